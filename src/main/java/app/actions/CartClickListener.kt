@@ -1,0 +1,75 @@
+package app.actions
+
+import android.content.Intent
+import android.view.View
+import app.di.Injector
+import app.errors.ErrorConsumer
+import app.keyboard.HideKeyboard
+import app.logging.Logger
+import com.telvavik.deliveryguru.ui.auth.AuthActivity
+import com.telvavik.deliveryguru.ui.cart.CartActivity
+import com.telvavik.deliveryguru.utils.CartAnalytics
+import com.telvavik.deliveryguru.utils.CheckoutCallback
+import com.telvavik.deliveryguru.utils.Signal
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+/**
+ * action selects the behaviour: 0 checkout, 1 close, 2 check the typed code, any other value
+ * removes the code held in the view's tag.
+ */
+class CartClickListener(val activity: CartActivity, val action: Int) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (action) {
+            0 -> {
+                val activity = activity
+                Logger.trace("logGoToCheckoutButtonClicked")
+                val cartManager = Injector.getInstance().component().cartManagerProvider.get()
+                // The checkout load starts whether or not the user is authorized.
+                Injector.getInstance().component().checkoutRepository().load()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(CheckoutCallback(cartManager, 1), ErrorConsumer(19, false))
+
+                if (!Injector.getInstance().component().authRepository().isAuthorized()) {
+                    activity.startActivityForResult(Intent(activity, AuthActivity::class.java),
+                            83)
+                } else {
+                    // Clears the confirmed price request before totals are reloaded.
+                    activity.cartManager().confirmedPriceRequest = null
+                    activity.presenter().loadCartTotals()
+                }
+            }
+            1 -> {
+                val activity1 = activity
+                CartAnalytics.reportEvent( "closed cart by cross", null)
+                activity1.finish()
+            }
+            2 -> {
+                val activity2 = activity
+
+                val presenter = activity2.presenter()
+                // Null text becomes an empty string, which checkPromoCode ignores.
+                val text = activity.binding.promoCodeView.text?.toString() ?: ""
+                presenter.checkPromoCode(text)
+
+                HideKeyboard.hide(activity2, activity2.binding.promoCodeView)
+            }
+            else ->{
+                val activity3 = activity
+
+                val presenter = activity3.presenter()
+                // The clicked view's tag must hold a PromoCodeModel, or the cast throws.
+                val promoCodeModel = view.tag as PromoCodeModel
+
+                val promoCodesRepository = presenter.promoCodesRepository
+                val code = promoCodeModel.code
+                // Drops every entry with this code, then signals subscribers so the list
+                // refreshes.
+                promoCodesRepository.promoCodes = promoCodesRepository.promoCodes.filter { it.code != code }
+                promoCodesRepository.promoCodesSubject.onNext(Signal)
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.actions;
+
+import app.events2.StateListener;
+import app.search.SearchResultsView;
+import Y0.b_2;
+import W0.d_2;
+
+/**
+ * Note the argument order: value first, then kind. Kind 0 reaches ViewListener, 1
+ * SearchResultsView, and any other value StateListener.onStatus.
+ */
+public final class IntEvent extends b_2 {
+    public final int kind;
+    public final int value;
+
+    public IntEvent(int value,int kind) {
+        this.kind = kind;
+        this.value = value;
+    }
+
+    @Override
+    public void a(d_2 listener) {
+        switch (kind) {
+            case 0:
+                ((ViewListener) listener).onPageChanged(value);
+                return;
+            case 1:
+                ((SearchResultsView) listener).showCount(value);
+                return;
+        }
+        ((StateListener) listener).onStatus(value);
+    }
+}

@@ -1,0 +1,78 @@
+package app.actions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.data.DataListener;
+import app.delivery.DeliveryListener;
+import app.events2.StateListener;
+import app.feedback.FeedbackView;
+import app.listing.ListingView;
+import app.menu.MenuListView;
+import app.records.RecordsView;
+import app.search.SearchResultsView;
+import ui.menu.MenuContract;
+import Y0.b_2;
+import W0.d_2;
+
+/**
+ * Carries one list update to replay on a listener; kind picks the listener interface and method,
+ * so the listener given to a must implement that kind's interface or the cast throws.
+ */
+public final class ListEvent extends b_2 {
+    public final int kind;
+    public final List data;
+
+    public ListEvent(int kind,List data) {
+        this.kind = kind;
+        this.data = data;
+    }
+
+    @Override
+    public void a(d_2 listener) {
+        // Kinds 0, 4, 10 and 11 cast data to ArrayList, so a plain List passed with those kinds
+        // fails only when a runs, not at construction.
+        switch (kind) {
+            case 0:
+                ((ViewListener) listener).showItems((ArrayList) data);
+                return;
+            case 1:
+                ((DataListener) listener).setData((List) data);
+                return;
+            case 2:
+                ((ListingView) listener).showItems((List) data);
+                return;
+            case 3:
+                ((MenuContract) listener).showMenu((List) data);
+                return;
+            case 4:
+                ((MenuListView) listener).setItemList((ArrayList) data);
+                return;
+            case 5:
+                ((MenuListView) listener).setItems((List) data);
+                return;
+            case 6:
+                ((SearchResultsView) listener).showResults((List) data);
+                return;
+            case 7:
+                ((SearchResultsView) listener).showSuggestions((List) data);
+                return;
+            case 8:
+                ((SearchResultsView) listener).showHistory((List) data);
+                return;
+            case 9:
+                ((DeliveryListener) listener).onItemsLoaded((List) data);
+                return;
+            case 10:
+                ((StateListener) listener).onItemsAdded((ArrayList) data);
+                return;
+            case 11:
+                ((StateListener) listener).onItemsRemoved((ArrayList) data);
+                return;
+            case 12:
+                ((FeedbackView) listener).showFeedback((List) data);
+                return;
+        }
+        ((RecordsView) listener).setRecords((List) data);
+    }
+}

@@ -1,0 +1,70 @@
+package app.auth.form
+
+import app.auth.ApiException
+import app.rx.ZipFunction
+import com.telvavik.deliveryguru.data.api.models.Region
+import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse
+import com.telvavik.deliveryguru.data.api.models.auth.PhoneConfirmResponse
+import com.telvavik.deliveryguru.utils.CartAnalytics
+import com.telvavik.deliveryguru.utils.SessionTransformer
+
+/**
+ * requestType picks the result: 0 is a code update, 1 confirms the phone, 2 is an SMS code error,
+ * 3 and 4 are a region result, 5 is an auth request result, and any other value is an auth form
+ * error. The argument is cast without checks.
+ */
+class PresenterResultHandler(val presenter: AuthPresenter, val requestType: Int) : Function1<Any?, Any?> {
+    override fun invoke(it: Any?): Any? {
+        when (requestType) {
+            0 -> {
+                (presenter.view as AuthView).onCodeChanged(it as String)
+                return Unit
+            }
+            1 -> {
+                it as PhoneConfirmResponse
+                val sessionUpdate = presenter.sessionStore.resource.d(SessionTransformer)
+                val profileLoad = T6.M_2(presenter.profileRepository.load(), 1)
+                // Combines the session update with the profile load. Unlike every other branch,
+                // this returns that source instead of Unit.
+                return H6.l_2.g(sessionUpdate, R6.n_2(1, profileLoad), ZipFunction(7))
+            }
+            2 -> {
+                B9.b_2.b(it as Throwable)
+                (presenter.view as AuthView).hideProgress()
+                (presenter.view as AuthView).showError(it)
+                if (it is ApiException) {
+                    CartAnalytics.trackErrorResponse("sms code error", it)
+                }
+                return Unit
+            }
+            3 -> {
+                val region = it as Region
+                (presenter.view as AuthView).hideProgress()
+                (presenter.view as AuthView).openWebPage(region.deliveryConditionsUrl.orEmpty())
+                return Unit
+            }
+            4 -> {
+                B9.b_2.b(it as Throwable)
+                (presenter.view as AuthView).hideProgress()
+                return Unit
+            }
+            5 -> {
+                // authResponse is stored before the view callback, so the view sees the new
+                // response.
+                presenter.authResponse = it as AuthRequestResponse
+                (presenter.view as AuthView).hideProgress()
+                (presenter.view as AuthView).onAuthRequestSuccess(it)
+                return Unit
+            }
+            else -> {
+                B9.b_2.b(it as Throwable)
+                (presenter.view as AuthView).hideProgress()
+                (presenter.view as AuthView).handleRequestError(it)
+                if (it is ApiException) {
+                    CartAnalytics.trackErrorResponse("send auth form error", it)
+                }
+                return Unit
+            }
+        }
+    }
+}

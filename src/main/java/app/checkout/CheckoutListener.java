@@ -1,0 +1,53 @@
+package app.checkout;
+
+import com.telvavik.deliveryguru.data.api.models.CartValidationResponse;
+import com.telvavik.deliveryguru.data.api.models.Order;
+import com.telvavik.deliveryguru.data.api.models.Region;
+
+import cart.CartItem;
+
+import model.CartRequest;
+import model.CheckoutResult;
+
+import base.BaseView;
+
+/**
+ * Checkout callbacks that CheckoutBroadcaster forwards to each listener. It is also a W0.d_2, so
+ * ItemAction, ActionEvent and OrderDelayAction cast to it on replay.
+ */
+public interface CheckoutListener extends W0.d_2, BaseView {
+   void onCartRequested(CartRequest request);
+
+   void onCartValidated(CartValidationResponse response);
+
+   void onError(Throwable error);
+
+   void onException(Throwable error);
+
+   void onFailure(Throwable error);
+
+   void onItemAdded(CartItem item);
+
+   void onItemRemoved(CartItem item);
+
+   void onOnlineChanged(boolean online);
+
+   /**
+    * amount is a boxed Long; ActionEvent case 0 casts it back from Object.
+    */
+   void onOrderCharged(Order order, Long amount);
+
+   void onOrderDelayed(Order order, long delay);
+
+   void onRefresh();
+
+   void onRegionSelected(Region region);
+
+   void onResult(CheckoutResult result);
+
+   void onResumed();
+
+   void onRetry();
+
+   void onStarted();
+}

@@ -1,0 +1,21 @@
+package app.checkout
+
+import com.telvavik.deliveryguru.data.api.models.Order
+import com.telvavik.deliveryguru.data.api.models.payment.GooglePaymentResponse
+import kotlin.jvm.internal.Lambda
+
+class GooglePaymentResultHandler(val checkout: CheckoutPresenter, val order: Order, val orderTime: Long) : Lambda<Any?>(1),
+    (Any?) -> Any? {
+
+    /**
+     * The response is not inspected; any result reports the order as delayed and then clears the
+     * view.
+     */
+    override fun invoke(p1: Any?): Any? {
+        val response = p1 as GooglePaymentResponse
+        val view = checkout.view as CheckoutListener
+        view.onOrderDelayed(order, orderTime)
+        view.onCleared()
+        return Unit
+    }
+}

@@ -1,0 +1,26 @@
+package app.checkout;
+
+import cart.CartItem;
+
+public final class ItemAction extends Y0.b_2 {
+   public final int type;
+   public final CartItem item;
+
+   public ItemAction(CartItem item, int type) {
+      this.type = type;
+      this.item = item;
+   }
+
+   @Override
+   public final void a(W0.d_2 listener) {
+      // Type 0 replays onItemRemoved. Any other value, including the 1 used for additions, replays
+      // onItemAdded.
+      switch (this.type) {
+         case 0:
+            ((CheckoutListener)listener).onItemRemoved(this.item);
+            break;
+         default:
+            ((CheckoutListener)listener).onItemAdded(this.item);
+      }
+   }
+}

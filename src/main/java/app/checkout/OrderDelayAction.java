@@ -1,0 +1,43 @@
+package app.checkout;
+
+import com.telvavik.deliveryguru.data.api.models.Order;
+
+import app.fragment.ItemsListener;
+
+import java.util.List;
+
+/**
+ * Type 0 replays onOrderDelayed with an Order payload; type 1 replays onItemsChanged with a List
+ * payload.
+ */
+public final class OrderDelayAction extends Y0.b_2 {
+   public final int type;
+   public final long amount;
+   public final Object payload;
+
+   /**
+    * This sets type 1, so the payload must be the List for onItemsChanged.
+    */
+   public OrderDelayAction(long amount, List payload) {
+      this.type = 1;
+      this.amount = amount;
+      this.payload = payload;
+   }
+
+   @Override
+   public final void a(W0.d_2 listener) {
+      switch (this.type) {
+         case 0:
+            ((CheckoutListener)listener).onOrderDelayed((Order)this.payload, this.amount);
+            break;
+         default:
+            ((ItemsListener)listener).onItemsChanged(this.amount, (List)this.payload);
+      }
+   }
+
+   public OrderDelayAction(Order payload, long amount) {
+      this.type = 0;
+      this.payload = payload;
+      this.amount = amount;
+   }
+}

@@ -1,0 +1,103 @@
+package app.checkout
+
+import attempts.BranchAttempt
+import branches.Branch
+import com.google.android.gms.wallet.AutoResolveHelper
+import com.google.android.gms.wallet.PaymentDataRequest
+import com.telvavik.deliveryguru.ui.checkout.paymentmethod.GooglePayRequest
+import com.telvavik.deliveryguru.utils.AppSettings
+import forking.ForkContext
+import forking.ForkingPointScope
+import java.math.BigDecimal
+import kotlin.jvm.internal.Lambda
+import serialization.toJson
+import tokens.TokenSource
+
+/**
+ * One callback type whose fields change meaning with mode: mode 0 takes a presenter, gateway,
+ * merchant id and price; every other mode takes a branch list, fork context, token source and
+ * branch.
+ */
+class PaymentCallback(
+    val first: Any?,
+    val second: Any?,
+    val third: Any?,
+    val fourth: Any?,
+    val mode: Int
+) : Lambda<Any?>(1), (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? {
+        when (mode) {
+            0 -> {
+                // In mode 0 the argument is a login flag; when false no payment request is built
+                // and the view is told checkout stopped.
+                val logged = p1 as Boolean
+                val presenter = first as CheckoutPresenter
+                if (logged) {
+                    val helper = presenter.paymentMethodHelper
+                    val gateway = second as String
+                    val gatewayMerchantId = third as String
+                    val price = fourth as BigDecimal
+
+                    // Only cryptogram-authenticated cards are allowed in the Google Pay request.
+                    val allowedAuthMethods = listOf("CRYPTOGRAM_3DS")
+
+                    val cardParameters = GooglePayRequest.CardParameters(
+                        allowedAuthMethods = allowedAuthMethods
+                    )
+                    val tokenizationSpecificationParameters =
+                        GooglePayRequest.TokenizationSpecificationParameters(
+                            gateway = gateway,
+                            gatewayMerchantId = gatewayMerchantId
+                        )
+                    val tokenizationSpecification =
+                        GooglePayRequest.TokenizationSpecification(
+                            "PAYMENT_GATEWAY",
+                            tokenizationSpecificationParameters
+                        )
+                    val allowedPaymentMethods = listOf(
+                        GooglePayRequest.PaymentMethod(
+                            cardParameters = cardParameters,
+                            tokenizationSpecification = tokenizationSpecification,
+                        ))
+                    fun getGooglePaymentsPaymentDataRequest(
+                        price: String,
+                        currencyCode: String
+                    ) = GooglePayRequest(
+                        allowedPaymentMethods = allowedPaymentMethods,
+                        transactionInfo = GooglePayRequest.TransactionInfo(price, "FINAL", currencyCode),
+                        merchantInfo = GooglePayRequest.MerchantInfo(merchantName = "alfabank")
+                    )
+
+                    val totalPrice = price.toString()
+                    val currencyCode = AppSettings.instance.getCurrency().toString()
+
+                    val paymentDataRequest = getGooglePaymentsPaymentDataRequest(totalPrice, currencyCode)
+                    val jsonStr = helper.moshi.toJson(paymentDataRequest)
+                    val json: String = jsonStr ?: ""
+                    val req: PaymentDataRequest =
+                        PaymentDataRequest.fromJson(json)
+                    // 102 is the request code under which the Google Pay result comes back
+                    AutoResolveHelper.resolveTask(helper.paymentsClient.loadPaymentData(req), helper.activity, 102)
+                    // Early return keeps the stop notice below for the not-logged-in case only.
+                    return Unit
+                }
+                val view = presenter.view as CheckoutListener
+                view.onStopped()
+            }
+            else -> {
+                val state = p1 as ForkingPointScope
+                for (t in first as List<Branch>) {
+                    val item = fourth as Branch
+                    val fn1 = second as ForkContext
+                    val invoker = third as TokenSource
+                    val task = BranchAttempt(fn1, invoker, t, item, 1)
+                    // Once found is true, the remaining branches are never attempted; if it is
+                    // already true on entry, none run.
+                    if (state.found) continue
+                    state.found = task.invoke() as Boolean
+                }
+            }
+        }
+        return Unit
+    }
+}

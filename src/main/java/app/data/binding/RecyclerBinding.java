@@ -1,0 +1,33 @@
+package app.data.binding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.internal.measurement.x_2;
+
+import core.RootBinding;
+
+/**
+ * Holds a RelativeLayout root, its RecyclerView and an x_2. getRoot always returns the root passed
+ * in.
+ */
+public final class RecyclerBinding implements RootBinding {
+  public final RelativeLayout rootView;
+
+  public final RecyclerView recyclerView;
+
+  public final x_2 statusLayout;
+
+  public RecyclerBinding(RelativeLayout rootView, RecyclerView recyclerView, x_2 statusLayout) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+    this.statusLayout = statusLayout;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+}

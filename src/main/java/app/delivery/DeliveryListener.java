@@ -1,0 +1,65 @@
+package app.delivery;
+
+import app.address.DeliveryAddress;
+import app.debug.DebugOption;
+import app.listener.BaseListener;
+import app.ui.base.BaseView;
+import com.telvavik.deliveryguru.data.api.models.GeoZonesResponse;
+import com.telvavik.deliveryguru.data.api.models.Region;
+import com.telvavik.deliveryguru.data.api.models.RestaurantFromServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * DeliveryEventBroadcaster forwards every method declared here, and also onStart and onComplete,
+ * which come from the extended interfaces. Coordinate pairs are always latitude first, then
+ * longitude.
+ */
+public interface DeliveryListener extends BaseListener, BaseView {
+    void onLoading();
+
+    void onLoaded();
+
+    void onLoadFailed(final Throwable throwable);
+
+    void onCleared();
+
+    /**
+     * onPositionChanged, onLocationUpdated and onPositionSelected share one recorded type,
+     * CoordinateEvent, and differ only in its kind.
+     */
+    void onPositionChanged(final double latitude, final double longitude);
+
+    void onMessage(final String s);
+
+    void onTitle(final String s);
+
+    void onRequestFailed(final Throwable throwable);
+
+    void onCartUpdated(final DebugOption debugOption);
+
+    void onRegionSelected(final Region region);
+
+    void onRefreshed();
+
+    void onItemSelected(final DeliveryAddress deliveryAddress);
+
+    void onCodeEntered(final String s);
+
+    void onReset();
+
+    void onItemsLoaded(final List list);
+
+    void onRegionRemoved(final Region region);
+
+    void onZonesLoaded(final ArrayList list, final boolean b);
+
+    void onGeoZonesLoaded(final GeoZonesResponse geoZonesResponse);
+
+    void onPositionSelected(final double latitude, final double longitude);
+
+    void onLocationUpdated(final double latitude, final double longitude);
+
+    void onRestaurantLoaded(final RestaurantFromServer restaurantFromServer);
+}

@@ -1,0 +1,157 @@
+package app.delivery
+
+import android.location.Location
+import com.telvavik.deliveryguru.data.api.models.GeoZonesResponse
+import com.telvavik.deliveryguru.data.api.models.Region
+import com.telvavik.deliveryguru.data.api.models.RestaurantFromServer
+import com.telvavik.deliveryguru.data.api.models.RestaurantMarker
+import com.telvavik.deliveryguru.entity.ShippingType
+import com.telvavik.deliveryguru.utils.AppSettings
+import com.telvavik.deliveryguru.utils.Signal
+import K5.DeliveryAddress
+import a3.LocationComparator
+import s5.ResolutionRequiredException
+
+/**
+ * One class serves several callbacks: kind picks the branch, and value must have the type that
+ * branch casts to, or the cast throws.
+ */
+class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmField val kind: Int): (Any?) -> Any? {
+	override fun invoke(value: Any?): Any? = when (kind) {
+		13 -> {
+			val profile = value as Region
+			
+			
+			val orderDetails = AppSettings.orderDetails
+			val address = orderDetails.address
+			val point = orderDetails.pickupPoint
+			val user = orderDetails.shippingType
+			
+			// The camera target is the delivery address first, then the pickup point, then the
+			// region center. A chosen source whose coordinates are null moves nothing and does not
+			// fall back.
+			if (user == ShippingType.DELIVERY && address != null) {
+				
+				val coord = address.coordinates
+				if (coord != null) {
+					val mapView = presenter.view as RestaurantMapView
+					mapView.moveCamera(coord.latitude, coord.longitude)
+				}
+			} else if (orderDetails.shippingType == ShippingType.PICKUP && point != null) {
+				
+				
+				
+				val l = point.location
+				if (l != null) {
+					val mapView = presenter.view as RestaurantMapView
+					mapView.moveCamera(l.latitude, l.longitude)
+				}
+			} else {
+				val center = profile.center
+				if (center != null) {
+					val mapView = presenter.view as RestaurantMapView
+					mapView.moveCamera(center.latitude, center.longitude)
+				}
+			}
+			Unit
+		}
+		8 -> {
+			val restaurant = value as RestaurantMarker
+			presenter.selectRegionById(restaurant.id)
+			Unit
+		}
+		7 -> {
+			val myPlace = value as Location
+			val markers = presenter.restaurants
+
+			// The marker ordered first by a comparator built around the user's location is chosen.
+			// A null result goes out as an IllegalStateException instead.
+			val restaurant =
+				h7.j_2.A1(h7.j_2.S1(markers, LocationComparator(1, myPlace))) as RestaurantMarker?
+			
+			if (restaurant != null) {
+				H6.e_2.i(restaurant)
+			} else {
+				H6.e_2.g(IllegalStateException())
+			}
+		}
+		5 -> {
+			val settings = value as GeoZonesResponse
+			presenter.completeLoading(1)
+			(presenter.view as RestaurantMapView).showGeoZones(settings)
+			Unit
+		}
+		3 -> {
+			val create = value as Region
+			
+			
+			presenter.config.refreshRegion().d(Signal)
+		}
+		0 -> {
+			val event = value as Signal
+			RestaurantMapPresenter.refresh(presenter)
+			Unit
+		}
+		1 -> {
+			// After the error is reported, the presenter still refreshes, as kind 0 does.
+			B9.b_2.b(value as Throwable)
+			RestaurantMapPresenter.refresh(presenter)
+			Unit
+		}
+		2 -> {
+			val error = value as Throwable
+			(presenter.view as RestaurantMapView).onLoadFailed()
+			B9.b_2.b(error)
+			Unit
+		}
+		4 -> {
+			B9.b_2.b(value as Throwable)
+			presenter.completeLoading(0)
+			Unit
+		}
+		6 -> {
+			B9.b_2.b(value as Throwable)
+			presenter.completeLoading(1)
+			Unit
+		}
+		9 -> {
+			val restaurant = value as RestaurantFromServer
+			AppSettings.restaurant = restaurant
+			(presenter.view as RestaurantMapView).showRestaurant(restaurant)
+			Unit
+		}
+		10 -> {
+			val error = value as Throwable
+			B9.b_2.b(error)
+			(presenter.view as RestaurantMapView).showError(error)
+			Unit
+		}
+		11 -> {
+			val address = value as DeliveryAddress
+			(presenter.view as RestaurantMapView).showAddress(address)
+			Unit
+		}
+		12 -> {
+			B9.b_2.b(value as Throwable)
+			(presenter.view as RestaurantMapView).showAddress(DeliveryAddress(false))
+			Unit
+		}
+		14 -> {
+			val location = value as Location
+			(presenter.view as RestaurantMapView).showUserLocation(location.latitude, location.longitude)
+			Unit
+		}
+		else -> {
+			// Kind 13 and above 14 land here and must be a Throwable. Only a
+			// ResolutionRequiredException reaches the view; other errors are reported and dropped.
+			val it = value as Throwable
+			B9.b_2.b(it)
+			when (it) {
+				is ResolutionRequiredException    -> (presenter.view as RestaurantMapView).resolveLocationSettings(it.resolvableApiException)
+				else       -> {
+				}
+			}
+			Unit
+		}
+	}
+}

@@ -1,0 +1,314 @@
+package app.delivery
+
+import com.telvavik.deliveryguru.data.api.models.PickupPoint
+import com.telvavik.deliveryguru.data.api.models.Region
+import com.telvavik.deliveryguru.data.api.models.RestaurantMarker
+import com.telvavik.deliveryguru.entity.Address
+import com.telvavik.deliveryguru.utils.AppSettings
+import com.telvavik.deliveryguru.utils.AppSchedulers
+import com.telvavik.deliveryguru.utils.LocaleManager
+import com.telvavik.deliveryguru.utils.Unwrapper
+import app.adapters.ConsumerAdapter
+import app.analytics.Analytics
+import app.api.ApiErrorCode
+import app.auth.ApiException
+import app.auth.CartManager
+import app.auth.CombineFunction
+import app.ui.base.BasePresenter
+import app.base.setRetryAction
+import app.deliveryguru.callbacks.DispatchLambda
+import app.cart.CartItemLayoutBinding
+import app.delivery.functions.RegionRepository
+import app.handlers.GeoRepository
+import app.handlers.ResponseMapper
+import app.orders.BannerBinding
+
+class RegionSelectPresenter(
+    val appSchedulers: AppSchedulers,
+    val geoRepository: GeoRepository,
+    val cartManager: CartManager,
+    val regionRepository: RegionRepository,
+    val analytics: Analytics,
+    val orderStore: BannerBinding,
+    val resourceManager: LocaleManager,
+    val locationProvider: GeoRepository,
+    val config: CartItemLayoutBinding,
+    val placesClient: com.google.android.gms.internal.measurement.x_2
+) : BasePresenter<DeliveryListener>() {
+
+    var noRestaurantsShown = false
+    /**
+     * Selection kept for restoreSelection: deliveryMode chooses between replaying selectAddress
+     * with latitude, longitude and address, or selectPickupPoint with pickupPoint.
+     */
+    var deliveryMode = false
+    var regionId: Long? = null
+    var latitude = 0.0
+    var longitude = 0.0
+    var pickupPoint: PickupPoint? = null
+    var address = Address()
+    var restaurants: List<RestaurantMarker> = emptyList()
+    /**
+     * These start as M6.b_2.INSTANCE, so c() can be called on them before any load has run.
+     */
+    var geoZonesSubscription: J6.b_2 = M6.b_2.INSTANCE
+    var regionSubscription: J6.b_2 = M6.b_2.INSTANCE
+    var cartSubscription: J6.b_2 = M6.b_2.INSTANCE
+
+    /**
+     * Commits the pending region as the saved one, then clears the pending id and flags the
+     * change.
+     */
+    fun clearSelectedRegion() {
+        val rm = regionRepository
+        rm.pendingRegionId?.let { rm.saveRegionId(it) }
+        rm.pendingRegionId = null
+        AppSettings.isRegionChanged = true
+        view.onReset()
+        view.onRegionChanged()
+    }
+
+    /**
+     * Each time a view attaches, c() is called on all three tracked subscriptions, the same call
+     * loadGeoZones makes before replacing its own.
+     */
+    override fun attachView(view: DeliveryListener) {
+        super.attachView(view)
+        geoZonesSubscription.c()
+        regionSubscription.c()
+        cartSubscription.c()
+    }
+
+    /**
+     * Loads location and cart together, merged by CombineFunction(6, false); results go to
+     * PresenterCallback 0 and 1.
+     */
+    fun loadRegions() {
+        view.onStart2()
+        val single = H6.l_2.g(
+            locationProvider.load()
+                .d(Unwrapper.INSTANCE),
+            cartManager.loadCart(),
+            CombineFunction(6, false)
+        )
+            .e(AppSchedulers.background())
+        val mainThread = I6.b_2.a()
+        val observer = P6.d_2(
+            ConsumerAdapter(26, PresenterCallback(this, 0)),
+            1,
+            ConsumerAdapter(27, PresenterCallback(this, 1))
+        )
+        // Subscribes with results delivered on the main thread; non-fatal failures are rethrown wrapped
+        try {
+            single.c(U6.g_2(observer, mainThread))
+        } catch (e: NullPointerException) {
+            throw e
+        } catch (e: Throwable) {
+            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+        }
+        subscriptions.a(observer)
+    }
+
+    fun selectAddress(latitude: Double, longitude: Double, address: Address) {
+        view.onStart2()
+
+        // The geo lookup for the point and the current region run together and are merged by
+        // CombineFunction(5).
+        val geoObservable = com.bumptech.glide.c_2.F(geoRepository.api.byLocation(latitude, longitude)).f()
+        val regionObservable = regionRepository.regionSingle().f()
+        val observable = H6.e_2.o(geoObservable, regionObservable, CombineFunction(5))
+            .m(AppSchedulers.background())
+            .j(I6.b_2.a())
+        val observer = P6.f_2(
+            ConsumerAdapter(21, AddressResultCallback(this, address, latitude, longitude)),
+            ConsumerAdapter(22, AddressResultCallback(this, latitude, longitude, address))
+        )
+        observable.k(observer)
+        subscriptions.a(observer)
+    }
+
+    fun selectPickupPoint(point: PickupPoint) {
+        // The point belongs to another region: remember it for restoreSelection and show the
+        // region error instead of loading. The error has no entries, so showError finds no
+        // other-region name.
+        if (point.region != regionRepository.currentRegionId()) {
+            deliveryMode = false
+            pickupPoint = point
+            regionId = point.region
+            showError(ApiException(ApiErrorCode.UNKNOWN_ERROR, emptyList(), 0, null))
+            return
+        }
+        view.onStart2()
+
+        val single = com.mapbox.maps.extension.style.utils.a.g(appSchedulers, regionRepository.regionSingle())
+        val mainThread = I6.b_2.a()
+        val observer = P6.d_2(
+            ConsumerAdapter(28, DispatchLambda(this, 11, point)),
+            1,
+            ConsumerAdapter(29, PresenterCallback(this, 2))
+        )
+        try {
+            single.c(U6.g_2(observer, mainThread))
+        } catch (e: NullPointerException) {
+            throw e
+        } catch (e: Throwable) {
+            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+        }
+        subscriptions.a(observer)
+    }
+
+    fun loadRestaurants(moveCamera: Boolean, withRestaurants: Boolean) {
+        // The retry action re-runs this load with the same flags.
+        setRetryAction(this, ReloadAction(this, moveCamera, withRestaurants))
+        // Without withRestaurants, the extra step produces an empty list.
+        val extra = if (withRestaurants) {
+            val store = orderStore
+            val currentRegionId = store.regionRepository.currentRegionId()
+            U6.e_2(
+                com.bumptech.glide.c_2.F(store.api.restaurants("true", currentRegionId)),
+                ResponseMapper(20, false),
+                1
+            )
+        } else {
+            H6.l_2.b(emptyList<Any>())
+        }
+        val regionSingle = com.mapbox.maps.extension.style.utils.a.g(appSchedulers, regionRepository.regionSingle())
+        val regionOnMain = U6.h_2(regionSingle, I6.b_2.a(), 0)
+        // Order: region arrives on the main thread and goes to PresenterCallback 13, then
+        // afterRegion and withExtra run on the background scheduler, and RegionLoadCallback gets
+        // the result on the main thread.
+        val source = U6.b_2(regionOnMain, CallbackConsumer(0, PresenterCallback(this, 13)), 1)
+        val background = AppSchedulers.background()
+        val afterRegion = CallbackConsumer(1, PresenterCallback(this, 3))
+        val withExtra = CallbackConsumer(2, DispatchLambda(this, 12, extra))
+        val mainThread = I6.b_2.a()
+        val observer = P6.d_2(
+            CallbackConsumer(3, RegionLoadCallback(this, moveCamera)),
+            1,
+            CallbackConsumer(4, PresenterCallback(this, 4))
+        )
+        // Builds the observer chain and subscribes; non-fatal failures are rethrown wrapped
+        try {
+            val mainObserver = U6.g_2(observer, mainThread)
+            val extraObserver = U6.d_2(0, mainObserver, withExtra)
+            val regionObserver = U6.d_2(0, extraObserver, afterRegion)
+            // The inner catch reports the failure through b_2.R and wraps it in a
+            // NullPointerException, so the outer NPE catch rethrows it unchanged; the outer wrap
+            // only sees failures from building the observers.
+            try {
+                source.c(U6.g_2(regionObserver, background))
+            } catch (e: NullPointerException) {
+                throw e
+            } catch (e: Throwable) {
+                android.support.v4.media.session.b_2.R(e)
+                val wrapped = NullPointerException("subscribeActual failed")
+                wrapped.initCause(e)
+                throw wrapped
+            }
+        } catch (e: NullPointerException) {
+            throw e
+        } catch (e: Throwable) {
+            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+        }
+        subscriptions.a(observer)
+    }
+
+    fun loadGeoZones() {
+        // Registers itself as the retry action under key 1.
+        retryActions[1] = ::loadGeoZones
+        geoZonesSubscription.c()
+        val single = com.bumptech.glide.c_2.F(geoRepository.api.geoZones())
+            .e(AppSchedulers.background())
+        val mainThread = I6.b_2.a()
+        val observer = P6.d_2(
+            CallbackConsumer(7, PresenterCallback(this, 5)),
+            1,
+            CallbackConsumer(8, PresenterCallback(this, 6))
+        )
+        try {
+            single.c(U6.g_2(observer, mainThread))
+        } catch (e: NullPointerException) {
+            throw e
+        } catch (e: Throwable) {
+            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+        }
+        subscriptions.a(observer)
+        geoZonesSubscription = observer
+    }
+
+    fun selectRegionById(id: Long) {
+        view.onLoading()
+        val single = com.bumptech.glide.c_2.F(orderStore.api.restaurant(id))
+            .e(AppSchedulers.background())
+        val mainThread = I6.b_2.a()
+        val observer = P6.d_2(
+            CallbackConsumer(5, PresenterCallback(this, 9)),
+            1,
+            CallbackConsumer(6, PresenterCallback(this, 10))
+        )
+        try {
+            single.c(U6.g_2(observer, mainThread))
+        } catch (e: NullPointerException) {
+            throw e
+        } catch (e: Throwable) {
+            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+        }
+        // Unlike the other loads, this observer is not added to subscriptions; it is held only in
+        // regionSubscription.
+        regionSubscription = observer
+    }
+
+    fun restoreSelection() {
+        // The pending region is set before the cart is cleared and the selection replayed.
+        regionId?.apply { regionRepository.pendingRegionId = this }
+        cartManager.clear()
+
+        if (deliveryMode) {
+            selectAddress(latitude, longitude, address)
+        } else {
+            // In pickup mode with no saved point, nothing is replayed.
+            pickupPoint?.apply { selectPickupPoint(this) }
+        }
+    }
+
+    /**
+     * Moves the camera and title to the region but only marks it pending; clearSelectedRegion
+     * commits it.
+     */
+    fun selectRegion(region: Region) {
+        cartManager.clear()
+        regionRepository.pendingRegionId = region.id
+        region.center?.apply {
+            view.onPositionChanged(latitude, longitude)
+        }
+        // A region without a name shows an empty title, unlike RegionLoadCallback, which falls
+        // back to a string resource.
+        view.onCodeEntered(region.name ?: "")
+        view.onCleared()
+    }
+
+    fun observeCart() {
+        val observable = placesClient.Z0()
+            .m(AppSchedulers.background())
+            .j(I6.b_2.a())
+        val observer = P6.f_2(
+            ConsumerAdapter(23, PresenterCallback(this, 14)),
+            ConsumerAdapter(24, PresenterCallback(this, 15))
+        )
+        observable.k(observer)
+        subscriptions.a(observer)
+    }
+
+    fun showError(e: Throwable) {
+        val errorName =
+            (e as? ApiException)?.errors?.firstOrNull()?.meta?.otherRegion?.name
+                ?: ""
+
+        // An empty cart shows the name as a title; otherwise it is shown as a message.
+        if (cartManager.items.isEmpty()) {
+            view.onTitle(errorName)
+        } else {
+            view.onMessage(errorName)
+        }
+    }
+}

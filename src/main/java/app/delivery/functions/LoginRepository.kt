@@ -1,0 +1,47 @@
+package app.delivery.functions
+
+import android.text.TextUtils
+import app.auth.ApiService
+import app.auth.AuthApi
+import com.telvavik.deliveryguru.utils.AppSettings
+import com.telvavik.deliveryguru.utils.LocaleManager
+import com.telvavik.deliveryguru.utils.Signal
+
+class LoginRepository(
+    resMgr: LocaleManager,
+    private val authApiService: AuthApi,
+    private val apiService: ApiService,
+    private val savedAuth: A6.c_2?,
+    private val profileRepository: CheckoutSettings
+) {
+    private val loginTitle: String
+    private val loginMessage: String
+    private val loginState: d7.b_2<Boolean>
+    private val signalSubject: d7.d_2<Signal>
+    fun hasSavedCredentials(): Boolean {
+        // Both tokens must be present; logout sets them to empty strings, which counts as logged
+        // out.
+        return !TextUtils.isEmpty(AppSettings.accessToken) && !TextUtils.isEmpty(
+            AppSettings.refreshToken
+        )
+    }
+
+    fun logout(): T6.C_2 {
+        AppSettings.accessToken = ""
+        AppSettings.refreshToken = ""
+        AppSettings.profile = null
+        loginState.f(false)
+        // The profile subject is replaced by a new instance rather than reused.
+        profileRepository.profileSubject = d7.b_2()
+        return H6.e_2.i(Signal)
+    }
+
+    init {
+
+        loginTitle = resMgr.getString(2131886214)
+        loginMessage = resMgr.getString(2131886215)
+        // The first login state comes from the tokens stored when the repository is created.
+        loginState = d7.b_2.p(hasSavedCredentials())
+        signalSubject = d7.d_2()
+    }
+}

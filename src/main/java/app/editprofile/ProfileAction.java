@@ -1,0 +1,35 @@
+package app.editprofile;
+
+import app.profile.ProfileView;
+
+import com.telvavik.deliveryguru.data.api.models.Profile;
+
+/**
+ * Replays a profile delivery: type 0 calls onProfileReceived, and any other value calls
+ * showProfile.
+ */
+public final class ProfileAction
+    extends Y0.b_2 {
+
+    // selects which view type the command is applied to
+    public final int viewType;
+    public final Profile profile;
+
+    public ProfileAction(Profile profile, int viewType) {
+        this.viewType = viewType;
+        this.profile = profile;
+    }
+
+    @Override
+    public final void a(W0.d_2 listener) {
+        switch (viewType) {
+            case 0:
+                ((ProfileListener) listener).onProfileReceived(profile);
+                return;
+            // For any non-zero type the listener must be a ProfileView, or the cast throws.
+            default:
+                ((ProfileView) listener).showProfile(profile);
+                return;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.event.ui
+
+import com.telvavik.deliveryguru.data.api.models.events.Event
+import B9.b_2
+
+// kind 0 handles a loaded event; any other kind handles a loading error.
+class EventResultCallback(val owner: EventDetailPresenter,
+                          val kind: Int
+) : (Any?) -> Unit {
+
+    /**
+     * The payload must match kind, or the cast throws ClassCastException.
+     */
+    override fun invoke(p1: Any?) {
+        if (kind == 0) {
+            p1 as Event
+            // Progress is cleared before the view is updated, in both branches.
+            owner.setProgress(0)
+            val view = owner.view as EventDetailView
+            view.showEvent(p1)
+        } else {
+            p1 as Throwable
+            b_2.b(p1)
+            owner.setProgress(0)
+            val view = owner.view as EventDetailView
+            view.showViewState(owner.errorMapper.toViewState(p1))
+        }
+    }
+}

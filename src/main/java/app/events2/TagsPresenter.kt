@@ -1,0 +1,96 @@
+package app.events2
+
+import H6.l_2
+import I6.b_2
+import P6.d_2
+import U6.e_2
+import U6.g_2
+import app.actions.CartCallbackReference
+import app.delivery.LambdaAdapter
+import app.delivery.functions.FunctionWrapper
+import app.delivery.functions.TagsRepository
+import app.deliveryguru.callbacks.DispatchLambda
+import app.handlers.Combiner
+import app.mappers.Mapper
+import app.ui.base.BasePresenter
+import app.ui.base.runAction
+import com.mapbox.maps.extension.style.utils.a
+import com.telvavik.deliveryguru.utils.AppSchedulers
+import ui.menu.MenuAction
+
+class TagsPresenter(
+    val tagsRepository: TagsRepository,
+    val appSchedulers: AppSchedulers
+) : BasePresenter<TagsView>() {
+    /**
+     * This list is rebuilt on every onTagsChanged call and keeps only the ids of items whose
+     * isSelected is true.
+     */
+    val selectedTagIds = ArrayList<Long>()
+
+    fun loadTags() {
+        runAction(this, MenuAction(18, this))
+
+        val data = tagsRepository.tagsSource.data
+        val source = data.e(appSchedulers.io())
+        val mainThread = b_2.a()
+        val observer = d_2(LambdaAdapter(16, TagsCallback(this, 0)), 1, LambdaAdapter(17, TagsCallback(this, 1)))
+        // Results are delivered on the main thread
+        try {
+            // A NullPointerException is rethrown unchanged. Any other Throwable is passed to a.j
+            // with the message "subscribeActual failed".
+            source.c(g_2(observer, mainThread))
+        } catch (e: NullPointerException) {
+            throw e
+        } catch (e: Throwable) {
+            throw a.j(e, "subscribeActual failed", e)
+        }
+        // Adding the observer to disposables lets it be disposed along with the presenter's other
+        // subscriptions.
+        disposables.a(observer)
+    }
+
+
+    fun onTagsChanged(tags: Collection<TagItem>) {
+        val v = viewState
+
+        selectedTagIds.clear()
+        for (tagItem in tags) {
+            if (tagItem.isSelected)
+                selectedTagIds.add(tagItem.id)
+        }
+        // The count is reported before the async work starts. For example, three selected items
+        // give onStatus(3).
+        v.onStatus(selectedTagIds.size)
+
+        // When nothing is selected, the combine step is skipped and the view only gets onRefresh.
+        if (!selectedTagIds.isEmpty()) {
+            val data = tagsRepository.tagsSource.data
+            val menuRepository = tagsRepository.menuRepository.get()
+            val menu = menuRepository.getMenu(false)
+            val zipped = l_2.g(data, menu, Combiner(24))
+            val mapped = e_2(zipped, FunctionWrapper(DispatchLambda(tagsRepository, 17, selectedTagIds), 1), 1)
+            val scheduled = a.g(appSchedulers, mapped)
+            val mainThread = b_2.a()
+            // The results reach disableTagsInView on the main thread.
+            val disableTags = CartCallbackReference(1, this, TagsPresenter::class.java, "disableTagsInView", "disableTagsInView(Ljava/util/List;)V", 0, 6)
+            val observer = d_2(LambdaAdapter(15, disableTags), 1, Mapper(19, false))
+            try {
+                scheduled.c(g_2(observer, mainThread))
+            } catch (e: NullPointerException) {
+                throw e
+            } catch (e: Throwable) {
+                throw a.j(e, "subscribeActual failed", e)
+            }
+            disposables.a(observer)
+
+        } else {
+            v.onRefresh()
+
+        }
+
+
+    }
+
+
+}

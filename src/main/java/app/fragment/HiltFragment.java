@@ -1,0 +1,114 @@
+package app.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.cart.CartManager;
+import app.inject.ActivityComponent;
+import app.inject.AppComponent;
+import app.menu.MenuRepository;
+import app.ui.base.BaseBindingDialogFragment;
+import app.ui.menu.DialogsController;
+import com.telvavik.deliveryguru.utils.AppSchedulers;
+
+/**
+ * Fragment that hands out a Hilt context wrapper and injects itself on attach. inject() casts this
+ * to ProductFragment, so any other subclass fails there.
+ */
+public abstract class HiltFragment<T extends O0.a>
+    extends BaseBindingDialogFragment<T> implements C6.b_2 {
+
+    public A6.i hiltContext;
+    public boolean hasBaseContext;
+    public volatile A6.g_2 componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final Context J1() {
+        // Returns null only while there is no base context and none was ever seen; otherwise
+        // always the wrapper.
+        if (super.J1() == null && !hasBaseContext) {
+            return null;
+        }
+        ensureHiltContext();
+        return hiltContext;
+    }
+
+    @Override
+    public final void V1(Activity activity) {
+        // marks the base attach callback as called
+        E_3 = true;
+        A6.i wrapper = hiltContext;
+        // A second attach must bring the same activity the wrapper was built around; a fragment
+        // reattached to another activity fails this check.
+        v2.a.i(
+            wrapper == null || A6.g_2.c(wrapper) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not"
+                + " be retained.");
+        // The wrapper must exist before inject(), on this path and in W1.
+        ensureHiltContext();
+        inject();
+    }
+
+    @Override
+    public final void W1(Context context) {
+        super.W1(context);
+        ensureHiltContext();
+        inject();
+    }
+
+    @Override
+    public final LayoutInflater c2(Bundle savedInstanceState) {
+        final LayoutInflater firstInflater = super.c2(savedInstanceState);
+        // The cloned inflater carries the fragment-bound wrapper, so views inflated through it see
+        // that wrapper.
+        return firstInflater.cloneInContext(new A6.i(firstInflater, this));
+    }
+
+    public final void ensureHiltContext() {
+        if (hiltContext == null) {
+            // Built once; later calls keep this wrapper even if super.J1() changes, which the
+            // attach check relies on.
+            hiltContext = new A6.i(super.J1(), this);
+            hasBaseContext = g9.l_2.F(super.J1());
+        }
+    }
+
+    public final void inject() {
+        // The flag makes repeated attach calls inject only once.
+        if (!injected) {
+            injected = true;
+            // The object from z() must be both FragmentComponent and ActivityComponent, or these
+            // casts throw.
+            FragmentComponent fragmentComponent = (FragmentComponent) z();
+            ProductFragment productFragment = (ProductFragment) this;
+            ActivityComponent activityComponent = (ActivityComponent) fragmentComponent;
+
+            AppComponent appComponent = activityComponent.appComponent;
+            productFragment.presenter =
+                new ProductPresenter(
+                    (AppSchedulers) appComponent.schedulersProvider.get(),
+                    (MenuRepository) appComponent.menuRepositoryProvider.get());
+            productFragment.cartManager = (CartManager) appComponent.cartManagerProvider.get();
+            productFragment.dialogsController =
+                (DialogsController) activityComponent.parentComponent.dialogsControllerProvider.get();
+        }
+    }
+
+    @Override
+    public final Object z() {
+        // Double-checked locking: the volatile field plus the lock ensure at most one manager is
+        // created, even with concurrent callers.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new A6.g_2(this);
+                }
+            }
+        }
+        return componentManager.z();
+    }
+}

@@ -1,0 +1,89 @@
+package app.fragment
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import androidx.annotation.ColorRes
+import app.data.binding.PhotoViewerBinding
+import app.dispatch.DispatchClickListener
+import app.ui.base.BaseBindingFragment
+import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.ui.widget.HackyViewPager
+import com.telvavik.deliveryguru.utils.LocationUtils
+
+/**
+ * Shows the image from the "image_url" argument in a pager, and sets the status bar colour while
+ * the fragment is open.
+ */
+class ImageViewerDialogFragment : BaseBindingFragment<PhotoViewerBinding>() {
+  override fun createBinding(
+      inflater: LayoutInflater, container: ViewGroup?): PhotoViewerBinding {
+    val view = inflater.inflate(R.layout.photo_viewer, container, false)
+    // missingId always names the first lookup that failed, so the error reports that view.
+    var missingId = 2131296486
+    val closeButton = com.bumptech.glide.d_2.D(view, 2131296486) as ImageView?
+    if (closeButton != null) {
+      missingId = 2131297119
+      val viewPager = com.bumptech.glide.d_2.D(view, 2131297119) as HackyViewPager?
+      if (viewPager != null) {
+        return PhotoViewerBinding(view as RelativeLayout, closeButton, viewPager)
+      }
+    }
+    val resourceName = view.resources.getResourceName(missingId)
+    throw NullPointerException("Missing required view with ID: ".plus(resourceName))
+  }
+  
+  override fun t2(savedInstanceState: Bundle?): Dialog =
+    super.t2(savedInstanceState).let {
+      it as Z2.i
+    }.apply {
+      setOnShowListener(ImageViewerShowListener(this, this@ImageViewerDialogFragment))
+    }
+
+  override fun d2() {
+    E_3 = true
+
+    // A light status bar colour gets dark status bar icons. Otherwise the background colour is
+    // used for the status bar instead.
+    when (LocationUtils.isLightColor(F.b_2.a(n2(), R.color.photo_viewer_status_bar))) {
+      true -> {
+        G?.let {
+          it.systemUiVisibility = it.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        }
+        applyStatusBarColor(R.color.photo_viewer_status_bar)
+      }
+      false -> applyStatusBarColor(R.color.photo_viewer_background)
+    }
+  }
+
+  override fun onViewCreated(view: View) {
+    // The image URL argument is required; without it this throws.
+    val imageUrl = f?.getString(ARGUMENT_IMAGE_URL) ?: throw IllegalStateException()
+
+      binding!!.viewPager.adapter = ImagePagerAdapter(com.bumptech.glide.d_2.B0(imageUrl))
+  }
+
+  override fun h2() {
+    super.h2()
+    // The status bar goes back to black after super.h2().
+    applyStatusBarColor(android.R.color.black)
+  }
+
+  private fun applyStatusBarColor(
+    @ColorRes color: Int,
+  ) {
+    val statusBarColor = F.b_2.a(n2(), color)
+    H1()?.window?.statusBarColor = statusBarColor
+    // The close listener is set again on every colour change, so binding must not be null here.
+    binding!!.closeButton.setOnClickListener(DispatchClickListener(4, this))
+  }
+
+  companion object {
+    private const val ARGUMENT_IMAGE_URL = "image_url"
+
+  }
+}

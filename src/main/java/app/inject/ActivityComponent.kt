@@ -1,0 +1,176 @@
+package app.inject
+
+import android.app.Activity
+import app.address.AddressActivityInjector
+import app.auth.ApiService
+import app.auth.AuthActivityInjector
+import app.auth.AuthCodeActivityInjector
+import app.cart.CartManager
+import app.catalog.CatalogActivityInjector
+import app.catalog.ProductActivityInjector
+import app.checkout.CheckoutActivityInjector
+import app.city.CityActivityInjector
+import app.data.DataSource
+import app.data.LocalRepository
+import app.delivery.DeliveryActivityInjector
+import app.favorites.FavoritesActivityInjector
+import app.handlers.GeoRepository
+import app.geo.LocationRepository
+import app.history.HistoryActivityInjector
+import app.host.ActivityHost
+import app.host.ListPresenter
+import app.language.LanguageActivityInjector
+import app.location.RestaurantsActivityInjector
+import app.map.MapActivityInjector
+import app.map.MapPickerActivityInjector
+import app.menu.MenuRepository
+import app.navigation.NavigationActivityInjector
+import app.navigation.Navigator
+import app.news.NewsActivityInjector
+import app.notifications.NotificationsActivityInjector
+import app.onboarding.OnboardingActivityInjector
+import app.orders.OrdersActivityInjector
+import app.payment.PaymentActivityInjector
+import app.points.PointsActivityInjector
+import com.telvavik.deliveryguru.utils.PreferenceHolder
+import app.presenter.BaseActivity
+import app.presenter.DebugOption
+import app.profile.ProfileActivityInjector
+import app.promo.PromoActivityInjector
+import app.reviews.ReviewsActivityInjector
+import app.search.SearchActivityInjector
+import app.session.SessionHelper
+import app.settings.SettingsActivityInjector
+import app.splash.SplashActivityInjector
+import app.store.Store
+import app.support.SupportActivityInjector
+import app.verification.VerificationActivityInjector
+import C0.L0_2
+import com.google.android.gms.internal.measurement.x_2
+import com.telvavik.deliveryguru.utils.AppSchedulers
+import com.telvavik.deliveryguru.utils.LocaleManager
+import P3.n0_2
+
+/**
+ * Activity-scoped component. Dependencies come from the parent's providers, and each getter below
+ * builds a new object on every call.
+ */
+class ActivityComponent(
+    @JvmField val parent: AppComponent,
+    @JvmField val navigationHost: NavigationHost,
+    @JvmField val activity: Activity
+) : AuthActivityInjector, AuthCodeActivityInjector, VerificationActivityInjector, PointsActivityInjector,
+    AddressActivityInjector, NavigationActivityInjector, CatalogActivityInjector, ProductActivityInjector,
+    CheckoutActivityInjector, OrdersActivityInjector, HistoryActivityInjector, ProfileActivityInjector,
+    PromoActivityInjector, MapActivityInjector, MapPickerActivityInjector, SettingsActivityInjector,
+    LanguageActivityInjector, SplashActivityInjector, OnboardingActivityInjector, CityActivityInjector,
+    NewsActivityInjector, FavoritesActivityInjector, SupportActivityInjector, SearchActivityInjector,
+    RestaurantsActivityInjector, PaymentActivityInjector, ReviewsActivityInjector, NotificationsActivityInjector,
+    DeliveryActivityInjector, A6.h_2, A6.j_2, C6.a {
+
+    @JvmField
+    val self: ActivityComponent = this
+
+    @JvmField
+    val lazyProvider0: e7.a<Any> = D6.a.a(L0_2<Any>(this, 0, 9))
+
+    @JvmField
+    val lazyProvider1: e7.a<Any> = D6.a.a(L0_2<Any>(this, 1, 9))
+
+    @JvmField
+    val lazyProvider2: e7.a<Any> = D6.a.a(L0_2<Any>(this, 2, 9))
+
+    @JvmField
+    val lazyProvider3: e7.a<Any> = D6.a.a(L0_2<Any>(this, 3, 9))
+
+    @JvmField
+    val lazyProvider4: e7.a<Any> = D6.a.a(L0_2<Any>(this, 4, 9))
+
+    fun getHostActivity(): ActivityHost {
+        val activity = this.activity
+        // Precondition: the activity must be a BaseActivity, or this cast throws
+        // ClassCastException.
+        val baseActivity = activity as BaseActivity
+        return ActivityHost(baseActivity)
+    }
+
+    fun getAppCompatActivity(): h.h_2 {
+        val activity = this.activity
+        // Same precondition: the activity must also be an h.h_2, or this cast throws.
+        return activity as h.h_2
+    }
+
+    fun getTaskClient(): x_2 {
+        val parent = this.parent
+        // Uses the application context rather than the activity, so the client never keeps a
+        // reference to the activity.
+        val context = parent.applicationContextModule.context
+        n0_2.g(context)
+        val appSchedulers = parent.appSchedulersProvider.get() as AppSchedulers
+        return x_2(context, appSchedulers)
+    }
+
+    fun getDataSource(): DataSource {
+        val parent = this.parent
+        // Returns a new DataSource on every call. Its dependencies are whatever the parent
+        // providers and parent.navigator() hand back.
+        return DataSource(
+            parent.apiServiceProvider.get() as ApiService,
+            AppComponent.sessionManager(parent),
+            parent.cartManagerProvider.get() as CartManager,
+            parent.menuRepositoryProvider.get() as MenuRepository,
+            parent.preferenceHolderProvider.get() as PreferenceHolder,
+            parent.navigator(),
+            parent.geoRepositoryProvider.get() as GeoRepository
+        )
+    }
+
+    fun getStore(): Store {
+        return Store(parent.localeManagerProvider.get() as LocaleManager)
+    }
+
+    /**
+     * getStore() runs again here, so this presenter and getNavigator() each get their own Store
+     * instance.
+     */
+    fun getListPresenter(): ListPresenter {
+        return ListPresenter(
+            getAppCompatActivity(),
+            A6.c_2(15, activity),
+            getStore(),
+            parent.localeManagerProvider.get() as LocaleManager
+        )
+    }
+
+    /**
+     * Returns a DebugOption built from schedulers and the location repository. No cart dependency
+     * is involved.
+     */
+    fun getCartPresenter(): DebugOption {
+        val parent = this.parent
+        return DebugOption(
+            parent.appSchedulersProvider.get() as AppSchedulers,
+            parent.locationRepositoryProvider.get() as LocationRepository
+        )
+    }
+
+    fun getLocalRepository(): LocalRepository {
+        return LocalRepository(parent.apiServiceProvider.get() as ApiService, 0)
+    }
+
+    fun getSessionHelper(): SessionHelper {
+        val parent = this.parent
+        return SessionHelper(
+            parent.apiServiceProvider.get() as ApiService,
+            parent.locationRepositoryProvider.get() as LocationRepository,
+            parent.activityHelper()
+        )
+    }
+
+    fun getNavigator(): Navigator {
+        // A fresh Store for every navigator; it is not shared with getListPresenter().
+        val store = getStore()
+        val activity = this.activity
+        return Navigator(activity, store)
+    }
+}

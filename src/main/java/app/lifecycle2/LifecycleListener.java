@@ -1,0 +1,17 @@
+package app.lifecycle2;
+
+import W0.d_2;
+import app.ui.UiListener;
+
+/**
+ * Start, stop and error callbacks that LifecycleDispatcher relays to its listeners.
+ */
+public interface LifecycleListener extends d_2, UiListener {
+
+    void onStart3();
+
+    void onStop2();
+
+    void onError(Throwable error);
+
+}

@@ -1,0 +1,149 @@
+package app.location;
+
+import app.auth.AuthResponse;
+import app.broadcast.BaseBroadcaster;
+import app.commands.ActionRecorder;
+import app.dispatch.ParamAction;
+import app.dispatch.ThrowableAction;
+import app.menu.ResponseAction;
+import app.search.CodeAction;
+
+import android.location.Location;
+
+import java.util.Iterator;
+import java.util.Set;
+
+// Records each call and forwards it to every attached listener.
+public final class LocationBroadcaster extends BaseBroadcaster implements LocationListener {
+    @Override
+    public void onLocationChanged(final Location location) {
+        // Every method in this class keeps one order: build the recorded action, pass it to
+        // beforeApply, forward the call to each listener, then call afterApply.
+        final ParamAction paramAction = new ParamAction(9, location);
+        final ActionRecorder recorder = this.recorder;
+        // beforeApply runs before the null and empty checks, so the call is recorded even when no
+        // listener is attached.
+        recorder.beforeApply(paramAction);
+        // The field is read once, so the null check and the loop both see the same set.
+        final Set<LocationListener> listeners = this.listeners;
+        if (listeners != null) {
+            final Set<LocationListener> set = listeners;
+            if (set.isEmpty()) {
+                // An empty set returns without afterApply, the same outcome the combined
+                // null-and-empty check gives in the other methods.
+                return;
+            }
+            final Iterator<LocationListener> iterator = set.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().onLocationChanged(location);
+            }
+            // Reached only when at least one listener got the call and none threw; an exception
+            // from a listener skips afterApply and every listener after it.
+            recorder.afterApply(paramAction);
+        }
+    }
+
+    @Override
+    public void onError(final Throwable t) {
+        // onError and onFailure both record a ThrowableAction; the recorded actions differ only in
+        // this code, 16 here and 17 there.
+        final ThrowableAction throwableAction = new ThrowableAction(16, t);
+        final ActionRecorder recorder = this.recorder;
+        recorder.beforeApply(throwableAction);
+        final Set<LocationListener> listeners = this.listeners;
+        if (listeners != null) {
+            final Set<LocationListener> set = listeners;
+            if (!set.isEmpty()) {
+                final Iterator<LocationListener> iterator = set.iterator();
+                while (iterator.hasNext()) {
+                    iterator.next().onError(t);
+                }
+                recorder.afterApply(throwableAction);
+            }
+        }
+    }
+
+    @Override
+    public void onResponse(final AuthResponse authResponse) {
+        final ResponseAction responseAction = new ResponseAction(authResponse, 2);
+        final ActionRecorder recorder = this.recorder;
+        recorder.beforeApply(responseAction);
+        final Set<LocationListener> listeners = this.listeners;
+        if (listeners != null && !listeners.isEmpty()) {
+            final Iterator<LocationListener> iterator = listeners.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().onResponse(authResponse);
+            }
+            recorder.afterApply(responseAction);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        // onStart, onStop and onComplete record a bare CodeAction with codes 21, 22 and 23,
+        // carrying no argument.
+        final CodeAction codeAction = new CodeAction(21);
+        final ActionRecorder recorder = this.recorder;
+        recorder.beforeApply(codeAction);
+        final Set<LocationListener> listeners = this.listeners;
+        if (listeners != null && !listeners.isEmpty()) {
+            final Iterator<LocationListener> iterator = listeners.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().onStart();
+            }
+            recorder.afterApply(codeAction);
+        }
+    }
+
+    @Override
+    public void onFailure(final Throwable t) {
+        // Keep this distinct from the 16 used by onError, since the code is the only difference
+        // between the two recorded actions.
+        final int n = 17;
+        final ThrowableAction throwableAction = new ThrowableAction(n, t);
+        final ActionRecorder recorder = this.recorder;
+        recorder.beforeApply(throwableAction);
+        final Set<LocationListener> listeners = this.listeners;
+        if (listeners != null && !listeners.isEmpty()) {
+            final Iterator<LocationListener> iterator = listeners.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().onFailure(t);
+            }
+            recorder.afterApply(throwableAction);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        final int n = 22;
+        final CodeAction codeAction = new CodeAction(n);
+        final ActionRecorder recorder = this.recorder;
+        recorder.beforeApply(codeAction);
+        final Set<LocationListener> listeners = this.listeners;
+        if (listeners != null && !listeners.isEmpty()) {
+            final Iterator<LocationListener> iterator = listeners.iterator();
+            while (iterator.hasNext()) {
+                final LocationListener locationListener = iterator.next();
+                locationListener.onStop();
+            }
+            recorder.afterApply(codeAction);
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        final int n = 23;
+        final CodeAction codeAction = new CodeAction(n);
+        final ActionRecorder recorder = this.recorder;
+        recorder.beforeApply(codeAction);
+        final Set<LocationListener> listeners = this.listeners;
+        if (listeners != null && !listeners.isEmpty()) {
+            final Iterator<LocationListener> iterator = listeners.iterator();
+            while (iterator.hasNext()) {
+                final LocationListener locationListener = iterator.next();
+                locationListener.onComplete();
+            }
+            recorder.afterApply(codeAction);
+        }
+    }
+}

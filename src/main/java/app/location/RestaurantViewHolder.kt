@@ -1,0 +1,52 @@
+package app.location
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import C0.z0_2
+import H3.t_2
+import com.bumptech.glide.d_2
+
+/**
+ * attachToRoot is false, and parent is passed only so that layout params are resolved against it.
+ */
+class RestaurantViewHolder(parent: ViewGroup, listener: DispatchCallback) :
+    z0_2(LayoutInflater.from(parent.context).inflate(2131493011, parent, false)) {
+
+    @JvmField
+    val listener: DispatchCallback = listener
+
+    @JvmField
+    val binding: t_2
+
+    init {
+        val view = a_3
+        // Id of the first child view that is missing from the layout.
+        var id = 2131296593
+        // Each lookup sets id before searching. On failure, id names the first view not found,
+        // checked in this fixed order.
+        var found: t_2? = null
+        val distanceView = d_2.D(view, 2131296593) as TextView?
+        if (distanceView != null) {
+            id = 2131296829
+            val landmarkView = d_2.D(view, 2131296829) as TextView?
+            if (landmarkView != null) {
+                id = 2131297218
+                val nameView = d_2.D(view, 2131297218) as TextView?
+                if (nameView != null) {
+                    id = 2131297277
+                    val hoursView = d_2.D(view, 2131297277) as TextView?
+                    if (hoursView != null) {
+                        found = t_2(view as ConstraintLayout, distanceView, landmarkView, nameView, hoursView, 17)
+                    }
+                }
+            }
+        }
+        // Fails fast, naming the missing view, instead of binding a partially built row.
+        binding = found ?: run {
+            val resourceName = view.resources.getResourceName(id)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+    }
+}

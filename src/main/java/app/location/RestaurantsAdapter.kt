@@ -1,0 +1,93 @@
+package app.location
+
+import android.location.Location
+import android.text.SpannableStringBuilder
+import android.view.ViewGroup
+import android.widget.TextView
+import app.address.ItemClickListener
+import com.bumptech.glide.d_2
+import com.telvavik.deliveryguru.data.api.models.Restaurant
+import com.telvavik.deliveryguru.utils.LocationUtils
+import C0.a0_2
+import C0.z0_2
+
+class RestaurantsAdapter(@JvmField val listener: DispatchCallback) : a0_2() {
+
+    /**
+     * Null until a location is known. Until then, every row hides its distance.
+     */
+    @JvmField
+    var lastLocation: Location? = null
+
+    @JvmField
+    val restaurants = ArrayList<Restaurant>()
+
+    override fun e(): Int {
+        return restaurants.size
+    }
+
+    override fun n(holder: z0_2, position: Int) {
+        val restaurantsHolder = holder as RestaurantViewHolder
+        val restaurant = restaurants[position]
+        val location = lastLocation
+        val binding = restaurantsHolder.binding
+        val nameView = binding.e as TextView
+        val itemView = restaurantsHolder.a_3
+        val text: CharSequence?
+        if (restaurant.pickupAvailable) {
+            // A null name becomes empty so the pickup label still shows.
+            val nameSt = restaurant.name ?: ""
+            val pickupSt = itemView.context.getString(2131886586)
+            val combined = if (d_2.w0(itemView)) {
+                com.mapbox.maps.extension.style.utils.a.m(pickupSt, "   ", nameSt)
+            } else {
+                com.mapbox.maps.extension.style.utils.a.m(nameSt, "   ", pickupSt)
+            }
+            val builder = SpannableStringBuilder(combined)
+            text = builder
+            if (d_2.w0(itemView)) {
+                builder.setSpan(ClickListener(itemView.context), 0, pickupSt.length, 17)
+            } else {
+                builder.setSpan(
+                    ClickListener(itemView.context),
+                    combined.length - pickupSt.length, combined.length, 17
+                )
+            }
+        } else {
+            text = restaurant.name
+        }
+        nameView.text = text
+        val landmarkView = binding.d as TextView
+        landmarkView.text = restaurant.landmark
+        val landmark = restaurant.landmark
+        // The landmark row is GONE when the landmark is null or empty.
+        landmarkView.visibility = if (landmark.isNullOrEmpty()) 8 else 0
+        (binding.f as TextView).text = restaurant.workingHours
+        val latitude = restaurant.location?.latitude
+        val longitude = restaurant.location?.longitude
+        val distanceView = binding.c as TextView
+        // Distance shows only when both the device location and both restaurant coordinates exist.
+        if (location != null && latitude != null && longitude != null) {
+            distanceView.visibility = 0
+            val distance = location.distanceTo(LocationUtils.toLocation(latitude, longitude))
+            val context = itemView.context
+            // Truncated to whole meters. Below 1000 the meter string is used. Otherwise whole
+            // kilometres are shown, rounded down: 1999 m shows 1.
+            val meters = distance.toInt()
+            distanceView.text = if (meters < 1000) {
+                context.getString(2131886384, meters)
+            } else {
+                context.getString(2131886375, meters / 1000)
+            }
+        } else {
+            distanceView.visibility = 8
+        }
+        // The listener is replaced on every bind, so a recycled row never reports the restaurant
+        // it showed before.
+        itemView.setOnClickListener(ItemClickListener(restaurantsHolder, 22, restaurant))
+    }
+
+    override fun p(parent: ViewGroup, viewType: Int): z0_2 {
+        return RestaurantViewHolder(parent, listener)
+    }
+}

@@ -1,0 +1,51 @@
+package app.location
+
+import app.ui.base.BasePresenter
+import app.session.SessionHelper
+import app.support.ConsumerAdapter
+import com.google.android.gms.internal.measurement.x_2
+import com.telvavik.deliveryguru.utils.AppSchedulers
+
+class RestaurantsPresenter(
+    @JvmField val appSchedulers: AppSchedulers,
+    @JvmField val sessionHelper: SessionHelper,
+    @JvmField val locationClient: x_2
+) : BasePresenter() {
+
+    fun subscribeToLocation() {
+        (view as LocationListener).showLocationLoading()
+        // The work runs on the io scheduler and results arrive on I6.b_2.a(). The subscription is
+        // kept in disposables so it is disposed along with the others.
+        val source = locationClient.Z0()
+        val scheduled = source.m(appSchedulers.io()).j(I6.b_2.a())
+        val subscription = P6.f_2(
+            ConsumerAdapter(7, ResultCallback(this, 0)),
+            ConsumerAdapter(8, ResultCallback(this, 1))
+        )
+        scheduled.k(subscription)
+        disposables.a(subscription)
+    }
+
+    fun subscribeToSession() {
+        (view as LocationListener).showLoading()
+        val source = sessionHelper.loadRestaurants()
+        val scheduled = source.e(appSchedulers.io())
+        val mainThread = I6.b_2.a()
+        val subscription = P6.d_2(
+            ConsumerAdapter(9, ResultCallback(this, 2)),
+            1,
+            ConsumerAdapter(10, ResultCallback(this, 3))
+        )
+        // A NullPointerException passes through unchanged. Any other throwable is wrapped with the
+        // message "subscribeActual failed".
+        try {
+            scheduled.c(U6.g_2(subscription, mainThread))
+        } catch (e: NullPointerException) {
+            throw e
+        } catch (e: Throwable) {
+            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+        }
+        // Added only after subscribing succeeds; if subscribing throws, nothing is registered.
+        disposables.a(subscription)
+    }
+}

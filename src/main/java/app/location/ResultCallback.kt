@@ -1,0 +1,38 @@
+package app.location
+
+import android.location.Location
+import app.api.ApiResponse
+import kotlin.jvm.internal.Lambda
+
+class ResultCallback(@JvmField val presenter: RestaurantsPresenter, @JvmField val type: Int) :
+    Lambda<Unit>(1), (Any?) -> Unit {
+
+    /**
+     * Types 0 and 1 serve the location request and types 2 and 3 serve the restaurant load. Only
+     * the location pair hides loading here.
+     */
+    override fun invoke(value: Any?) {
+        when (type) {
+            0 -> {
+                val location = value as Location
+                (presenter.view as LocationListener).hideLoading()
+                (presenter.view as LocationListener).onLocationChanged(location)
+            }
+            1 -> {
+                val error = value as Throwable
+                (presenter.view as LocationListener).hideLoading()
+                (presenter.view as LocationListener).onLocationError(error)
+            }
+            2 -> {
+                val response = value as ApiResponse
+                (presenter.view as LocationListener).onSuccess(response)
+            }
+            else -> {
+                val error = value as Throwable
+                // The error is logged through B9.b_2 before the view is told.
+                B9.b_2.b(error)
+                (presenter.view as LocationListener).onError(error)
+            }
+        }
+    }
+}

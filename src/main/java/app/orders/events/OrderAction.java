@@ -1,0 +1,32 @@
+package app.orders.events;
+
+import com.telvavik.deliveryguru.data.api.models.Order;
+import com.telvavik.deliveryguru.data.api.models.Profile;
+import com.telvavik.deliveryguru.data.api.models.Region;
+
+/**
+ * Carries one order update so it can be replayed to a listener later; the fields keep the
+ * arguments exactly as given.
+ */
+public final class OrderAction extends Y0.b_2 {
+   public final Order order;
+   public final Region region;
+   public final Profile profile;
+   public final int attempt;
+
+   public OrderAction(Order order, Region region, Profile profile, int attempt) {
+      this.order = order;
+      this.region = region;
+      this.profile = profile;
+      this.attempt = attempt;
+   }
+
+    @Override
+    public final void a(W0.d_2 listener) {
+        // Throws ClassCastException if the listener does not implement OrderEventListener.
+        OrderEventListener l = (OrderEventListener) listener;
+        Profile p = this.profile;
+        int n = this.attempt;
+        l.onOrderUpdated(order, region, p, n);
+   }
+}

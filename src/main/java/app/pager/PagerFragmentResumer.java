@@ -1,0 +1,138 @@
+package app.pager;
+
+import C0.Q_2;
+
+import K3.f_2;
+
+import app.fragment.AdapterCallback;
+import app.fragment.MenuPagerAdapter;
+
+import android.view.ViewParent;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import m0.P_2;
+import m0.y_2;
+
+import t.e_2;
+
+/**
+ * Keeps only the current page's fragment RESUMED and caps the others at STARTED, using one
+ * transaction on the adapter's fragment manager.
+ */
+public final class PagerFragmentResumer {
+
+    public final MenuPagerAdapter host;
+    public F0.b_2 dataObserver;
+    public AdapterCallback adapterCallback;
+
+    public ViewPager2 pager;
+    public Q_2 fragmentStore;
+
+    /**
+     * Page indexes are never negative, so -1 never matches and the first qualifying call always
+     * proceeds.
+     */
+    public long selectedId = -1L;
+
+    public PagerFragmentResumer(MenuPagerAdapter host) {
+        this.host = host;
+    }
+
+    /**
+     * The recycler view must be the direct child of a ViewPager2; anything else throws.
+     */
+    public static ViewPager2 getViewPager(RecyclerView recyclerView) {
+        ViewParent parent = recyclerView.getParent();
+        if (parent instanceof ViewPager2) {
+            return (ViewPager2) parent;
+        }
+        throw new IllegalStateException(
+            "Expected ViewPager2 instance. Got: " + parent
+        );
+    }
+
+    public final void updateResumedFragments(boolean force) {
+        MenuPagerAdapter adapter = host;
+        if (adapter.fragmentManager.O()) return;
+        // Acts only while the pager is idle; a call during a drag or settle does nothing.
+        if (pager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE) return;
+        e_2 fragments = adapter.fragments;
+        if (fragments.j() == 0) return;
+        if (adapter.items.size() == 0) return;
+        int currentItem = pager.getCurrentItem();
+        if (currentItem >= adapter.items.size()) return;
+        // The page index is used directly as the fragment key, so keys must equal positions.
+        long currentItemId = currentItem;
+        // The same page again is a no-op unless force is set.
+        if (currentItemId == selectedId && !force) return;
+        y_2 currentFragment = (y_2) fragments.f(currentItemId, null);
+        if (currentFragment == null || !currentFragment.Q1()) return;
+        // selectedId changes only after the current fragment passes Q1, so a failed check is
+        // retried on the next call.
+        selectedId = currentItemId;
+        P_2 fm = adapter.fragmentManager;
+        m0.a transaction = new m0.a(fm);
+        List<List> runnables = new ArrayList<>();
+        y_2 toResume = null;
+        // Fragments failing Q1 are skipped. Every other one gets STARTED, except the selected one,
+        // which gets RESUMED after the loop.
+        for (int ix = 0; ix < fragments.j(); ix++) {
+            long key = fragments.g(ix);
+            y_2 frag = (y_2) fragments.k(ix);
+            if (!frag.Q1()) continue;
+            if (key != selectedId) {
+                transaction.h(frag, Lifecycle.State.STARTED);
+                f_2 observers = adapter.observers;
+                List dispatched = new ArrayList<>();
+                Iterator iterator = ((CopyOnWriteArrayList) observers.b).iterator();
+                // any registered callback ends here with an exception
+                if (iterator.hasNext()) {
+                    com.mapbox.maps.extension.style.utils.a.t(iterator.next());
+                    throw null;
+                }
+                runnables.add(dispatched);
+            } else {
+                toResume = frag;
+            }
+            // D ends true for the selected fragment and false for all the others.
+            boolean shouldHint = key == selectedId;
+            if (frag.D != shouldHint) {
+                frag.D = shouldHint;
+            }
+        }
+        if (toResume != null) {
+            transaction.h(toResume, Lifecycle.State.RESUMED);
+            f_2 observers = adapter.observers;
+            List dispatched = new ArrayList<>();
+            Iterator iterator = ((CopyOnWriteArrayList) observers.b).iterator();
+            // any registered callback ends here with an exception
+            if (iterator.hasNext()) {
+                com.mapbox.maps.extension.style.utils.a.t(iterator.next());
+                throw null;
+            }
+            runnables.add(dispatched);
+        }
+        // Commits only if at least one operation was added; the collected lists then run in
+        // reverse order.
+        if (!transaction.a.isEmpty()) {
+            if (transaction.g) {
+                throw new IllegalStateException("This transaction is already being added to the back stack");
+            }
+            transaction.h = false;
+            transaction.r.A(transaction, false);
+            Collections.reverse(runnables);
+            for (List list : runnables) {
+                f_2.r(list);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.profiles.events;
+
+import base.LoadingView;
+
+import com.telvavik.deliveryguru.data.api.models.Profile;
+import com.telvavik.deliveryguru.data.api.models.Region;
+
+/**
+ * Every method declared here has a broadcaster override that records an action and then delivers
+ * the call.
+ */
+public interface ProfileEventListener extends W0.d_2, LoadingView {
+    void onStopped();
+
+    void onError(Throwable th);
+
+    void onRegionChanged(Profile profile, Region region);
+
+    void onProfileChanged(Profile profile);
+}

@@ -1,0 +1,78 @@
+package app.search
+
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import app.cart.CartManager
+import app.ui.menu.DialogsController
+import app.format.PriceFormatter
+import app.listeners.CartButtonClickListener
+import app.model.MenuItem2
+import com.bumptech.glide.Glide
+import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.ui.widget.CartButton
+import java.util.ArrayList
+
+/**
+ * Binds menu item rows with cart buttons. Each bound row follows cart changes until u() is called
+ * for its holder.
+ */
+class MenuItemAdapter(
+    val cartManager: CartManager,
+    val dialogsController: DialogsController,
+    val listener: MenuItemListener
+) :
+    C0.a0_2<MenuItemViewHolder>() {
+    val items = ArrayList<MenuItem2>()
+    var clickEnabled = false
+    override fun e(): Int {
+        return items.size
+    }
+
+    override fun n(holder: MenuItemViewHolder, position: Int) {
+        val menuItem = items[position]
+        // Read at bind time, so changing clickEnabled affects only rows bound afterwards.
+        val clickEnabled = this.clickEnabled
+        val qty = cartManager.getCount(menuItem)
+        val binding = holder.binding
+        (binding.title as TextView).text = menuItem.name
+        val cartButton = binding.cartButton as CartButton
+        cartButton.counterView.setText(qty.toString(), false)
+        // The add button shows only while the item is not in the cart.
+        cartButton.showAddButton(qty == 0, false)
+        val itemView = holder.a_3
+        val context = itemView.context
+        val price = PriceFormatter.formatDefault(context, menuItem.price)
+        (binding.price as TextView).text = price
+        // The second button is disabled once the quantity reaches 99.
+        cartButton.setButton2Enabled(qty < 99)
+        val radius =
+            itemView.resources.getDimensionPixelSize(R.dimen.menuitem_picture_rounder_radius)
+        val requestOptions = u1.e_2()
+        requestOptions.j(R.drawable.ic_placeholder).r(f7.c_2(radius), true)
+        Glide.with(itemView.context).load(menuItem.imageUrl)
+            .apply(requestOptions)
+            .into(binding.image as ImageView)
+        holder.bindCartState(cartManager, menuItem, false)
+        cartButton.setClickListener(
+            CartButtonClickListener(holder, menuItem, clickEnabled, cartManager)
+        )
+
+        // refresh the cart state on the main thread whenever the cart changes
+        val cartChanges = cartManager.changes.j(I6.b_2.a())
+        val observer = P6.f_2({ holder.bindCartState(cartManager, menuItem, true) }, { })
+        cartChanges.k(observer)
+        // Stored on the holder so u() can end it.
+        holder.subscription = observer
+        itemView.setOnClickListener { holder.listener.onMenuItemClick(menuItem) }
+    }
+
+    override fun p(parent: ViewGroup, viewType: Int): MenuItemViewHolder {
+        return MenuItemViewHolder(parent, dialogsController, listener)
+    }
+
+    override fun u(holder: MenuItemViewHolder) {
+        holder.subscription.c()
+    }
+
+}

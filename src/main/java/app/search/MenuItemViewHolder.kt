@@ -1,0 +1,128 @@
+package app.search
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import app.binding.BindingHolder
+import app.cart.CartManager
+import app.ui.menu.DialogsController
+import app.model.MenuItem2
+import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.ui.widget.CartButton
+import com.telvavik.deliveryguru.ui.widget.CounterView
+import com.telvavik.deliveryguru.utils.AppSettings
+
+/**
+ * Row for one menu item. The layout is inflated without attaching it, as the parent attaches rows
+ * itself.
+ */
+class MenuItemViewHolder(
+    parent: ViewGroup,
+    val dialogsController: DialogsController,
+    val listener: MenuItemListener
+) : C0.z0_2(
+    LayoutInflater.from(
+        parent.context
+    ).inflate(R.layout.menuitem, parent, false)
+) {
+    /**
+     * Non-null from construction, so it can be called on before the first bind.
+     */
+    var subscription: J6.b_2 = M6.b_2.INSTANCE
+
+    // binds the inflated views; fails with the name of the first missing view
+    val binding: BindingHolder = run {
+        val rootView = a_3
+        // missingId is set before each lookup, so the exception names the first view not found.
+        var missingId = R.id.buttonsContainer
+        val buttonsContainer =
+            com.bumptech.glide.d_2.D(rootView, R.id.buttonsContainer) as RelativeLayout?
+        if (buttonsContainer != null) {
+            missingId = R.id.cartButton
+            val cartButton =
+                com.bumptech.glide.d_2.D(rootView, R.id.cartButton) as CartButton?
+            if (cartButton != null) {
+                missingId = R.id.counter
+                val counter =
+                    com.bumptech.glide.d_2.D(rootView, R.id.counter) as CounterView?
+                if (counter != null) {
+                    missingId = R.id.image
+                    val image =
+                        com.bumptech.glide.d_2.D(rootView, R.id.image) as ImageView?
+                    if (image != null) {
+                        missingId = 2131296873
+                        val title =
+                            com.bumptech.glide.d_2.D(rootView, 2131296873) as TextView?
+                        if (title != null) {
+                            missingId = R.id.notAvailable
+                            val notAvailable =
+                                com.bumptech.glide.d_2.D(
+                                    rootView,
+                                    R.id.notAvailable
+                                ) as TextView?
+                            if (notAvailable != null) {
+                                missingId = R.id.price
+                                val price =
+                                    com.bumptech.glide.d_2.D(rootView, R.id.price) as TextView?
+                                if (price != null) {
+                                    // The root is cast only after every child has been found.
+                                    val rootView2 = rootView as RelativeLayout
+                                    missingId = 2131297257
+                                    // This view is only checked for presence; it is not kept in
+                                    // the binding.
+                                    if (com.bumptech.glide.d_2.D(rootView, 2131297257) != null) {
+                                        return@run BindingHolder(
+                                            rootView2,
+                                            buttonsContainer,
+                                            cartButton,
+                                            counter,
+                                            image,
+                                            title,
+                                            notAvailable,
+                                            price,
+                                            3
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = rootView.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    fun bindCartState(cartManager: CartManager, menuItem: MenuItem2, animate: Boolean) {
+        val qty = cartManager.getCount(menuItem)
+        CartButton.updateCount(binding.cartButton as CartButton, qty)
+        // Unavailable only when the item is restricted and an address is selected. The row is then
+        // shown at half opacity, with the label shown and the buttons hidden.
+        val unavailable = (menuItem.restricted
+                && AppSettings.instance.isAddressSelected())
+        val alpha = if (unavailable) 0.5f else 1.0f
+        a_3.alpha = alpha
+        (binding.notAvailable as TextView).visibility = if (unavailable) View.VISIBLE else View.GONE
+        (binding.buttonsContainer as RelativeLayout).visibility =
+            if (unavailable) View.GONE else View.VISIBLE
+        val counter = binding.counter as CounterView
+        val cartButton = binding.cartButton as CartButton
+        // With a counter, the add button hides only at quantity 1, and the counter appears from 2.
+        // Quantity 0 shows the add button, 1 shows neither, and 3 shows a counter reading "3".
+        if (menuItem.hasCounter()) {
+            cartButton.showAddButton(qty != 1, animate)
+            counter.setText(qty.toString())
+            counter.visibility = if (qty <= 1) View.GONE else View.VISIBLE
+        } else {
+            // Without a counter, the add button shows only at zero, and the second button is
+            // disabled from 99.
+            counter.visibility = View.GONE
+            cartButton.setButton2Enabled(qty < 99)
+            cartButton.showAddButton(qty == 0, animate)
+        }
+    }
+}

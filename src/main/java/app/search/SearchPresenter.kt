@@ -1,0 +1,143 @@
+package app.search
+
+import android.text.TextUtils
+import app.delivery.functions.SearchQueryRepository
+import app.delivery.functions.TagsRepository
+import app.menu.MenuRepository
+import app.model.MenuItem2
+import app.ui.base.MenuPresenter
+import com.telvavik.deliveryguru.utils.AppSchedulers
+import java.util.regex.Pattern
+
+/**
+ * Shows menu items found by text query and selected tags, and loads suggestions. All results are
+ * delivered to the view on the main thread.
+ */
+class SearchPresenter(
+    val appSchedulers: AppSchedulers,
+    val tagsRepository: TagsRepository,
+    val menuRepository: MenuRepository,
+    val searchQueryRepository: SearchQueryRepository
+) : MenuPresenter<SearchView>() {
+    var suggestions: List<MenuItem2>? = null
+    var subscriptions: J6.b_2 = M6.b_2.INSTANCE
+    var selectedTags: List<String> = emptyList()
+
+    override fun attachView(view: SearchView) {
+        super.attachView(view)
+        val tagsUpdates = tagsRepository.state.data.e(appSchedulers.io())
+        val mainScheduler = I6.b_2.a()
+        val observer = P6.d_2({ onTagsChanged() }, 1, { })
+        // results are delivered on the main thread
+        try {
+            tagsUpdates.c(U6.g_2(observer, mainScheduler))
+        } catch (e: NullPointerException) {
+            throw e
+        } catch (e: Throwable) {
+            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+        }
+        disposables.a(observer)
+    }
+
+    override fun detachView(view: SearchView) {
+        super.detachView(view)
+        // Also stops a search still running when the view detaches.
+        subscriptions.c()
+    }
+
+    fun searchMenuItems(query: String) {
+        // Stops the previous search first, so its late result cannot replace this one's.
+        subscriptions.c()
+        view.showProgress()
+        // The tags are read once here, so a later change to selectedTags does not affect this
+        // search.
+        val tags = selectedTags
+        val search = U6.c_2({ menuRepository.findMenuItems(query, tags) }, 1)
+        val results = search.e(appSchedulers.io())
+        val mainScheduler = I6.b_2.a()
+        val observer = P6.d_2({ items: List<MenuItem2> ->
+            if (items.isEmpty()) {
+                // An empty result shows the placeholder instead of an empty list.
+                view.showPlaceholder()
+            } else {
+                view.hidePlaceholder()
+                view.showMenuItems(items)
+            }
+        }, 1, { throwable: Throwable ->
+            view.showPlaceholder()
+            view.showError(throwable)
+        })
+        try {
+            results.c(U6.g_2(observer, mainScheduler))
+        } catch (e: NullPointerException) {
+            throw e
+        } catch (e: Throwable) {
+            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+        }
+        disposables.a(observer)
+        // keep the running search so the next one can cancel it
+        subscriptions = observer
+    }
+
+    fun onQueryChanged(textQuery: String) {
+        // Queries of zero or one character never search by text. With tags selected, an empty
+        // query lists items by tags alone.
+        if (textQuery.length <= 1) {
+            if (selectedTags.isNotEmpty()) {
+                searchMenuItems("")
+            } else {
+                view.showPlaceholder()
+            }
+        } else if (Pattern.compile(".*\\w.*").matcher(textQuery).matches()) {
+            searchMenuItems(textQuery)
+        }
+    }
+
+    fun searchSuggestions(menuItem: MenuItem2?, query: String) {
+        // With an empty query no suggestions are loaded; only the item's cart state is rebound.
+        if (TextUtils.isEmpty(query)) {
+            if (menuItem != null) {
+                view.bindCartState(menuItem)
+            }
+            return
+        }
+        val data = searchQueryRepository.state.data
+        val readyData = U6.e_2(data, { ready: Boolean -> ready }, 1)
+        val suggestionsSource =
+            U6.e_2(readyData, { _: Boolean -> searchQueryRepository.loadSuggestions(query) }, 1)
+        val scheduled = com.mapbox.maps.extension.style.utils.a.g(appSchedulers, suggestionsSource)
+        val mainScheduler = I6.b_2.a()
+        val observer = P6.d_2({ result: List<MenuItem2> ->
+            suggestions = result
+            if (menuItem != null) {
+                view.bindCartState(menuItem)
+            }
+        }, 1, { })
+        try {
+            scheduled.c(U6.g_2(observer, mainScheduler))
+        } catch (e: NullPointerException) {
+            throw e
+        } catch (e: Throwable) {
+            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+        }
+        disposables.a(observer)
+    }
+
+    /**
+     * Selected tags alone trigger a search with an empty query. Clearing them shows the
+     * placeholder without searching.
+     */
+    fun onTagsChanged() {
+        val tags = tagsRepository.selectedTags
+        if (tags.isNotEmpty()) {
+            selectedTags = tags
+            view.setTagsCount(tags.size)
+            view.hidePlaceholder()
+            searchMenuItems("")
+        } else {
+            selectedTags = emptyList()
+            view.setTagsCount(0)
+            view.showPlaceholder()
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package app.time;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvavik.deliveryguru.R;
+
+import java.util.Locale;
+
+import n9.c_2;
+
+/**
+ * Adapter whose rows all inflate the same single-line layout; the mode is fixed at construction by
+ * viewType, and RecyclerView's per-position view type is never used.
+ */
+public final class DateTimeAdapter extends RecyclerView.Adapter {
+    public final int viewType;
+    public c_2[] items;
+    /**
+     * Style resource applied to each row's title; any negative value keeps the layout's own
+     * appearance.
+     */
+    public int textAppearance;
+
+    public DateTimeAdapter(int viewType) {
+        this.viewType = viewType;
+    }
+
+    @Override
+    public int getItemCount() {
+        // items must be assigned before the adapter is attached, since the count and binding read
+        // it directly.
+        switch (viewType) {
+            case 0:
+                return items.length;
+            case 1:
+                return items.length;
+        }
+        return items.length;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        // Switches on the field, not the parameter, so every row in one adapter gets the same
+        // holder class.
+        switch (this.viewType) {
+            case 0:
+                View v0 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_single_line, parent, false);
+                TimeViewHolder holder = new TimeViewHolder(v0);
+
+                holder.textView = v0.findViewById(R.id.item_title);
+                if (textAppearance > -1) {
+                    holder.textView.setTextAppearance(textAppearance);
+                }
+
+                return holder;
+            case 1:
+                View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_single_line, parent, false);
+                OrderMapView h1 = new OrderMapView(v1);
+
+                h1.textView = v1.findViewById(R.id.item_title);
+                if (textAppearance > -1) {
+                    h1.textView.setTextAppearance(textAppearance);
+                }
+
+                return h1;
+        }
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_single_line, parent, false);
+        OrderMapView h = new OrderMapView(v);
+        h.textView = v.findViewById(R.id.item_title);
+        if (textAppearance > -1) {
+            h.textView.setTextAppearance(textAppearance);
+        }
+        return h;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        switch (viewType) {
+            case 0:
+                TimeViewHolder timeHolder = (TimeViewHolder) holder;
+                c_2 time = items[position];
+                // A fixed sentinel time stands for the "now" entry
+                if (time.equals(new c_2(1540971452L))) {
+					timeHolder.textView.setText(R.string.time_now);
+                } else {
+					// Formats as 24-hour time with two-digit fields, e.g. "09:05".
+					timeHolder.textView.setText(time.k("HH:mm"));
+                }
+                break;
+            default:
+                OrderMapView h = (OrderMapView) holder;
+                c_2 item = items[position];
+
+                // The same derivation is applied to the item and to a freshly built current value;
+                // only when both results are equal does the row show "today".
+                int date = item.b.g().c(item.a_3);
+                c_2 now = new c_2();
+                int today = now.b.g().c(now.a_3);
+
+                if (date == today) {
+                    h.textView.setText(R.string.today);
+                } else {
+					// Two default-locale text pieces are joined with the item formatted by the ",
+					// dd " pattern between them.
+					h.textView.setText(item.b.f().e(item.a_3, Locale.getDefault()) + item.k(", dd ") + item.b.z().h(item.a_3, Locale.getDefault()));
+                }
+                break;
+        }
+
+    }
+}

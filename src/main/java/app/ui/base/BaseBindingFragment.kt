@@ -1,0 +1,29 @@
+package app.ui.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+/**
+ * binding is non-null only between Y1 and a2.
+ */
+abstract class BaseBindingFragment<T : O0.a> : Z2.j_2() {
+    @JvmField
+    var binding: T? = null
+
+    override fun Y1(inflater: LayoutInflater, container: ViewGroup?,
+                             savedInstanceState: Bundle?): View {
+        val binding = createBinding(inflater, container)
+        this.binding = binding
+        return binding.e()
+    }
+
+    override fun a2() {
+        // It is cleared before super.a2() so the binding is not held past the view's teardown.
+        binding = null
+        super.a2()
+    }
+
+    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): T
+}

@@ -1,0 +1,178 @@
+package app.ui.base
+
+import B5.CartItemClickListener
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+
+import com.google.android.gms.internal.measurement.L1_2
+import com.telvavik.deliveryguru.ui.cart.CartActivity
+import com.telvavik.deliveryguru.utils.LocationUtils
+
+import javax.inject.Inject
+
+import app.ui.base.f_2
+import app.ui.base.g_2
+
+abstract class BaseControllerActivity : BaseActivity(), W0.d_2, g_2 {
+
+    @Inject
+    lateinit var navigationController: CartItemClickListener
+
+    @Inject
+    lateinit var permissionRequestController: l6.i
+
+    @Inject
+    lateinit var activityResultController: l6.d_2
+
+    @Inject
+    lateinit var activityBlockingController: l6.a
+
+    @Inject
+    lateinit var errorsController: l6.g_2
+
+    @Inject
+    lateinit var errorMapper: g0.a
+
+    @Inject
+    lateinit var cartManager: i5.k_2
+
+    @Inject
+    lateinit var dialogsController: P5.f_2
+
+    @JvmField
+    val lifecycleDelegate = W0.b_2(this)
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // State is restored into the delegate before a() runs. a() runs again in onStart and
+        // onResume, and d() runs in onSaveInstanceState and onStop.
+        lifecycleDelegate!!.b(savedInstanceState)
+        lifecycleDelegate!!.a()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        lifecycleDelegate!!.d()
+    }
+
+    final override fun onStart() {
+        super.onStart()
+        lifecycleDelegate!!.a()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        lifecycleDelegate!!.a()
+
+        // The cart icon is optional, and its listener is set again on every resume.
+        findViewById<View>(2131296454 /*R.id.cart_icon*/)?.setOnClickListener { v ->
+            openCartIfAllowed()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        lifecycleDelegate!!.d()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        val delegate = lifecycleDelegate
+        delegate.c()
+        // once finishing, presenters no longer bound to any delegate are released
+        if (isFinishing) {
+            val presentersCounter: L1_2 = W0.c_2.a().c
+            val presenterStore = W0.c_2.a().a
+            val delegateTag = delegate.a_3
+            val presenters = HashSet<f_2>()
+            val tagPresenters = presentersCounter.c as HashMap<String, MutableSet<f_2>>
+            for ((tag, bound) in tagPresenters) {
+                // The prefix match gathers presenters bound under this delegate's tag or any tag
+                // that begins with it.
+                if (tag.startsWith(delegateTag)) {
+                    presenters.addAll(bound)
+                }
+            }
+            for (presenter in presenters) {
+                val tag = delegate.a_3
+                // The presenter leaves the delegate's exact tag set. That entry is dropped once it
+                // is empty or missing.
+                val bound = tagPresenters[tag]
+                bound?.remove(presenter)
+                if (bound == null || bound.isEmpty()) {
+                    tagPresenters.remove(tag)
+                }
+                val presenterTags = presentersCounter.b as HashMap<f_2, MutableSet<String>>
+                val tags = presenterTags[presenter]
+                val released: Boolean
+                if (tags == null) {
+                    presenterTags.remove(presenter)
+                    released = true
+                } else {
+                    val iterator = tags.iterator()
+                    while (iterator.hasNext()) {
+                        // Every tag of this presenter that begins with the delegate tag is
+                        // removed.
+                        if (iterator.next().startsWith(tag)) {
+                            iterator.remove()
+                        }
+                    }
+                    released = tags.isEmpty()
+                    if (released) {
+                        presenterTags.remove(presenter)
+                    }
+                }
+                // A presenter with no tags left is removed from the store by its key b, and c() is
+                // called. This is skipped when presenter.c is already 3.
+                if (released && presenter.c != 3) {
+                    presenterStore.a.remove(presenter.b)
+                    presenter.c()
+                }
+            }
+        }
+    }
+
+    final override fun G0() {
+        activityBlockingController.a()
+    }
+
+    final override fun u() {
+        activityBlockingController.b()
+    }
+
+
+    public open fun openCartIfAllowed() {
+        // The cart opens only when C3.b_2.i returns true.
+        if (C3.b_2.i(this, dialogsController)) {
+            val intent = Intent(this, CartActivity::class.java)
+            startActivity(intent)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Unknown request codes find no requester and are ignored. super still runs either way.
+        val requester = activityResultController.a.get(requestCode) as l6.c_2?
+        requester?.a(resultCode, data)
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        (permissionRequestController.b.get(requestCode) as g6.j_2?)?.apply {
+            val permissionAssentee = this.a
+            // The branch is chosen by LocationUtils.hasLocationPermission(), not by grantResults.
+            if (LocationUtils.hasLocationPermission()) {
+                permissionAssentee.h()
+            } else {
+                (permissionAssentee.e as g6.i).e1()
+            }
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+}

@@ -1,0 +1,126 @@
+package app.ui.menu
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.core.view.isVisible
+import app.dispatch.DispatchActionListener
+import app.ui.dialog.DialogFactory
+import T0.g_2
+
+/**
+ * Mutable settings that build() reads when it runs. Setters and addButton must be called before
+ * build(); later changes do not reach a dialog that was already built.
+ */
+data class AppDialogBuilder(
+    val context: Context,
+    var title: String? = null,
+    var message: String? = null,
+    @DrawableRes
+    var iconResId: Int? = null,
+    var buttons: List<ButtonSpec> = listOf(),
+    var buttonsOrientation: Orientation = Orientation.HORIZONTAL,
+) {
+
+    fun addButton(@StringRes subtitleRes: Int, action: () -> Unit) {
+        val subtitle = context.getString(subtitleRes)
+        // The list is replaced rather than changed in place, so any list read earlier stays
+        // unchanged. Buttons show in the order they were added.
+        buttons = buttons + ButtonSpec(subtitle, action)
+    }
+
+    fun setTitle(@StringRes titleRes: Int) {
+        title = context.getString(titleRes)
+    }
+
+    fun setMessage(@StringRes textRes: Int) {
+        message = context.getString(textRes)
+    }
+
+    fun build(): g_2 {
+        val root = LayoutInflater.from(context).inflate(2131492930, null, false)
+        val buttons_parent = com.bumptech.glide.d_2.D(root, 2131296427) as LinearLayoutCompat?
+            ?: throw missingViewError(root, 2131296427)
+        val icon = com.bumptech.glide.d_2.D(root, 2131296729) as ImageView?
+            ?: throw missingViewError(root, 2131296729)
+        val messageView = com.bumptech.glide.d_2.D(root, 2131296828) as TextView?
+            ?: throw missingViewError(root, 2131296828)
+        val titleView = com.bumptech.glide.d_2.D(root, 2131297222) as TextView?
+            ?: throw missingViewError(root, 2131297222)
+
+        val dialog_view = root as LinearLayout
+
+      titleView.also {
+          it.text = title
+          // An empty title is hidden the same way as a null one. The message below follows the
+          // same rule.
+          it.isVisible = !title.isNullOrEmpty()
+      }
+
+      messageView.also {
+          it.text = message
+          it.isVisible = !message.isNullOrEmpty()
+      }
+
+      icon.also {
+          // The icon is hidden when no drawable is set. It then keeps whatever image the layout
+          // gives it.
+          it.isVisible = iconResId != null
+          iconResId?.let { resId ->
+              it.setImageResource(resId)
+          }
+      }
+
+      buttons_parent.orientation =
+          if (buttonsOrientation == Orientation.VERTICAL) {
+              LinearLayoutCompat.VERTICAL
+          } else {
+              LinearLayoutCompat.HORIZONTAL
+          }
+
+      // Attach the inflated layout as the dialog's custom view, without a scroll wrapper.
+      val builder = DialogFactory.createBuilder(context)
+      // A custom view and content cannot both be set on the same builder.
+      if (builder.k != null) {
+          throw IllegalStateException("You cannot use customView() when you have content set.")
+      }
+      // A view can have only one parent, so it is detached before being handed to the dialog.
+      if (dialog_view.parent != null && dialog_view.parent is ViewGroup) {
+          (dialog_view.parent as ViewGroup).removeView(dialog_view)
+      }
+      builder.l = dialog_view
+      builder.w = false
+      val dialog = g_2(builder)
+
+      // Buttons are added after the dialog exists, because each click listener is given the
+      // dialog.
+      for (it in buttons) {
+          // The parent is passed only for layout params. The button is attached by addView below,
+          // not by inflate.
+          val button = LayoutInflater.from(context).inflate(2131492963, buttons_parent, false) as AppCompatButton
+          button.text = it.text
+          button.setOnClickListener(DispatchActionListener(dialog, 5, it))
+          buttons_parent.addView(button)
+      }
+
+      return dialog
+    }
+
+    /**
+     * The message names the missing view by its resource name rather than its numeric id.
+     */
+    private fun missingViewError(view: View, id: Int): NullPointerException {
+        val resourceName = view.resources.getResourceName(id)
+        return NullPointerException("Missing required view with ID: ".plus(resourceName))
+    }
+
+    enum class Orientation { HORIZONTAL, VERTICAL }
+}

@@ -1,0 +1,101 @@
+package app.ui.menu
+
+import android.content.Intent
+import android.view.View
+import androidx.drawerlayout.widget.DrawerLayout
+import app.delivery.functions.FunctionConsumer
+import app.location.DispatchCallback
+import app.ui.base.BaseDrawerActivity
+import app.ui.base.DrawerView
+import app.ui.base.DrawerViewModelAction
+import com.telvavik.deliveryguru.ui.auth.AuthActivity
+import com.telvavik.deliveryguru.ui.webview.WebViewActivity
+import com.telvavik.deliveryguru.ui.widget.NavigationView
+
+/**
+ * The kind value selects the behaviour. 0 treats target as a D0.l_2 and stores itemId in it. Any
+ * other value treats target as a NavigationView.
+ */
+class NavigationClickListener(
+  private val target: Any,
+
+                             private val itemId: Int,
+  private val kind: Int) :
+      View.OnClickListener {
+
+  override fun onClick(view: View) {
+    when (kind) {
+      0 -> {
+        val selectionOwner = target as D0.l_2
+        selectionOwner.b = itemId
+        selectionOwner.m()
+      }
+      else -> {
+        val navigator_listener = (target as NavigationView).listener
+        // With no listener, the click does nothing and the drawer stays open.
+        if (navigator_listener != null) {
+          val host_environment = (navigator_listener as DispatchCallback).target as BaseDrawerActivity
+          (host_environment.binding.drawerLayout as DrawerLayout).closeDrawers()
+
+          when (v.e_2.e(itemId)) {
+              2,1,0,4 -> {
+                  val intentClass = host_environment.createIntent(itemId)
+                  // Nothing starts if the target screen is already the current activity. Otherwise
+                  // the new task replaces the old one, so Back does not return here.
+                  if (intentClass.component?.className != host_environment::class.java.name) {
+                      intentClass.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                      host_environment.startActivity(intentClass)
+                  }
+              }
+              3 -> {
+                  // This does nothing when the host is WebViewActivity.
+                  if (host_environment::class.java != WebViewActivity::class.java) {
+                      val drawerViewModel = host_environment.drawerViewModel()
+                      (drawerViewModel.view as DrawerView).showProgress()
+                      val request = drawerViewModel.repository.fetch()
+                      val scheduled = com.mapbox.maps.extension.style.utils.a.g(drawerViewModel.schedulers, request)
+                      val mainScheduler = I6.b_2.a()
+                      val onSuccess = FunctionConsumer(DrawerViewModelAction(drawerViewModel, 2), 21)
+                      val onError = FunctionConsumer(DrawerViewModelAction(drawerViewModel, 3), 22)
+                      val observer = P6.d_2(onSuccess, 1, onError)
+                      try {
+                          scheduled.c(U6.g_2(observer, mainScheduler))
+                      } catch (e: NullPointerException) {
+                          throw e
+                      } catch (e: Throwable) {
+                          throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+                      }
+                      // Registering the observer ties the subscription to the view model's
+                      // disposables.
+                      drawerViewModel.disposables.a(observer)
+                  }
+              }
+              5 -> {
+                  host_environment.createIntent(itemId).also {
+                      it.putExtra("IS_NEWS", true)
+                      host_environment.startActivity(it)
+                  }
+              }
+              6 -> {
+                  host_environment.createIntent(itemId).also {
+                      host_environment.startActivity(it)
+                  }
+              }
+              7 -> {
+                  if (host_environment.authRepository.isAuthorized()) {
+                      host_environment.openAccount()
+                  } else {
+                      val intent = Intent(host_environment, AuthActivity::class.java)
+                      // A result for request code 110 comes back to the host activity.
+                      host_environment.startActivityForResult(intent, 110)
+                  }
+              }
+              else -> {
+
+              }
+          }
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,54 @@
+package com.telvavik.deliveryguru.data.api.models
+
+import android.content.Context
+import android.text.TextUtils
+import com.telvavik.deliveryguru.R
+import json.JsonField
+
+class AddressJson(
+        @JsonField(name = "address")
+        val address: String? = null,
+        @JsonField(name = "city")
+        val city: String? = null,
+        @JsonField(name = "street")
+        val street: String? = null,
+        @JsonField(name = "building")
+        val building: String? = null,
+        @JsonField(name = "entrance")
+        val entrance: String? = null,
+        @JsonField(name = "floor")
+        val floor: String? = null,
+        @JsonField(name = "apartment")
+        val apartment: String? = null,
+        @JsonField(name = "intercom")
+        val intercom: String? = null,
+        @JsonField(name = "comment")
+        val comment: String? = null,
+        @JsonField(name = "coordinates")
+        val coordinates: Coordinates? = null
+) {
+
+    /**
+     * Builds "address, entrance, intercom, floor, apartment", skipping null or empty parts. For
+     * example, address "Main St 1", entrance "2", floor "5" gives "Main St 1, <entrance label> 2,
+     * <floor label> 5".
+     */
+    fun getAddressString(context: Context): String {
+        // A null address starts the text empty, so the result can begin with ", ".
+        val str = StringBuilder(this.address ?: "")
+        if (!TextUtils.isEmpty(this.entrance)) {
+            str.append(", ").append(context.getString(R.string.your_entrance)).append(" ").append(this.entrance)
+        }
+        if (!TextUtils.isEmpty(this.intercom)) {
+            str.append(", ").append(context.getString(R.string.your_intercom)).append(" ").append(this.intercom)
+        }
+        if (!TextUtils.isEmpty(this.floor)) {
+            str.append(", ").append(context.getString(R.string.your_floor)).append(" ").append(this.floor)
+        }
+        if (!TextUtils.isEmpty(this.apartment)) {
+            str.append(", ").append(context.getString(R.string.your_flat)).append(" ").append(this.apartment)
+        }
+        // city, street, building, comment and coordinates are never included.
+        return str.toString()
+    }
+}

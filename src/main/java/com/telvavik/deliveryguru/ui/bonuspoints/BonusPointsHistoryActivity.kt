@@ -1,0 +1,100 @@
+package com.telvavik.deliveryguru.ui.bonuspoints
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.checkout.ViewStateManager
+import app.app.databinding.ActivityBonusPointsHistoryBinding
+import app.ui.base.BaseControllerActivity
+import app.app.ui.common.BonusPointsAdapter
+import app.app.ui.common.BonusPointsScrollListener
+import com.telvavik.deliveryguru.R
+import dagger.hilt.android.AndroidEntryPoint
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class BonusPointsHistoryActivity : BaseControllerActivity(), BonusPointsView {
+
+    @Inject
+    lateinit var presenter: BonusPointsPresenter
+
+    private lateinit var binding: ActivityBonusPointsHistoryBinding
+
+    private val adapter = BonusPointsAdapter()
+
+    private lateinit var viewStateManager: ViewStateManager
+
+    override fun clearHistory() {
+        // The empty state appears only if no page ever delivered items; otherwise the rows already
+        // loaded stay visible.
+        if(adapter.items.size == 0) {
+            viewStateManager.showEmpty(true)
+        }
+        // No more pages to load, so stop listening for scrolls
+        binding.recycler.clearOnScrollListeners()
+    }
+
+    override fun showBalance(balance: Float) {
+        binding.balance.text = balance.toString()
+    }
+
+    override fun showItems(items: List<BonusItem>) {
+        // Each page is appended, never replacing earlier rows, so the list grows as the scroll
+        // listener loads more history.
+        adapter.items.addAll(items)
+        adapter.notifyDataSetChanged()
+        // An empty page leaves the current view state unchanged; the empty state comes only from
+        // clearHistory.
+        if (items.isNotEmpty()) {
+            viewStateManager.showContent()
+        }
+    }
+
+    override fun getTitleResId(): Int = R.string.bonus_points_history_title
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val _binding = ActivityBonusPointsHistoryBinding.inflate(layoutInflater)
+
+        binding = _binding
+        setContentView(_binding.root)
+        setSupportActionBar(_binding.toolbar.toolbar)
+        _binding.toolbar.toolbar.setNavigationIcon(R.drawable.arrow_back)
+
+        _binding.toolbar.menuArrow.visibility = View.GONE
+        viewStateManager = ViewStateManager(_binding.contentContainer, arrayOf(_binding.content))
+        viewStateManager.addConstraintView(_binding.footer.root)
+        viewStateManager.showLoading(false)
+
+        _binding.footer.button.setOnClickListener {
+            presenter.openMainScreen()
+
+        }
+
+        val layoutManager = LinearLayoutManager(this)
+        binding.recycler.run {
+            setAdapter(adapter)
+            setLayoutManager(layoutManager)
+            addOnScrollListener(BonusPointsScrollListener { presenter.loadHistory() })
+        }
+
+        // The pattern takes no explicit locale, so the month name is spelled out in the device's
+        // default locale.
+        val sdf = SimpleDateFormat("dd MMMM yyyy")
+        val currentDate: String = sdf.format(Calendar.getInstance().time)
+        val dateStringTemplate = getString(R.string.on_date)
+
+        binding.date.text = String.format(dateStringTemplate, currentDate)
+
+        // The first page is requested here; later pages are requested by the scroll listener.
+        presenter.onViewCreated()
+        presenter.loadHistory()
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

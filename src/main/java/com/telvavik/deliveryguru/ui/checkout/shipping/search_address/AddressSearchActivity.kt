@@ -1,0 +1,172 @@
+package com.telvavik.deliveryguru.ui.checkout.shipping.search_address
+
+import adapter.CompositeAdapter
+import adapter.PagingScrollListener
+import adapter.SizedLayoutParams
+import addresssearch.AddressSearchClickListener
+import addresssearch.AddressSearchPresenter
+import addresssearch.AddressSearchView
+import addresssearch.GeoDelegate
+import addresssearch.PresenterAction
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.base.BaseControllerActivity
+import app.component.binding.ComponentHolder
+import com.bumptech.glide.d_2
+import com.bumptech.glide.e_2
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.textfield.TextInputEditText
+import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.utils.AppSchedulers
+import common.InjectionListener
+import app.dispatch.MultiTypeAdapter
+import component.GeneratedComponent
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import managers.ActivityComponentManager
+import observers.CallbackObserver
+import operators.ChainedSource
+import reactive.Source
+import schedulers.MainSchedulers
+import search.QueryAction
+import app.checkout.FormTextWatcher
+import app.checkout.ViewStateManager
+
+class AddressSearchActivity : BaseControllerActivity(), AddressSearchView, GeneratedComponent {
+
+    @Volatile
+    private var componentManager: ActivityComponentManager? = null
+
+    private val componentManagerLock = Any()
+
+    var injected = false
+
+    @Inject
+    lateinit var presenter: AddressSearchPresenter
+
+    private lateinit var binding: ComponentHolder
+
+    private lateinit var viewStateManager: ViewStateManager
+
+    companion object {
+
+        // Cancels the running search and starts a new one after a 500 ms delay.
+        @JvmStatic
+        fun runSearch(host: AddressSearchActivity) {
+            val presenter = host.presenter
+            // The query is read now, so the delayed search uses the text at call time, not later
+            // edits.
+            val query = host.binding.queryView.text.toString()
+            // Progress shows immediately, including during the 500 ms wait.
+            presenter.view.showLoading()
+            // Disposing the previous search cancels any pending timer or request, so only the
+            // latest query can deliver results.
+            presenter.subscription.dispose()
+            val timer = Source.timer(500L, TimeUnit.MILLISECONDS, AppSchedulers.computation())
+            val delayed = ChainedSource(timer, PresenterAction(presenter, 0))
+            val search = ChainedSource(delayed, QueryAction(presenter, 1, query))
+                .subscribeOn(AppSchedulers.io())
+                .observeOn(MainSchedulers.mainThread())
+            val observer = CallbackObserver(PresenterAction(presenter, 1), PresenterAction(presenter, 2))
+            search.subscribe(observer)
+            // Kept so the next call can cancel this search.
+            presenter.subscription = observer
+        }
+
+    }
+
+    init {
+        addOnContextAvailableListener(InjectionListener(this, 6))
+    }
+
+    /**
+     * Created with the activity so onCreate can wrap it and showResults can replace its items.
+     */
+    private val listAdapter = MultiTypeAdapter(GeoDelegate(this))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(2131492925, null, false)
+
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        d_2.D(view, 2131296370) as AppBarLayout? ?: missingView(2131296370)
+        val contentContainer = d_2.D(view, 2131296518) as FrameLayout? ?: missingView(2131296518)
+        d_2.D(view, 2131297016) as LinearLayout? ?: missingView(2131297016)
+        val queryView = d_2.D(view, 2131297017) as TextInputEditText? ?: missingView(2131297017)
+        val recycler = d_2.D(view, 2131297026) as RecyclerView? ?: missingView(2131297026)
+        val root = view as ConstraintLayout
+        val toolbar = d_2.D(view, 2131297225) as Toolbar? ?: missingView(2131297225)
+
+        binding = ComponentHolder(root, contentContainer, queryView, recycler, root, toolbar, 11)
+        setContentView(root)
+
+        binding.toolbar.setNavigationOnClickListener(AddressSearchClickListener(this, 0))
+
+        viewStateManager = ViewStateManager(binding.contentContainer, binding.recycler)
+        viewStateManager.showProgress(false)
+
+        val layoutManager = LinearLayoutManager(1)
+        binding.recycler.layoutManager = layoutManager
+
+        val moreView = LayoutInflater.from(this).inflate(R.layout.layout_button_load_more, null)
+        moreView.layoutParams = SizedLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, e_2.m(60))
+        moreView.setOnClickListener(AddressSearchClickListener(this, 1))
+
+        val moreViewAdapter = CompositeAdapter(moreView)
+        // Results come first, so the load-more view always sits after the last item.
+        val concatAdapter = CompositeAdapter(listAdapter, moreViewAdapter)
+        binding.recycler.adapter = concatAdapter
+
+        val onScrollListener = PagingScrollListener(layoutManager.p, this)
+        binding.recycler.i(onScrollListener)
+
+        // Attached before the PARAM_ADDRESS prefill, so a passed address goes through the watcher
+        // like typed text; without the extra the query stays empty.
+        binding.queryView.addTextChangedListener(FormTextWatcher(2, this))
+
+        intent?.extras?.getString("PARAM_ADDRESS")?.let {  address ->
+            binding.queryView.setText(address)
+        }
+    }
+
+    override fun showLoading() {
+        viewStateManager.showProgress(true)
+    }
+
+    override fun showResults(items: List<Any>) {
+        viewStateManager.showContent()
+        listAdapter.items = items
+        listAdapter.h()
+    }
+
+    override fun onError(e: Throwable) {
+        val errorInfo = errorMapper.map(e)
+        // Retry reruns the search with whatever query text is current at that moment.
+        viewStateManager.showError(errorInfo.title, errorInfo.message) {
+            runSearch(this)
+        }
+    }
+
+    override fun generatedComponent(): Any {
+        // Double-checked locking: only one ActivityComponentManager is created even if this is
+        // called from several threads.
+        if (componentManager == null) {
+            synchronized(componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = ActivityComponentManager(this)
+                }
+            }
+        }
+        return componentManager!!.generatedComponent()
+    }
+
+}

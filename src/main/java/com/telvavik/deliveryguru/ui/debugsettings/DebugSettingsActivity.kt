@@ -1,0 +1,133 @@
+package com.telvavik.deliveryguru.ui.debugsettings
+
+import android.os.Bundle
+import android.widget.ArrayAdapter
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatSpinner
+import androidx.appcompat.widget.LinearLayoutCompat
+import app.ui.base.BaseActivity
+import com.bumptech.glide.d_2
+import com.telvavik.deliveryguru.utils.AppSettings
+import com.telvavik.deliveryguru.utils.Currency
+import com.telvavik.deliveryguru.utils.LocaleManager
+import dagger.hilt.android.AndroidEntryPoint
+import debugmenu.DebugClickListener
+import debugmenu.LanguageSpinnerListener
+import debugmenu.ListSpinnerListener
+import debugmenu.OptionSpinnerListener
+import javax.inject.Inject
+import layouts.ActivityDebugSettingsBinding
+
+@AndroidEntryPoint
+class DebugSettingsActivity : BaseActivity() {
+
+    @Inject
+    lateinit var localeManager: LocaleManager
+
+    lateinit var binding: ActivityDebugSettingsBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Each required view is looked up in turn, and missingId is set just before each lookup.
+        // If a lookup returns null, the exception at the end names the view that failed.
+        val view = layoutInflater.inflate(2131492904, null, false)
+        var missingId = 2131296537
+        val currencySpinnerView = d_2.D(view, 2131296537) as AppCompatSpinner?
+        if (currencySpinnerView != null) {
+            missingId = 2131296678
+            val actionTextView = d_2.D(view, 2131296678) as TextView?
+            if (actionTextView != null) {
+                missingId = 2131296761
+                val languageSpinnerView = d_2.D(view, 2131296761) as AppCompatSpinner?
+                if (languageSpinnerView != null) {
+                    missingId = 2131296787
+                    val mapLanguageSpinnerView = d_2.D(view, 2131296787) as AppCompatSpinner?
+                    if (mapLanguageSpinnerView != null) {
+                        missingId = 2131296788
+                        val serverSpinnerView = d_2.D(view, 2131296788) as AppCompatSpinner?
+                        if (serverSpinnerView != null) {
+                            missingId = 2131296822
+                            val menuCellSpinnerView = d_2.D(view, 2131296822) as AppCompatSpinner?
+                            if (menuCellSpinnerView != null) {
+                                // The layout root must be a LinearLayoutCompat, or this cast
+                                // throws a ClassCastException.
+                                val root = view as LinearLayoutCompat
+                                binding = ActivityDebugSettingsBinding(
+                                    root,
+                                    currencySpinnerView,
+                                    actionTextView,
+                                    languageSpinnerView,
+                                    mapLanguageSpinnerView,
+                                    serverSpinnerView,
+                                    menuCellSpinnerView
+                                )
+                                // The binding is assigned before setContentView, and every
+                                // listener below reaches its view through it.
+                                setContentView(root)
+
+                                (binding.actionText as TextView).setOnClickListener(DebugClickListener())
+
+                                // The spinner shows the currencies in Currency.values() order, and
+                                // the listener receives that same array, so positions line up.
+                                val currencies = Currency.values()
+                                (binding.currencySpinner as AppCompatSpinner).adapter =
+                                    ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, currencies)
+                                // indexOf gives -1 when the stored value is not among the listed
+                                // options. The same applies to the other spinners below.
+                                val currency = AppSettings.currency
+                                (binding.currencySpinner as AppCompatSpinner).setSelection(currencies.indexOf(currency))
+                                (binding.currencySpinner as AppCompatSpinner).onItemSelectedListener =
+                                    OptionSpinnerListener(0, currencies)
+
+                                // The first argument to ListSpinnerListener differs per spinner: 0
+                                // for map language, 1 for server and 2 for menu cell type.
+                                val languages = listOf("english", "arabic")
+                                (binding.mapLanguageSpinner as AppCompatSpinner).adapter =
+                                    ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, languages)
+                                val googleMapLanguage = AppSettings.getMapPrimaryLanguage2()
+                                (binding.mapLanguageSpinner as AppCompatSpinner).setSelection(languages.indexOf(googleMapLanguage))
+                                (binding.mapLanguageSpinner as AppCompatSpinner).onItemSelectedListener =
+                                    ListSpinnerListener(0, languages)
+
+                                val servers = listOf("production", "stage")
+                                (binding.serverSpinner as AppCompatSpinner).adapter =
+                                    ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, servers)
+                                val server = AppSettings.getMapServer2()
+                                (binding.serverSpinner as AppCompatSpinner).setSelection(servers.indexOf(server))
+                                (binding.serverSpinner as AppCompatSpinner).onItemSelectedListener =
+                                    ListSpinnerListener(1, servers)
+
+                                val supportedLanguages = AppSettings.supportedLanguages
+                                (binding.languageSpinner as AppCompatSpinner).adapter =
+                                    ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, supportedLanguages)
+                                // An empty settingsLanguage falls back to AppSettings.language, so
+                                // the spinner still preselects the language in use.
+                                var language = AppSettings.settingsLanguage
+                                if (language.isEmpty()) {
+                                    language = AppSettings.language
+                                }
+                                (binding.languageSpinner as AppCompatSpinner).setSelection(supportedLanguages.indexOf(language))
+                                (binding.languageSpinner as AppCompatSpinner).onItemSelectedListener =
+                                    LanguageSpinnerListener(supportedLanguages, this)
+
+                                val menuCellTypes = listOf("small", "large")
+                                (binding.menuCellSpinner as AppCompatSpinner).adapter =
+                                    ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, menuCellTypes)
+                                val menuCellType = AppSettings.menuCellType
+                                (binding.menuCellSpinner as AppCompatSpinner).setSelection(menuCellTypes.indexOf(menuCellType))
+                                (binding.menuCellSpinner as AppCompatSpinner).onItemSelectedListener =
+                                    ListSpinnerListener(2, menuCellTypes)
+                                // This return skips the throw below. Reaching the throw means one
+                                // of the lookups above returned null.
+                                return
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // The message gives the resource name of the view that was not found.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+}

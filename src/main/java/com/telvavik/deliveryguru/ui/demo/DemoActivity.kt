@@ -1,0 +1,51 @@
+package com.telvavik.deliveryguru.ui.demo
+
+import android.os.Bundle
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.LinearLayoutCompat
+import app.ui.base.BaseActivity
+import handlers.CartButtonClickListener
+import app.events.MenuGroupListener
+import com.bumptech.glide.d_2
+import com.telvavik.deliveryguru.ui.widget.CartButton
+import com.telvavik.deliveryguru.ui.widget.PhoneInputView
+import kotlin.jvm.internal.w_2
+import holders.CartItemLayoutBinding
+
+class DemoActivity : BaseActivity() {
+
+    lateinit var binding: CartItemLayoutBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val view = layoutInflater.inflate(2131492906, null, false)
+        // missingId always holds the ID of the lookup in progress, so the exception below names
+        // the first view not found.
+        var missingId = 2131296451
+        val cartButtonView = d_2.D(view, 2131296451) as CartButton?
+        if (cartButtonView != null) {
+            missingId = 2131296690
+            val buttonView = d_2.D(view, 2131296690) as AppCompatButton?
+            if (buttonView != null) {
+                missingId = 2131296974
+                val phoneInputView = d_2.D(view, 2131296974) as PhoneInputView?
+                if (phoneInputView != null) {
+                    // The layout root must be a LinearLayoutCompat, or this cast throws.
+                    val root = view as LinearLayoutCompat
+                    binding = CartItemLayoutBinding(root, cartButtonView, buttonView, phoneInputView, 7)
+                    setContentView(root)
+
+                    // Each onCreate creates a new w_2 instance and hands it only to the cart
+                    // button listener.
+                    val observable = w_2()
+
+                    (binding.cartButton as CartButton).setClickListener(CartButtonClickListener(this, 14, observable))
+                    (binding.phoneInput as PhoneInputView).setTextChangedListener(MenuGroupListener(12, this))
+                    return
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+}

@@ -1,0 +1,68 @@
+package com.telvavik.deliveryguru.ui.dish
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
+import app.ui.base.BaseControllerActivity
+import com.bumptech.glide.d_2
+import com.google.android.gms.internal.measurement.L1_2
+import com.telvavik.deliveryguru.R
+import dagger.hilt.android.AndroidEntryPoint
+import app.fragment.ProductFragment
+import extras.BundleExtras
+
+@AndroidEntryPoint
+class CartItemDetailActivity : BaseControllerActivity() {
+
+    override fun getTitleResId() = R.string.dish_customize_title
+
+    lateinit var binding: L1_2
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val view = layoutInflater.inflate(2131492900, null, false)
+        var missingId = 2131296370
+        // The toolbar is bound through L1_2.r before the fragment container is checked.
+        val toolbarView: View? = d_2.D(view, 2131296370)
+        if (toolbarView != null) {
+            val toolbarBinding = L1_2.r(toolbarView)
+            // The container is only checked for null here. The root layout is passed twice to the
+            // binding.
+            if (d_2.D(view, R.id.fragment_container) as FrameLayout? != null) {
+                val layout = view as FrameLayout
+                binding = L1_2(layout, toolbarBinding, layout)
+                setContentView(layout)
+
+                (binding.c as L1_2).let {
+                    setSupportActionBar(it.c as Toolbar)
+                    (it.c as Toolbar).run {
+                        setNavigationIcon(R.drawable.ic_action_arrow_back)
+                    }
+                }
+
+                val fm = supportFragmentManager
+                // After recreation the fragment manager restores the existing fragment, so one is
+                // added only when none is present. This prevents stacking duplicates.
+                if (fm.findFragmentById(R.id.fragment_container) as ProductFragment? == null) {
+                    // The ID arrives as PARAM_CART_ITEM_ID and is forwarded as EXTRA_CART_ITEM_ID.
+                    // A missing ID throws IllegalStateException.
+                    val itemCartId: Long? = intent.extras?.let { BundleExtras.getLongOrNull(it, "PARAM_CART_ITEM_ID") }
+                    if (itemCartId == null) {
+                        throw IllegalStateException()
+                    }
+                    val fragment = ProductFragment()
+                    fragment.arguments = bundleOf("EXTRA_CART_ITEM_ID" to itemCartId)
+                    fm.beginTransaction().add(R.id.fragment_container, fragment).commit()
+                }
+                return
+            }
+            // missingId points at the container only after the toolbar lookup has succeeded.
+            missingId = R.id.fragment_container
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

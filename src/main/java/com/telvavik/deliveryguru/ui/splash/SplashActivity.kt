@@ -1,0 +1,121 @@
+package com.telvavik.deliveryguru.ui.splash
+
+import app.ui.base.BaseControllerActivity
+import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.receivers.fcm.ApplicationUseReceiver
+import com.telvavik.deliveryguru.ui.menu.MenuActivity
+import com.telvavik.deliveryguru.utils.AppSettings
+import com.telvavik.deliveryguru.utils.PrefsDelegate
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.BannerBinding
+import launcher.ActivityLauncher
+import app.lifecycle2.CartRegionPresenter
+import app.lifecycle2.LifecycleListener
+import logging.Logger
+import navigation.Navigator
+import app.checkout.ViewStateManager
+import time.TimeValue
+import time.ZoneProvider
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class SplashActivity: BaseControllerActivity(), LifecycleListener {
+
+    @Inject
+    lateinit var activityLauncher: ActivityLauncher
+    @Inject
+    lateinit var presenter: CartRegionPresenter
+
+    lateinit var binding: BannerBinding
+    lateinit var viewStateManager: ViewStateManager
+
+    override fun onCreate(state: Bundle?) {
+        super.onCreate(state)
+
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        window.decorView.systemUiVisibility =
+                View.SYSTEM_UI_FLAG_HIDE_NAVIGATION + View.SYSTEM_UI_FLAG_FULLSCREEN
+
+        binding = BannerBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        Logger.debug("Intent data = " + intent.data)
+        val extras = intent.extras
+        if (extras != null) {
+            Logger.debug(extras.keySet()
+                    .fold("Intent params = ") { r, k ->  "$r($k, ${extras.get(k)})" })
+        }
+
+
+        viewStateManager = ViewStateManager(binding.root, binding.content)
+        val isLaunchedFromHistory = intent != null
+                && intent.flags and Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY != 0
+
+        val linkType = intent?.getStringExtra("link_type")
+        val linkText = intent?.getStringExtra("link_text") ?: ""
+        if (!isLaunchedFromHistory && linkType == "link") {
+            val linkIntent = Intent(Intent.ACTION_VIEW, Uri.parse(linkText))
+            try {
+                activityLauncher.context.startActivity(linkIntent)
+            } catch (e: ActivityNotFoundException) {
+                Logger.error(e)
+            }
+            finish()
+            return
+        }
+
+        // drop the saved address once it has expired
+        AppSettings.userAddress?.run {
+            val dateTime = TimeValue(timestamp)
+            val expiresAt = dateTime.withMillis(dateTime.chronology.durationField().add(4, dateTime.millis)).millis
+            if (timestamp > 0 && System.currentTimeMillis() > expiresAt) {
+                AppSettings.saveAddress(null)
+            }
+        }
+
+        presenter.start()
+
+        if (resources.getBoolean(R.bool.app_features_application_use_notification)) {
+            val sharedPref = PrefsDelegate.getInstance().run { AppSettings.preferences }
+            val notificationTimestamp = sharedPref.getLong("APPLICATION_USE_NOTIFICATION_TIME", 0L)
+            val intent = PendingIntent.getBroadcast(
+                this, 100, Intent(this, ApplicationUseReceiver::class.java),
+                PendingIntent.FLAG_ONE_SHOT + PendingIntent.FLAG_IMMUTABLE
+            )
+            if (notificationTimestamp <= 0) {
+                val timestamp = TimeValue().withZone(ZoneProvider.current()).millis
+                sharedPref.edit().putLong("APPLICATION_USE_NOTIFICATION_TIME", timestamp).apply()
+                val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
+                alarmManager[AlarmManager.RTC_WAKEUP, timestamp] = intent
+                Logger.info("application use notification set: %tF, %tT", timestamp, timestamp)
+            } else if (TimeValue().millis < notificationTimestamp) {
+                val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
+                alarmManager.cancel(intent)
+            }
+        }
+    }
+
+    override fun openStartScreen() {
+        startActivity(Navigator.create(this))
+        finish()
+    }
+
+    override fun onError(e: Throwable) {
+        errorMapper.map(e)
+            .let { viewStateManager.show(it.code, it.message) { presenter.start() } }
+    }
+
+    override fun openMenu() {
+        startActivity(Intent(this, MenuActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK + Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        finish()
+    }
+}

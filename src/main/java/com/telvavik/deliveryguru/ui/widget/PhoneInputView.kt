@@ -1,0 +1,42 @@
+package com.telvavik.deliveryguru.ui.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatEditText
+import com.mapbox.maps.extension.style.utils.a
+import com.telvavik.deliveryguru.R
+import v4.PhoneNumberHelper
+import widgets.PhoneTextListener
+import widgets.PhoneTextWatcher
+import java.util.Locale
+
+class PhoneInputView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+    private val helper = PhoneNumberHelper.getInstance()
+    private val phoneEditText: AppCompatEditText
+    private var countryPrefix = String()
+    var textChangedListener: PhoneTextListener? = null
+
+    /**
+     * This is the raw field text, including the prefilled country prefix and any formatting.
+     */
+    val phoneNumber: String
+        get() = phoneEditText.text.toString()
+
+    init {
+        View.inflate(context, R.layout.layout_phone_input, this)
+        phoneEditText = findViewById<AppCompatEditText>(R.id.editText)
+        // The watcher is added before setText, so the initial prefix also passes through it.
+        phoneEditText.addTextChangedListener(PhoneTextWatcher(this))
+        // The prefix is derived from the default locale's country, so the prefilled code follows
+        // the device region.
+        countryPrefix = a.k(helper.getCountryCode(Locale.getDefault().country), "+")
+        phoneEditText.setText(countryPrefix)
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.telvavik.deliveryguru.utils
+
+import android.location.Location
+import callback.ValueConsumer
+import com.telvavik.deliveryguru.ui.restaurant.RestaurantView
+import location.LocationReceiver
+import model.RestaurantId
+import restaurant.RestaurantViewContract
+
+class ResultConsumer(private val type: Int, private val source: Any) : ValueConsumer {
+  override fun accept(result: Any?) {
+    when (type) {
+      // A null location is ignored.
+      0 -> if(result != null) (source as LocationReceiver).receive(result as Location)
+      else -> {
+        // Any other type requires a RestaurantView source and a RestaurantId result.
+        val id = result as RestaurantId
+        val rp = source as RestaurantView
+        // Stored before the permission check, so the selection is kept either way.
+        rp.presenter.selectedId = id
+        if (LocationUtils.hasPermission()) {
+          rp.presenter.reload()
+        } else {
+          (rp.presenter.view as RestaurantViewContract).requestLocationPermission()
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,90 @@
+package ui.menu
+
+import compat.ViewHelper
+import compat.ViewRegistry
+
+import app.menu.MenuGroupsDecoration
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import actions.MenuItemListener
+import app.data.binding.RecyclerBinding
+import app.dispatch.ClickHandler
+import app.events.MenuGroupListener
+
+import com.google.android.gms.internal.measurement.x_2
+import com.telvavik.deliveryguru.R
+
+class MenuFragment : BaseFragment<RecyclerBinding>(), MenuContract {
+    var dividerDecoration: MenuGroupsDecoration? = null
+    lateinit var presenter: MenuPresenter
+    lateinit var layoutManager: LinearLayoutManager
+
+    override fun onCreateViewBinding(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+    ): RecyclerBinding {
+        // id follows the view being checked, so a failure names the first missing view.
+        val view = inflater.inflate(R.layout.fragment_menu, container, false)
+        var id = R.id.list
+        val list = com.bumptech.glide.d_2.D(view, R.id.list) as RecyclerView?
+        if (list != null) {
+            id = R.id.emptyState
+            val emptyStateView = com.bumptech.glide.d_2.D(view, R.id.emptyState)
+            if (emptyStateView != null) {
+                val emptyState = x_2.G0(emptyStateView)
+                return RecyclerBinding(view as RelativeLayout, list, emptyState)
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+    }
+
+    override fun onViewCreated(view: View) {
+        val emptyStateView = view.findViewById<View>(R.id.emptyState)
+        val title = getString(R.string.menu_empty)
+        val viewMap = ViewRegistry.viewMap
+        ViewHelper.setLabel(emptyStateView, title)
+
+        // requireContext throws IllegalStateException if the fragment is not attached to a
+        // context.
+        this.requireContext()
+        layoutManager = LinearLayoutManager(1)
+        binding.list.setLayoutManager(layoutManager)
+        // The presenter gets the view before the menu load starts.
+        presenter.attachView(this)
+        presenter.loadMenuGroups()
+        (binding.emptyState.c as FrameLayout).setOnClickListener(
+                ClickHandler(
+                        9,
+                        this,
+                ),
+        )
+    }
+
+    /**
+     * The presenter is handed this fragment on every start, not only the first.
+     */
+    override fun onStart() {
+        super.onStart()
+        presenter.onStart(this)
+    }
+
+    override fun showMenuGroups(
+            menuGroups: List<MenuGroupWithChildren>,
+    ) {
+        // Each call builds a new adapter with every group collapsed, so the previous list's
+        // expansion state is not carried over.
+        val menuAdapter = MenuAdapter(menuGroups, MenuGroupListener(14, this))
+        binding.list.setAdapter(menuAdapter)
+        menuAdapter.notifyDataSetChanged()
+        menuAdapter.store = MenuItemListener(2, this)
+    }
+}
