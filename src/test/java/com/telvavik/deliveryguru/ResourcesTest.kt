@@ -1,0 +1,15 @@
+package com.telvavik.deliveryguru
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class ResourcesTest {
+    @Test
+    fun appNameResolves() {
+        assertEquals("Delivery Guru", RuntimeEnvironment.getApplication().getString(R.string.app_name))
+    }
+}
