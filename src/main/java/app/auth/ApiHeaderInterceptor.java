@@ -1,19 +1,15 @@
 package app.auth;
 
-import H3.t_2;
-
-import Y8.A_2;
-import Y8.N_2;
-
 import Z8.b_2;
 
 import d9.c_2;
 import d9.d_2;
-import d9.g_2;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.inject.AppComponent;
-import app.locator.ServiceLocator;
-import app.prefs.PreferenceDelegate;
 
 import com.telvavik.deliveryguru.App;
 import com.telvavik.deliveryguru.R;
@@ -25,60 +21,55 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import z7.x_2;
-
 /**
  * Adds client headers to every request. From each response it stores the server clock and the
  * device clock.
  */
-public final class ApiHeaderInterceptor implements A_2 {
+public final class ApiHeaderInterceptor implements Interceptor {
 
     @Override
-    public final N_2 a(g_2 chain)
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException
     {
-        t_2 builder = chain.f.a();
+        Request.Builder builder = chain.request().newBuilder();
         App app = App.instance;
 
-        String apiKey = ServiceLocator.get().getString(R.string.app_api_key);
-        builder.l("X-API-KEY", apiKey);
+        String apiKey = app.getString(R.string.app_api_key);
+        builder.header("X-API-KEY", apiKey);
 
         // The region header is sent only once REGION_ID has been stored. Its value comes from the
         // region component, not from the preference.
-        if (AppSettings.preferences.contains("REGION_ID"))
+        if (AppSettings.INSTANCE.getPreferences().contains("REGION_ID"))
         {
-            String regionId = "" + ((AppComponent) ServiceLocator.get().getAppComponent()).getRegionComponent().getId();
-            builder.l("X-Region-ID", regionId);
+            String regionId = "" + ((AppComponent) app.getAppComponent()).getRegionComponent().getId();
+            builder.header("X-Region-ID", regionId);
         }
 
-        String uuid = AppSettings.getOrCreateUuid();
-        builder.l("X-User-UUID", uuid);
+        String uuid = AppSettings.INSTANCE.getOrCreateUuid();
+        builder.header("X-User-UUID", uuid);
 
-        builder.l("X-Platform", "android");
+        builder.header("X-Platform", "android");
 
-        boolean isTablet = ServiceLocator.get().getResources().getBoolean(R.bool.is_tablet);
-        builder.l("X-Device-Type", isTablet ? "tablet" : "phone");
+        boolean isTablet = app.getResources().getBoolean(R.bool.is_tablet);
+        builder.header("X-Device-Type", isTablet ? "tablet" : "phone");
 
-        builder.l("X-Language", ServiceLocator.get().language);
+        builder.header("X-Language", app.language);
 
-        builder.l("X-App-Version", "2.20.0");
-        builder.l("X-App-Build", "7002");
+        builder.header("X-App-Version", "2.20.0");
+        builder.header("X-App-Build", "7002");
 
-        x_2[] properties = AppSettings.delegatedProperties;
-        x_2 tokenProperty = properties[19];
-        PreferenceDelegate tokenDelegate = AppSettings.authTokenDelegate;
         AppSettings settings = AppSettings.INSTANCE;
 
-        // Authorization is left out while the token in property slot 19 is empty. Otherwise it is
+        // Authorization is left out while the auth token is empty. Otherwise it is
         // "Bearer " plus the token, e.g. "Bearer abc".
-        if (!tokenDelegate.getValue(settings, tokenProperty).isEmpty())
+        if (!settings.getAuthToken().isEmpty())
         {
-            String token = tokenDelegate.getValue(settings, properties[19]);
+            String token = settings.getAuthToken();
             String authHeader = "Bearer " + token;
-            builder.l("Authorization", authHeader);
+            builder.header("Authorization", authHeader);
         }
 
-        N_2 response = chain.b(builder.s());
-        String dateHeader = response.f.e("Date");
+        Response response = chain.proceed(builder.build());
+        String dateHeader = response.header("Date");
 
         Date serverDate = null;
 
@@ -142,14 +133,12 @@ public final class ApiHeaderInterceptor implements A_2 {
         if (serverDate != null)
         {
             long time = serverDate.getTime();
-            x_2 serverTimeProperty = AppSettings.delegatedProperties[20];
-            AppSettings.serverTimeDelegate.setValue(AppSettings.INSTANCE, serverTimeProperty, time);
+            AppSettings.INSTANCE.setServerTime(time);
         }
 
         // Device time is saved on every response, even when no server date was parsed.
         long t = System.currentTimeMillis();
-        x_2 deviceTimeProperty = AppSettings.delegatedProperties[21];
-        AppSettings.deviceTimeDelegate.setValue(AppSettings.INSTANCE, deviceTimeProperty, t);
+        AppSettings.INSTANCE.setDeviceTime(t);
 
         return response;
     }

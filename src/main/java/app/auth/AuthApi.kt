@@ -1,6 +1,6 @@
 package app.auth
 
-import H6.l_2
+import io.reactivex.rxjava3.core.Single as l_2
 import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse
 import com.telvavik.deliveryguru.data.api.models.auth.AuthTokenResponse
 import com.telvavik.deliveryguru.data.api.models.auth.PhoneConfirmResponse

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import app.auth.ApiService
 import app.auth.AuthApi
 import com.telvavik.deliveryguru.utils.AppSettings
+import com.telvavik.deliveryguru.utils.CheckoutSettings
 import com.telvavik.deliveryguru.utils.LocaleManager
 import com.telvavik.deliveryguru.utils.Signal
 
@@ -16,21 +17,21 @@ class LoginRepository(
 ) {
     private val loginTitle: String
     private val loginMessage: String
-    private val loginState: d7.b_2<Boolean>
+    val authState: d7.b_2<Boolean>
     private val signalSubject: d7.d_2<Signal>
     fun hasSavedCredentials(): Boolean {
         // Both tokens must be present; logout sets them to empty strings, which counts as logged
         // out.
-        return !TextUtils.isEmpty(AppSettings.accessToken) && !TextUtils.isEmpty(
+        return !TextUtils.isEmpty(AppSettings.authToken) && !TextUtils.isEmpty(
             AppSettings.refreshToken
         )
     }
 
     fun logout(): T6.C_2 {
-        AppSettings.accessToken = ""
+        AppSettings.authToken = ""
         AppSettings.refreshToken = ""
         AppSettings.profile = null
-        loginState.f(false)
+        authState.f(false)
         // The profile subject is replaced by a new instance rather than reused.
         profileRepository.profileSubject = d7.b_2()
         return H6.e_2.i(Signal)
@@ -41,7 +42,7 @@ class LoginRepository(
         loginTitle = resMgr.getString(2131886214)
         loginMessage = resMgr.getString(2131886215)
         // The first login state comes from the tokens stored when the repository is created.
-        loginState = d7.b_2.p(hasSavedCredentials())
+        authState = d7.b_2.p(hasSavedCredentials())
         signalSubject = d7.d_2()
     }
 }

@@ -11,7 +11,7 @@ import app.inject.AppLifecycleCallbacks
 import app.inject.BaseApplication
 import app.inject.LaunchServices
 import callbacks.Mapper
-import com.bumptech.glide.d_2
+import dagger.hilt.EntryPoints
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.messaging.FirebaseMessaging
@@ -39,7 +39,7 @@ import schedulers.SchedulerProvider
 class App : BaseApplication() {
 
     val appComponent: AppEntryPoint
-        get() = d_2.I(this, AppEntryPoint::class.java)
+        get() = EntryPoints.get(this, AppEntryPoint::class.java)
     
     lateinit var language: String
     lateinit var appLifecycle: AppLifecycle
@@ -219,9 +219,9 @@ class App : BaseApplication() {
         language = Locale.getDefault().language
 
         // установка локали и языка для приложения
-        Locale.setDefault(appSettings.locale)
+        Locale.setDefault(appSettings.getLocale())
 
-        (appComponent as AppComponent).localeManagerProvider.get().setLocale(appSettings.locale)
+        (appComponent as AppComponent).localeManagerProvider.get().setLocale(appSettings.getLocale())
     }
 
     override fun onTerminate() {

@@ -5,6 +5,7 @@ import android.content.Context
 import com.telvavik.deliveryguru.data.api.models.CardsResponse
 import com.telvavik.deliveryguru.data.api.models.NavigationJson
 import com.telvavik.deliveryguru.data.api.models.PaymentMethod
+import com.telvavik.deliveryguru.data.api.models.Profile
 import com.telvavik.deliveryguru.data.api.models.RegionSettings
 import com.telvavik.deliveryguru.data.api.models.RestaurantFromServer
 import com.telvavik.deliveryguru.data.api.models.ShippingMethods
@@ -30,16 +31,16 @@ import java.util.UUID
  * Keeps checkout, auth and region state in the "DeliveryGuru" shared preferences, so values
  * persist across launches.
  */
-object CheckoutSettings : PreferenceHolder(
+object AppSettings : PreferenceHolder(
     ServiceLocator.getApp(),
     (ServiceLocator.getApp().appComponent as AppComponent).moshi()
 ) {
 
     private val moshi = (ServiceLocator.getApp().appComponent as AppComponent).moshi()
 
-    private val preferences = ServiceLocator.getApp().getSharedPreferences("DeliveryGuru", Context.MODE_PRIVATE)
+    override val preferences = ServiceLocator.getApp().getSharedPreferences("DeliveryGuru", Context.MODE_PRIVATE)
 
-    private val supportedLanguages = listOf("en", "ru", "ar", "ky")
+    val supportedLanguages = listOf("en", "ru", "ar", "ky")
 
     var navigationItems by JsonPreference("NAVIGATION_ITEMS", 17, NavigationJson::class.java)
 
@@ -72,6 +73,11 @@ object CheckoutSettings : PreferenceHolder(
 
     var regionSettings by DefaultJsonPreference("regionSettings", RegionSettings::class.java, { RegionSettings() }, 15)
 
+    var profile by JsonPreference("PROFILE", 17, Profile::class.java)
+
+    /** Posts the profile to whoever shows it; replaced on logout. */
+    var profileSubject = d7.b_2<Profile>()
+
     var pushToken by StringPreference("pushToken")
 
     var closedDialogShown by BooleanPreference("CLOSED_DIALOG_SHOWN")
@@ -98,25 +104,25 @@ object CheckoutSettings : PreferenceHolder(
 
     var authMethodType by DefaultJsonPreference("authMethodType", AuthMethodType::class.java, { AuthMethodType() }, 15)
 
-    val language by StringPreference("language")
+    var language by StringPreference("language")
 
     val settingsLanguage by StringPreference("settingsLanguage")
 
-    val currencyCode by StringPreference("currencyCode")
+    var currencyCode by StringPreference("currencyCode")
 
-    val mapPrimaryLanguage by StringPreference("mapPrimaryLanguage")
+    var mapPrimaryLanguage by StringPreference("mapPrimaryLanguage")
 
-    val mapServer by StringPreference("mapServer")
+    var mapServer by StringPreference("mapServer")
 
-    val addressSelected by BooleanPreference("addressSelected")
+    var addressSelected by BooleanPreference("addressSelected")
 
-    val personCountEnabled by BooleanPreference("personCountEnabled")
+    var personCountEnabled by BooleanPreference("personCountEnabled")
 
-    val vatMessage by StringPreference("vatMessage")
+    var vatMessage by StringPreference("vatMessage")
 
-    val onlinePaymentMaxTime: Int by NumberPreference("onlinePaymentMaxTime", 4)
+    var onlinePaymentMaxTime: Int by NumberPreference("onlinePaymentMaxTime", 4)
 
-    val menuCellType by StringPreference("menuCellType")
+    var menuCellType by StringPreference("menuCellType")
 
     /**
      * The address saved by saveAddress is read back as JSON on every access.

@@ -1,0 +1,76 @@
+package app.inject
+
+import app.auth.ApiHeaderInterceptor
+import app.auth.ApiService
+import app.auth.AuthApi
+import app.cart.CartManager
+import app.cart.SettingsRepository
+import app.cart.UserRepository
+import app.delivery.functions.LoginRepository
+import app.delivery.functions.RegionRepository
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.telvavik.deliveryguru.App
+import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.utils.AppSettings
+import com.telvavik.deliveryguru.utils.LocaleManager
+import dagger.hilt.internal.GeneratedComponent
+import entrypoint.AppEntryPoint
+import javax.inject.Provider
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+/** One instance per provider, created on first use. */
+fun <T> singleton(create: () -> T): Provider<T> {
+    val value by lazy(create)
+    return Provider { value }
+}
+
+/** The application's component: creates the app-wide services and hands them out. */
+class AppComponent(@JvmField val app: App) : AppEntryPoint, GeneratedComponent {
+
+    @JvmField
+    val appLifecycle = AppLifecycle()
+
+    private val moshi: Moshi by lazy { Moshi.Builder().add(KotlinJsonAdapterFactory()).build() }
+
+    fun moshi(): Moshi = moshi
+
+    private val retrofit: Retrofit by lazy {
+        Retrofit.Builder()
+            .baseUrl(app.getString(R.string.api_base_url))
+            .client(OkHttpClient.Builder().addInterceptor(ApiHeaderInterceptor()).build())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
+            .build()
+    }
+
+    @JvmField
+    val authApiProvider: Provider<AuthApi> = singleton { retrofit.create(AuthApi::class.java) }
+
+    @JvmField
+    val apiServiceProvider: Provider<ApiService> = singleton { retrofit.create(ApiService::class.java) }
+
+    @JvmField
+    val localeManagerProvider: Provider<LocaleManager> = singleton { LocaleManager(app) }
+
+    @JvmField
+    val loginRepositoryProvider: Provider<LoginRepository> = singleton {
+        LoginRepository(localeManagerProvider.get(), authApiProvider.get(), apiServiceProvider.get(), null, AppSettings)
+    }
+
+    fun loginRepository(): LoginRepository = loginRepositoryProvider.get()
+
+    @JvmField
+    val regionRepositoryProvider: Provider<RegionRepository> = singleton { RegionRepository() }
+
+    /** The user's region (its id goes into every request). */
+    fun getRegionComponent(): RegionRepository = regionRepositoryProvider.get()
+
+    @JvmField
+    val cartManagerProvider: Provider<CartManager> = singleton {
+        CartManager(loginRepositoryProvider.get(), UserRepository(), SettingsRepository())
+    }
+}

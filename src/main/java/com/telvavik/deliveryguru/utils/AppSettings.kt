@@ -1,0 +1,3 @@
+package com.telvavik.deliveryguru.utils
+
+typealias CheckoutSettings = AppSettings

@@ -1,0 +1,4 @@
+package com.telvavik.deliveryguru.utils
+
+/** A value-less event. */
+object Signal

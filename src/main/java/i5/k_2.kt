@@ -1,0 +1,3 @@
+package i5
+
+typealias k_2 = app.cart.CartManager

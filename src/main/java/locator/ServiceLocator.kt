@@ -1,0 +1,11 @@
+package locator
+
+import com.telvavik.deliveryguru.App
+
+object ServiceLocator {
+    @JvmStatic
+    fun app(): App = App.instance
+
+    @JvmStatic
+    fun getApp(): App = App.instance
+}

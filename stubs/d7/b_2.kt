@@ -1,0 +1,22 @@
+// Stand-in for RxJava's BehaviorSubject under the R8 name the app's code uses (f = onNext, p = createDefault):
+// hands on to the real BehaviorSubject.
+package d7
+
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+
+class b_2<T : Any> : Observable<T>() {
+    private val subject = BehaviorSubject.create<T>()
+
+    fun f(value: T) = subject.onNext(value)
+
+    val value: T? get() = subject.value
+
+    override fun subscribeActual(observer: Observer<in T>) = subject.subscribe(observer)
+
+    companion object {
+        @JvmStatic
+        fun <T : Any> p(value: T): b_2<T> = b_2<T>().also { it.f(value) }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for RxAndroid's scheduler accessor under the name the app uses.
+package schedulers
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Scheduler
+
+object SchedulerProvider {
+    @JvmStatic
+    fun mainThread(): Scheduler = AndroidSchedulers.mainThread()
+}
