@@ -42,7 +42,7 @@ object AppSettings : PreferenceHolder(
 
     val supportedLanguages = listOf("en", "ru", "ar", "ky")
 
-    var navigationItems by JsonPreference("NAVIGATION_ITEMS", 17, NavigationJson::class.java)
+    var navigationMenu by JsonPreference("NAVIGATION_ITEMS", 17, NavigationJson::class.java)
 
     var shippingMethods by JsonPreference("SHIPPING_METHODS", 17, ShippingMethods::class.java)
 
@@ -65,7 +65,7 @@ object AppSettings : PreferenceHolder(
             preferences.edit().putString("AUID", value).apply()
         }
 
-    var isSingleRestaurant by BooleanPreference("SINGLE_RESTAURANT")
+    var singleRestaurant by BooleanPreference("SINGLE_RESTAURANT")
 
     var geoZoneRestaurantId: Long by NumberPreference("GEO_ZONE_RESTAURANT_ID", 5)
 
@@ -100,7 +100,7 @@ object AppSettings : PreferenceHolder(
 
     var lastPaymentMethodPrice: Int by NumberPreference("LAST_PAYMENT_METHOD_PRICE", 4)
 
-    var isRegionConfirmed by BooleanPreference("isRegionConfirmed", true)
+    var regionConfirmed by BooleanPreference("isRegionConfirmed", true)
 
     var authMethodType by DefaultJsonPreference("authMethodType", AuthMethodType::class.java, { AuthMethodType() }, 15)
 

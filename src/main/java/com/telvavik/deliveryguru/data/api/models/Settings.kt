@@ -46,3 +46,22 @@ class Profile(
     val cards: List<Card> = emptyList(),
     val sbpBindings: List<Card> = emptyList()
 )
+
+class ErrorJson(val code: String = "", val title: String = "", val description: String = "")
+
+class FeedbackReason(val id: Long = 0, val name: String = "")
+
+/** The answer of GET startup. */
+class StartupResponse(
+    val status: com.telvavik.deliveryguru.entity.ClientStatus = com.telvavik.deliveryguru.entity.ClientStatus.ACTIVE,
+    val navigationMenu: NavigationJson? = null,
+    val isSingleRestaurant: Boolean = false,
+    val vatMessage: String = "",
+    val regions: List<Region> = emptyList(),
+    val feedbackReasons: List<FeedbackReason> = emptyList(),
+    val defaultRegionId: Long = 0,
+    val authMethodType: com.telvavik.deliveryguru.entity.AuthMethodType = com.telvavik.deliveryguru.entity.AuthMethodType(),
+    val language: String = "en",
+    val hiddenFields: List<String> = emptyList(),
+    val onlinePaymentMaxTime: Int = 0
+)
