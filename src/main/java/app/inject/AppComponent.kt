@@ -28,6 +28,9 @@ fun <T> singleton(create: () -> T): Provider<T> {
     return Provider { value }
 }
 
+/** Overrides R.string.api_base_url (the tests and the start command point it at the server stand-in). */
+const val API_BASE_URL_PROPERTY = "deliveryguru.api_base_url"
+
 /** The application's component: creates the app-wide services and hands them out. */
 class AppComponent(@JvmField val app: App) : AppEntryPoint, GeneratedComponent {
 
@@ -40,7 +43,7 @@ class AppComponent(@JvmField val app: App) : AppEntryPoint, GeneratedComponent {
 
     private val retrofit: Retrofit by lazy {
         Retrofit.Builder()
-            .baseUrl(app.getString(R.string.api_base_url))
+            .baseUrl(System.getProperty(API_BASE_URL_PROPERTY) ?: app.getString(R.string.api_base_url))
             .client(OkHttpClient.Builder().addInterceptor(ApiHeaderInterceptor()).build())
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .addConverterFactory(MoshiConverterFactory.create(moshi))
