@@ -12,7 +12,7 @@ import app.dispatch.ThrowableAction;
 
 import cart.CartItem;
 
-import model.CartRequest;
+import app.cart.CartRequest;
 import model.CheckoutResult;
 
 import java.util.Set;

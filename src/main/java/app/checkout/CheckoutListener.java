@@ -6,7 +6,7 @@ import com.telvavik.deliveryguru.data.api.models.Region;
 
 import cart.CartItem;
 
-import model.CartRequest;
+import app.cart.CartRequest;
 import model.CheckoutResult;
 
 import base.BaseView;

@@ -1,0 +1,30 @@
+package app.actions;
+
+import app.checkout.CheckoutListener;
+import com.telvavik.deliveryguru.data.api.models.CartValidationResponse;
+
+/**
+ * Recorded view call with its argument; kind picks the listener method it replays (CheckoutListener, ViewListener).
+ */
+public final class CartAction extends Y0.b_2 {
+    public final int kind;
+    public final CartValidationResponse response;
+
+    public CartAction(CartValidationResponse response, int kind) {
+        this.kind = kind;
+        this.response = response;
+    }
+
+    @Override
+    public final void a(W0.d_2 listener) {
+        switch (kind) {
+            case 0:
+                ((ViewListener) listener).showCartValidation(response);
+                return;
+            case 1:
+                ((CheckoutListener) listener).onCartValidated(response);
+                return;
+        }
+        throw new IllegalStateException("No view call for kind " + kind);
+    }
+}

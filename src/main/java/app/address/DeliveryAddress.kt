@@ -1,0 +1,4 @@
+package app.address
+
+/** A delivery address picked on the map. */
+class DeliveryAddress

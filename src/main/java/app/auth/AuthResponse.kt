@@ -1,0 +1,4 @@
+package app.auth
+
+/** A server answer handed to a location view. */
+class AuthResponse

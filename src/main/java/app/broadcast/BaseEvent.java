@@ -1,0 +1,13 @@
+package app.broadcast;
+
+import app.listener.BaseListener;
+
+/** A recorded view call (Y0.b_2): dispatch replays it on the view. */
+public abstract class BaseEvent extends Y0.b_2 {
+    public abstract void dispatch(BaseListener listener);
+
+    @Override
+    public final void a(W0.d_2 view) {
+        dispatch((BaseListener) view);
+    }
+}

@@ -1,0 +1,10 @@
+package app.data;
+
+import java.util.List;
+
+/** A view showing one list of data. */
+public interface DataListener extends W0.d_2 {
+    void setData(List data);
+
+    void refresh();
+}

@@ -1,0 +1,8 @@
+package app.deliveryguru.callbacks;
+
+import com.telvavik.deliveryguru.data.api.models.Region;
+
+/** The payment method screen. */
+public interface PaymentMethodView extends W0.d_2 {
+    void onRegionSelected(Region region);
+}

@@ -1,0 +1,76 @@
+package app.dispatch;
+
+import app.actions.ViewListener;
+import app.checkout.CheckoutListener;
+import app.data.DataListener;
+import app.editprofile.ProfileListener;
+import app.fragment.CardsView;
+
+/**
+ * Recorded view call without arguments; kind picks the listener method it replays (CardsView, CheckoutListener, DataListener, ProfileListener, ViewListener).
+ */
+public final class NoArgAction extends Y0.b_2 {
+    public final int kind;
+
+    public NoArgAction(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void a(W0.d_2 listener) {
+        switch (kind) {
+            case 3:
+                ((ViewListener) listener).hideProgress();
+                return;
+            case 4:
+                ((ViewListener) listener).showProgress();
+                return;
+            case 5:
+                ((ViewListener) listener).showEmptyState();
+                return;
+            case 6:
+                ((ViewListener) listener).dismissDialog();
+                return;
+            case 7:
+                ((DataListener) listener).refresh();
+                return;
+            case 8:
+                ((CheckoutListener) listener).onPaused();
+                return;
+            case 9:
+                ((CheckoutListener) listener).onRetry();
+                return;
+            case 10:
+                ((CheckoutListener) listener).onRefresh();
+                return;
+            case 11:
+                ((CheckoutListener) listener).onResumed();
+                return;
+            case 12:
+                ((CheckoutListener) listener).onStarted();
+                return;
+            case 13:
+                ((CheckoutListener) listener).onStopped();
+                return;
+            case 18:
+                ((CardsView) listener).onModelCleared();
+                return;
+            case 19:
+                ((ProfileListener) listener).onLoadStarted();
+                return;
+            case 20:
+                ((ProfileListener) listener).onFinished();
+                return;
+            case 21:
+                ((ProfileListener) listener).onRefreshStarted();
+                return;
+            case 22:
+                ((ProfileListener) listener).onCompleted();
+                return;
+            case 23:
+                ((ProfileListener) listener).onDone();
+                return;
+        }
+        throw new IllegalStateException("No view call for kind " + kind);
+    }
+}

@@ -1,0 +1,4 @@
+package app.model
+
+/** The menu item a product card shows. */
+class ItemModel

@@ -1,0 +1,4 @@
+package auth
+
+/** A server answer handed to a request-state view. */
+class AuthEvent

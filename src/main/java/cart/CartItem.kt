@@ -1,0 +1,4 @@
+package cart
+
+/** A line of the cart. */
+class CartItem

@@ -1,0 +1,4 @@
+package com.telvavik.deliveryguru.data.api.models
+
+/** The delivery zones of the region. */
+class GeoZonesResponse

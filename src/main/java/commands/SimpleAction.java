@@ -1,0 +1,47 @@
+package commands;
+
+import app.orders.events.OrderEventListener;
+import app.profiles.events.ProfileEventListener;
+import app.requests.state.RequestStateListener;
+
+/**
+ * Recorded view call without arguments; kind picks the listener method it replays (OrderEventListener, ProfileEventListener, RequestStateListener).
+ */
+public final class SimpleAction extends Y0.b_2 {
+    public final int kind;
+
+    public SimpleAction(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void a(W0.d_2 listener) {
+        switch (kind) {
+            case 9:
+                ((OrderEventListener) listener).onStarted();
+                return;
+            case 10:
+                ((OrderEventListener) listener).onResumed();
+                return;
+            case 11:
+                ((OrderEventListener) listener).onStopped();
+                return;
+            case 12:
+                ((OrderEventListener) listener).onFinished();
+                return;
+            case 13:
+                ((RequestStateListener) listener).onStarted();
+                return;
+            case 14:
+                ((RequestStateListener) listener).onStopped();
+                return;
+            case 15:
+                ((RequestStateListener) listener).onFinished();
+                return;
+            case 16:
+                ((ProfileEventListener) listener).onStopped();
+                return;
+        }
+        throw new IllegalStateException("No view call for kind " + kind);
+    }
+}

@@ -1,0 +1,4 @@
+package menu
+
+/** An item of the menu. */
+class MenuItem

@@ -1,0 +1,4 @@
+package model
+
+/** The totals of the cart at checkout. */
+class CheckoutResult
