@@ -9,7 +9,7 @@ import com.telvavik.deliveryguru.ui.onlinepayment.OnlinePaymentActivity;
 import com.telvavik.deliveryguru.ui.order.OrderActivity;
 import com.telvavik.deliveryguru.ui.select_order_type.SelectOrderTypeActivity;
 
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**

@@ -34,11 +34,11 @@ public final class SignalEvent extends BaseEvent {
                 break;
             }
             case 1: {
-                ((LifecycleListener) listener).onStart3();
+                ((LifecycleListener) listener).openStartScreen();
                 break;
             }
             case 2: {
-                ((LifecycleListener) listener).onStop2();
+                ((LifecycleListener) listener).openMenu();
                 break;
             }
             case 3: {

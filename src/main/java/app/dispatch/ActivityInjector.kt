@@ -73,14 +73,14 @@ class ActivityInjector(
                     // and the second exposes the shared accessors. Both must hold, or the call
                     // throws after injected is already true.
                     val component = (activity.generatedComponent() as CardsActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
+                    activity.navigationController = component.navigator()
+                    activity.permissionRequestController = component.errorHandler()
+                    activity.activityResultController = component.analyticsTracker()
+                    activity.activityBlockingController = component.permissionsHelper()
                     // Each provider get() result is cast to the field's declared type. Changing
                     // what a provider returns surfaces here at runtime, not at compile time.
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.viewListener = component.viewListenerProvider.get() as app.actions.ViewListener
+                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -99,12 +99,12 @@ class ActivityInjector(
                     // here with the flag already true.
                     val controllerActivity: BaseControllerActivity = activity as CartActivity
                     val component = injector as ActivityComponent
-                    controllerActivity.navigator = component.navigator()
-                    controllerActivity.errorHandler = component.errorHandler()
-                    controllerActivity.analyticsTracker = component.analyticsTracker()
-                    controllerActivity.permissionsHelper = component.permissionsHelper()
-                    controllerActivity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    controllerActivity.viewListener = component.viewListenerProvider.get() as app.actions.ViewListener
+                    controllerActivity.navigationController = component.navigator()
+                    controllerActivity.permissionRequestController = component.errorHandler()
+                    controllerActivity.activityResultController = component.analyticsTracker()
+                    controllerActivity.activityBlockingController = component.permissionsHelper()
+                    controllerActivity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    controllerActivity.errorMapper = component.viewListenerProvider.get() as g0.a
                     controllerActivity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     controllerActivity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -114,12 +114,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.checkout.CheckoutActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.viewListener = component.viewListenerProvider.get() as app.actions.ViewListener
+                    activity.navigationController = component.navigator()
+                    activity.permissionRequestController = component.errorHandler()
+                    activity.activityResultController = component.analyticsTracker()
+                    activity.activityBlockingController = component.permissionsHelper()
+                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -129,12 +129,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.checkout.CheckoutSuccessActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.viewListener = component.viewListenerProvider.get() as app.actions.ViewListener
+                    activity.navigationController = component.navigator()
+                    activity.permissionRequestController = component.errorHandler()
+                    activity.activityResultController = component.analyticsTracker()
+                    activity.activityBlockingController = component.permissionsHelper()
+                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -145,12 +145,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.paymentmethod.PaymentMethodActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.viewListener = component.viewListenerProvider.get() as app.actions.ViewListener
+                    activity.navigationController = component.navigator()
+                    activity.permissionRequestController = component.errorHandler()
+                    activity.activityResultController = component.analyticsTracker()
+                    activity.activityBlockingController = component.permissionsHelper()
+                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     // appComponent is held in a local because this branch reads two providers from
                     // it, cartManager and paymentService.
                     val appComponent: AppComponent = component.appComponent
@@ -161,10 +161,10 @@ class ActivityInjector(
                     // cast throws.
                     val hostActivity: Activity = component.activity
                     val baseActivity = hostActivity as BaseActivity
-                    // This is a separate get() call from the one that filled activity.cardsView.
+                    // This is a separate get() call from the one that filled activity.errorsController.
                     // Whether the router and the activity share one CardsView depends on how that
                     // provider is scoped.
-                    val cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
+                    val cardsView = component.cardsViewProvider.get() as l6.g_2
                     val paymentService = appComponent.paymentServiceProvider.get() as app.payment.PaymentService
                     // The router is created last, so every common field is already set on the
                     // activity before the router exists.
@@ -176,12 +176,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.deliveryguru.ui.checkout.shipping.DeliveryAddressActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.viewListener = component.viewListenerProvider.get() as app.actions.ViewListener
+                    activity.navigationController = component.navigator()
+                    activity.permissionRequestController = component.errorHandler()
+                    activity.activityResultController = component.analyticsTracker()
+                    activity.activityBlockingController = component.permissionsHelper()
+                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -191,12 +191,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.addresssearch.AddressSearchActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.viewListener = component.viewListenerProvider.get() as app.actions.ViewListener
+                    activity.navigationController = component.navigator()
+                    activity.permissionRequestController = component.errorHandler()
+                    activity.activityResultController = component.analyticsTracker()
+                    activity.activityBlockingController = component.permissionsHelper()
+                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -216,12 +216,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.dish.CartItemDetailActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.viewListener = component.viewListenerProvider.get() as app.actions.ViewListener
+                    activity.navigationController = component.navigator()
+                    activity.permissionRequestController = component.errorHandler()
+                    activity.activityResultController = component.analyticsTracker()
+                    activity.activityBlockingController = component.permissionsHelper()
+                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -231,12 +231,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.dish.ItemDetailActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.viewListener = component.viewListenerProvider.get() as app.actions.ViewListener
+                    activity.navigationController = component.navigator()
+                    activity.permissionRequestController = component.errorHandler()
+                    activity.activityResultController = component.analyticsTracker()
+                    activity.activityBlockingController = component.permissionsHelper()
+                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -249,12 +249,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.editprofile.EditProfileActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.viewListener = component.viewListenerProvider.get() as app.actions.ViewListener
+                    activity.navigationController = component.navigator()
+                    activity.permissionRequestController = component.errorHandler()
+                    activity.activityResultController = component.analyticsTracker()
+                    activity.activityBlockingController = component.permissionsHelper()
+                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -269,12 +269,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.events.EventsActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.viewListener = component.viewListenerProvider.get() as app.actions.ViewListener
+                    activity.navigationController = component.navigator()
+                    activity.permissionRequestController = component.errorHandler()
+                    activity.activityResultController = component.analyticsTracker()
+                    activity.activityBlockingController = component.permissionsHelper()
+                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -288,12 +288,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.menu.MenuActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.viewListener = component.viewListenerProvider.get() as app.actions.ViewListener
+                    activity.navigationController = component.navigator()
+                    activity.permissionRequestController = component.errorHandler()
+                    activity.activityResultController = component.analyticsTracker()
+                    activity.activityBlockingController = component.permissionsHelper()
+                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -320,12 +320,12 @@ class ActivityInjector(
                     val injector = activity.generatedComponent() as app.modifiers.EditModifiersActivityInjector
                     val controllerActivity: BaseControllerActivity = activity as EditModifiersActivity
                     val component = injector as ActivityComponent
-                    controllerActivity.navigator = component.navigator()
-                    controllerActivity.errorHandler = component.errorHandler()
-                    controllerActivity.analyticsTracker = component.analyticsTracker()
-                    controllerActivity.permissionsHelper = component.permissionsHelper()
-                    controllerActivity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    controllerActivity.viewListener = component.viewListenerProvider.get() as app.actions.ViewListener
+                    controllerActivity.navigationController = component.navigator()
+                    controllerActivity.permissionRequestController = component.errorHandler()
+                    controllerActivity.activityResultController = component.analyticsTracker()
+                    controllerActivity.activityBlockingController = component.permissionsHelper()
+                    controllerActivity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    controllerActivity.errorMapper = component.viewListenerProvider.get() as g0.a
                     controllerActivity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     controllerActivity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -337,12 +337,12 @@ class ActivityInjector(
                     val injector = activity.generatedComponent() as app.onlinepayment.OnlinePaymentActivityInjector
                     val controllerActivity: BaseControllerActivity = activity as OnlinePaymentActivity
                     val component = injector as ActivityComponent
-                    controllerActivity.navigator = component.navigator()
-                    controllerActivity.errorHandler = component.errorHandler()
-                    controllerActivity.analyticsTracker = component.analyticsTracker()
-                    controllerActivity.permissionsHelper = component.permissionsHelper()
-                    controllerActivity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    controllerActivity.viewListener = component.viewListenerProvider.get() as app.actions.ViewListener
+                    controllerActivity.navigationController = component.navigator()
+                    controllerActivity.permissionRequestController = component.errorHandler()
+                    controllerActivity.activityResultController = component.analyticsTracker()
+                    controllerActivity.activityBlockingController = component.permissionsHelper()
+                    controllerActivity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    controllerActivity.errorMapper = component.viewListenerProvider.get() as g0.a
                     controllerActivity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     controllerActivity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -354,12 +354,12 @@ class ActivityInjector(
                     val injector = activity.generatedComponent() as app.order.OrderActivityInjector
                     val controllerActivity: BaseControllerActivity = activity as OrderActivity
                     val component = injector as ActivityComponent
-                    controllerActivity.navigator = component.navigator()
-                    controllerActivity.errorHandler = component.errorHandler()
-                    controllerActivity.analyticsTracker = component.analyticsTracker()
-                    controllerActivity.permissionsHelper = component.permissionsHelper()
-                    controllerActivity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    controllerActivity.viewListener = component.viewListenerProvider.get() as app.actions.ViewListener
+                    controllerActivity.navigationController = component.navigator()
+                    controllerActivity.permissionRequestController = component.errorHandler()
+                    controllerActivity.activityResultController = component.analyticsTracker()
+                    controllerActivity.activityBlockingController = component.permissionsHelper()
+                    controllerActivity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    controllerActivity.errorMapper = component.viewListenerProvider.get() as g0.a
                     controllerActivity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     controllerActivity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -369,12 +369,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.orders.OrdersActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.viewListener = component.viewListenerProvider.get() as app.actions.ViewListener
+                    activity.navigationController = component.navigator()
+                    activity.permissionRequestController = component.errorHandler()
+                    activity.activityResultController = component.analyticsTracker()
+                    activity.activityBlockingController = component.permissionsHelper()
+                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -387,12 +387,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.profile.ProfileActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.viewListener = component.viewListenerProvider.get() as app.actions.ViewListener
+                    activity.navigationController = component.navigator()
+                    activity.permissionRequestController = component.errorHandler()
+                    activity.activityResultController = component.analyticsTracker()
+                    activity.activityBlockingController = component.permissionsHelper()
+                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -405,12 +405,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.restaurant.RestaurantActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.viewListener = component.viewListenerProvider.get() as app.actions.ViewListener
+                    activity.navigationController = component.navigator()
+                    activity.permissionRequestController = component.errorHandler()
+                    activity.activityResultController = component.analyticsTracker()
+                    activity.activityBlockingController = component.permissionsHelper()
+                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -430,21 +430,20 @@ class ActivityInjector(
                 // consumeRestoredStateForKey hands back the bundle saved under this key at most
                 // once and then drops it. A later call, or any other consumer of the same key,
                 // gets null.
-                activity.savedStateRegistry.consumeRestoredStateForKey("androidx:appcompat")
-                // This runs after the restored state for the key has been consumed.
-                delegate.e()
+                // This runs with the restored state for the key, consumed here.
+                delegate.onCreate(activity.savedStateRegistry.consumeRestoredStateForKey("androidx:appcompat"))
             }
             20 -> {
                 val activity = target as RestaurantsActivity
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.restaurants.RestaurantsActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.viewListener = component.viewListenerProvider.get() as app.actions.ViewListener
+                    activity.navigationController = component.navigator()
+                    activity.permissionRequestController = component.errorHandler()
+                    activity.activityResultController = component.analyticsTracker()
+                    activity.activityBlockingController = component.permissionsHelper()
+                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -459,12 +458,12 @@ class ActivityInjector(
                     val injector = activity.generatedComponent() as app.selectordertype.SelectOrderTypeActivityInjector
                     val controllerActivity: BaseControllerActivity = activity as SelectOrderTypeActivity
                     val component = injector as ActivityComponent
-                    controllerActivity.navigator = component.navigator()
-                    controllerActivity.errorHandler = component.errorHandler()
-                    controllerActivity.analyticsTracker = component.analyticsTracker()
-                    controllerActivity.permissionsHelper = component.permissionsHelper()
-                    controllerActivity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    controllerActivity.viewListener = component.viewListenerProvider.get() as app.actions.ViewListener
+                    controllerActivity.navigationController = component.navigator()
+                    controllerActivity.permissionRequestController = component.errorHandler()
+                    controllerActivity.activityResultController = component.analyticsTracker()
+                    controllerActivity.activityBlockingController = component.permissionsHelper()
+                    controllerActivity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    controllerActivity.errorMapper = component.viewListenerProvider.get() as g0.a
                     controllerActivity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     controllerActivity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -475,12 +474,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.splash.SplashActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.viewListener = component.viewListenerProvider.get() as app.actions.ViewListener
+                    activity.navigationController = component.navigator()
+                    activity.permissionRequestController = component.errorHandler()
+                    activity.activityResultController = component.analyticsTracker()
+                    activity.activityBlockingController = component.permissionsHelper()
+                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                     // The launcher is bound to the component's activity, not to the target local,
@@ -494,12 +493,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.tags.TagsActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.viewListener = component.viewListenerProvider.get() as app.actions.ViewListener
+                    activity.navigationController = component.navigator()
+                    activity.permissionRequestController = component.errorHandler()
+                    activity.activityResultController = component.analyticsTracker()
+                    activity.activityBlockingController = component.permissionsHelper()
+                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -511,12 +510,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.webview.WebViewActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.viewListener = component.viewListenerProvider.get() as app.actions.ViewListener
+                    activity.navigationController = component.navigator()
+                    activity.permissionRequestController = component.errorHandler()
+                    activity.activityResultController = component.analyticsTracker()
+                    activity.activityBlockingController = component.permissionsHelper()
+                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -533,12 +532,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.about.AboutAppActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.viewListener = component.viewListenerProvider.get() as app.actions.ViewListener
+                    activity.navigationController = component.navigator()
+                    activity.permissionRequestController = component.errorHandler()
+                    activity.activityResultController = component.analyticsTracker()
+                    activity.activityBlockingController = component.permissionsHelper()
+                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -551,12 +550,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.about.FeedbackActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.viewListener = component.viewListenerProvider.get() as app.actions.ViewListener
+                    activity.navigationController = component.navigator()
+                    activity.permissionRequestController = component.errorHandler()
+                    activity.activityResultController = component.analyticsTracker()
+                    activity.activityBlockingController = component.permissionsHelper()
+                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -569,12 +568,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.auth.AuthActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.viewListener = component.viewListenerProvider.get() as app.actions.ViewListener
+                    activity.navigationController = component.navigator()
+                    activity.permissionRequestController = component.errorHandler()
+                    activity.activityResultController = component.analyticsTracker()
+                    activity.activityBlockingController = component.permissionsHelper()
+                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -586,12 +585,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.bonuspoints.BonusPointsHistoryActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.viewListener = component.viewListenerProvider.get() as app.actions.ViewListener
+                    activity.navigationController = component.navigator()
+                    activity.permissionRequestController = component.errorHandler()
+                    activity.activityResultController = component.analyticsTracker()
+                    activity.activityBlockingController = component.permissionsHelper()
+                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }

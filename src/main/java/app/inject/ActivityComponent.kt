@@ -66,7 +66,17 @@ class ActivityComponent(
     LanguageActivityInjector, SplashActivityInjector, OnboardingActivityInjector, CityActivityInjector,
     NewsActivityInjector, FavoritesActivityInjector, SupportActivityInjector, SearchActivityInjector,
     RestaurantsActivityInjector, PaymentActivityInjector, ReviewsActivityInjector, NotificationsActivityInjector,
-    DeliveryActivityInjector, A6.h_2, A6.j_2, C6.a {
+    DeliveryActivityInjector, A6.h_2, A6.j_2, C6.a,
+    app.dispatch.CardsActivityInjector, app.about.AboutAppActivityInjector, app.about.FeedbackActivityInjector,
+    app.actions.CartActivityInjector, app.addresssearch.AddressSearchActivityInjector,
+    app.bonuspoints.BonusPointsHistoryActivityInjector, app.checkout.CheckoutSuccessActivityInjector,
+    app.debugsettings.DebugSettingsActivityInjector, app.deliveryguru.ui.checkout.shipping.DeliveryAddressActivityInjector,
+    app.dish.CartItemDetailActivityInjector, app.dish.ItemDetailActivityInjector, app.editprofile.EditProfileActivityInjector,
+    app.events.EventsActivityInjector, app.menu.MenuActivityInjector, app.modifiers.EditModifiersActivityInjector,
+    app.onlinepayment.OnlinePaymentActivityInjector, app.order.OrderActivityInjector,
+    app.paymentmethod.PaymentMethodActivityInjector, app.restaurant.RestaurantActivityInjector,
+    app.restaurants.RestaurantsActivityInjector, app.selectordertype.SelectOrderTypeActivityInjector,
+    app.tags.TagsActivityInjector, app.webview.WebViewActivityInjector, app.fragment.FragmentComponent {
 
     @JvmField
     val self: ActivityComponent = this
@@ -173,4 +183,32 @@ class ActivityComponent(
         val activity = this.activity
         return Navigator(activity, store)
     }
+
+    // spine: what the activity injector hands out (the activity-scoped ones from the lazy providers above)
+    val appComponent: AppComponent get() = parent
+
+    val singletonComponent: AppComponent get() = parent
+
+    val parentComponent: ActivityComponent get() = this
+
+    fun navigator(): B5.CartItemClickListener = lazyProvider0.get() as B5.CartItemClickListener
+
+    fun errorHandler(): l6.i = lazyProvider1.get() as l6.i
+
+    fun analyticsTracker(): l6.d_2 = lazyProvider2.get() as l6.d_2
+
+    fun permissionsHelper(): l6.a = lazyProvider3.get() as l6.a
+
+    fun activityBlockingController(): l6.a = permissionsHelper()
+
+    @JvmField
+    val dialogsControllerProvider: e7.a<Any> = lazyProvider4
+
+    /** The errors controller (shows failures in dialogs). */
+    @JvmField
+    val cardsViewProvider: e7.a<Any> = D6.a.a(javax.inject.Provider { l6.g_2(activity, lazyProvider4.get() as app.ui.menu.DialogsController, g0.a(activity)) })
+
+    /** The error mapper. */
+    @JvmField
+    val viewListenerProvider: e7.a<Any> = javax.inject.Provider { g0.a(activity) }
 }

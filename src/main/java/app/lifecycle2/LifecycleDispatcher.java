@@ -12,7 +12,7 @@ import java.util.Set;
 public final class LifecycleDispatcher extends Y0.a implements LifecycleListener
 {
     @Override
-    public final void onStart3()
+    public final void openStartScreen()
     {
         SignalEvent c = new SignalEvent(1);
 
@@ -26,7 +26,7 @@ public final class LifecycleDispatcher extends Y0.a implements LifecycleListener
         {
             for (LifecycleListener listener : listeners)
             {
-                listener.onStart3();
+                listener.openStartScreen();
             }
 
             // Reached only after every listener has returned. A listener that throws causes this
@@ -36,7 +36,7 @@ public final class LifecycleDispatcher extends Y0.a implements LifecycleListener
     }
 
     @Override
-    public final void onStop2()
+    public final void openMenu()
     {
         SignalEvent c = new SignalEvent(2);
 
@@ -48,7 +48,7 @@ public final class LifecycleDispatcher extends Y0.a implements LifecycleListener
         {
             for (LifecycleListener listener : listeners)
             {
-                listener.onStop2();
+                listener.openMenu();
             }
 
             a.q(c).getClass();

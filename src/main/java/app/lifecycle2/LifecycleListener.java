@@ -8,9 +8,9 @@ import app.ui.UiListener;
  */
 public interface LifecycleListener extends d_2, UiListener {
 
-    void onStart3();
+    void openStartScreen();
 
-    void onStop2();
+    void openMenu();
 
     void onError(Throwable error);
 

@@ -20,11 +20,11 @@ class OrderMapHandler(@JvmField val presenter: CartRegionPresenter, @JvmField va
 			if (firstScreen) {
 				AppSettings.addressSelected = false
 				val view = presenter.view as LifecycleListener
-				view.openMap()
+				view.openStartScreen()
 			} else {
 				presenter.router.exit()
 				val view = presenter.view as LifecycleListener
-				view.closeScreen()
+				view.openMenu()
 			}
 			Unit
 		}

@@ -1,7 +1,5 @@
 package app.ui.base
 
-import app.dispatch.ActivityInjector
-
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -14,12 +12,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 
-import com.google.android.gms.internal.measurement.r0_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.telvavik.deliveryguru.ui.splash.SplashActivity
-import com.telvavik.deliveryguru.utils.AnalyticsUtils
+import com.telvavik.deliveryguru.utils.CartAnalytics
 import com.telvavik.deliveryguru.utils.AppLaunchTracker
 import com.telvavik.deliveryguru.utils.LocationUtils
 import com.telvavik.deliveryguru.utils.AppSettings
@@ -27,16 +26,11 @@ import com.telvavik.deliveryguru.utils.ToolbarSetup
 
 import java.util.LinkedHashMap
 
-import app.delivery.functions.LoginRepository
+import app.inject.AppComponent
+import com.telvavik.deliveryguru.App
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
-abstract class BaseActivity : h.h_2() {
-
-
-    init {
-
-        (d.d as F0.f_2).f("androidx:appcompat", F0.a(this))
-        G1(ActivityInjector(this, 19))
-    }
+abstract class BaseActivity : AppCompatActivity() {
 
     open val titleResId: Int
         get() = 2131886292 //R.string.app_name
@@ -49,7 +43,7 @@ abstract class BaseActivity : h.h_2() {
     }
 
     final override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(F6.i(newBase))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -59,7 +53,7 @@ abstract class BaseActivity : h.h_2() {
 
         // Dark status bar icons and a white bar are used only when the color resource counts as
         // light.
-        if (LocationUtils.isLightColor(F.b_2.a(this, 2131034236 /*R.color.white*/))) {
+        if (LocationUtils.isLightColor(ContextCompat.getColor(this, 2131034236 /*R.color.white*/))) {
             val view = findViewById<View>(android.R.id.content)
             view.systemUiVisibility = view.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             window.statusBarColor = Color.WHITE
@@ -68,7 +62,7 @@ abstract class BaseActivity : h.h_2() {
         // The locale is applied after super.onCreate and changes resources for this activity from
         // here on.
         val config = resources.configuration
-        val locale = AppSettings.locale
+        val locale = AppSettings.getLocale()
         config.setLocale(locale)
         resources.updateConfiguration(config, resources.displayMetrics)
 
@@ -76,7 +70,7 @@ abstract class BaseActivity : h.h_2() {
 
     fun getToolbar(): Toolbar {
         val toolbar = findViewById<Toolbar>(2131297225 /*R.id.toolbar*/)
-       a2(toolbar)
+       setSupportActionBar(toolbar)
         return toolbar
     }
 
@@ -128,7 +122,7 @@ abstract class BaseActivity : h.h_2() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            K1().d()
+            onBackPressedDispatcher.onBackPressed()
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -157,23 +151,20 @@ abstract class BaseActivity : h.h_2() {
 
             if (isNewRun) {
                 val params: MutableMap<String, Any?> = LinkedHashMap()
-                params["uuid"] = AppSettings.getUuid()
+                params["uuid"] = AppSettings.orCreateUuid
 
-                val auid = AppSettings.getGaClientId()
+                val auid = AppSettings.auid
                 // auid is left out when it is null or empty.
                 if (!TextUtils.isEmpty(auid)) params["auid"] = auid
 
-                val firebaseAnalytics = FirebaseAnalytics.getInstance(K6.a.v())
+                val firebaseAnalytics = FirebaseAnalytics.getInstance(App.instance)
                 val bundle = Bundle()
                 for (entry in params.entries) {
                     // Every value is sent as a string. A null value becomes "null".
                     bundle.putString(entry.key, entry.value.toString())
                 }
 
-                val measurementClient = firebaseAnalytics.a_3
-                measurementClient.b(
-                    r0_2(measurementClient, null, "launch", bundle, false)
-                )
+                firebaseAnalytics.logEvent("launch", bundle)
             }
 
             // The counter is increased and saved only when a launch is tracked. "LaunchCounter"
@@ -183,10 +174,10 @@ abstract class BaseActivity : h.h_2() {
             params["Type"] = if (isNewRun) "Creation" else "Resume"
             params["LaunchCounter"] = newValue
 
-            (K6.a.v().a() as h5.h_2).b()
-            params["isAuthorized"] = if (LoginRepository.hasAliasForAuthorization()) 1 else 0
+            val loginRepository = (App.instance.appComponent as AppComponent).loginRepository()
+            params["isAuthorized"] = if (loginRepository.hasSavedCredentials()) 1 else 0
             AppSettings.appLaunchCount = newValue
-            AnalyticsUtils.trackEvent("open", params)
+            CartAnalytics.reportEvent("open", params)
         }
     }
 

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 
 import com.google.android.gms.internal.measurement.L1_2
+import app.network.ConnectionChecker
 import com.telvavik.deliveryguru.ui.cart.CartActivity
 import com.telvavik.deliveryguru.utils.LocationUtils
 
@@ -136,17 +137,17 @@ abstract class BaseControllerActivity : BaseActivity(), W0.d_2, g_2 {
     }
 
     final override fun G0() {
-        activityBlockingController.a()
+        activityBlockingController.displayActivityBlocker()
     }
 
     final override fun u() {
-        activityBlockingController.b()
+        activityBlockingController.removeActivityBlocker()
     }
 
 
     public open fun openCartIfAllowed() {
-        // The cart opens only when C3.b_2.i returns true.
-        if (C3.b_2.i(this, dialogsController)) {
+        // The cart opens only while the device is online.
+        if (ConnectionChecker.check(this, dialogsController)) {
             val intent = Intent(this, CartActivity::class.java)
             startActivity(intent)
         }
@@ -164,7 +165,7 @@ abstract class BaseControllerActivity : BaseActivity(), W0.d_2, g_2 {
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        (permissionRequestController.b.get(requestCode) as g6.j_2?)?.apply {
+        (permissionRequestController.handlers.get(requestCode) as g6.j_2?)?.apply {
             val permissionAssentee = this.a
             // The branch is chosen by LocationUtils.hasLocationPermission(), not by grantResults.
             if (LocationUtils.hasLocationPermission()) {

@@ -5,7 +5,6 @@ import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.receivers.fcm.ApplicationUseReceiver
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.utils.AppSettings
-import com.telvavik.deliveryguru.utils.PrefsDelegate
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.BannerBinding
 import launcher.ActivityLauncher
@@ -76,7 +75,7 @@ class SplashActivity: BaseControllerActivity(), LifecycleListener {
         // drop the saved address once it has expired
         AppSettings.userAddress?.run {
             val dateTime = TimeValue(timestamp)
-            val expiresAt = dateTime.withMillis(dateTime.chronology.durationField().add(4, dateTime.millis)).millis
+            val expiresAt = dateTime.withMillis(dateTime.chronology.hours().add(dateTime.millis, 4)).millis
             if (timestamp > 0 && System.currentTimeMillis() > expiresAt) {
                 AppSettings.saveAddress(null)
             }
@@ -85,7 +84,7 @@ class SplashActivity: BaseControllerActivity(), LifecycleListener {
         presenter.start()
 
         if (resources.getBoolean(R.bool.app_features_application_use_notification)) {
-            val sharedPref = PrefsDelegate.getInstance().run { AppSettings.preferences }
+            val sharedPref = AppSettings.preferences
             val notificationTimestamp = sharedPref.getLong("APPLICATION_USE_NOTIFICATION_TIME", 0L)
             val intent = PendingIntent.getBroadcast(
                 this, 100, Intent(this, ApplicationUseReceiver::class.java),

@@ -1,0 +1,4 @@
+package app.component
+
+/** An object that hands out its generated component. */
+typealias GeneratedComponent = dagger.hilt.internal.GeneratedComponentManager<Any>

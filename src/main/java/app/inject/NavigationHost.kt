@@ -1,0 +1,6 @@
+package app.inject
+
+import android.app.Activity
+
+/** The activity the component's navigation works from. */
+class NavigationHost(@JvmField val activity: Activity)

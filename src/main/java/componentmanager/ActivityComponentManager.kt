@@ -1,0 +1,3 @@
+package componentmanager
+
+typealias ActivityComponentManager = managers.ActivityComponentManager

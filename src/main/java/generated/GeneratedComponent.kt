@@ -1,0 +1,4 @@
+package generated
+
+/** An object that hands out its generated component. */
+typealias GeneratedComponent = dagger.hilt.internal.GeneratedComponentManager<Any>

@@ -1,0 +1,3 @@
+package launcher
+
+typealias ActivityLauncher = app.launcher.ActivityLauncher

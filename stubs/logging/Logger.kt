@@ -1,0 +1,18 @@
+// Stand-in for Timber's static logging calls under the name the app's code uses: hands on to Timber.
+package logging
+
+import timber.log.Timber
+
+object Logger {
+    @JvmStatic
+    fun debug(message: String) = Timber.d(message)
+
+    @JvmStatic
+    fun info(message: String, vararg args: Any?) = Timber.i(message, *args)
+
+    @JvmStatic
+    fun error(error: Throwable) = Timber.e(error)
+
+    @JvmStatic
+    fun log(message: String) = Timber.d(message)
+}
