@@ -2,7 +2,7 @@ package app.auth
 
 import com.telvavik.deliveryguru.data.api.models.ErrorJson
 
-enum class ErrorType { UNKNOWN_ERROR, NO_INTERNET_CONNECTION, CUSTOMER_BLOCKED, INVALID_REFRESH_TOKEN, UNAUTHORIZED, SERVER_ERROR }
+enum class ErrorType { UNKNOWN_ERROR, NO_INTERNET_CONNECTION, CUSTOMER_BLOCKED, INVALID_REFRESH_TOKEN, UNAUTHORIZED, SERVER_ERROR, ALREADY_SENT, CLOSED }
 
 /** A failed server call: the kind of failure, the server's errors, the HTTP status and the server's meta data. */
 class ApiException(

@@ -1,11 +1,60 @@
 package app.auth
 
+import com.telvavik.deliveryguru.data.api.models.ActiveOrder
+import com.telvavik.deliveryguru.data.api.models.GeoZonesResponse
+import com.telvavik.deliveryguru.data.api.models.PromoCode
+import com.telvavik.deliveryguru.data.api.models.Region
+import com.telvavik.deliveryguru.data.api.models.RestaurantFromServer
+import com.telvavik.deliveryguru.data.api.models.RestaurantMarker
 import com.telvavik.deliveryguru.data.api.models.StartupResponse
+import com.telvavik.deliveryguru.data.api.models.auth.PhoneConfirmResponse
+import com.telvavik.deliveryguru.data.api.models.auth.ServerTimeResponse
+import com.telvavik.deliveryguru.data.api.models.geo.GeoCodeResponse
 import io.reactivex.rxjava3.core.Single
+import retrofit2.Response
 import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
 
-/** The app's server API (paths relative to the base URL setting, R.string.api_base_url). */
+/**
+ * The app's server API (paths relative to the base URL setting, R.string.api_base_url). Where no region is
+ * passed, the server takes the X-Region-ID header (ApiHeaderInterceptor).
+ */
 interface ApiService {
     @GET("startup")
     fun getStartup(): Single<StartupResponse>
+
+    @GET("regions/{id}")
+    fun fetchRegion(@Path("id") regionId: Long): Single<Region>
+
+    @GET("zones")
+    fun geoZones(): Single<GeoZonesResponse>
+
+    /** The address at a point; fails with OTHER_REGION (meta.otherRegion) when the point is in another region. */
+    @GET("geocode/reverse")
+    fun byLocation(@Query("lat") latitude: Double, @Query("lon") longitude: Double): Single<GeoCodeResponse>
+
+    @GET("restaurants")
+    fun restaurants(@Query("pickupAvailable") pickupAvailable: String, @Query("regionId") regionId: Long): Single<Response<List<RestaurantMarker>>>
+
+    @GET("restaurants/{id}")
+    fun restaurant(@Path("id") id: Long): Single<RestaurantFromServer>
+
+    @GET("orders/active")
+    fun getActiveOrders(): Single<List<ActiveOrder>>
+
+    /** [amount] is ServiceLocator.formatAmount(cart total): {"amount": "123.45"}. */
+    @GET("promo_codes/check")
+    fun checkPromoCode(@Query("code") code: String, @QueryMap amount: Map<String, String>): Single<Response<PromoCode>>
+
+    /** The server time the code request starts from (the same endpoint as AuthApi.getServerTime). */
+    @GET("authorization_requests/unixtime")
+    fun requestSource(): Single<ServerTimeResponse>
+
+    /** Checks the sign-in code (the same endpoint as AuthApi.confirmPhone). */
+    @POST("authorization_requests/{id}/confirm")
+    fun confirmCode(@Path("id") id: String, @Query("code") code: String, @Query("user_name") userName: String,
+                    @Query("client_id") clientId: String, @Query("client_secret") clientSecret: String): Single<PhoneConfirmResponse>
 }

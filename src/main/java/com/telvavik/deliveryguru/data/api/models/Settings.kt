@@ -1,5 +1,9 @@
 package com.telvavik.deliveryguru.data.api.models
 
+import com.squareup.moshi.Json
+import com.telvavik.deliveryguru.entity.ShippingType
+import java.math.BigDecimal
+
 /** Models of the server's settings answers (JSON keys = property names). */
 class NavigationJson(val items: List<NavigationItem> = emptyList())
 
@@ -7,7 +11,43 @@ class NavigationItem(val id: Long = 0, val title: String = "", val type: String 
 
 class PaymentMethod(val type: String = "", val name: String = "")
 
-class ShippingMethods(val delivery: Boolean = true, val pickup: Boolean = true, val paymentMethods: List<PaymentMethod> = emptyList())
+/** The region's shipping methods by type (null: the type is not offered). */
+class ShippingMethods(val delivery: StartupShippingMethod? = null, val pickup: StartupShippingMethod? = null) {
+    fun get(type: ShippingType): StartupShippingMethod? = if (type == ShippingType.PICKUP) pickup else delivery
+
+    fun paymentMethods(type: ShippingType): List<PaymentMethod> = get(type)?.paymentMethods.orEmpty()
+}
+
+class StartupShippingMethod(
+    val id: Long = 0,
+    val type: ShippingType? = null,
+    val name: String = "",
+    @Json(name = "minOrderPrice") val minOrderPriceValue: Double = 0.0,
+    val deliveryPrice: Double = 0.0,
+    val freeDeliveryFrom: Double = 0.0,
+    val workingHours: List<WorkingHour> = emptyList(),
+    val orderOnTime: OrderOnTime? = null,
+    val paymentMethods: List<PaymentMethod> = emptyList()
+) {
+    val minOrderPrice: BigDecimal get() = BigDecimal.valueOf(minOrderPriceValue)
+
+    /** Working hours by day of week (1 = Monday ... 7 = Sunday). */
+    fun workingHoursMap(): Map<Int, WorkingHour> = workingHours.associateBy { it.dayOfWeek }
+}
+
+typealias SettingsShippingMethod = StartupShippingMethod
+
+/** One day's working hours, "HH:mm" in the region's time. */
+class WorkingHour(val dayOfWeek: Int = 0, val from: String = "00:00", val to: String = "24:00")
+
+class OrderOnTime(
+    val enabled: Boolean = false,
+    val rangeDisabledStart: String? = null,
+    val rangeDisabledEnd: String? = null,
+    val offsetFromStart: Int = 0,
+    val intervalMinutes: Int = 30,
+    val countDays: Int = 1
+)
 
 class RegionSettings(
     val client: ClientSettings? = null,
@@ -20,23 +60,58 @@ class ClientSettings(val promoCodesEnabled: Boolean = false, val pointsEnabled: 
 class RestaurantFromServer(
     val id: Long = 0,
     val name: String = "",
+    val phone: String? = null,
     val address: String = "",
+    val landmark: String? = null,
     val regionId: Long = 0,
-    val location: Coordinates? = null
+    @Json(name = "location") val coordinates: Coordinates? = null,
+    val openingHours: String? = null,
+    val description: String? = null,
+    val images: List<ImageJson> = emptyList(),
+    @Json(name = "pickupAvailable") val isPickupAvailable: Boolean = false
 )
+
+class ImageJson(val thumb: String? = null, val mainUrl: String? = null)
 
 class Card(val id: String = "", val mask: String = "")
 
 class CardsResponse(val cards: List<Card> = emptyList(), val sbpBindings: List<Card> = emptyList())
 
-class Coordinates(val lat: Double = 0.0, val lon: Double = 0.0)
+class Coordinates(@Json(name = "lat") val latitude: Double = 0.0, @Json(name = "lon") val longitude: Double = 0.0)
 
 class Region(
     val id: Long = 0,
     val name: String = "",
+    val city: String? = null,
     val currency: String = "",
-    val location: Coordinates? = null
-)
+    val phone: String? = null,
+    /** Minutes east of UTC. */
+    val utcOffset: Int = 0,
+    @Json(name = "location") val center: Coordinates? = null,
+    val isOpened: Boolean = true,
+    val orderCancellationPeriod: Long = 0,
+    val merchantId: String = "",
+    val gateway: String = "",
+    val deliveryConditionsUrl: String? = null,
+    val shippingMethods: ShippingMethods? = null,
+    val settings: RegionSettings? = null
+) {
+    fun getShippingMethod(type: ShippingType): StartupShippingMethod? = shippingMethods?.get(type)
+
+    fun hasDelivery() = shippingMethods?.delivery != null
+
+    fun hasPickup() = shippingMethods?.pickup != null
+
+    fun hasShippingMethods() = hasDelivery() || hasPickup()
+
+    fun restaurantsWorking() = isOpened
+
+    /** Seconds after creation during which an order may be cancelled. */
+    fun orderCancellationPeriod() = orderCancellationPeriod
+
+    fun onlineCardOrSbpEnabled() = (shippingMethods?.delivery?.paymentMethods.orEmpty() + shippingMethods?.pickup?.paymentMethods.orEmpty())
+        .any { it.type == "online_card" || it.type == "sbp" }
+}
 
 class Profile(
     val name: String = "",
@@ -47,7 +122,7 @@ class Profile(
     val sbpBindings: List<Card> = emptyList()
 )
 
-class ErrorJson(val code: String = "", val title: String = "", val description: String = "")
+class ErrorJson(val code: String = "", val title: String = "", val description: String = "", val meta: Map<String, Any?>? = null)
 
 class FeedbackReason(val id: Long = 0, val name: String = "")
 
