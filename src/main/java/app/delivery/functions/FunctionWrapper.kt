@@ -1,7 +1,8 @@
 package app.delivery.functions
 
-import L6.c_2
-import L6.e_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer as e_2
+import io.reactivex.rxjava3.functions.Function as c_2
 import com.telvavik.deliveryguru.entity.ItemSearchQuery
 import com.telvavik.deliveryguru.entity.Menu
 
@@ -9,18 +10,18 @@ import com.telvavik.deliveryguru.entity.Menu
  * Exposes a single-argument function both as a consumer and as a mapping function.
  * [kind] tells which call site created the wrapper.
  */
-class FunctionWrapper(lambda: kotlin.jvm.internal.n_2, @JvmField val kind: Int) : e_2<Any?>, c_2<Any?, Any?> {
+class FunctionWrapper(lambda: (Any?) -> Any?, @JvmField val kind: Int) : e_2<Any>, c_2<Any, Any> {
     /**
      * The lambda is cast once here. An argument that is not an s7.b_2 fails when the wrapper is
      * built, not when it is called.
      */
     @JvmField
-    val function = lambda as s7.b_2<Any?, Any?>
+    val function = lambda
 
     /**
      * Every branch makes the same call and drops the result, so kind has no effect on accept.
      */
-    override fun accept(o: Any?) {
+    override fun accept(o: Any) {
         when (kind) {
             2 -> {
                 function.invoke(o)
@@ -89,7 +90,7 @@ class FunctionWrapper(lambda: kotlin.jvm.internal.n_2, @JvmField val kind: Int) 
      * The result is cast to the type the creating call site expects. A result of another type, or
      * null, throws at this point. Kinds not listed are treated like 8.
      */
-    override fun apply(u: Any?): Any? {
+    override fun apply(u: Any): Any {
         when (kind) {
             0 -> {
                 return function.invoke(u) as ItemSearchQuery
@@ -107,13 +108,13 @@ class FunctionWrapper(lambda: kotlin.jvm.internal.n_2, @JvmField val kind: Int) 
                 return function.invoke(u) as Menu
             }
             8 -> {
-                return function.invoke(u) as H6.l_2
+                return function.invoke(u) as Single<*>
             }
             9 -> {
                 return function.invoke(u) as Menu
             }
             else -> {
-                return function.invoke(u) as H6.l_2
+                return function.invoke(u) as Single<*>
             }
         }
     }

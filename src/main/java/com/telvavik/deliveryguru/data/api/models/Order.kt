@@ -1,0 +1,56 @@
+package com.telvavik.deliveryguru.data.api.models
+
+import com.telvavik.deliveryguru.entity.ShippingType
+
+/** An order of the user, as the server returns it (times are ISO-8601 strings). */
+class Order(
+    val id: Long = 0,
+    val number: String = "",
+    val status: String = "",
+    val isCancelled: Boolean = false,
+    val isCancelable: Boolean = false,
+    val createdAt: String? = null,
+    val expectedAt: String? = null,
+    val desiredAt: String? = null,
+    val regionId: Long = 0,
+    val shippingMethod: OrderShippingMethod? = null,
+    val paymentMethod: PaymentMethod? = null,
+    val paymentStatus: String? = null,
+    val changeFor: Double? = null,
+    val peopleCount: Int = 1,
+    val comment: String? = null,
+    val userName: String? = null,
+    val phone: String? = null,
+    val items: List<OrderItem> = emptyList(),
+    val itemsPrice: Double = 0.0,
+    val deliveryPrice: Double = 0.0,
+    val totalDiscount: Double = 0.0,
+    val discounts: List<OrderDiscount> = emptyList(),
+    val firstDiscountName: String? = null,
+    val bonusPoints: BonusPoints? = null,
+    val totalPrice: Double = 0.0
+)
+
+class OrderShippingMethod(val type: ShippingType? = null, val address: AddressJson? = null, val point: OrderPoint? = null)
+
+class OrderPoint(val id: Long = 0, val name: String = "", val address: String? = null, val landmark: String? = null)
+
+/** A line of an order; [modifiers] are the chosen modifiers with their quantities. */
+class OrderItem(
+    val id: Long = 0,
+    val name: String? = null,
+    val count: Int = 0,
+    val oneItemPrice: Double = 0.0,
+    val totalPrice: Double = 0.0,
+    val modifiers: List<OrderModifier> = emptyList()
+) {
+    fun hasModifiers() = modifiers.isNotEmpty()
+
+    fun getModifiersDescription() = modifiers.joinToString(", ") { if (it.quantity > 1) "${it.name} x${it.quantity}" else it.name }
+}
+
+class OrderModifier(val id: Long = 0, val name: String = "", val price: Double = 0.0, val quantity: Int = 1)
+
+class OrderDiscount(val name: String? = null, val amount: Double = 0.0)
+
+class BonusPoints(val pointsUsed: Double = 0.0, val pointsExpected: Double = 0.0)

@@ -1,0 +1,4 @@
+package com.telvavik.deliveryguru.entity
+
+/** A menu search query. */
+class ItemSearchQuery(val query: String = "")
