@@ -5,7 +5,7 @@ package observers
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.observers.DisposableObserver
 
-class Subscription(private val onNext: Consumer<in Any>, private val onError: Consumer<in Throwable>) : DisposableObserver<Any>() {
+open class Subscription(private val onNext: Consumer<in Any>, private val onError: Consumer<in Throwable>) : DisposableObserver<Any>() {
     override fun onNext(value: Any) = onNext.accept(value)
     override fun onError(error: Throwable) = onError.accept(error)
     override fun onComplete() {}

@@ -45,6 +45,7 @@ class AppComponent(@JvmField val app: App) : AppEntryPoint, GeneratedComponent {
         Retrofit.Builder()
             .baseUrl(System.getProperty(API_BASE_URL_PROPERTY) ?: app.getString(R.string.api_base_url))
             .client(OkHttpClient.Builder().addInterceptor(ApiHeaderInterceptor()).build())
+            .addCallAdapterFactory(H6.RxCallAdapterFactory())
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()
