@@ -1,0 +1,35 @@
+package app.ui.base
+
+import W0.d_2
+import moxy.MvpPresenter
+
+/**
+ * The app's presenters: view = the view state (Moxy replays its commands to the attached views); the
+ * subscriptions in disposables end with the presenter; retryActions are re-run by the screen's retry.
+ * Moxy finds each presenter's view state through its `<Presenter>$$ViewStateProvider` class.
+ */
+abstract class BasePresenter<V : d_2> : MvpPresenter<V>() {
+
+    val view: V get() = viewState
+
+    @JvmField
+    val disposables = J6.a()
+
+    val subscriptions: J6.a get() = disposables
+
+    @JvmField
+    val retryActions = HashMap<Int, () -> Unit>()
+
+    fun removeRetryAction(key: Int) {
+        retryActions.remove(key)
+    }
+
+    /** The load under key is over: the view's progress goes. */
+    fun completeLoading(key: Int) {
+        (viewState as? ProgressView)?.hideProgress()
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+    }
+}
