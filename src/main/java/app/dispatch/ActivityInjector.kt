@@ -486,6 +486,7 @@ class ActivityInjector(
                     // and takes the same leading argument as the one built in branch 24.
                     val hostActivity: Activity = component.activity
                     activity.activityLauncher = app.launcher.ActivityLauncher(15, hostActivity)
+                    activity.presenter = component.cartRegionPresenter()
                 }
             }
             23 -> {

@@ -211,4 +211,11 @@ class ActivityComponent(
     /** The error mapper. */
     @JvmField
     val viewListenerProvider: e7.a<Any> = javax.inject.Provider { g0.a(activity) }
+
+    fun cartRegionPresenter(): app.lifecycle2.CartRegionPresenter {
+        val api = parent.apiServiceProvider.get()
+        val startup = app.startup.StartupRepository(api, parent.regionRepositoryProvider.get(),
+            parent.feedbackRepositoryProvider.get(), parent.localeManagerProvider.get())
+        return app.lifecycle2.CartRegionPresenter(startup, app.lifecycle2.OrderRepository(api), app.lifecycle2.Router())
+    }
 }

@@ -6,6 +6,7 @@ import app.auth.AuthApi
 import app.cart.CartManager
 import app.cart.SettingsRepository
 import app.cart.UserRepository
+import app.delivery.functions.DebugOption
 import app.delivery.functions.LoginRepository
 import app.delivery.functions.RegionRepository
 import com.squareup.moshi.Moshi
@@ -77,4 +78,10 @@ class AppComponent(@JvmField val app: App) : AppEntryPoint, GeneratedComponent {
     val cartManagerProvider: Provider<CartManager> = singleton {
         CartManager(loginRepositoryProvider.get(), UserRepository(), SettingsRepository())
     }
+
+    // spine:
+    @JvmField
+    val feedbackRepositoryProvider: Provider<DebugOption> = singleton { DebugOption() }
+
+    fun newActivityComponent(activity: android.app.Activity) = ActivityComponent(this, NavigationHost(activity), activity)
 }

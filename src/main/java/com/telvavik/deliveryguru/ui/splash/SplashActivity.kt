@@ -1,6 +1,9 @@
 package com.telvavik.deliveryguru.ui.splash
 
+import app.dispatch.ActivityInjector
 import app.ui.base.BaseControllerActivity
+import generated.GeneratedComponent
+import managers.ActivityComponentManager
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.receivers.fcm.ApplicationUseReceiver
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
@@ -27,7 +30,18 @@ import android.view.WindowManager
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SplashActivity: BaseControllerActivity(), LifecycleListener {
+class SplashActivity: BaseControllerActivity(), LifecycleListener, GeneratedComponent {
+
+    @JvmField
+    var injected = false
+
+    private val componentManager by lazy { ActivityComponentManager(this) }
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 22))
+    }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     @Inject
     lateinit var activityLauncher: ActivityLauncher
@@ -81,6 +95,7 @@ class SplashActivity: BaseControllerActivity(), LifecycleListener {
             }
         }
 
+        presenter.attachView(this)
         presenter.start()
 
         if (resources.getBoolean(R.bool.app_features_application_use_notification)) {
