@@ -1,10 +1,11 @@
 package F0;
 
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.savedstate.SavedStateRegistry;
 
 /**
  * Implementers also satisfy androidx.lifecycle.z_2 and must supply w0, which returns an F0.f_2.
  */
-public interface g_2 extends z_2 {
-   f_2 w0();
+public interface g_2 extends LifecycleOwner {
+   SavedStateRegistry w0();
 }

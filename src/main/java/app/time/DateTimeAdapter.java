@@ -11,7 +11,7 @@ import com.telvavik.deliveryguru.R;
 
 import java.util.Locale;
 
-import n9.c_2;
+import org.joda.time.DateTime;
 
 /**
  * Adapter whose rows all inflate the same single-line layout; the mode is fixed at construction by
@@ -19,7 +19,7 @@ import n9.c_2;
  */
 public final class DateTimeAdapter extends RecyclerView.Adapter {
     public final int viewType;
-    public c_2[] items;
+    public DateTime[] items;
     /**
      * Style resource applied to each row's title; any negative value keeps the layout's own
      * appearance.
@@ -84,31 +84,31 @@ public final class DateTimeAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case 0:
                 TimeViewHolder timeHolder = (TimeViewHolder) holder;
-                c_2 time = items[position];
+                DateTime time = items[position];
                 // A fixed sentinel time stands for the "now" entry
-                if (time.equals(new c_2(1540971452L))) {
+                if (time.equals(new DateTime(1540971452L))) {
 					timeHolder.textView.setText(R.string.time_now);
                 } else {
 					// Formats as 24-hour time with two-digit fields, e.g. "09:05".
-					timeHolder.textView.setText(time.k("HH:mm"));
+					timeHolder.textView.setText(time.toString("HH:mm"));
                 }
                 break;
             default:
                 OrderMapView h = (OrderMapView) holder;
-                c_2 item = items[position];
+                DateTime item = items[position];
 
                 // The same derivation is applied to the item and to a freshly built current value;
                 // only when both results are equal does the row show "today".
-                int date = item.b.g().c(item.a_3);
-                c_2 now = new c_2();
-                int today = now.b.g().c(now.a_3);
+                int date = item.getDayOfYear();
+                DateTime now = new DateTime();
+                int today = now.getDayOfYear();
 
                 if (date == today) {
                     h.textView.setText(R.string.today);
                 } else {
 					// Two default-locale text pieces are joined with the item formatted by the ",
 					// dd " pattern between them.
-					h.textView.setText(item.b.f().e(item.a_3, Locale.getDefault()) + item.k(", dd ") + item.b.z().h(item.a_3, Locale.getDefault()));
+					h.textView.setText(item.dayOfWeek().getAsText(Locale.getDefault()) + item.toString(", dd ") + item.monthOfYear().getAsText(Locale.getDefault()));
                 }
                 break;
         }

@@ -14,7 +14,8 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.isVisible
 import app.dispatch.DispatchActionListener
 import app.ui.dialog.DialogFactory
-import T0.g_2
+import com.afollestad.materialdialogs.MaterialDialog as g_2
+import com.afollestad.materialdialogs.customview.customView
 
 /**
  * Mutable settings that build() reads when it runs. Setters and addButton must be called before
@@ -89,16 +90,7 @@ data class AppDialogBuilder(
       // Attach the inflated layout as the dialog's custom view, without a scroll wrapper.
       val builder = DialogFactory.createBuilder(context)
       // A custom view and content cannot both be set on the same builder.
-      if (builder.k != null) {
-          throw IllegalStateException("You cannot use customView() when you have content set.")
-      }
-      // A view can have only one parent, so it is detached before being handed to the dialog.
-      if (dialog_view.parent != null && dialog_view.parent is ViewGroup) {
-          (dialog_view.parent as ViewGroup).removeView(dialog_view)
-      }
-      builder.l = dialog_view
-      builder.w = false
-      val dialog = g_2(builder)
+      val dialog = builder.customView(view = dialog_view, scrollable = false)
 
       // Buttons are added after the dialog exists, because each click listener is given the
       // dialog.

@@ -1,0 +1,22 @@
+// Stand-in for the view helpers R8 merged under this name in Glide's package: D = androidx.viewbinding's
+// ViewBindings.findChildViewById (same search: the root's children, not the root itself), L0 = TextViewCompat.setTextAppearance.
+package com.bumptech.glide
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.widget.TextViewCompat
+
+object d_2 {
+    @JvmStatic
+    fun <T : View> D(rootView: View, id: Int): T? {
+        if (rootView !is ViewGroup) return null
+        for (i in 0 until rootView.childCount) {
+            rootView.getChildAt(i).findViewById<T>(id)?.let { return it }
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun L0(textView: TextView, resId: Int) = TextViewCompat.setTextAppearance(textView, resId)
+}
