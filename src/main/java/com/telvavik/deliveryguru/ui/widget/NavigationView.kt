@@ -44,7 +44,7 @@ class NavigationView(context: Context, attrs: AttributeSet)
 
         // Rows follow the settings order. Unknown keys are skipped, a null list adds no rows, and
         // a repeated key adds the row twice.
-        val items = AppSettings.navigation?.items ?: emptyList()
+        val items = AppSettings.navigationMenu?.items?.map { it.type.lowercase() } ?: emptyList()
         items.forEach { item ->
             val navigationItem = navigationItems[item]
             if (navigationItem != null) {

@@ -34,14 +34,14 @@ class OrderStepView(context: Context, attrs: AttributeSet)
 
     /**
      * setStepProgress restyles stepTexts[i] together with stepArray[i], so this order is
-     * deliveryText, step1Text, step2Text, step1Caption.
+     * step1Text, step2Text, step3Text, deliveryText.
      */
     private val stepTexts by lazy {
         arrayOf(
-            binding.deliveryText as TextView,
             binding.step1Text as TextView,
             binding.step2Text as TextView,
-            binding.step1Caption as TextView
+            binding.step3Text as TextView,
+            binding.deliveryText as TextView
         )
     }
 

@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatEditText
-import com.mapbox.maps.extension.style.utils.a
 import com.telvavik.deliveryguru.R
 import v4.PhoneNumberHelper
 import widgets.PhoneTextListener
@@ -35,7 +34,7 @@ class PhoneInputView(context: Context, attrs: AttributeSet) : FrameLayout(contex
         phoneEditText.addTextChangedListener(PhoneTextWatcher(this))
         // The prefix is derived from the default locale's country, so the prefilled code follows
         // the device region.
-        countryPrefix = a.k(helper.getCountryCode(Locale.getDefault().country), "+")
+        countryPrefix = "+" + helper.getCountryCode(Locale.getDefault().country)
         phoneEditText.setText(countryPrefix)
     }
 

@@ -1,0 +1,6 @@
+package widgets
+
+/** Told when the phone number in a PhoneInputView changes, so the form can check it again. */
+interface PhoneTextListener {
+    fun onSubmitRequested()
+}
