@@ -1,0 +1,26 @@
+package com.google.android.gms.internal.measurement;
+
+import android.view.View;
+
+import core.RootBinding;
+
+/**
+ * Bindings of small layouts merged into one class: a root, the kind of layout and its main child c (the empty-state
+ * block of the lists, a reason chip of the feedback form).
+ */
+public class x_2 implements RootBinding {
+    public final View a;
+    public final int b;
+    public final Object c;
+
+    public x_2(View root, int kind, Object c) {
+        this.a = root;
+        this.b = kind;
+        this.c = c;
+    }
+
+    @Override
+    public View getRoot() {
+        return a;
+    }
+}

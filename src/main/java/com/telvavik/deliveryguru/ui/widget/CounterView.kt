@@ -1,0 +1,8 @@
+package com.telvavik.deliveryguru.ui.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+
+/** The count of an item already in the cart. */
+class CounterView(context: Context, attrs: AttributeSet? = null) : AppCompatTextView(context, attrs)
