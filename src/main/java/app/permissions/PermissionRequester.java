@@ -1,59 +1,89 @@
 package app.permissions;
 
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import app.actions.CartItemClickListener;
 
 import analytics.Analytics;
 
-import H6.e_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import T6.C_2;
-import T6.d_2;
-import T6.p_2;
-
-import com.google.android.gms.internal.measurement.x_2;
-
-import h.h_2;
-
-import m0.P_2;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class PermissionRequester {
     public static final Object LOCK = new Object();
     public final CartItemClickListener requestHelper;
 
-    public PermissionRequester(h_2 activity) {
-        P_2 fragmentManager = activity.S1();
+    public PermissionRequester(FragmentActivity activity) {
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         this.requestHelper = new CartItemClickListener(this, fragmentManager);
     }
 
     /**
      * Requires at least one permission; an empty array throws IllegalArgumentException.
      */
-    public final e_2 request(String... strArr) {
-        e_2 observable;
+    public final Observable<Boolean> request(String... strArr) {
+        Observable<Object> observable;
         Object obj = LOCK;
-        C_2 trigger = e_2.i(obj);
+        Observable<Object> trigger = Observable.just(obj);
         if (strArr.length != 0) {
             int i2 = 0;
             // Emits only when none of the permissions is already being requested.
             while (true) {
                 if (i2 >= strArr.length) {
-                    observable = e_2.i(obj);
+                    observable = Observable.just(obj);
                     break;
                 } else if (!this.requestHelper.getFragment().pendingRequests.containsKey(strArr[i2])) {
-                    observable = p_2.a;
+                    observable = Observable.empty();
                     break;
                 } else {
                     i2++;
                 }
             }
-            e_2 requests = new Q6.h_2(2, new e_2[]{trigger, observable}).h(N6.a.a, 2).h(new x_2(8, this, strArr, false), Integer.MAX_VALUE);
+            Observable<g5.a> requests = Observable.merge(trigger, observable).flatMap(o -> requestImplementation(strArr));
             // count is used for both count and skip, so the groups do not overlap. With 3
             // permissions, each group holds 3 results.
             int count = strArr.length;
-            N6.a.c(count, "count");
-            N6.a.c(count, "skip");
-            return new d_2(requests, count, count).h(new Analytics(), Integer.MAX_VALUE);
+            return requests.buffer(count, count).flatMap(new Analytics());
         }
         throw new IllegalArgumentException("RxPermissions.request/requestEach requires at least one input permission");
+    }
+
+    /**
+     * One result a permission: granted and revoked ones at once, the others after the system dialog (request code
+     * 42), which asks only for those not already pending.
+     */
+    private Observable<g5.a> requestImplementation(String... permissions) {
+        PermissionFragment fragment = requestHelper.getFragment();
+        FragmentActivity activity = fragment.requireActivity();
+        List<Observable<g5.a>> results = new ArrayList<>(permissions.length);
+        List<String> unrequested = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+                results.add(Observable.just(new g5.a(permission, true, false)));
+            } else if (Build.VERSION.SDK_INT >= 23
+                    && activity.getPackageManager().isPermissionRevokedByPolicy(permission, activity.getPackageName())) {
+                results.add(Observable.just(new g5.a(permission, false, false)));
+            } else {
+                PublishSubject<g5.a> subject = (PublishSubject<g5.a>) fragment.pendingRequests.get(permission);
+                if (subject == null) {
+                    unrequested.add(permission);
+                    subject = PublishSubject.create();
+                    fragment.pendingRequests.put(permission, subject);
+                }
+                results.add(subject);
+            }
+        }
+        if (!unrequested.isEmpty()) {
+            fragment.requestPermissions(unrequested.toArray(new String[0]), 42);
+        }
+        return Observable.concat(results);
     }
 }
