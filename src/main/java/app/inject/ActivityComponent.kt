@@ -218,4 +218,6 @@ class ActivityComponent(
             parent.feedbackRepositoryProvider.get(), parent.localeManagerProvider.get())
         return app.lifecycle2.CartRegionPresenter(startup, app.lifecycle2.OrderRepository(api), app.lifecycle2.Router())
     }
+
+    fun viewModelFactory(): androidx.lifecycle.ViewModelProvider.Factory = ViewModelFactory(parent)
 }

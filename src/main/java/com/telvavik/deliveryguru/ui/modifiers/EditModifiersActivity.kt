@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 
-import base.BaseActivity
+import app.actions.BaseActivity
 
 import modifiers.MenuItemListener
 import modifiers.ModifierRow
@@ -44,7 +44,7 @@ import databinding.ActivityEditModifiersBinding
 
 import extensions.getNumber
 
-class EditModifiersActivity : BaseActivity(), MenuItemListener {
+class EditModifiersActivity : BaseActivity(1), MenuItemListener {
 
 	private lateinit var binding: ActivityEditModifiersBinding
 

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import app.auth.ApiException
 import api.AuthErrorType
-import base.BaseActivity
+import app.actions.BaseActivity
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.CardPaymentInfoResponse
 import com.telvavik.deliveryguru.data.api.models.Order

@@ -23,7 +23,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.BaseActivity
+import app.actions.BaseActivity
 import bundles.getLongOrNull
 import colors.ColorHelper
 import colors.ColorStateLists
