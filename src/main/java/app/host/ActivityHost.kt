@@ -1,0 +1,6 @@
+package app.host
+
+import app.presenter.BaseActivity
+
+/** The activity a component's screen objects run in. */
+class ActivityHost(@JvmField val activity: BaseActivity)

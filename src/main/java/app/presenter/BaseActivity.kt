@@ -1,0 +1,3 @@
+package app.presenter
+
+typealias BaseActivity = app.ui.base.BaseActivity
