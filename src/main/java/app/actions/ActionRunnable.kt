@@ -1,26 +1,10 @@
 package app.actions
 
 import android.animation.ValueAnimator
-import android.app.Activity
-import android.content.SharedPreferences
-import android.location.Location
-import android.os.Build
-import android.os.Trace
-import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.widget.NestedScrollView
-import androidx.lifecycle.L
-import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.widget.ViewPager2
-import com.google.android.material.carousel.CarouselLayoutManager
-import com.mapbox.maps.NativeObserver
-import com.mapbox.maps.Task
-import com.mapbox.maps.plugin.locationcomponent.DefaultLocationProvider
-import com.mapbox.maps.plugin.scalebar.ScaleBarImpl
-import com.mapbox.maps.renderer.MapboxRenderer
-import com.my.tracker.campaign.CampaignService
-import com.my.tracker.recsys.OfferRequest
 import com.telvavik.deliveryguru.ui.cart.CartActivity
 import com.telvavik.deliveryguru.ui.dish.ItemDetailActivity
 import com.telvavik.deliveryguru.ui.order.OrderActivity
@@ -30,59 +14,14 @@ import com.telvavik.deliveryguru.utils.LocationUtils
 import com.telvavik.deliveryguru.utils.TipView
 import anim.AnimationListenerAdapter
 import animators.MultiAnimatorListener
-import app.ui.menu.ActivityCallbackHook
-import app.ui.menu.ActivityRecreateCompat
 import cartanim.CartViewCallback
 import effects.PagerNudgeListener
-import emoji.FontMetadataLoader
-import executors.SerialTaskExecutor
-import fragments.FragmentHostState
-import fragments.HostFragment
-import fragments.TransitionViews
 import geo.LocationRefresher
-import hosts.DeferredTask
-import hosts.PendingRunnableHolder
-import jobs.IndexedJob
-import kotlin.jvm.internal.Ref
-import location.SingleLocationListener
-import mapping.FontFileMapper
-import metadata.MetadataReader
-import prefs.SharedPreferencesQueue
-import shared.EmojiMetadataRepo
-import shared.IntentDelivery
-import tasks.TwoArgRunnable
-import typeface.TypefaceFactory
-import work.WorkController
-import java.util.ArrayDeque
 
 /**
  * Runnable whose work is chosen by [kind]; [target] is the object it acts on.
  */
 class ActionRunnable(val kind: Int, val target: Any) : Runnable {
-
-    /**
-     * Joins every queued item, each followed by the separator, and stores the result under key.
-     * Items "a" and "b" with separator "," are stored as "a,b,", so a trailing separator is always
-     * written. An empty queue stores an empty string.
-     */
-    private fun saveQueue() {
-        val prefsQueue = target as SharedPreferencesQueue
-        // The deque's monitor is held for the whole write, so the stored string is a consistent
-        // snapshot of the queue.
-        synchronized(prefsQueue.items as ArrayDeque<*>) {
-            val editor = (prefsQueue.preferences as SharedPreferences).edit()
-            val key = prefsQueue.key as String
-            val builder = StringBuilder()
-            @Suppress("UNCHECKED_CAST")
-            for (item in prefsQueue.items as ArrayDeque<String>) {
-                builder.append(item)
-                builder.append(prefsQueue.separator as String)
-            }
-            // commit() writes synchronously while the lock is still held, so two saves cannot
-            // store their strings in the opposite order.
-            editor.putString(key, builder.toString()).commit()
-        }
-    }
 
     /**
      * Each branch casts target to its own type, so a kind paired with the wrong target throws
@@ -93,70 +32,6 @@ class ActionRunnable(val kind: Int, val target: Any) : Runnable {
             0 -> {
                 val activity = target as CartActivity
                 (activity.binding.scrollView as NestedScrollView).k(130)
-            }
-            // Recreates the activity unless it is finishing. From API 28 this is a plain recreate.
-            // Below 28, lifecycle callbacks are registered around the relaunch through reflection,
-            // but only when the needed members were found.
-            1 -> {
-                val activity = target as Activity
-                if (!activity.isFinishing) {
-                    val sdk = Build.VERSION.SDK_INT
-                    if (sdk >= 28) {
-                        activity.recreate()
-                    } else {
-                        // On API 26 and 27 the relaunch goes through relaunchMethod instead of
-                        // recreate(). If that method is missing, only the plain recreate at the
-                        // end runs.
-                        val legacy = sdk == 26 || sdk == 27
-                        val relaunchMethod = ActivityRecreateCompat.requestRelaunchMethod
-                        if ((!legacy || relaunchMethod != null) &&
-                            (ActivityRecreateCompat.performStopMethod != null ||
-                                ActivityRecreateCompat.performStopLegacyMethod != null)
-                        ) {
-                            try {
-                                val token = ActivityRecreateCompat.tokenField.get(activity)
-                                val activityThread = ActivityRecreateCompat.mainThreadField.get(activity)
-                                if (token != null && activityThread != null) {
-                                    val application = activity.application
-                                    val callbacks = ActivityCallbackHook(activity)
-                                    // The callbacks are registered before the relaunch so they see
-                                    // the events it produces.
-                                    application.registerActivityLifecycleCallbacks(callbacks)
-                                    val handler = ActivityRecreateCompat.mainHandler
-                                    handler.post(TwoArgRunnable(callbacks, 3, token))
-                                    try {
-                                        if (!legacy) {
-                                            activity.recreate()
-                                        } else {
-                                            relaunchMethod!!.invoke(
-                                                activityThread, token, null, null, 0, false, null, null, false, false
-                                            )
-                                        }
-                                    } finally {
-                                        // Posted in finally, so this follow-up task is queued even
-                                        // when the relaunch throws.
-                                        handler.post(TwoArgRunnable(application, 4, callbacks))
-                                    }
-                                    // Returning here skips the fallback, so the activity is
-                                    // recreated only once.
-                                    return
-                                }
-                            } catch (e: Throwable) {
-                                // any reflection failure falls back to a plain recreate below
-                            }
-                        }
-                        // Reached when reflection members are missing, the token or thread is
-                        // null, or any reflective step threw.
-                        activity.recreate()
-                    }
-                }
-            }
-            2 -> {
-                val listener = target as SingleLocationListener
-                // Cleared before the callback, so onLocationChanged already sees pending as null
-                // when it handles the null location.
-                listener.pending = null
-                listener.onLocationChanged(null as Location?)
             }
             3 -> {
                 val view = target as View
@@ -173,47 +48,6 @@ class ActionRunnable(val kind: Int, val target: Any) : Runnable {
                 animator.duration = 800L
                 animator.start()
             }
-            5 -> {
-                val owner = target as L
-                val resumedCount = owner.b
-                val registry = owner.f
-                // ON_PAUSE is sent only when b is 0, and it sets c. ON_STOP also needs a to be 0
-                // and c to be true, so within this call stop never precedes pause.
-                if (resumedCount == 0) {
-                    owner.c = true
-                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-                }
-                if (owner.a == 0 && owner.c) {
-                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-                    owner.d = true
-                }
-            }
-            6 -> (target as CampaignService).stopSelf()
-            7 -> {
-                val holder = target as PendingRunnableHolder
-                val pending = holder.pendingRunnable
-                // pendingRunnable is cleared only after run() returns, so if it throws, it stays
-                // set.
-                if (pending != null) {
-                    pending.run()
-                    holder.pendingRunnable = null
-                }
-            }
-            8 -> DeferredTask.runDeferred(target as DeferredTask)
-            9 -> {
-                val controller = target as WorkController
-                val job = IndexedJob(22, controller)
-                (controller.taskExecutor as SerialTaskExecutor).execute(job)
-            }
-            10 -> (target as CarouselLayoutManager).j0()
-            11 -> (target as com.google.android.material.timepicker.e_2).m()
-            12 -> NativeObserver.a(target as Exception)
-            13 -> DefaultLocationProvider.b(target as DefaultLocationProvider)
-            14 -> (target as ScaleBarImpl).requestLayout()
-            15 -> MapboxRenderer.c(target as Task)
-            16 -> (target as com.my.tracker.obfuscated.v_2).a()
-            17 -> com.my.tracker.obfuscated.x_2.a(target as com.my.tracker.obfuscated.x_2)
-            18 -> OfferRequest.c(target as OfferRequest)
             19 -> (target as TipView).update()
             20 -> {
                 val activity = target as OrderActivity
@@ -225,93 +59,6 @@ class ActionRunnable(val kind: Int, val target: Any) : Runnable {
                 if (LocationUtils.isEnabled()) {
                     refresher.refresh()
                 }
-            }
-            22 -> {
-                val loader = target as FontMetadataLoader
-                synchronized(loader.lock) {
-                    // Returns early when no callback is registered, without fetching anything.
-                    if (loader.loaderCallback == null) {
-                        return
-                    }
-                }
-                try {
-                    val font = loader.fetchFont()
-                    val resultCode = font.resultCode
-                    if (resultCode == 2) {
-                        synchronized(loader.lock) {}
-                    }
-                    // Any result code other than 0 is turned into an exception and reported
-                    // through onFailed below.
-                    if (resultCode != 0) {
-                        throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
-                    }
-                    // Every Trace.beginSection is paired with an endSection on both the success
-                    // path and the throw path, so the sections stay balanced.
-                    val repo = try {
-                        Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                        val typeface = TypefaceFactory.impl.createFromFonts(loader.context, arrayOf(font), 0)
-                        val buffer = FontFileMapper.map(loader.context, font.uri)
-                        if (buffer == null || typeface == null) {
-                            throw RuntimeException("Unable to open file.")
-                        }
-                        val created = try {
-                            Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                            EmojiMetadataRepo(typeface, MetadataReader.read(buffer))
-                        } catch (e: Throwable) {
-                            Trace.endSection()
-                            throw e
-                        }
-                        Trace.endSection()
-                        created
-                    } catch (e: Throwable) {
-                        Trace.endSection()
-                        throw e
-                    }
-                    Trace.endSection()
-                    synchronized(loader.lock) {
-                        // The safe call is needed because the callback may have been cleared after
-                        // the earlier check.
-                        loader.loaderCallback?.onLoaded(repo)
-                    }
-                    loader.cleanUp()
-                } catch (e: Throwable) {
-                    synchronized(loader.lock) {
-                        loader.loaderCallback?.onFailed(e)
-                    }
-                    loader.cleanUp()
-                }
-            }
-            23 -> {
-                val seekCancelLambda = target as Ref.ObjectRef<*>
-                @Suppress("UNCHECKED_CAST")
-                val cancel = seekCancelLambda.element as (() -> Any?)?
-                cancel?.invoke()
-            }
-            24 -> TransitionViews.setViewsVisibility(4, target as ArrayList<*>)
-            25 -> {
-                val fragment = target as HostFragment
-                val owner = fragment.viewOwner
-                val state = fragment.savedViewState
-                // The saved state is cleared after restoring, so it is applied only once.
-                owner.savedStateController.restore(state)
-                fragment.savedViewState = null
-            }
-            26 -> {
-                val iterator = (target as FragmentHostState).listeners.iterator()
-                if (iterator.hasNext()) {
-                    com.mapbox.maps.extension.style.utils.a.t(iterator.next())
-                    throw NullPointerException()
-                }
-            }
-            27 -> saveQueue()
-            28 -> {
-                val delivery = target as IntentDelivery
-                Log.w(
-                    "FirebaseMessaging",
-                    "Service took too long to process intent: " + delivery.intent.action + " finishing."
-                )
-                // Completes the delivery with a null result after logging the timeout.
-                delivery.completion.setResult(null)
             }
             else -> {
                 // Every kind not matched above, including negative values, ends up here, so target

@@ -10,24 +10,7 @@ import app.event.ui.EventDetailFragment
 import app.list.ListPresenter
 import app.navigation.SelectOrderTypeIntents
 
-import C7.D_2
-import C7.G_2
-import C7.H_2
-import C7.I_2
-import C7.J_2
-import C7.K_2
-import C7.L
-import C7.m0_2
-import C7.n0_2
-import C7.q0_2
-
-import I7.M_2
-
-import L7.C_2
-import L7.U_2
-
 import android.util.Log
-import android.view.LayoutInflater
 
 import com.telvavik.deliveryguru.ui.cards.CardsActivity
 import com.telvavik.deliveryguru.ui.checkout.shipping.DeliveryAddressActivity
@@ -62,21 +45,6 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val target: Any?) : kotl
             Unit
         }
         3 -> { (target as CartPromoPresenter).subscribeRegion(); Unit }
-        4 -> q0_2.a((target as D_2).b())
-        5 -> {
-            val owner = target as H_2
-            G_2(owner)
-        }
-        6 -> {
-            val owner = target as J_2
-            I_2(owner)
-        }
-        7 -> {
-            val owner = target as L
-            K_2(owner)
-        }
-        8 -> (target as n0_2).a.upperBounds.map { bound -> m0_2(bound, null) }
-        9 -> (target as D0.o_2).k()
         10 -> {
             // Sum over entries of (value hash xor 127 * key hash), arrays hashed by content
             var hash = 0
@@ -104,74 +72,18 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val target: Any?) : kotl
             hash
         }
         11 -> { (target as CheckoutPresenter).loadRegion(); Unit }
-        12 -> {
-            val wrapper = target as F6.i
-            val inflater = LayoutInflater.from(wrapper.baseContext)
-            G6.j_2(inflater, wrapper, false)
-        }
-        13 -> {
-            val owner = target as H0.h_2
-            val dbRef = H0.d_2()
-            dbRef.a = null
-            val name = owner.b
-            val callback = owner.c
-            val context = owner.a
-            H0.g_2(context, name, dbRef, callback).also { it.setWriteAheadLoggingEnabled(owner.e) }
-        }
         14 -> { (target as PaymentMethodPresenter).loadPaymentMethods(); Unit }
-        15 -> {
-            val builtIns = target as H7.i
-            val initializer = builtIns.f
-                ?: throw AssertionError("JvmBuiltins instance has not been initialized properly")
-            val settings = initializer.invoke()
-            // Clearing f means only the first invocation gets the settings. Any later call hits
-            // the AssertionError above.
-            builtIns.f = null
-            settings
-        }
         16 -> {
             val context = target as DeliveryAddressActivity
             context.startActivity(SelectOrderTypeIntents.newIntent(context, true))
             CartAnalytics.trackOpenMap("checkout")
             Unit
         }
-        17 -> {
-            val scope = target as M_2
-            scope.b.invoke(scope.c)
-        }
         18 -> target
-        19 -> {
-            val lookup = target as J7.j_2
-            lookup.a.i(lookup.b).p()
-        }
         20 -> { AddressSearchActivity.runSearch(target as AddressSearchActivity); Unit }
-        21 -> {
-            val module = target as C_2
-            val dependencyInfo = module.g
-                ?: throw AssertionError("Dependencies of module ${module.getName().a} were not set before querying module content")
-            module.R0()
-            val dependencies = dependencyInfo.b as List<C_2>
-            dependencies.contains(module)
-            // Every dependency must already have h set, or this throws NullPointerException.
-            val providers = dependencies.map { it.h!! }
-            L7.n_2(providers, "CompositeProvider@ModuleDescriptor for ${module.getName()}")
-        }
-        22 -> (target as U_2).l.value as List<*>
         // Yields null when the fragment has no arguments bundle.
         23 -> (target as ProductFragment).arguments?.let { x2.e_2.s(it, "EXTRA_GROUP_ID") }
         24 -> { (target as ListPresenter).reload(); Unit }
-        25 -> {
-            val settings = target as R7.v_2
-            buildList {
-                add(settings.a.a)
-                // The list order is fixed: a first, then the migration entry only when b is
-                // non-null, then one item per entry of c in map iteration order.
-                settings.b?.let { migration -> add("under-migration:${migration.a}") }
-                for (entry in settings.c.entries) {
-                    add("@${entry.key}:${entry.value.a}")
-                }
-            }.toTypedArray()
-        }
         26 -> {
             val pagingDiffer = (target as EventsActivity).adapter.e.g as u0.e_2
             // Level 3 is Log.DEBUG, so the message is only built when debug logging is enabled for
@@ -182,20 +94,6 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val target: Any?) : kotl
             // Does nothing when c is null.
             pagingDiffer.c?.o()
             Unit
-        }
-        27 -> {
-            val argument = (target as S7.i).d
-            val enumArgument = argument as? O7.s_2
-            // Retention stays null unless the argument is an O7.s_2 and its name is found in the
-            // table.
-            val retention = if (enumArgument != null) S7.e_2.b[h8.f_2.e(enumArgument.b.name).b()] as J7.m_2? else null
-            val value = if (retention != null) m8.j_2(h8.b_2.j(F7.n_2.v), h8.f_2.e(retention.name)) else null
-            (if (value != null) mapOf(S7.c_2.c to value) else null) ?: emptyMap()
-        }
-        28 -> {
-            val argument = (target as S7.j_2).d
-            val targets: m8.b_2? = if (argument is O7.g_2) S7.e_2.a(argument.a()) else if (argument is O7.s_2) S7.e_2.a(com.bumptech.glide.d_2.B0(argument)) else null
-            (if (targets != null) mapOf(S7.c_2.b to targets) else null) ?: emptyMap()
         }
         else -> { (target as EventDetailFragment).loadEvent(); Unit }
     }
