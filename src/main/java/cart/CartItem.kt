@@ -1,4 +1,4 @@
 package cart
 
 /** A line of the cart. */
-class CartItem
+typealias CartItem = app.cart.CartItem

@@ -57,4 +57,14 @@ interface ApiService {
     @POST("authorization_requests/{id}/confirm")
     fun confirmCode(@Path("id") id: String, @Query("code") code: String, @Query("user_name") userName: String,
                     @Query("client_id") clientId: String, @Query("client_secret") clientSecret: String): Single<PhoneConfirmResponse>
+
+    // menu: the catalogue, the banners and the tags of the region (X-Region-ID)
+    @GET("menu")
+    fun getMenu(@Query("regionId") regionId: Long): Single<com.telvavik.deliveryguru.entity.Menu>
+
+    @GET("banners")
+    fun getBanners(@Query("regionId") regionId: Long): Single<List<com.telvavik.deliveryguru.data.api.models.Banner>>
+
+    @GET("tags")
+    fun getTags(): Single<List<app.events2.TagItem>>
 }

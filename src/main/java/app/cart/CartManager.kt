@@ -5,6 +5,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import com.telvavik.deliveryguru.utils.Signal
+import app.menu.MenuItem
 
 /** Keeps the cart and reacts to sign-in, profile and settings changes (subscribed at app start). */
 class CartManager(
@@ -32,6 +33,120 @@ class CartManager(
     }
 
     fun notifyChanged() = changeSubject.onNext(Signal)
+
+    // menu: the cart's lines, counts and total; every change is posted on [cartChanges] and saved
+    /** The lines by key, in the order they were added. */
+    @JvmField
+    val storage = LinkedHashMap<String, CartItem>()
+
+    private val cartSubject = d7.d_2<Signal>()
+
+    /** Posts a signal on every change of the cart's lines. */
+    val cartChanges: H6.e_2<Signal> get() = cartSubject
+
+    val cartUpdates: H6.e_2<Signal> get() = cartSubject
+
+    private val preferences by lazy { locator.ServiceLocator.getApp().getSharedPreferences("cart", android.content.Context.MODE_PRIVATE) }
+
+    private val linesAdapter by lazy {
+        (locator.ServiceLocator.getApp().appComponent as app.inject.AppComponent).moshi().adapter<List<SavedLine>>(
+            com.squareup.moshi.Types.newParameterizedType(List::class.java, SavedLine::class.java)
+        )
+    }
+
+    private var restored = false
+
+    val items: List<CartItem> get() { restore(); return storage.values.filter { !it.removed } }
+
+    fun isEmpty(): Boolean = items.isEmpty()
+
+    /** How many of this product the cart holds, over all its lines. */
+    fun getQuantity(menuItem: MenuItem): Int = items.filter { it.menuItem.id == menuItem.id }.sumOf { it.data.count }
+
+    fun getCount(menuItem: MenuItem): Int = getQuantity(menuItem)
+
+    fun countOf(menuItem: MenuItem): Int = getQuantity(menuItem)
+
+    fun countItems(): Int = items.sumOf { it.data.count }
+
+    fun getTotal(): java.math.BigDecimal = items.fold(java.math.BigDecimal.ZERO) { sum, item -> sum.add(item.totalPrice()) }
+
+    fun findItem(id: Long): CartItem? = items.firstOrNull { it.menuItem.id == id }
+
+    fun getCartItem(id: Long): CartItem = findItem(id) ?: throw IllegalStateException("No cart item $id")
+
+    /** Adds one of the product (a new line for a new set of modifiers), up to its maxCount. */
+    fun add(menuItem: MenuItem, groupId: Long = -1, modifiers: List<CartModifier> = emptyList()) {
+        restore()
+        val key = CartItem.keyOf(menuItem.id, modifiers)
+        val line = storage[key]
+        if (line == null || line.removed) {
+            storage[key] = CartItem(menuItem, CartData(1, modifiers), groupId)
+        } else if (line.data.count < menuItem.maxCount) {
+            line.data.count++
+        }
+        changed()
+    }
+
+    /** Takes one of the product off its last line; a line at zero leaves the cart. */
+    fun remove(menuItem: MenuItem) {
+        val line = items.lastOrNull { it.menuItem.id == menuItem.id } ?: return
+        line.data.count--
+        if (line.data.count <= 0) storage.remove(line.key)
+        changed()
+    }
+
+    fun setCount(menuItem: MenuItem, count: Int) {
+        val line = items.firstOrNull { it.menuItem.id == menuItem.id }
+        when {
+            line == null && count > 0 -> { add(menuItem); if (count > 1) setCount(menuItem, count) }
+            line == null -> return
+            count <= 0 -> { storage.remove(line.key); changed() }
+            else -> { line.data.count = minOf(count, menuItem.maxCount); changed() }
+        }
+    }
+
+    fun clear() {
+        restore()
+        storage.clear()
+        changed()
+    }
+
+    /** Replaces the lines' products with the server's answer (prices and availability as checked). */
+    fun updateItems(menuItems: List<MenuItem>) {
+        restore()
+        for (line in storage.values.toList()) {
+            val fresh = menuItems.firstOrNull { it.id == line.menuItem.id } ?: continue
+            storage[line.key] = CartItem(fresh, line.data, line.groupId)
+        }
+        changed()
+    }
+
+    private fun changed() {
+        save()
+        cartSubject.f(Signal)
+        notifyChanged()
+    }
+
+    private fun save() {
+        val lines = storage.values.filter { !it.removed }.map { SavedLine(it.menuItem, it.data.count, it.data.modifiers, it.groupId) }
+        preferences.edit().putString("lines", linesAdapter.toJson(lines)).apply()
+    }
+
+    /** Reads the saved lines once, on first use. */
+    private fun restore() {
+        if (restored) return
+        restored = true
+        val json = preferences.getString("lines", null) ?: return
+        val lines = try { linesAdapter.fromJson(json) } catch (e: Exception) { null } ?: return
+        for (line in lines) {
+            val item = CartItem(line.menuItem, CartData(line.count, line.modifiers), line.groupId)
+            storage[item.key] = item
+        }
+    }
+
+    /** A cart line as it is saved. */
+    class SavedLine(val menuItem: MenuItem, val count: Int, val modifiers: List<CartModifier> = emptyList(), val groupId: Long = -1)
 }
 
 /** Posts a signal whenever the user's profile changes. */

@@ -84,4 +84,13 @@ class AppComponent(@JvmField val app: App) : AppEntryPoint, GeneratedComponent {
     val feedbackRepositoryProvider: Provider<DebugOption> = singleton { DebugOption() }
 
     fun newActivityComponent(activity: android.app.Activity) = ActivityComponent(this, NavigationHost(activity), activity)
+
+    // menu:
+    @JvmField
+    val menuRepositoryProvider: Provider<app.menu.MenuRepository> = singleton {
+        app.menu.MenuRepository(apiServiceProvider.get(), regionRepositoryProvider.get())
+    }
+
+    @JvmField
+    val schedulersProvider: Provider<com.telvavik.deliveryguru.utils.AppSchedulers> = singleton { com.telvavik.deliveryguru.utils.AppSchedulers() }
 }

@@ -1,0 +1,36 @@
+package app.cart
+
+import app.menu.MenuItem
+import java.math.BigDecimal
+
+/** A cart line: a product with its count and chosen modifiers; [key] tells apart lines of one product. */
+class CartItem(
+    @JvmField val menuItem: MenuItem,
+    @JvmField val data: CartData,
+    @JvmField val groupId: Long = -1
+) {
+    @JvmField
+    var removed = false
+
+    val key: String get() = keyOf(menuItem.id, data.modifiers)
+
+    val cartData: CartData get() = data
+
+    val count: Int get() = data.count
+
+    /** The product's price times the count (modifier prices are added by the server's cart check). */
+    fun totalPrice(): BigDecimal = menuItem.price.multiply(BigDecimal.valueOf(data.count.toLong()))
+
+    companion object {
+        @JvmStatic
+        fun keyOf(menuItemId: Long, modifiers: List<CartModifier>): String =
+            if (modifiers.isEmpty()) menuItemId.toString()
+            else menuItemId.toString() + modifiers.sortedBy { it.id }.joinToString(",", ":") { "${it.id}x${it.quantity}" }
+    }
+}
+
+/** The count and modifiers of a cart line. */
+class CartData(var count: Int = 1, val modifiers: List<CartModifier> = emptyList())
+
+/** A chosen modifier of a cart line: its id and quantity. */
+class CartModifier(val id: Long = 0, val quantity: Int = 1)

@@ -1,0 +1,36 @@
+package app.menu
+
+import com.squareup.moshi.Json
+import java.math.BigDecimal
+
+/** A product of the menu (an item of GET menu); [available] is false while it is in the region's stop list. */
+class MenuItem(
+    val id: Long = 0,
+    val groupId: Long = 0,
+    val name: String = "",
+    val description: String? = null,
+    @Json(name = "price") val priceValue: Double = 0.0,
+    @Json(name = "oldPrice") val oldPriceValue: Double? = null,
+    val weight: String? = null,
+    val imageUrl: String? = null,
+    val tagIds: List<Long> = emptyList(),
+    val maxCount: Int = 99,
+    val available: Boolean = true,
+    /** Restricted goods (not sold at the chosen address while restrictions are active). */
+    val restricted: Boolean = false
+) {
+    val price: BigDecimal get() = BigDecimal.valueOf(priceValue)
+
+    val oldPrice: BigDecimal? get() = oldPriceValue?.let { BigDecimal.valueOf(it) }
+
+    val maxQuantity: Int get() = maxCount
+
+    val isRestricted: Boolean get() = restricted
+
+    val unavailable: Boolean get() = !available
+
+    /** Items sold by the piece show a counter; all of the server's items are. */
+    fun hasCounter(): Boolean = maxCount > 1
+
+    fun isCountable(): Boolean = hasCounter()
+}

@@ -1,0 +1,3 @@
+package com.telvavik.deliveryguru.entity
+
+enum class BannerType { FIRST_ORDER, FREE_DELIVERY, IMAGE }
