@@ -40,4 +40,10 @@ object LocationUtils {
     }
 
     fun formatPoints(points: Float): String = DecimalFormat("#,##0.##").format(points)
+
+    // menu:
+    /** The current time in a region [utcOffset] minutes east of UTC. */
+    @JvmStatic
+    fun localTime(utcOffset: Int): time.TimePoint =
+        time.TimePoint(org.joda.time.DateTimeZone.forOffsetMillis(utcOffset * 60_000))
 }

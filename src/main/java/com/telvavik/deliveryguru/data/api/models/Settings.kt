@@ -38,7 +38,21 @@ class StartupShippingMethod(
 typealias SettingsShippingMethod = StartupShippingMethod
 
 /** One day's working hours, "HH:mm" in the region's time. */
-class WorkingHour(val dayOfWeek: Int = 0, val from: String = "00:00", val to: String = "24:00")
+class WorkingHour(val dayOfWeek: Int = 0, val from: String = "00:00", val to: String = "24:00") {
+    // menu: the texts of the closed and preorder dialogs, and whether a region-local time is within the hours
+    var closedTitle: String? = null
+    var closedSubtitle: String? = null
+    var preorderTitle: String? = null
+    var preorderSubtitle: String? = null
+
+    fun fromMinutes(): Int = minutesOf(from)
+
+    fun toMinutes(): Int = minutesOf(to)
+
+    fun isWorking(time: time.TimePoint): Boolean = time.minuteOfDay() in fromMinutes() until toMinutes()
+
+    private fun minutesOf(hhmm: String): Int = hhmm.split(":").let { it[0].toInt() * 60 + it.getOrElse(1) { "0" }.toInt() }
+}
 
 class OrderOnTime(
     val enabled: Boolean = false,
