@@ -1,6 +1,6 @@
 package app.dispatch
 
-import C0.k_2
+import androidx.recyclerview.widget.ConcatAdapter
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
@@ -70,7 +70,7 @@ import app.location.GeoViewHolder
 import app.menu.MenuFragment
 import app.menu.MenuItemViewHolder
 import app.menu.UiMenuItem
-import app.models.MenuItemEntity
+import app.menu.MenuItem as MenuItemEntity
 import app.network.ConnectionChecker
 import app.order.OrderStateAction
 import app.orders.active.ActiveOrdersController
@@ -111,12 +111,12 @@ class DispatchClickListener(
             0 -> {
                 val cardViewHolder = receiver as CardViewHolder
                 val cardItem = argument as CardItem
-                val cardsActivity = cardViewHolder.listener.owner as CardsActivity
+                val cardsActivity = cardViewHolder.itemView.context as CardsActivity
                 // SBP bindings and cards use different confirmation titles.
                 val titleRes = if (cardItem.isSbp) R.string.delete_sbp_binding else R.string.delete_card_confirm
                 val dialogsController = cardsActivity.dialogsController
                 val builder = AppDialogBuilder(cardsActivity)
-                builder.icon = R.drawable.ic_close
+                builder.iconResId = R.drawable.ic_close
                 builder.setTitle(titleRes)
                 builder.addButton(R.string.app_cancel, DialogButtonAction.NO_OP)
                 // Deletion happens only through this second button; cancel is a no-op.
@@ -138,7 +138,7 @@ class DispatchClickListener(
             2 -> {
                 val checkoutSuccessActivity = receiver as CheckoutSuccessActivity
                 val region = argument as Region
-                LocationUtils.callPhone(checkoutSuccessActivity, region.phone)
+                LocationUtils.callPhone(checkoutSuccessActivity, region.phone.orEmpty())
             }
             3 -> {
                 val paymentMethodActivity = receiver as PaymentMethodActivity
@@ -151,8 +151,8 @@ class DispatchClickListener(
                 // SBP bindings; any other button passes true.
                 paymentMethodActivity.confirmSelection(
                     !(buttonView.id == 2131296456 ||
-                        buttonView.id == 2131296916 && AppSettings.profile().cards.isNotEmpty() ||
-                        buttonView.id == 2131297061 && AppSettings.profile().sbpBindings.isNotEmpty())
+                        buttonView.id == 2131296916 && AppSettings.profile?.cards?.isNotEmpty() == true ||
+                        buttonView.id == 2131297061 && AppSettings.profile?.sbpBindings?.isNotEmpty() == true)
                 )
             }
             4 -> {
@@ -203,15 +203,15 @@ class DispatchClickListener(
                 val imageUrl = argument as String?
                 if (imageUrl != null && imageUrl.length > 0) {
                     val imageViewerDialogFragment = ImageViewerDialogFragment()
-                    imageViewerDialogFragment.q2(bundleOf("image_url" to imageUrl))
-                    imageViewerDialogFragment.v2(productFragment.L1(), null)
+                    imageViewerDialogFragment.arguments = bundleOf("image_url" to imageUrl)
+                    imageViewerDialogFragment.show(productFragment.childFragmentManager, null)
                 }
             }
             9 -> {
                 val editProfileActivity = receiver as EditProfileActivity
                 val profile = argument as Profile
                 val dialogsController = editProfileActivity.dialogsController
-                val builder = AppDialogBuilder(editProfileActivity, icon = R.drawable.ic_featured)
+                val builder = AppDialogBuilder(editProfileActivity, iconResId = R.drawable.ic_featured)
                 builder.setTitle(R.string.edit_profile_confirm_remove)
                 builder.addButton(R.string.app_cancel, DialogButtonAction.NO_OP)
                 // The profile is removed only if OK is pressed; cancel does nothing.
@@ -242,8 +242,8 @@ class DispatchClickListener(
                 val menuItemViewHolder = receiver as MenuItemViewHolder
                 val uiMenuItem = argument as UiMenuItem
                 val menuFragment = menuItemViewHolder.listener.owner as MenuFragment
-                (menuFragment.H1() as MenuActivity).dismissRegionAlert()
-                val activity = menuFragment.m2()
+                (menuFragment.activity as MenuActivity).dismissRegionAlert()
+                val activity = menuFragment.requireContext()
                 val menuItem = uiMenuItem.item
                 val itemId = menuItem.id
                 val groupId = uiMenuItem.group.id
@@ -256,7 +256,7 @@ class DispatchClickListener(
                 // The open is logged before the activity starts; request code 205 routes the
                 // result back through the host activity.
                 CartAnalytics.logItemOpened(ItemSource.MENU, menuItem)
-                menuFragment.H1()?.startActivityForResult(intent, 205)
+                menuFragment.activity?.startActivityForResult(intent, 205)
             }
             15 -> {
                 val orderViewHolder = receiver as OrderViewHolder
@@ -275,7 +275,7 @@ class DispatchClickListener(
                 val bannerViewHolder = receiver as BannerViewHolder
                 val banner = argument as Banner
                 // The position is read when the click happens, not when the banner was bound.
-                val position = bannerViewHolder.b()
+                val position = bannerViewHolder.bindingAdapterPosition
                 val bannerHost = bannerViewHolder.listener.owner as BannerHost
                 // A URL banner without actionUrl, or an EVENT banner without actionEntityId, still
                 // logs the click but with null type and value and opens nothing; other action
@@ -298,8 +298,8 @@ class DispatchClickListener(
                             CartAnalytics.logBannerClick(banner.id, position, BannerActionType.EVENT, actionEntityId.toString())
                             val eventDetailFragment = EventDetailFragment()
                             // The event id goes under "PARAM_ID" in the fragment arguments.
-                            eventDetailFragment.q2(bundleOf("PARAM_ID" to actionEntityId))
-                            eventDetailFragment.v2(bannerHost.fragmentManager, null)
+                            eventDetailFragment.arguments = bundleOf("PARAM_ID" to actionEntityId)
+                            eventDetailFragment.show(bannerHost.fragmentManager, null)
                         } else {
                             CartAnalytics.logBannerClick(banner.id, position, null, null)
                         }
@@ -380,12 +380,12 @@ class DispatchClickListener(
             21 -> {
                 val restaurantView = receiver as RestaurantView
                 val restaurant = argument as Restaurant
-                LocationUtils.callPhone(restaurantView.context, restaurant.phone)
+                LocationUtils.callPhone(restaurantView.context, restaurant.phone.orEmpty())
             }
             22 -> {
                 val restaurantViewHolder = receiver as RestaurantViewHolder
                 val restaurant = argument as Restaurant
-                val restaurantsActivity = restaurantViewHolder.listener.owner as RestaurantsActivity
+                val restaurantsActivity = restaurantViewHolder.listener.target as RestaurantsActivity
                 val restaurantId = restaurant.id
                 val intent = Intent(restaurantsActivity, RestaurantActivity::class.java).putExtra("PARAM_RESTAURANT_ID", restaurantId)
                 restaurantsActivity.startActivity(intent)
@@ -398,7 +398,7 @@ class DispatchClickListener(
             24 -> {
                 val selectOrderTypeActivity = receiver as SelectOrderTypeActivity
                 val regions = argument as List<Region>
-                selectOrderTypeActivity.addressBottomSheetBehavior.I(4)
+                selectOrderTypeActivity.addressBottomSheetBehavior.state = 4
                 selectOrderTypeActivity.restaurantCard.hide()
                 // The sheet and its list both get half the height of countryBarrier; for example,
                 // 800 px gives 400 px.
@@ -408,19 +408,19 @@ class DispatchClickListener(
                 val recyclerView = LayoutInflater.from(selectOrderTypeActivity).inflate(R.layout.list_base, null) as RecyclerView
                 recyclerView.layoutManager = LinearLayoutManager(selectOrderTypeActivity)
                 val headerView = LayoutInflater.from(selectOrderTypeActivity).inflate(2131493122, null)
-                val headerAdapter = k_2(headerView)
+                val headerAdapter = HeaderAdapter(headerView)
                 // The header view sits in its own adapter, which is combined ahead of the region
                 // list.
                 val dispatchLambda = DispatchLambda(bottomSheetDialog, 9, orderTypeRegionLambda)
                 // Regions must be an ArrayList; any other List type fails this cast.
-                recyclerView.adapter = k_2(headerAdapter, RegionAdapter(regions as ArrayList<Region>, dispatchLambda))
+                recyclerView.adapter = ConcatAdapter(headerAdapter, MultiTypeAdapter(regions as ArrayList<Region>, dispatchLambda))
                 // The bottom sheet parent exists only after setContentView, so the height and
                 // behavior are set after this line.
                 bottomSheetDialog.setContentView(recyclerView)
                 val parent = recyclerView.parent as View
                 val behavior = BottomSheetBehavior.from(parent)
                 recyclerView.layoutParams.height = height
-                behavior.H(height)
+                behavior.peekHeight = height
                 selectOrderTypeActivity.dialogsController.show(bottomSheetDialog)
             }
             25 -> {
@@ -455,7 +455,7 @@ class DispatchClickListener(
             else -> {
                 val regionAwareActivity = receiver as RegionAwareActivity
                 val region = argument as Region
-                LocationUtils.callPhone(regionAwareActivity, region.phone)
+                LocationUtils.callPhone(regionAwareActivity, region.phone.orEmpty())
             }
         }
     }
