@@ -31,7 +31,7 @@ class ActionRunnable(val kind: Int, val target: Any) : Runnable {
         when (kind) {
             0 -> {
                 val activity = target as CartActivity
-                (activity.binding.scrollView as NestedScrollView).k(130)
+                (activity.binding.scrollView as NestedScrollView).fullScroll(130)
             }
             3 -> {
                 val view = target as View
@@ -39,7 +39,7 @@ class ActionRunnable(val kind: Int, val target: Any) : Runnable {
             }
             4 -> {
                 val activity = target as ItemDetailActivity
-                val width = (activity.binding.pager as ViewPager2).width
+                val width = (activity.binding.viewPager as ViewPager2).width
                 // Animates from 0 to 10 over 800 ms. The update listener also receives the pager
                 // width measured now.
                 val animator = ValueAnimator.ofFloat(0.0f, 10.0f)
@@ -64,8 +64,8 @@ class ActionRunnable(val kind: Int, val target: Any) : Runnable {
                 // Every kind not matched above, including negative values, ends up here, so target
                 // must be a CartView.
                 val cartView = target as CartView
-                val view = cartView.animatedView
-                val animation = cartView.viewAnimation
+                val view = cartView.container
+                val animation = cartView.slideOutAnimation
                 view.startAnimation(animation)
                 animation.setAnimationListener(AnimationListenerAdapter(CartViewCallback(cartView, 1)))
             }

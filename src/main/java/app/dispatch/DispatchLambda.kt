@@ -9,8 +9,8 @@ import app.fragment.ProductFragment
 import app.event.ui.EventDetailFragment
 import app.list.ListPresenter
 import app.navigation.SelectOrderTypeIntents
+import bundles.getLongOrNull
 
-import android.util.Log
 
 import com.telvavik.deliveryguru.ui.cards.CardsActivity
 import com.telvavik.deliveryguru.ui.checkout.shipping.DeliveryAddressActivity
@@ -82,17 +82,11 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val target: Any?) : kotl
         18 -> target
         20 -> { AddressSearchActivity.runSearch(target as AddressSearchActivity); Unit }
         // Yields null when the fragment has no arguments bundle.
-        23 -> (target as ProductFragment).arguments?.let { x2.e_2.s(it, "EXTRA_GROUP_ID") }
+        23 -> (target as ProductFragment).arguments?.getLongOrNull("EXTRA_GROUP_ID")
         24 -> { (target as ListPresenter).reload(); Unit }
         26 -> {
-            val pagingDiffer = (target as EventsActivity).adapter.e.g as u0.e_2
-            // Level 3 is Log.DEBUG, so the message is only built when debug logging is enabled for
-            // the "Paging" tag.
-            if (Log.isLoggable("Paging", 3)) {
-                Log.d("Paging", "Refresh signal received", null)
-            }
-            // Does nothing when c is null.
-            pagingDiffer.c?.o()
+            // The paging adapter logs the refresh signal and reloads from the first page.
+            (target as EventsActivity).adapter.refresh()
             Unit
         }
         else -> { (target as EventDetailFragment).loadEvent(); Unit }

@@ -2,8 +2,8 @@ package app.functions
 
 import android.view.View
 import authflow.AuthView
-import authflow.CodeViewController
-import authflow.PresenterCallback
+import app.auth.form.ResendTimerController as CodeViewController
+import app.auth.form.PresenterResultHandler as PresenterCallback
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse
 import com.telvavik.deliveryguru.entity.Menu
@@ -94,7 +94,7 @@ class SwitchFunction(val caseIndex: Int, val captured: Any?) :
                     val codeViewController = captured.codeViewController
                     codeViewController.timerJob?.cancel(null)
                     codeViewController.countdown = 0
-                    codeViewController.codeInput.clear()
+                    codeViewController.codeInput.setCode("")
                     codeViewController.binding.codeContainer.visibility = View.GONE
 
                     captured.binding.phoneContainer.visibility = View.VISIBLE

@@ -35,7 +35,7 @@ class DispatchCallback(@JvmField val type: Int, @JvmField val target: Any?) : X8
             }
             else -> {
                 val controller = target as ResendTimerController
-                val view = controller.input.getView()
+                val view = controller.codeInput.getCodeView()
                 view.requestFocus()
                 val systemService = view.context.getSystemService("input_method")
                 (systemService as InputMethodManager).showSoftInput(view, 1)
