@@ -57,4 +57,41 @@ interface ApiService {
     @POST("authorization_requests/{id}/confirm")
     fun confirmCode(@Path("id") id: String, @Query("code") code: String, @Query("user_name") userName: String,
                     @Query("client_id") clientId: String, @Query("client_secret") clientSecret: String): Single<PhoneConfirmResponse>
+
+    // account: orders history and details, profile, points, events, feedback
+    @GET("orders")
+    fun getOrders(): Single<List<com.telvavik.deliveryguru.data.api.models.Order>>
+
+    @GET("orders/{id}")
+    fun getOrder(@Path("id") id: Long): Single<com.telvavik.deliveryguru.data.api.models.Order>
+
+    @POST("orders/{id}/cancel")
+    fun cancelOrder(@Path("id") id: Long): Single<com.telvavik.deliveryguru.data.api.models.Order>
+
+    /** The order's items checked again against today's menu (as cart/validate). */
+    @POST("orders/{id}/repeat")
+    fun repeatOrder(@Path("id") id: Long): Single<com.telvavik.deliveryguru.data.api.models.OrderRepeatResponse>
+
+    /** Hides a finished order from the history. */
+    @retrofit2.http.DELETE("orders/{id}")
+    fun deleteOrder(@Path("id") id: Long): Single<Map<String, Any>>
+
+    @GET("profile")
+    fun getProfile(): Single<com.telvavik.deliveryguru.data.api.models.Profile>
+
+    @retrofit2.http.PUT("profile")
+    fun updateProfile(@retrofit2.http.Body profile: com.telvavik.deliveryguru.data.api.models.ProfileUpdate): Single<com.telvavik.deliveryguru.data.api.models.Profile>
+
+    @GET("profile/points_history")
+    fun pointsHistory(): Single<com.telvavik.deliveryguru.data.api.models.PointsHistory>
+
+    /** [type] news or promotions; pages count from 1. */
+    @GET("events")
+    fun events(@Query("type") type: String, @Query("page") page: Int, @Query("limit") limit: Int): Single<List<com.telvavik.deliveryguru.data.api.models.events.Event>>
+
+    @GET("events/{id}")
+    fun event(@Path("id") id: Long): Single<com.telvavik.deliveryguru.data.api.models.events.Event>
+
+    @POST("feedback")
+    fun sendFeedback(@retrofit2.http.Body feedback: com.telvavik.deliveryguru.data.api.models.FeedbackRequest): Single<Map<String, Any>>
 }

@@ -362,6 +362,8 @@ class ActivityInjector(
                     controllerActivity.errorMapper = component.viewListenerProvider.get() as g0.a
                     controllerActivity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     controllerActivity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
+                    // account: the screen's presenter, attached to the screen
+                    (activity as OrderActivity).presenter = component.orderPresenter().also { it.attachView(activity) }
                 }
             }
             16 -> {
@@ -380,6 +382,8 @@ class ActivityInjector(
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                     activity.viewModelFactory = component.viewModelFactory()
                     activity.loginRepository = appComponent.loginRepositoryProvider.get() as app.delivery.functions.LoginRepository
+                    // account: the screen's presenter, attached to the screen
+                    activity.presenter = component.ordersPresenter().also { it.attachView(activity) }
                 }
             }
             17 -> {

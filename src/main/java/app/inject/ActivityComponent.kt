@@ -220,4 +220,9 @@ class ActivityComponent(
     }
 
     fun viewModelFactory(): androidx.lifecycle.ViewModelProvider.Factory = ViewModelFactory(parent)
+
+    // account: presenters of the account and order screens
+    fun orderPresenter() = orderdetails.OrderPresenter(parent.apiServiceProvider.get())
+
+    fun ordersPresenter() = orders.OrdersPresenter(parent.apiServiceProvider.get())
 }

@@ -45,4 +45,10 @@ class LoginRepository(
         authState = d7.b_2.p(hasSavedCredentials())
         signalSubject = d7.d_2()
     }
+
+    // account: whether a session is stored (both tokens), without an instance at hand
+    companion object {
+        @JvmStatic
+        fun isLoggedIn(): Boolean = !TextUtils.isEmpty(AppSettings.authToken) && !TextUtils.isEmpty(AppSettings.refreshToken)
+    }
 }

@@ -176,4 +176,7 @@ abstract class BaseControllerActivity : BaseActivity(), W0.d_2, g_2 {
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
+
+    // account: messages at the top of the screen (orders, order, cards)
+    val topSnackBarManager by lazy { app.ui.snackbar.TopSnackBarManager(this, errorMapper) }
 }

@@ -31,6 +31,7 @@ import com.bumptech.glide.d_2
 import com.google.android.gms.internal.measurement.L1_2
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.Order
+import com.telvavik.deliveryguru.data.api.models.OrderItem
 import com.telvavik.deliveryguru.data.api.models.Profile
 import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.entity.ShippingType
@@ -43,7 +44,7 @@ import com.telvavik.deliveryguru.utils.DiscountFormatter
 import com.telvavik.deliveryguru.utils.LocationUtils
 import compat.TextViewTintCompat
 import contacts.ContactLayoutBinding
-import databinding.ActivityOrderBinding
+import databinding.*
 import databinding.PriceContainerBinding
 import app.ui.menu.AppDialogBuilder
 import dividers.DividerBinding
@@ -189,8 +190,8 @@ class OrderActivity : BaseActivity(3), OrderEventListener {
 
         binding.priceContainer.vatMessage.apply {
             // An empty message hides the view. The text is assigned anyway.
-            visibility = if (AppSettings.vatMessage2.isNotEmpty()) View.VISIBLE else View.GONE
-            text = AppSettings.vatMessage2
+            visibility = if (AppSettings.vatMessage.isNotEmpty()) View.VISIBLE else View.GONE
+            text = AppSettings.vatMessage
         }
 
         // Opens this app's system details screen so the user can turn notifications back on.
@@ -257,8 +258,20 @@ class OrderActivity : BaseActivity(3), OrderEventListener {
             ?: throw IllegalStateException(), orderId)
     }
 
-    override fun hideProgress() {
+    override fun onFinished() {
         viewStateManager.setLoading(false)
+    }
+
+    override fun onStarted() {
+        viewStateManager.setLoading(true)
+    }
+
+    override fun onStopped() {
+        viewStateManager.setLoading(true)
+    }
+
+    override fun onResumed() {
+        viewStateManager.showContent()
     }
 
     override fun onOrderUpdated(
@@ -269,14 +282,14 @@ class OrderActivity : BaseActivity(3), OrderEventListener {
     ) {
         this.order = order
         this.ordersQuantity = ordersQuantity
-        viewStateManager.reset()
+        viewStateManager.showContent()
 
         // These listeners capture this order and region. A later update replaces them.
         binding.repeatButton.setOnClickListener { presenter.repeatOrder(order) }
         binding.cancelButton.setOnClickListener { presenter.onCancelClicked(order, ordersQuantity, region) }
 
-        // Kept for the cancel-button timer at the end of this method.
-        cancellationPeriod = region.orderCancellationPeriod()
+        // Kept for the cancel-button timer at the end of this method (the region gives seconds).
+        cancellationPeriod = TimeUnit.SECONDS.toMillis(region.orderCancellationPeriod())
 
         setTitle(getString(R.string.order_number, order.number))
         binding.priceContainer.oldPrice.text = formatAsPriceWithCurrency(order.itemsPrice)
@@ -291,16 +304,16 @@ class OrderActivity : BaseActivity(3), OrderEventListener {
         binding.priceContainer.deliveryPriceView.visibility = if (hasDeliveryPrice) View.VISIBLE else View.GONE
         binding.priceContainer.deliveryPriceView.text = formatAsPriceWithCurrency(order.deliveryPrice)
 
-        val hasBonusPoints = order.bonusPoints.pointsUsed.isPositiveDiscount
+        val hasBonusPoints = (order.bonusPoints?.pointsUsed ?: 0.0).isPositiveDiscount
         binding.priceContainer.bonusPaymentName.visibility = if (hasBonusPoints) View.VISIBLE else View.GONE
         binding.priceContainer.bonusPayment.visibility = if (hasBonusPoints) View.VISIBLE else View.GONE
         // Negated so that points spent read as a deduction from the price.
-        binding.priceContainer.bonusPayment.text = LocationUtils.formatPoints(-order.bonusPoints.pointsUsed.toFloat())
+        binding.priceContainer.bonusPayment.text = LocationUtils.formatPoints(-(order.bonusPoints?.pointsUsed ?: 0.0).toFloat())
 
-        val hasExpectedBonusPoints = order.bonusPoints.pointsExpected.isPositiveDiscount
+        val hasExpectedBonusPoints = (order.bonusPoints?.pointsExpected ?: 0.0).isPositiveDiscount
         binding.priceContainer.bonusExpectedName.visibility = if (hasExpectedBonusPoints) View.VISIBLE else View.GONE
         binding.priceContainer.bonusExpected.visibility = if (hasExpectedBonusPoints) View.VISIBLE else View.GONE
-        binding.priceContainer.bonusExpected.text = LocationUtils.formatPoints(order.bonusPoints.pointsExpected.toFloat())
+        binding.priceContainer.bonusExpected.text = LocationUtils.formatPoints((order.bonusPoints?.pointsExpected ?: 0.0).toFloat())
 
         // Cleared first so that a repeated update or retry does not stack a second copy of the
         // rows.
@@ -336,12 +349,12 @@ class OrderActivity : BaseActivity(3), OrderEventListener {
 
         if (order.isCancelled) {
             val updatedAt = order.updatedAt()
-            binding.statusView.text = getString(R.string.order_status_cancelled, dateFormat.format(updatedAt))
-            binding.statusView.setTextColor(ColorHelper.getColor(this, R.color.colorTextSecondary))
+            binding.statusText.text = getString(R.string.order_status_cancelled, dateFormat.format(updatedAt))
+            binding.statusText.setTextColor(ColorHelper.getColor(this, R.color.colorTextSecondary))
         } else {
             val createdAt = order.createdAt()
-            binding.statusView.text = getString(R.string.order_status_created, dateFormat.format(createdAt))
-            binding.statusView.setTextColor(ColorHelper.getColor(this, R.color.colorAccent))
+            binding.statusText.text = getString(R.string.order_status_created, dateFormat.format(createdAt))
+            binding.statusText.setTextColor(ColorHelper.getColor(this, R.color.colorAccent))
 
             if (order.isCancelable) {
                 binding.cancelButton.visibility = View.VISIBLE
@@ -373,8 +386,8 @@ class OrderActivity : BaseActivity(3), OrderEventListener {
         when (order.shippingMethod?.type) {
             ShippingType.DELIVERY -> {
                 binding.shippingContainer.shippingLabel.setText(R.string.order_address_shipping)
-                binding.shippingContainer.shippingText1.text = order.shippingMethod.address?.getAddressString(this)
-                binding.shippingContainer.shippingText2.text = order.shippingMethod.address?.comment
+                binding.shippingContainer.shippingText1.text = order.shippingMethod?.address?.getAddressString(this)
+                binding.shippingContainer.shippingText2.text = order.shippingMethod?.address?.comment
             }
             else -> {
                 binding.shippingContainer.shippingLabel.setText(R.string.order_address_pickup)
@@ -456,7 +469,7 @@ class OrderActivity : BaseActivity(3), OrderEventListener {
     override fun onFailure(error: Throwable) {
         // Only ApiException gets a dialog. Any other failure is dropped here.
         if (error is ApiException) {
-            errorsController.showApiError(error, getString(R.string.ok), false) {}
+            errorsController.showError(error, getString(R.string.ok), false) {}
         }
     }
 
@@ -491,7 +504,7 @@ class OrderActivity : BaseActivity(3), OrderEventListener {
      * Appends one item row followed by a divider row to itemsContainer. Gifts use the same layout
      * with the gift label made visible.
      */
-    fun addItemRow(item: Order.Item, isGift: Boolean) {
+    fun addItemRow(item: OrderItem, isGift: Boolean) {
         val itemView = layoutInflater.inflate(R.layout.item_order_child, binding.itemsContainer, false)
         binding.itemsContainer.addView(itemView)
 

@@ -69,8 +69,8 @@ class OrdersActivity : BaseActivity(), RequestStateListener, GeneratedComponent 
         addOnContextAvailableListener(ActivityInjector(this, 16))
     }
 
-    override fun showLoadError(e: Throwable) {
-        val error = errorMapper().map(e)
+    override fun onFailure(e: Throwable) {
+        val error = errorMapper.map(e)
         viewStateManager.showError(error.title, error.message, RetryAction(7, this))
     }
 
@@ -78,7 +78,7 @@ class OrdersActivity : BaseActivity(), RequestStateListener, GeneratedComponent 
      * Replaces the whole list. Data must be a List, otherwise the cast throws ClassCastException.
      * An empty list shows the empty message. The action button is hidden on every outcome.
      */
-    override fun showOrders(response: ApiResponse<*>) {
+    override fun onEvent(response: ApiResponse) {
         val items = response.data as List<*>
         adapter.items.clear()
         adapter.items.addAll(items)
@@ -101,11 +101,15 @@ class OrdersActivity : BaseActivity(), RequestStateListener, GeneratedComponent 
         }
     }
 
-    override fun showLoading() {
+    override fun onStarted() {
         viewStateManager.setLoading(true)
     }
 
-    override val toolbarId: Int
+    override fun onStopped() {
+        viewStateManager.setLoading(false)
+    }
+
+    override val titleResId: Int
         get() = 2131886519
 
     /**
@@ -113,9 +117,9 @@ class OrdersActivity : BaseActivity(), RequestStateListener, GeneratedComponent 
      */
     override fun onError(throwable: Throwable) {
         if (throwable is ApiException) {
-            dialogs.showApiError(
+            errorsController.showError(
                 throwable, getString(2131886539),
-                false, DialogCallback.INSTANCE
+                false, DialogCallback
             )
         }
     }
@@ -165,7 +169,7 @@ class OrdersActivity : BaseActivity(), RequestStateListener, GeneratedComponent 
                                         messageText, recyclerView, root, toolbarBinding
                                     )
                                     setContentView(root)
-                                    setSupportActionBar(toolbar)
+                                    setSupportActionBar((binding.toolbar as ComponentHolder).toolbar)
                                     ((binding.toolbar as ComponentHolder).menuArrow as AppCompatImageView).visibility =
                                         View.GONE
                                     val container = binding.contentContainer as FrameLayout

@@ -42,4 +42,10 @@ public class L1_2 implements RootBinding {
     public View getRoot() {
         return a;
     }
+
+    // account: binds an included toolbar block; the block is the toolbar itself or holds one (R.id.toolbar)
+    public static L1_2 r(View view) {
+        View toolbar = view instanceof androidx.appcompat.widget.Toolbar ? view : view.findViewById(2131297225 /*R.id.toolbar*/);
+        return new L1_2(view, toolbar);
+    }
 }

@@ -29,7 +29,27 @@ class Order(
     val firstDiscountName: String? = null,
     val bonusPoints: BonusPoints? = null,
     val totalPrice: Double = 0.0
-)
+) {
+    // account: what the order screen reads (times in epoch millis; gifts and the last change when the server sends them)
+    var gifts: List<OrderItem> = emptyList()
+    var updatedAt: String? = null
+    var regulatedAt: String? = null
+
+    fun createdAt(): Long = isoMillis(createdAt) ?: 0L
+
+    fun updatedAt(): Long = isoMillis(updatedAt) ?: createdAt()
+
+    fun expectedAt(): Long? = isoMillis(expectedAt)
+
+    fun desiredAt(): Long? = isoMillis(desiredAt)
+
+    fun regulatedAt(): Long? = isoMillis(regulatedAt)
+
+    private fun isoMillis(value: String?): Long? = value?.takeIf { it.isNotEmpty() }?.let {
+        runCatching { java.time.OffsetDateTime.parse(it).toInstant().toEpochMilli() }
+            .getOrElse { java.time.LocalDateTime.parse(it).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() }
+    }
+}
 
 class OrderShippingMethod(val type: ShippingType? = null, val address: AddressJson? = null, val point: OrderPoint? = null)
 
@@ -47,6 +67,9 @@ class OrderItem(
     fun hasModifiers() = modifiers.isNotEmpty()
 
     fun getModifiersDescription() = modifiers.joinToString(", ") { if (it.quantity > 1) "${it.name} x${it.quantity}" else it.name }
+
+    // account: the line's menu item (the server keys lines by the menu item's id and name)
+    val menuItem: OrderItem get() = this
 }
 
 class OrderModifier(val id: Long = 0, val name: String = "", val price: Double = 0.0, val quantity: Int = 1)

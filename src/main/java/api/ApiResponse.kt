@@ -1,0 +1,4 @@
+package api
+
+/** A loaded list handed to a request-state view (the same thing as auth.AuthEvent). */
+typealias ApiResponse = auth.AuthEvent
