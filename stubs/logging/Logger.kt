@@ -15,4 +15,8 @@ object Logger {
 
     @JvmStatic
     fun log(message: String) = Timber.d(message)
+
+    // account:
+    @JvmStatic
+    fun debug(format: String, vararg args: Any?) = Timber.d(format, *args)
 }

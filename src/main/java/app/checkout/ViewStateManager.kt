@@ -44,6 +44,7 @@ class ViewStateManager(private val container: ViewGroup, private val contentView
     }
 
     fun showEmpty(empty: Boolean) {
+        if (ownEmptyView != null) return showOwnEmptyView() // account: a screen's own empty view wins
         if (empty) showState(false, container.context.getString(R.string.empty_state), null, null) else showContent()
     }
 
@@ -54,5 +55,26 @@ class ViewStateManager(private val container: ViewGroup, private val contentView
 
     fun setContentVisible(visible: Boolean) {
         contentViews.forEach { it.visibility = if (visible) View.VISIBLE else View.INVISIBLE }
+        if (visible) ownEmptyView?.visibility = View.GONE // account
+    }
+
+    // account: a screen's own empty view inside the container (orders: the message with its sign-in button;
+    // events: the empty text), shown by showEmpty() in place of the generic panel
+    private var ownEmptyView: View? = null
+
+    fun setRetryView(view: View) {
+        ownEmptyView = view
+    }
+
+    fun setEmptyView(view: View) {
+        ownEmptyView = view
+    }
+
+    fun showEmpty() = showEmpty(true)
+
+    private fun showOwnEmptyView() {
+        if (container.indexOfChild(stateView) >= 0) stateView.visibility = View.GONE
+        setContentVisible(false)
+        ownEmptyView?.visibility = View.VISIBLE
     }
 }

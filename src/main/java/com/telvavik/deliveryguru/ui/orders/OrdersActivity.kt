@@ -161,7 +161,7 @@ class OrdersActivity : BaseActivity(), RequestStateListener, GeneratedComponent 
                                 // The root is passed twice to the binding, filling both the root
                                 // slot and a second layout slot.
                                 val root = view as ConstraintLayout
-                                val toolbarView = d_2.D(view, 2131297225)
+                                val toolbarView = d_2.D<View>(view, 2131297225)
                                 if (toolbarView != null) {
                                     val toolbarBinding = ComponentHolder.bind(toolbarView)
                                     binding = ActivityDebugSettingsBinding(
