@@ -19,4 +19,10 @@ object Logger {
     // account:
     @JvmStatic
     fun debug(format: String, vararg args: Any?) = Timber.d(format, *args)
+
+    /** The tree formatted errors are written to (Timber's, through this object). */
+    val tree: Logger get() = this
+
+    @JvmStatic
+    fun error(format: String, vararg args: Any?) = Timber.e(format, *args)
 }

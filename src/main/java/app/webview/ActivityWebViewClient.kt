@@ -50,7 +50,7 @@ class ActivityWebViewClient(val activity: WebViewActivity) : WebViewClient() {
             intent.data = Uri.parse("mailto:$email")
             intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
             try {
-                activityLauncher.activity.startActivity(intent)
+                activityLauncher.context.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
                 Logger.error(e)
             }

@@ -1,0 +1,15 @@
+package app.web
+
+import android.content.Context
+import android.content.Intent
+import com.telvavik.deliveryguru.ui.webview.WebViewActivity
+
+/**
+ * The web page screen's intent under the names some callers use. The trailing int some call sites pass is the
+ * compiler's default-argument mask of WebViewActivity.createIntent: the defaulted arguments keep their defaults.
+ */
+object WebIntents {
+    @JvmStatic
+    fun createIntent(context: Context, title: String?, url: String?, defaultsMask: Int = 0): Intent =
+        WebViewActivity.createIntent(context, title, url)
+}
