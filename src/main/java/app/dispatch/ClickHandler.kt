@@ -6,12 +6,16 @@ import com.telvavik.deliveryguru.utils.TipView
 /**
  * Click listeners merged into one class; kind picks the behaviour.
  * 13: a tip's icon button (target = the TipView): closes the tip.
+ * 7, 19: finish the target activity; 8: dismiss the target dialog fragment.
  */
 class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (kind) {
             13 -> (target as TipView).dismiss()
+            // account: 7 closes the events screen, 8 closes the event sheet, 19 closes the feedback thank-you screen
+            7, 19 -> (target as android.app.Activity).finish()
+            8 -> (target as androidx.fragment.app.DialogFragment).dismiss()
         }
     }
 }

@@ -17,9 +17,23 @@ import debugmenu.ListSpinnerListener
 import debugmenu.OptionSpinnerListener
 import javax.inject.Inject
 import layouts.ActivityDebugSettingsBinding
+import app.dispatch.ActivityInjector
+import generated.GeneratedComponent
+import managers.ActivityComponentManager
 
 @AndroidEntryPoint
-class DebugSettingsActivity : BaseActivity() {
+class DebugSettingsActivity : BaseActivity(), GeneratedComponent {
+
+    @JvmField
+    var injected = false
+
+    private val componentManager by lazy { ActivityComponentManager(this) }
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 7))
+    }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     @Inject
     lateinit var localeManager: LocaleManager
@@ -75,7 +89,7 @@ class DebugSettingsActivity : BaseActivity() {
                                     ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, currencies)
                                 // indexOf gives -1 when the stored value is not among the listed
                                 // options. The same applies to the other spinners below.
-                                val currency = AppSettings.currency
+                                val currency = AppSettings.getCurrency()
                                 (binding.currencySpinner as AppCompatSpinner).setSelection(currencies.indexOf(currency))
                                 (binding.currencySpinner as AppCompatSpinner).onItemSelectedListener =
                                     OptionSpinnerListener(0, currencies)
@@ -85,7 +99,7 @@ class DebugSettingsActivity : BaseActivity() {
                                 val languages = listOf("english", "arabic")
                                 (binding.mapLanguageSpinner as AppCompatSpinner).adapter =
                                     ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, languages)
-                                val googleMapLanguage = AppSettings.getMapPrimaryLanguage2()
+                                val googleMapLanguage = AppSettings.mapPrimaryLanguage
                                 (binding.mapLanguageSpinner as AppCompatSpinner).setSelection(languages.indexOf(googleMapLanguage))
                                 (binding.mapLanguageSpinner as AppCompatSpinner).onItemSelectedListener =
                                     ListSpinnerListener(0, languages)
@@ -93,7 +107,7 @@ class DebugSettingsActivity : BaseActivity() {
                                 val servers = listOf("production", "stage")
                                 (binding.serverSpinner as AppCompatSpinner).adapter =
                                     ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, servers)
-                                val server = AppSettings.getMapServer2()
+                                val server = AppSettings.mapServer
                                 (binding.serverSpinner as AppCompatSpinner).setSelection(servers.indexOf(server))
                                 (binding.serverSpinner as AppCompatSpinner).onItemSelectedListener =
                                     ListSpinnerListener(1, servers)
