@@ -19,4 +19,13 @@ object Logger {
     // menu:
     @JvmStatic
     fun logFormat(format: String, vararg args: Any?) = Timber.d(format, *args)
+    // account:
+    @JvmStatic
+    fun debug(format: String, vararg args: Any?) = Timber.d(format, *args)
+
+    /** The tree formatted errors are written to (Timber's, through this object). */
+    val tree: Logger get() = this
+
+    @JvmStatic
+    fun error(format: String, vararg args: Any?) = Timber.e(format, *args)
 }
