@@ -1,7 +1,6 @@
 package app.actions
 
 import app.auth.ApiException
-import app.dispatch.EventDispatcher
 import app.events2.StateListener
 import app.events2.TagsPresenter
 import app.inject.CartManager
@@ -12,7 +11,6 @@ import com.telvavik.deliveryguru.data.api.models.PromoCode
 import com.telvavik.deliveryguru.data.api.models.PromoStatus
 import com.telvavik.deliveryguru.entity.Menu
 import com.telvavik.deliveryguru.utils.AppSettings
-import kotlin.coroutines.Continuation
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 import okhttp3.ResponseBody
@@ -20,11 +18,17 @@ import okhttp3.ResponseBody
 /**
  * Bound function reference shared by several receivers; [kind] selects which target is invoked.
  */
-class CartCallbackReference(arity: Int, receiver: Any?, target: Class<*>?, name: String?, signature: String?, flags: Int, val kind: Int) : FunctionReferenceImpl(arity, receiver, target, name, signature, flags), Function1<Any?, Any?> {
+class CartCallbackReference(arity: Int, receiver: Any?, target: Class<*>?, name: String?, signature: String?, flags: Int, val kind: Int) : FunctionReferenceImpl(arity, receiver, target, name, signature, flags), Function1<Any?, Any?>,
+    io.reactivex.rxjava3.functions.Consumer<Any> {
+
+    override fun accept(t: Any) {
+        invoke(t)
+    }
+
 
     /**
      * Each kind casts p0 and the receiver to fixed types, so a kind paired with the wrong receiver
-     * throws ClassCastException. Kinds 0 and 1 need a CartPromoPresenter, 4 and 5 a CartManager,
+     * throws ClassCastException. Kinds 0 and 1 need a CartPromoPresenter, 3 a Menu, 4 and 5 a CartManager,
      * and any other kind a TagsPresenter.
      */
     override fun invoke(p0: Any?): Any? {
@@ -37,21 +41,21 @@ class CartCallbackReference(arity: Int, receiver: Any?, target: Class<*>?, name:
                 if (promoCode.status == PromoStatus.ACTIVE) {
                     receiver.pendingPromoCode = promoCode
 
-                    if (AppSettings.get().privilegeSettings.concurrentUseEnabled) {
+                    if (AppSettings.regionSettings.privilegeSettings.concurrentUseEnabled) {
                         // At the limit, and only when the limit is above 1, the view is sent to a
                         // page change instead. With maxPromoCodes 3 and 3 codes held,
                         // onPageChanged(3) is called. With a limit of 1, applyPendingPromoCode
                         // swaps out the single code.
-                        if (receiver.promoCodesRepository.promoCodes.size == AppSettings.get().promoCodesSettings.maxPromoCodes
-                                && AppSettings.get().promoCodesSettings.maxPromoCodes > 1) {
-                            (receiver.view as CartView).onPageChanged(AppSettings.get().promoCodesSettings.maxPromoCodes)
+                        if (receiver.promoCodesRepository.promoCodes.size == AppSettings.regionSettings.promoCodesSettings.maxPromoCodes
+                                && AppSettings.regionSettings.promoCodesSettings.maxPromoCodes > 1) {
+                            (receiver.view as CartView).onPageChanged(AppSettings.regionSettings.promoCodesSettings.maxPromoCodes)
                         } else {
                             receiver.applyPendingPromoCode()
                         }
 
                     } else {
                         (receiver.view as CartView).showPrompt(promoCode.code,
-                                AppSettings.get().pointsSettings.enabled)
+                                AppSettings.regionSettings.pointsSettings.enabled)
                     }
                 }
                 Unit
@@ -63,14 +67,10 @@ class CartCallbackReference(arity: Int, receiver: Any?, target: Class<*>?, name:
                 if (ex is ApiException) {
                     // Only the first error entry is shown. Nothing is shown when the body is empty
                     // or its description is null.
-                    val errorJson = ex.body.firstOrNull()
+                    val errorJson = ex.errors.firstOrNull()
                     errorJson?.description?.let { (receiver.view as CartView).showMessage(it) }
                 }
                 Unit
-            }
-            2 -> {
-                val continuation = p0 as Continuation<Any?>
-                EventDispatcher.dispatch(this.receiver as EventDispatcher, continuation)
             }
             3 -> {
                 val menu = p0 as Menu

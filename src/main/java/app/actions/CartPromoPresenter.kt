@@ -54,17 +54,17 @@ class CartPromoPresenter(val cartManager: CartManager,
      */
     fun applyPendingPromoCode() {
         pendingPromoCode?.let {
-            if (promoCodesRepository.promoCodes.size == AppSettings.get().
+            if (promoCodesRepository.promoCodes.size == AppSettings.regionSettings.
                             promoCodesSettings.maxPromoCodes) {
                 promoCodesRepository.promoCodes = emptyList()
                 promoCodesRepository.promoCodesSubject.onNext(Signal)
             }
             // Without concurrent use, points and promo codes exclude each other, so points are
             // switched off before the code is added.
-            if (!AppSettings.get().privilegeSettings.concurrentUseEnabled && AppSettings.getOrderDetails().usingPoints) {
-                val orderDetails = AppSettings.getOrderDetails()
+            if (!AppSettings.regionSettings.privilegeSettings.concurrentUseEnabled && AppSettings.orderDetails.usingPoints) {
+                val orderDetails = AppSettings.orderDetails
                 orderDetails.usingPoints = false
-                AppSettings.setOrderDetails(orderDetails)
+                AppSettings.orderDetails = orderDetails
             }
             view.showProgress()
             promoCodesRepository.promoCodes = promoCodesRepository.promoCodes + it
@@ -91,7 +91,7 @@ class CartPromoPresenter(val cartManager: CartManager,
     }
 
     fun loadCartTotals() {
-        view.showLoading()
+        view.showProgress()
         // The completion is mapped to Signal so that flatMap has an item to chain from. Loading is
         // shown before this background work starts.
         disposables.add(Completable.fromAction(CartAction(cartManager, 1))
@@ -121,4 +121,7 @@ class CartPromoPresenter(val cartManager: CartManager,
                         "handlePromoCodeCheckError(Ljava/lang/Throwable;)V", 0, 1)))
     }
 
+    /** The cart as the server checks it. */
+    val cartRepository: app.handlers.CartRepository
+        get() = (com.telvavik.deliveryguru.App.instance.appComponent as app.inject.AppComponent).cartRepositoryProvider.get()
 }

@@ -67,4 +67,28 @@ interface ApiService {
 
     @GET("tags")
     fun getTags(): Single<List<app.events2.TagItem>>
+    // checkout: the cart check, orders and their payment, saved cards, address search
+    @POST("cart/validate")
+    fun validateCart(@retrofit2.http.Body body: Map<String, @JvmSuppressWildcards Any?>): Single<com.telvavik.deliveryguru.data.api.models.CartValidationResponse>
+
+    @POST("orders")
+    fun createOrder(@retrofit2.http.Body body: Map<String, @JvmSuppressWildcards Any?>): Single<com.telvavik.deliveryguru.data.api.models.Order>
+
+    @GET("orders/{id}")
+    fun getOrder(@Path("id") id: Long): Single<com.telvavik.deliveryguru.data.api.models.Order>
+
+    @POST("orders/{id}/payment")
+    fun getCardPaymentInfo(@Path("id") id: Long): Single<com.telvavik.deliveryguru.data.api.models.CardPaymentInfoResponse>
+
+    @GET("orders/{id}/payment_status")
+    fun getOrderStatus(@Path("id") id: Long): Single<com.telvavik.deliveryguru.data.api.models.PaymentStatusResponse>
+
+    @GET("cards")
+    fun getCards(): Single<com.telvavik.deliveryguru.data.api.models.CardsResponse>
+
+    @retrofit2.http.DELETE("cards/{id}")
+    fun deleteCard(@Path("id") id: String): Single<Map<String, @JvmSuppressWildcards Any?>>
+
+    @GET("geocode/search")
+    fun searchAddress(@Query("query") query: String, @Query("regionId") regionId: Long): Single<List<GeoCodeResponse>>
 }

@@ -147,6 +147,56 @@ class CartManager(
 
     /** A cart line as it is saved. */
     class SavedLine(val menuItem: MenuItem, val count: Int, val modifiers: List<CartModifier> = emptyList(), val groupId: Long = -1)
+    // checkout: the cart's calculated price (cart screen, checkout, payment method) and the server's price calculation
+    /** Reads and writes the server's JSON (the price calculation's context). */
+    @JvmField
+    val jsonConverter = JsonConverter((locator.ServiceLocator.getApp().appComponent as app.inject.AppComponent).moshi())
+
+    /** The server's price calculation last received, and the one the user last confirmed. */
+    @Volatile
+    var priceRequest: app.actions.PriceRequest? = null
+
+    @Volatile
+    var confirmedPriceRequest: app.actions.PriceRequest? = null
+
+    /** The failure of the last cart check (null: the cart checked out). */
+    @Volatile
+    var validationError: Throwable? = null
+
+    /** The saved cart lines. */
+    val cartDao: CartDao get() = CartDao(this)
+
+    private var lastPrice: java.math.BigDecimal? = null
+
+    /** Calculates the price anew; a changed price is posted as a cart update. */
+    fun requestPrice() {
+        val price = getTotal()
+        if (lastPrice != null && lastPrice!!.compareTo(price) != 0) updateCart()
+        lastPrice = price
+    }
+
+    /** Posts the cart to its observers again (its price or lines changed). */
+    fun updateCart() = cartSubject.f(Signal)
+
+    /** The cart with its totals: the points that may be spent are capped by the region's share of the order. */
+    fun calculateOrder(options: cart.CartOptions): CartRequest {
+        val total = getTotal()
+        val settings = com.telvavik.deliveryguru.utils.AppSettings.regionSettings.pointsSettings
+        val maxPoints = if (settings.enabled) total.multiply(java.math.BigDecimal(settings.maxPercentageOfOrder)).divide(java.math.BigDecimal(100)) else java.math.BigDecimal.ZERO
+        val canBeSpent = maxPoints.min(java.math.BigDecimal(options.points.toDouble())).max(java.math.BigDecimal.ZERO).setScale(0, java.math.RoundingMode.DOWN)
+        return CartRequest(items, total, total, canBeSpent)
+    }
+
+    /** The price to pay: the total less the points used. */
+    fun calculatePrice(request: cart.PriceRequest): CartPrice {
+        val order = calculateOrder(cart.CartOptions(request.usingPoints))
+        return CartPrice(order.price.subtract(order.canBeSpent), com.telvavik.deliveryguru.utils.AppSettings.getCurrency().name)
+    }
+
+    fun currentPrice(): CartPrice = calculatePrice(cart.PriceRequest(0f))
+
+    /** The cart's price for the cart widget. */
+    val checkoutResult: model.CheckoutResult get() = model.CheckoutResult(getTotal(), items.fold(java.math.BigDecimal.ZERO) { sum, item -> sum.add((item.menuItem.oldPrice ?: item.menuItem.price).multiply(java.math.BigDecimal(item.data.count))) })
 }
 
 /** Posts a signal whenever the user's profile changes. */

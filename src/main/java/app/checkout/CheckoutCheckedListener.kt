@@ -22,7 +22,7 @@ class CheckoutCheckedListener(val target: KeyEvent.Callback, val kind: Int) : Co
                 // Turning the privilege off always applies. Turning it on applies only when
                 // concurrent use is enabled. Otherwise the conflict is shown, flagged by whether
                 // any coupons exist.
-                if (!isChecked || AppSettings.startupConfig().privilegeSettings.concurrentUseEnabled) {
+                if (!isChecked || AppSettings.regionSettings.privilegeSettings.concurrentUseEnabled) {
                     presenter.setPrivilegeEnabled(isChecked)
                 } else {
                     (presenter.view as CheckoutView).showPrivilegeConflict(!(presenter.coupons.items as Collection<*>).isEmpty())

@@ -61,12 +61,12 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
             }
             2 -> {
                 // Choosing a time needs a shipping type. Without one, only a toast is shown.
-                if (AppSettings.orderDetails().shippingType == null) {
+                if (AppSettings.orderDetails.shippingType == null) {
                     Toast.makeText(checkout, 2131886656, Toast.LENGTH_SHORT).show()
                 } else {
                     // IS_DELIVERY is true only for ShippingType.DELIVERY. Every other shipping
                     // type passes false.
-                    val isDelivery = if (AppSettings.orderDetails().shippingType == ShippingType.DELIVERY) true else defaultDelivery
+                    val isDelivery = if (AppSettings.orderDetails.shippingType == ShippingType.DELIVERY) true else defaultDelivery
                     val bundle = Bundle()
                     bundle.putBoolean("IS_DELIVERY", isDelivery)
                     val dialog = TimeChooseDialog()
@@ -81,7 +81,7 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
                 // Every missing field is collected instead of stopping at the first one, so all
                 // errors are shown and logged together.
                 val list = ArrayList<String>()
-                val details = AppSettings.orderDetails()
+                val details = AppSettings.orderDetails
                 if (details.shippingType == null) {
                     checkout.showShippingError(true)
                     list.add("delivery")
@@ -90,12 +90,12 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
                     checkout.showPaymentError(true)
                     list.add("payment")
                 }
-                val method = AppSettings.orderDetails().shippingType
+                val method = AppSettings.orderDetails.shippingType
                 // A delivery time is required only when the region's method for the chosen
                 // shipping type has order-on-time enabled and as soon as possible is not selected.
                 val time = if (method != null) checkout.region?.getShippingMethod(method)?.orderOnTime else null
                 if (time != null && time.enabled) {
-                    val currentDetails = AppSettings.orderDetails()
+                    val currentDetails = AppSettings.orderDetails
                     if (!checkout.isAsSoonAsPossible() && currentDetails.desiredAt == null) {
                         com.bumptech.glide.d_2.L0((checkout.binding.timeLayout as LayoutTimeBinding).timeShipping as TextView, 2131951954)
                         list.add("delivery time")
@@ -109,7 +109,7 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
                     // submitter steps 0, 1 and 2 are chained in that order.
                     val submitter = presenter.orderSubmitter
                     val repository = submitter.repository
-                    val regionId = AppSettings.selectedRegionId
+                    val regionId = AppSettings.regionId
                     val regionSingle = com.bumptech.glide.c_2.F(repository.api.fetchRegion(regionId))
                     val repositoryCallback = RepositoryCallback(repository, 5)
                     val mapper = RxFunction(repositoryCallback, 4)

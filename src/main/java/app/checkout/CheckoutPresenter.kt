@@ -49,22 +49,22 @@ class CheckoutPresenter(val appSchedulers: AppSchedulers,
         paymentMethodHelper.activityResults.callbacks.remove(102)
         // Order details are read, changed and written back through AppSettings, as in the setters
         // below.
-        val orderDetails = AppSettings.getOrderDetails()
+        val orderDetails = AppSettings.orderDetails
         orderDetails.desiredAt = null
-        AppSettings.setOrderDetails(orderDetails)
+        AppSettings.orderDetails = orderDetails
     }
 
 
     fun setUsingPoints(using: Boolean) {
         // When the region disallows concurrent use, turning points on drops selected promo codes
         // and notifies subscribers; turning points off leaves them untouched.
-        if (using && !AppSettings.getRegionSettings().privilegeSettings.concurrentUseEnabled) {
+        if (using && !AppSettings.regionSettings.privilegeSettings.concurrentUseEnabled) {
             promoCodesRepository.selectedPromoCodes = emptyList()
             promoCodesRepository.promoCodesUpdates.onNext(UpdateEvent)
         }
-        val orderDetails = AppSettings.getOrderDetails()
+        val orderDetails = AppSettings.orderDetails
         orderDetails.usingPoints = using
-        AppSettings.setOrderDetails(orderDetails)
+        AppSettings.orderDetails = orderDetails
         // Summary and cart both depend on usingPoints, so both reload after it is saved.
         loadOrderSummary()
         loadCartItems()
@@ -84,8 +84,8 @@ class CheckoutPresenter(val appSchedulers: AppSchedulers,
     }
 
     fun updateBonusPoints() {
-        val pointsSettings = AppSettings.getRegionSettings().pointsSettings
-        val clientPoints = AppSettings.getRegionSettings().client.points
+        val pointsSettings = AppSettings.regionSettings.pointsSettings
+        val clientPoints = AppSettings.regionSettings.client.points
 
         // Unlike loadCartItems, this calculation runs on the calling thread and excludes
         // affiliates.
@@ -95,7 +95,7 @@ class CheckoutPresenter(val appSchedulers: AppSchedulers,
 
         val enabled = pointsSettings.enabled
         val maxPercentageOfOrder = pointsSettings.maxPercentageOfOrder
-        val usingPoints = AppSettings.getOrderDetails().usingPoints
+        val usingPoints = AppSettings.orderDetails.usingPoints
         val discountedPrice = cartOrder.discountedPrice
         val canBeSpent = cartOrder.canBeSpent
 
@@ -115,9 +115,9 @@ class CheckoutPresenter(val appSchedulers: AppSchedulers,
     }
 
     fun setComment(comment: String) {
-        val orderDetails = AppSettings.getOrderDetails()
+        val orderDetails = AppSettings.orderDetails
         orderDetails.comment = comment
-        AppSettings.setOrderDetails(orderDetails)
+        AppSettings.orderDetails = orderDetails
     }
 
     fun loadRegion() {

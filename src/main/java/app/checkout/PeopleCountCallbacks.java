@@ -19,20 +19,20 @@ public final class PeopleCountCallbacks implements CounterListener {
 
    @Override
    public void onDecrement() {
-      OrderDetails orderDetails = AppSettings.getOrderDetails();
+      OrderDetails orderDetails = AppSettings.INSTANCE.getOrderDetails();
       // The stored OrderDetails is read, changed and written back. No lower bound is checked, so
       // the count is stored exactly as computed.
       orderDetails.setPeopleCount(orderDetails.getPeopleCount() - 1);
-      AppSettings.setOrderDetails(orderDetails);
+      AppSettings.INSTANCE.setOrderDetails(orderDetails);
       int requestCode = CheckoutActivity.REQUEST_CODE;
       this.activity.updatePeopleCount(orderDetails);
    }
 
    @Override
    public void onIncrement() {
-      OrderDetails orderDetails = AppSettings.getOrderDetails();
+      OrderDetails orderDetails = AppSettings.INSTANCE.getOrderDetails();
       orderDetails.setPeopleCount(orderDetails.getPeopleCount() + 1);
-      AppSettings.setOrderDetails(orderDetails);
+      AppSettings.INSTANCE.setOrderDetails(orderDetails);
       int requestCode = CheckoutActivity.REQUEST_CODE;
       this.activity.updatePeopleCount(orderDetails);
    }

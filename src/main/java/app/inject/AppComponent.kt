@@ -93,4 +93,20 @@ class AppComponent(@JvmField val app: App) : AppEntryPoint, GeneratedComponent {
 
     @JvmField
     val schedulersProvider: Provider<com.telvavik.deliveryguru.utils.AppSchedulers> = singleton { com.telvavik.deliveryguru.utils.AppSchedulers() }
+    // checkout: the cart's promo codes and server check, checkout's region load, the sign-in state
+    @JvmField
+    val promoCodeRepositoryProvider: Provider<app.delivery.functions.PromoCodeRepository> = singleton {
+        app.delivery.functions.PromoCodeRepository(apiServiceProvider.get(), cartManagerProvider)
+    }
+
+    @JvmField
+    val cartRepositoryProvider: Provider<app.handlers.CartRepository> = singleton {
+        app.handlers.CartRepository(apiServiceProvider.get(), cartManagerProvider.get()) {
+            promoCodeRepositoryProvider.get().promoCodes.map { it.code }
+        }
+    }
+
+    fun checkoutRepository() = app.di.CheckoutRepository(apiServiceProvider.get())
+
+    fun authRepository() = app.di.AuthRepository(loginRepository())
 }

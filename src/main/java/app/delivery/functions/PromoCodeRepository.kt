@@ -8,14 +8,14 @@ import app.promo.PromoCodeResultHandler
 import com.telvavik.deliveryguru.data.api.models.PromoCode
 import java.math.BigDecimal
 
-class PromoCodeRepository(private val api: ApiService, private val cartManager: D6.a<*>) {
+class PromoCodeRepository(private val api: ApiService, private val cartManager: javax.inject.Provider<*>) {
 
     /**
      * Volatile so a list set on one thread is seen by validatePromoCodes on another.
      */
     @Volatile
     var promoCodes: List<PromoCode> = emptyList()
-    private val promoCodesSubject: d7.d_2<Any>
+    val promoCodesSubject: io.reactivex.rxjava3.subjects.PublishSubject<Any>
 
     fun validatePromoCodes(): Q6.c_2 {
 
@@ -31,18 +31,18 @@ class PromoCodeRepository(private val api: ApiService, private val cartManager: 
         }
 
         return Q6.c_2(2, U6.b_2(R6.n_2(0, R6.d_2(R6.f_2(1, tasks), H6.c_2.a)),
-            FunctionAdapter(PromoCodeResultHandler(this, 15, defaultRes), 21), 1))
+            L6.c_2<Any>(FunctionAdapter(PromoCodeResultHandler(this, 15, defaultRes), 21)::accept), 1))
     }
 
     fun validatePromoCode(total: BigDecimal?, code: String): U6.e_2 {
         // The total may be null here.
         val queryMap = ServiceLocator.formatAmount(total)
         return U6.e_2(
-            com.bumptech.glide.c_2.F(api.checkPromoCode(code, queryMap)), ResponseMapper(17, false), 1
+            com.bumptech.glide.c_2.F(api.checkPromoCode(code, queryMap)), L6.e_2<Any, Any>(ResponseMapper(17, false)::apply), 1
         )
     }
 
     init {
-        promoCodesSubject = d7.d_2()
+        promoCodesSubject = io.reactivex.rxjava3.subjects.PublishSubject.create()
     }
 }

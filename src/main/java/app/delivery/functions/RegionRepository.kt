@@ -20,4 +20,14 @@ class RegionRepository {
     fun selectRegion(regionId: Long) {
         AppSettings.regionId = regionId
     }
+    // checkout: the user's region fresh from the server; its settings and methods are kept for the cart and checkout
+    fun fetchRegion(): io.reactivex.rxjava3.core.Single<Region> =
+        com.bumptech.glide.c_2.F((locator.ServiceLocator.getApp().appComponent as app.inject.AppComponent).apiServiceProvider.get().fetchRegion(id))
+            .doOnSuccess { region ->
+                region.settings?.let { AppSettings.regionSettings = it }
+                region.shippingMethods?.let { AppSettings.shippingMethods = it }
+                if (region.currency.isNotEmpty()) AppSettings.currencyCode = region.currency
+            }
+
+    fun regionObservable(): io.reactivex.rxjava3.core.Observable<Region> = fetchRegion().toObservable()
 }

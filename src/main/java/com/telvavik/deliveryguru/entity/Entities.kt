@@ -31,5 +31,16 @@ class OrderDetails(
     var changeFor: Int? = null,
     var peopleCount: Int = 1,
     var comment: String? = null,
-    var usingPoints: Int = 0
-)
+    var usingPoints: Boolean = false
+) {
+    // checkout: what the cart check and the checkout form add to the order
+    var shippingMethodId: Long? = null
+    var card: com.telvavik.deliveryguru.data.api.models.PaymentBindingJson? = null
+    var sbpBinding: com.telvavik.deliveryguru.data.api.models.PaymentBindingJson? = null
+    var dataInfo: DataInfo = DataInfo.NO_DATA_FROM_SERVER
+    var cartId: String? = null
+    /** The wished time (ISO-8601); null: as soon as possible. */
+    var desiredAt: String? = null
+
+    enum class DataInfo { NO_DATA_FROM_SERVER, PARTIALLY_FILLED, FROM_SERVER }
+}

@@ -195,4 +195,8 @@ object AppSettings : PreferenceHolder(
         return locale
     }
 
+    // checkout: the address an order starts from (the one last chosen on the map)
+    val address: com.telvavik.deliveryguru.data.api.models.AddressJson? get() = userAddress?.let {
+        com.telvavik.deliveryguru.data.api.models.AddressJson(listOfNotNull(it.street, it.building).joinToString(", "), it.city, it.street, it.building, coordinates = it.coordinates)
+    }
 }

@@ -9,7 +9,7 @@ class NavigationJson(val items: List<NavigationItem> = emptyList())
 
 class NavigationItem(val id: Long = 0, val title: String = "", val type: String = "")
 
-class PaymentMethod(val type: String = "", val name: String = "")
+data class PaymentMethod(val type: String = "", val name: String = "")
 
 /** The region's shipping methods by type (null: the type is not offered). */
 class ShippingMethods(val delivery: StartupShippingMethod? = null, val pickup: StartupShippingMethod? = null) {
@@ -50,12 +50,20 @@ class OrderOnTime(
 )
 
 class RegionSettings(
-    val client: ClientSettings? = null,
-    val privilegeSettings: Map<String, Any>? = null,
-    val pointsSettings: Map<String, Any>? = null
+    val client: ClientSettings = ClientSettings(),
+    val privilegeSettings: PrivilegeSettings = PrivilegeSettings(),
+    val pointsSettings: PointsSettings = PointsSettings(),
+    val promoCodesSettings: PromoCodesSettings = PromoCodesSettings()
 )
 
-class ClientSettings(val promoCodesEnabled: Boolean = false, val pointsEnabled: Boolean = false)
+class ClientSettings(val promoCodesEnabled: Boolean = false, val pointsEnabled: Boolean = false, val points: Float = 0f)
+
+/** Whether points and promo codes may be used in one order. */
+class PrivilegeSettings(val concurrentUseEnabled: Boolean = false)
+
+class PointsSettings(val enabled: Boolean = false, val maxPercentageOfOrder: Int = 0)
+
+class PromoCodesSettings(val maxPromoCodes: Int = 1)
 
 class RestaurantFromServer(
     val id: Long = 0,

@@ -1,0 +1,11 @@
+package app.di
+
+import app.auth.ApiService
+import com.telvavik.deliveryguru.data.api.models.Region
+import com.telvavik.deliveryguru.utils.AppSettings
+import io.reactivex.rxjava3.core.Single
+
+/** What checkout needs ready before it opens: the user's region with its shipping and payment methods. */
+class CheckoutRepository(private val api: ApiService) {
+    fun load(): Single<Region> = com.bumptech.glide.c_2.F(api.fetchRegion(AppSettings.regionId))
+}

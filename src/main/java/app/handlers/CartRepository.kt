@@ -1,0 +1,53 @@
+package app.handlers
+
+import app.auth.ApiService
+import app.cart.CartManager
+import com.telvavik.deliveryguru.data.api.models.CartValidationResponse
+import com.telvavik.deliveryguru.entity.ShippingType
+import com.telvavik.deliveryguru.utils.AppSettings
+import com.telvavik.deliveryguru.utils.Signal
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.PublishSubject
+
+/** The cart as the server sees it: POST cart/validate with the cart's lines, the region, shipping type and promo codes. */
+class CartRepository(private val api: ApiService, @JvmField val cartManager: CartManager, private val promoCodes: () -> List<String>) {
+
+    /** The saved cart lines. */
+    val cartDao get() = cartManager.cartDao
+
+    @JvmField
+    val cartEvents = CartEvents()
+
+    /** The request body of a cart check (also the lines of an order). */
+    fun requestBody(): MutableMap<String, Any?> = linkedMapOf(
+        "regionId" to AppSettings.regionId,
+        "shippingType" to (AppSettings.orderDetails.shippingType ?: ShippingType.DELIVERY).name,
+        "items" to cartManager.items.map { line ->
+            mapOf("menuItemId" to line.menuItem.id, "count" to line.data.count,
+                "modifiers" to line.data.modifiers.map { mapOf("id" to it.id, "quantity" to it.quantity) })
+        },
+        "promoCodes" to promoCodes()
+    )
+
+    /** The checked cart; its answer is applied to the cart and (with [updateOrder]) to the order details. */
+    fun validate(updateOrder: Boolean): Single<CartValidationResponse> =
+        com.bumptech.glide.c_2.F(api.validateCart(requestBody()))
+            .map { CartValidationHandler(CartInteractor(cartManager, this), updateOrder).invoke(it) }
+
+    fun verifyCart(): Completable = validate(false).ignoreElement()
+
+    /** Signals of the cart's lines changed or to be reloaded. */
+    class CartEvents {
+        @JvmField
+        val changes = d7.d_2<Signal>()
+
+        @JvmField
+        val reloads = d7.d_2<Signal>()
+    }
+}
+
+/** What a cart check's answer is applied to. */
+class CartInteractor(@JvmField val cartManager: CartManager, @JvmField val cartRepository: CartRepository) {
+    val cartEvents get() = cartRepository.cartEvents
+}
