@@ -45,4 +45,7 @@ class LoginRepository(
         authState = d7.b_2.p(hasSavedCredentials())
         signalSubject = d7.d_2()
     }
+
+    // menu: the drawer's profile row asks this
+    fun isAuthorized(): Boolean = hasSavedCredentials()
 }

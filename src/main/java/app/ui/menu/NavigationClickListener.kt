@@ -13,8 +13,8 @@ import com.telvavik.deliveryguru.ui.webview.WebViewActivity
 import com.telvavik.deliveryguru.ui.widget.NavigationView
 
 /**
- * The kind value selects the behaviour. 0 treats target as a D0.l_2 and stores itemId in it. Any
- * other value treats target as a NavigationView.
+ * The kind value selects the behaviour; every kind the app creates treats target as a NavigationView
+ * (kind 0, a selection holder of a library class that nothing creates, was removed).
  */
 class NavigationClickListener(
   private val target: Any,
@@ -25,17 +25,12 @@ class NavigationClickListener(
 
   override fun onClick(view: View) {
     when (kind) {
-      0 -> {
-        val selectionOwner = target as D0.l_2
-        selectionOwner.b = itemId
-        selectionOwner.m()
-      }
       else -> {
         val navigator_listener = (target as NavigationView).listener
         // With no listener, the click does nothing and the drawer stays open.
         if (navigator_listener != null) {
           val host_environment = (navigator_listener as DispatchCallback).target as BaseDrawerActivity
-          (host_environment.binding.drawerLayout as DrawerLayout).closeDrawers()
+          host_environment.drawerLayout.closeDrawers()
 
           when (v.e_2.e(itemId)) {
               2,1,0,4 -> {

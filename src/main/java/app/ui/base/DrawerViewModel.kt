@@ -1,0 +1,17 @@
+package app.ui.base
+
+import app.auth.ApiService
+import app.delivery.functions.RegionRepository
+import com.telvavik.deliveryguru.data.api.models.Region
+import com.telvavik.deliveryguru.utils.AppSchedulers
+
+/** The drawer's loads: [repository] fetches the user's region (its delivery rules link). */
+class DrawerViewModel(@JvmField val view: DrawerView, @JvmField val repository: DrawerRepository, @JvmField val schedulers: AppSchedulers) {
+    @JvmField
+    val disposables = J6.a()
+}
+
+/** The user's region from the server. */
+class DrawerRepository(private val api: ApiService, private val regionRepository: RegionRepository) {
+    fun fetch(): io.reactivex.rxjava3.core.Single<Region> = api.fetchRegion(regionRepository.id)
+}

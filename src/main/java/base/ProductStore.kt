@@ -1,0 +1,13 @@
+package base
+
+import app.cart.CartManager
+
+/** The cart as the drawer screens read it: its item count and the order it would make. */
+class ProductStore(private val cartManager: CartManager) {
+    fun countItems(): Int = cartManager.countItems()
+
+    fun didOrder(): OrderSum = OrderSum(cartManager.getTotal().toInt())
+}
+
+/** The sum an order of the cart would be priced at ([paymentMethod] is compared with the last priced total). */
+class OrderSum(@JvmField val paymentMethod: Int)
