@@ -8,4 +8,10 @@ object ServiceLocator {
 
     @JvmStatic
     fun getApp(): App = App.instance
+
+    // menu:
+    @JvmStatic
+    fun getInstance(): ServiceLocator = this
+
+    fun component(): Any = app().appComponent
 }

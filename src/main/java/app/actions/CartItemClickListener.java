@@ -27,4 +27,17 @@ public final class CartItemClickListener {
         }
         return fragment;
     }
+
+    // menu: the same class is the menu's active-orders controller (the pager of the orders under way)
+    public android.content.Context context;
+    public app.data.binding.CoordinatorBinding binding;
+    public app.orders.ActiveOrdersAdapter adapter;
+
+    public CartItemClickListener(android.content.Context context, app.data.binding.CoordinatorBinding binding) {
+        this.requester = null;
+        this.fragmentManager = null;
+        this.context = context;
+        this.binding = binding;
+        this.adapter = new app.orders.ActiveOrdersAdapter();
+    }
 }

@@ -67,4 +67,7 @@ interface ApiService {
 
     @GET("tags")
     fun getTags(): Single<List<app.events2.TagItem>>
+
+    @GET("regions/{id}")
+    fun regionResponse(@Path("id") regionId: Long): Single<Response<Region>>
 }

@@ -93,4 +93,6 @@ class AppComponent(@JvmField val app: App) : AppEntryPoint, GeneratedComponent {
 
     @JvmField
     val schedulersProvider: Provider<com.telvavik.deliveryguru.utils.AppSchedulers> = singleton { com.telvavik.deliveryguru.utils.AppSchedulers() }
+
+    fun coreServices(): CoreServices = CoreServices(apiServiceProvider.get(), regionRepositoryProvider.get())
 }

@@ -25,6 +25,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.appbar.AppBarLayout
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.ActiveOrder
+import com.telvavik.deliveryguru.data.api.models.Banner
 import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.entity.ShippingType
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
@@ -142,7 +143,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
     override fun onViewCreated(view: View) {
-        menuAdapter = MenuAdapter(this::onItemClicked, dialogsController)
+        menuAdapter = MenuAdapter(actions.MenuItemListener(2, this), dialogsController)
         presenter.attachView(this)
 
         (activity as MenuActivity).setSearchMode(false)
@@ -177,7 +178,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
                 presenter.onRegionClicked()
             }
         } else {
-            binding.regionLayout.root.visibility = View.GONE
+            binding.regionLayout.rootView.visibility = View.GONE
         }
         // The placeholder stands in until showMenuItems receives a non-empty list.
         binding.menuRecyclerView.adapter = placeholderAdapter
@@ -260,22 +261,19 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
             scrollConfig.viewCache = HashMap()
             scrollConfig.positionCache = HashMap()
             scrollConfig.sticky = false
-            binding.menuRecyclerView.i(scrollConfig)
+            binding.menuRecyclerView.addItemDecoration(scrollConfig)
         }
-        menuAdapter.items = items
+        menuAdapter.data = items
         menuAdapter.notifyDataSetChanged()
     }
 
     override fun scrollToItem(itemId: Long) {
         val position = menuAdapter.findPositionById(itemId)
-        binding.coordinator.e(false, false, true)
+        binding.coordinator.setExpanded(false, false)
         if (position != -1) {
             // Only runs when the id was found, since findPositionById returns -1 otherwise; the
             // target is one row before the item's position, so position 0 gives -1.
-            layoutManager?.x = position - 1
-            layoutManager?.y = 0
-            layoutManager?.z?.a = -1
-            layoutManager?.q0()
+            layoutManager?.scrollToPositionWithOffset(position - 1, 0)
         }
     }
 
@@ -301,7 +299,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         controller.shouldShowNext = false
         controller.bannersView.visibility = if (banners.isEmpty()) View.GONE else View.VISIBLE
         val bannersAdapter = controller.adapter
-        bannersAdapter.banners = banners
+        bannersAdapter.store = banners
         bannersAdapter.notifyDataSetChanged()
         controller.loadNextImage()
     }
@@ -443,6 +441,15 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
                 }
             }
         }
+    }
+
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        // The screen's presenter and dialogs come from the app's and the activity's services.
+        val app = com.telvavik.deliveryguru.App.instance.appComponent as app.inject.AppComponent
+        dialogsController = (context as MenuActivity).dialogsController
+        presenter = MenuPresenter(context, MenuScreenRepository(app.apiServiceProvider.get(), app.regionRepositoryProvider.get(),
+            app.loginRepositoryProvider.get()), app.schedulersProvider.get(), app.menuRepositoryProvider.get(), app.cartManagerProvider.get())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -87,4 +87,11 @@ class MenuFragment : BaseFragment<RecyclerBinding>(), MenuContract {
         menuAdapter.notifyDataSetChanged()
         menuAdapter.store = MenuItemListener(2, this)
     }
+
+    // menu: a picked group closes the categories and scrolls the menu list to it
+    fun onGroupSelected(group: com.telvavik.deliveryguru.data.api.models.MenuGroup) {
+        val activity = requireActivity() as com.telvavik.deliveryguru.ui.menu.MenuActivity
+        activity.closeMenuCategories()
+        (activity.supportFragmentManager.findFragmentByTag("TAG_MENU_FRAGMENT") as app.menu.MenuFragment?)?.scrollToItem(group.id)
+    }
 }

@@ -195,4 +195,17 @@ object AppSettings : PreferenceHolder(
         return locale
     }
 
+
+    // menu:
+    val instance: AppSettings get() = this
+
+    /** Shows the chosen address or pickup point in the menu's delivery bar (off: the generic order-type titles). */
+    var isDeliveryGuruMode by BooleanPreference("isDeliveryGuruMode", true)
+
+    fun isAddressSelected(): Boolean = addressSelected
+
+    /** Restricted goods are not sold once the delivery address is known. */
+    fun isRestrictionActive(): Boolean = addressSelected
+
+    fun isRestricted(): Boolean = isRestrictionActive()
 }

@@ -60,8 +60,8 @@ import mainmenu.RefreshCartBlock
 import mainmenu.ShippingMethodAction
 import managers.ActivityComponentManager
 import mappers.ResponseMapper
-import observers.ConsumerObserver
-import operators.SchedulingObserver
+import P6.d_2 as ConsumerObserver
+import U6.g_2 as SchedulingObserver
 import retry.MenuRetryHandler
 import schedule.ScheduleCalculator
 import schedulers.SchedulerProvider
@@ -109,8 +109,8 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
         super.onRegionSelected(region)
         val validator = shippingMethodValidator
         // show unavailable shipping method or closed hours dialog
-        if (!AppSettings.closedDialogShown && region.hasShippingMethods() && AppSettings.isAddressSelected()) {
-            val orderType: ShippingType? = AppSettings.getOrderDetails().getShippingType()
+        if (!AppSettings.closedDialogShown && region.hasShippingMethods() && AppSettings.addressSelected) {
+            val orderType: ShippingType? = AppSettings.orderDetails.shippingType
             // Null when no shipping type is chosen or when the region has no method of that type.
             val sm: StartupShippingMethod? =
                 if (orderType != null) region.getShippingMethod(orderType) else null
@@ -120,17 +120,17 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
             if (sm == null) {
                 // A DELIVERY type offers a switch to pickup. Any other type, including none, falls
                 // to the branch that offers a switch to delivery.
-                if (AppSettings.getOrderDetails().getShippingType() == ShippingType.DELIVERY) {
-                    val builder = AppDialogBuilder(context, null, 62)
-                    builder.buttonsOrientation = 2
+                if (AppSettings.orderDetails.shippingType == ShippingType.DELIVERY) {
+                    val builder = AppDialogBuilder(context)
+                    builder.buttonsOrientation = AppDialogBuilder.Orientation.VERTICAL
                     builder.iconResId = R.drawable.ic_dialog_alert_error
                     builder.setTitle(R.string.delivery_is_not_available)
                     builder.addButton(R.string.switch_to_pickup, ShippingMethodAction(validator, 0))
                     builder.addButton(R.string.ok, noAction)
                     dialogs.show(builder.build())
                 } else {
-                    val builder = AppDialogBuilder(context, null, 62)
-                    builder.buttonsOrientation = 2
+                    val builder = AppDialogBuilder(context)
+                    builder.buttonsOrientation = AppDialogBuilder.Orientation.VERTICAL
                     builder.iconResId = R.drawable.ic_dialog_alert_error
                     builder.setTitle(R.string.pickup_is_not_available)
                     builder.addButton(R.string.switch_to_delivery, ShippingMethodAction(validator, 1))
@@ -140,7 +140,7 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
             } else {
                 // Uses the region's UTC offset, not the device time zone, so the working-hours
                 // check matches the region's clock.
-                val time: TimePoint = LocationUtils.localTime(region.getUtcOffset())
+                val time: TimePoint = LocationUtils.localTime(region.utcOffset)
                 val dayOfWeek: Int = time.dayOfWeek()
                 Logger.log("Current calculated time: $time; day of week: $dayOfWeek")
                 val wh: WorkingHour? = sm.workingHoursMap()[dayOfWeek]
@@ -148,7 +148,7 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
                 // within working hours.
                 if (wh != null && !wh.isWorking(time)) {
                     val hasPreorder: Boolean
-                    val currentType: ShippingType? = sm.getType()
+                    val currentType: ShippingType? = sm.type
                     // hasPreorder is true only if the order-on-time schedule yields at least one
                     // slot. No method, no order-on-time settings, or disabled order-on-time each
                     // count as an empty schedule.
@@ -160,18 +160,18 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
                         if (currentSm == null) {
                             schedule = HashMap<Any, Any>()
                         } else {
-                            val oot: OrderOnTime? = region.getShippingMethod(currentType)?.getOrderOnTime()
+                            val oot: OrderOnTime? = region.getShippingMethod(currentType)?.orderOnTime
                             if (oot != null) {
-                                if (!oot.getEnabled()) {
+                                if (!oot.enabled) {
                                     schedule = HashMap<Any, Any>()
                                 } else {
                                     val calculator = ScheduleCalculator(
-                                        oot.getRangeDisabledStart(),
-                                        oot.getRangeDisabledEnd(),
-                                        oot.getOffsetFromStart(),
-                                        oot.getIntervalMinutes(),
-                                        oot.getCountDays(),
-                                        region.getUtcOffset(),
+                                        oot.rangeDisabledStart,
+                                        oot.rangeDisabledEnd,
+                                        oot.offsetFromStart,
+                                        oot.intervalMinutes,
+                                        oot.countDays,
+                                        region.utcOffset,
                                         currentSm.workingHoursMap()
                                     )
                                     schedule = calculator.calculate()
@@ -182,7 +182,7 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
                         }
                         hasPreorder = !schedule.isEmpty()
                     }
-                    val builder = AppDialogBuilder(context, null, 62)
+                    val builder = AppDialogBuilder(context)
                     builder.addButton(R.string.got_it, noAction)
                     // The preorder texts replace the closed texts when a later slot can still be
                     // booked.
@@ -302,7 +302,7 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
                                                     toolbar, 11
                                                 )
                                                 val root = view as RelativeLayout
-                                                binding = x_2(root, navBar, root, 21)
+                                                binding = x_2(root, 21, navBar)
                                                 setContentView(root)
                                                 ((binding.c as ActivityEditModifiersBinding).toolbar as Toolbar)
                                                     .setNavigationIcon(R.drawable.ic_toolbar_navigation_back)
@@ -323,15 +323,15 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
                                                     val app = App.instance
                                                     val source = (ServiceLocator.getInstance().component() as AppComponent)
                                                         .coreServices().repositories().map(ResponseMapper.INSTANCE)
-                                                    val scheduler = SchedulerProvider.defaultScheduler()
+                                                    val scheduler = SchedulerProvider.mainThread()
                                                     val onSuccess = Mapper(17, false)
                                                     val onError = Mapper(18, false)
-                                                    val observer = ConsumerObserver(onSuccess, 1, onError)
+                                                    val observer = ConsumerObserver<Any>(onSuccess::accept, 1, onError::accept)
                                                     // A NullPointerException is rethrown unchanged;
                                                     // every other Throwable goes through the wrapping
                                                     // branch.
                                                     try {
-                                                        source.subscribeActual(SchedulingObserver(observer, scheduler))
+                                                        source.subscribe(SchedulingObserver(observer, scheduler))
                                                     } catch (e: NullPointerException) {
                                                         throw e
                                                     } catch (e: Throwable) {
@@ -350,7 +350,7 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
                                                 // запрашиваем разрешение на уведомления
                                                 registerForActivityResult(
                                                     ActivityResultContracts.RequestPermission(),
-                                                    Mapper(2, false)
+                                                    Mapper(2, false)::accept
                                                 ).launch("android.permission.POST_NOTIFICATIONS")
                                                 return
                                             }
@@ -375,7 +375,7 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
         super.onResume()
 
         // закрываем окно выбора региона, если адрес уже выбран
-        if (AppSettings.getUserAddress() != null) {
+        if (AppSettings.userAddress != null) {
             dismissRegionAlert()
         }
         val cmgr: ConnectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -416,7 +416,7 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
             )
             remove(fragment)
         }
-        CartAnalytics.logEvent("close menu categories", null)
+        CartAnalytics.reportEvent("close menu categories", null)
         ((binding.c as ActivityEditModifiersBinding).toolbar as Toolbar)
             .setNavigationIcon(R.drawable.ic_toolbar_navigation_back)
         val myAnim: Animation = AnimationUtils.loadAnimation(this, R.anim.animation_search_x)
@@ -455,7 +455,7 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
             return true
         }
         if (isFragmentShown("TAG_ITEM_SEARCH_FRAGMENT")) {
-            CartAnalytics.logEvent("close search", null)
+            CartAnalytics.reportEvent("close search", null)
             // popBackStack is asynchronous, so the search fragment is still present when
             // setSearchMode(false) runs.
             supportFragmentManager.popBackStack()

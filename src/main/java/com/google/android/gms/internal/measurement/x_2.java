@@ -23,4 +23,9 @@ public class x_2 implements RootBinding {
     public View getRoot() {
         return a;
     }
+
+    // menu: the search bar include of the menu screen (root FrameLayout = c)
+    public static x_2 G0(View root) {
+        return new x_2(root, 0, (android.widget.FrameLayout) root);
+    }
 }

@@ -10,7 +10,7 @@ class Banner(
     val template: String? = null,
     val constants: BannerConstants = BannerConstants(),
     @com.squareup.moshi.Json(name = "imageUrl") val url: String? = null,
-    val actionType: String? = null,
+    val actionType: BannerActionType? = null,
     val actionUrl: String? = null,
     val actionEntityId: Long? = null
 )
@@ -24,3 +24,5 @@ class BannerConstants(
     val minDeliveryPrice: String
         get() = java.math.BigDecimal.valueOf(minDeliveryPriceValue).stripTrailingZeros().toPlainString()
 }
+
+enum class BannerActionType { URL, EVENT }

@@ -1,0 +1,18 @@
+package app.events
+
+import com.telvavik.deliveryguru.data.api.models.MenuGroup
+
+/**
+ * A listener merged by R8, its role chosen by [kind] with [owner] the object it reports to:
+ * 14 the categories list (owner = ui.menu.MenuFragment: a picked group closes the overlay and scrolls the menu to it),
+ * 16 the banners (owner = app.banners.BannerHost), 12 the demo screen's phone field (owner = the screen).
+ */
+class MenuGroupListener(@JvmField val kind: Int, @JvmField val owner: Any) : widgets.PhoneTextListener {
+    val fragment: Any get() = owner
+
+    fun selectGroup(group: MenuGroup) {
+        (owner as ui.menu.MenuFragment).onGroupSelected(group)
+    }
+
+    override fun onSubmitRequested() {}
+}
