@@ -91,4 +91,7 @@ interface ApiService {
 
     @GET("geocode/search")
     fun searchAddress(@Query("query") query: String, @Query("regionId") regionId: Long): Single<List<GeoCodeResponse>>
+
+    @GET("regions/{id}")
+    fun regionResponse(@Path("id") regionId: Long): Single<Response<Region>>
 }

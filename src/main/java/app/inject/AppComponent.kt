@@ -109,4 +109,6 @@ class AppComponent(@JvmField val app: App) : AppEntryPoint, GeneratedComponent {
     fun checkoutRepository() = app.di.CheckoutRepository(apiServiceProvider.get())
 
     fun authRepository() = app.di.AuthRepository(loginRepository())
+
+    fun coreServices(): CoreServices = CoreServices(apiServiceProvider.get(), regionRepositoryProvider.get())
 }
