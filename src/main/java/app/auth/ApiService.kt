@@ -70,6 +70,12 @@ interface ApiService {
     // account: orders history and details, profile, points, events, feedback
     @GET("orders")
     fun getOrders(): Single<List<com.telvavik.deliveryguru.data.api.models.Order>>
+    // checkout: the cart check, orders and their payment, saved cards, address search
+    @POST("cart/validate")
+    fun validateCart(@retrofit2.http.Body body: Map<String, @JvmSuppressWildcards Any?>): Single<com.telvavik.deliveryguru.data.api.models.CartValidationResponse>
+
+    @POST("orders")
+    fun createOrder(@retrofit2.http.Body body: Map<String, @JvmSuppressWildcards Any?>): Single<com.telvavik.deliveryguru.data.api.models.Order>
 
     @GET("orders/{id}")
     fun getOrder(@Path("id") id: Long): Single<com.telvavik.deliveryguru.data.api.models.Order>
@@ -103,4 +109,21 @@ interface ApiService {
 
     @POST("feedback")
     fun sendFeedback(@retrofit2.http.Body feedback: com.telvavik.deliveryguru.data.api.models.FeedbackRequest): Single<Map<String, Any>>
+    @POST("orders/{id}/payment")
+    fun getCardPaymentInfo(@Path("id") id: Long): Single<com.telvavik.deliveryguru.data.api.models.CardPaymentInfoResponse>
+
+    @GET("orders/{id}/payment_status")
+    fun getOrderStatus(@Path("id") id: Long): Single<com.telvavik.deliveryguru.data.api.models.PaymentStatusResponse>
+
+    @GET("cards")
+    fun getCards(): Single<com.telvavik.deliveryguru.data.api.models.CardsResponse>
+
+    @retrofit2.http.DELETE("cards/{id}")
+    fun deleteCard(@Path("id") id: String): Single<Map<String, @JvmSuppressWildcards Any?>>
+
+    @GET("geocode/search")
+    fun searchAddress(@Query("query") query: String, @Query("regionId") regionId: Long): Single<List<GeoCodeResponse>>
+
+    @GET("regions/{id}")
+    fun regionResponse(@Path("id") regionId: Long): Single<Response<Region>>
 }

@@ -51,4 +51,6 @@ class LoginRepository(
         @JvmStatic
         fun isLoggedIn(): Boolean = !TextUtils.isEmpty(AppSettings.authToken) && !TextUtils.isEmpty(AppSettings.refreshToken)
     }
+    // menu: the drawer's profile row asks this
+    fun isAuthorized(): Boolean = hasSavedCredentials()
 }

@@ -195,4 +195,21 @@ object AppSettings : PreferenceHolder(
         return locale
     }
 
+    // checkout: the address an order starts from (the one last chosen on the map)
+    val address: com.telvavik.deliveryguru.data.api.models.AddressJson? get() = userAddress?.let {
+        com.telvavik.deliveryguru.data.api.models.AddressJson(listOfNotNull(it.street, it.building).joinToString(", "), it.city, it.street, it.building, coordinates = it.coordinates)
+    }
+
+    // menu:
+    val instance: AppSettings get() = this
+
+    /** Shows the chosen address or pickup point in the menu's delivery bar (off: the generic order-type titles). */
+    var isDeliveryGuruMode by BooleanPreference("isDeliveryGuruMode", true)
+
+    fun isAddressSelected(): Boolean = addressSelected
+
+    /** Restricted goods are not sold once the delivery address is known. */
+    fun isRestrictionActive(): Boolean = addressSelected
+
+    fun isRestricted(): Boolean = isRestrictionActive()
 }
