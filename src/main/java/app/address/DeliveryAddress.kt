@@ -1,4 +1,17 @@
 package app.address
 
-/** A delivery address picked on the map. */
-class DeliveryAddress
+/**
+ * A delivery address picked on the map, as the address sheet shows it: the parts in order (city, street with
+ * building, building), whether it is still being looked up, and the point.
+ */
+class DeliveryAddress(
+    val address: String? = null,
+    val city: String? = null,
+    val postcode: String? = null,
+    val isLoading: Boolean = false,
+    val latitude: Double = 0.0,
+    val longitude: Double = 0.0
+) {
+    /** No address (yet): loading while the point is looked up, else nothing found. */
+    constructor(isLoading: Boolean) : this(null, null, null, isLoading)
+}

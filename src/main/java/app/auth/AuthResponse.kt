@@ -1,4 +1,4 @@
 package app.auth
 
 /** A server answer handed to a location view. */
-class AuthResponse
+open class AuthResponse

@@ -149,8 +149,8 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
     }
 
     @Override
-    public void onStart() {
-        // CodeAction codes 24 to 29 belong to this class: onStart 24, onReset 25, onCleared 26,
+    public void onStart2() {
+        // CodeAction codes 24 to 29 belong to this class: onStart2 24, onReset 25, onCleared 26,
         // onRefreshed 27, onLoading 28, onLoaded 29. LocationBroadcaster uses 21 for its own
         // onStart, so the two onStart calls stay distinguishable.
         final CodeAction codeAction = new CodeAction(24);
@@ -160,7 +160,7 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
         if (listeners != null && !listeners.isEmpty()) {
             final Iterator<DeliveryListener> iterator = listeners.iterator();
             while (iterator.hasNext()) {
-                iterator.next().onStart();
+                iterator.next().onStart2();
             }
             recorder.afterApply(codeAction);
         }

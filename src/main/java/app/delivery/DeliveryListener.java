@@ -3,7 +3,6 @@ package app.delivery;
 import app.address.DeliveryAddress;
 import app.debug.DebugOption;
 import app.listener.BaseListener;
-import app.ui.base.BaseView;
 import com.telvavik.deliveryguru.data.api.models.GeoZonesResponse;
 import com.telvavik.deliveryguru.data.api.models.Region;
 import com.telvavik.deliveryguru.data.api.models.RestaurantFromServer;
@@ -12,11 +11,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * DeliveryEventBroadcaster forwards every method declared here, and also onStart and onComplete,
- * which come from the extended interfaces. Coordinate pairs are always latitude first, then
- * longitude.
+ * DeliveryEventBroadcaster forwards every method declared here. Coordinate pairs are always latitude
+ * first, then longitude. The loading calls are onStart2 and onComplete (an Activity's onStart is its
+ * lifecycle, so the view's one has another name); a view without a loading state keeps them empty.
  */
-public interface DeliveryListener extends BaseListener, BaseView {
+public interface DeliveryListener extends BaseListener {
+    default void onStart2() {
+    }
+
+    default void onComplete() {
+    }
+
     void onLoading();
 
     void onLoaded();

@@ -42,11 +42,11 @@ internal class OrderTypeClickListener(private val activity: SelectOrderTypeActiv
                             it.longitude,
                             Address(
                                     it.address ?: "", it.city ?: "", it.postcode ?: "", Coordinates(it.latitude, it.longitude),
-                                    activity.binding.addressBottomSheet.apartmentField.text.toString().trim(),
-                                    activity.binding.addressBottomSheet.cityField.text.toString().trim(),
-                                    activity.binding.addressBottomSheet.stateField.text.toString().trim(),
-                                    activity.binding.addressBottomSheet.houseField.text.toString().trim(),
-                                    activity.binding.addressBottomSheet.postalField.text.toString().trim()
+                                    activity.binding.addressBottomSheet.flat.text.toString().trim(),
+                                    activity.binding.addressBottomSheet.entrance.text.toString().trim(),
+                                    activity.binding.addressBottomSheet.floor.text.toString().trim(),
+                                    activity.binding.addressBottomSheet.intercom.text.toString().trim(),
+                                    activity.binding.addressBottomSheet.commentView.text.toString().trim()
                             )
                     )
                 }

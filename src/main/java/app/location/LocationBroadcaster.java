@@ -79,8 +79,8 @@ public final class LocationBroadcaster extends BaseBroadcaster implements Locati
     }
 
     @Override
-    public void onStart() {
-        // onStart, onStop and onComplete record a bare CodeAction with codes 21, 22 and 23,
+    public void showLoading() {
+        // showLoading, showLocationLoading and hideLoading record a bare CodeAction with codes 21, 22 and 23,
         // carrying no argument.
         final CodeAction codeAction = new CodeAction(21);
         final ActionRecorder recorder = this.recorder;
@@ -89,7 +89,7 @@ public final class LocationBroadcaster extends BaseBroadcaster implements Locati
         if (listeners != null && !listeners.isEmpty()) {
             final Iterator<LocationListener> iterator = listeners.iterator();
             while (iterator.hasNext()) {
-                iterator.next().onStart();
+                iterator.next().showLoading();
             }
             recorder.afterApply(codeAction);
         }
@@ -114,7 +114,7 @@ public final class LocationBroadcaster extends BaseBroadcaster implements Locati
     }
 
     @Override
-    public void onStop() {
+    public void showLocationLoading() {
         final int n = 22;
         final CodeAction codeAction = new CodeAction(n);
         final ActionRecorder recorder = this.recorder;
@@ -124,14 +124,14 @@ public final class LocationBroadcaster extends BaseBroadcaster implements Locati
             final Iterator<LocationListener> iterator = listeners.iterator();
             while (iterator.hasNext()) {
                 final LocationListener locationListener = iterator.next();
-                locationListener.onStop();
+                locationListener.showLocationLoading();
             }
             recorder.afterApply(codeAction);
         }
     }
 
     @Override
-    public void onComplete() {
+    public void hideLoading() {
         final int n = 23;
         final CodeAction codeAction = new CodeAction(n);
         final ActionRecorder recorder = this.recorder;
@@ -141,7 +141,7 @@ public final class LocationBroadcaster extends BaseBroadcaster implements Locati
             final Iterator<LocationListener> iterator = listeners.iterator();
             while (iterator.hasNext()) {
                 final LocationListener locationListener = iterator.next();
-                locationListener.onComplete();
+                locationListener.hideLoading();
             }
             recorder.afterApply(codeAction);
         }

@@ -2,15 +2,18 @@ package app.location;
 
 import app.auth.AuthResponse;
 import app.listener.BaseListener;
-import app.ui.base.BaseView;
 
 import android.location.Location;
 
 /**
- * LocationBroadcaster also forwards onStart and onComplete, which are not declared here and so
- * come from the extended interfaces.
+ * LocationBroadcaster forwards every method declared here. The loading calls have their own names
+ * (showLoading, showLocationLoading, hideLoading): an Activity's onStart and onStop are its lifecycle.
  */
-public interface LocationListener extends BaseListener, BaseView {
+public interface LocationListener extends BaseListener {
+    void showLoading();
+
+    void hideLoading();
+
     void onLocationChanged(final Location location);
 
     void onError(final Throwable throwable);
@@ -19,5 +22,5 @@ public interface LocationListener extends BaseListener, BaseView {
 
     void onFailure(final Throwable throwable);
 
-    void onStop();
+    void showLocationLoading();
 }

@@ -21,11 +21,11 @@ class ResultCallback(@JvmField val presenter: RestaurantsPresenter, @JvmField va
             1 -> {
                 val error = value as Throwable
                 (presenter.view as LocationListener).hideLoading()
-                (presenter.view as LocationListener).onLocationError(error)
+                (presenter.view as LocationListener).onFailure(error)
             }
             2 -> {
                 val response = value as ApiResponse
-                (presenter.view as LocationListener).onSuccess(response)
+                (presenter.view as LocationListener).onResponse(response)
             }
             else -> {
                 val error = value as Throwable

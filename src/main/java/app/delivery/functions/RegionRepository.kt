@@ -13,11 +13,35 @@ class RegionRepository {
     @JvmField
     val regionsLoaded = d7.d_2<Signal>()
 
-    val id: Long get() = AppSettings.regionId
+    val id: Long get() = pendingRegionId ?: AppSettings.regionId // delivery: a region picked on the map takes the requests
 
     val region: Region? get() = regionsData.data?.firstOrNull { it.id == id }
 
     fun selectRegion(regionId: Long) {
         AppSettings.regionId = regionId
+    }
+
+    // delivery:
+    /** A region picked on the map but not committed yet (the map screen commits it with saveRegionId). */
+    var pendingRegionId: Long? = null
+
+    /** Told when the map screen goes away (it detaches itself by setting null). */
+    var callback: Any? = null
+
+    fun saveRegionId(regionId: Long) = selectRegion(regionId)
+
+    /** The region requests go to: the pending one while the map screen has one, else the saved one. */
+    fun currentRegionId(): Long = id
+
+    fun selectedId(): Long = currentRegionId()
+
+    /** All regions from the startup answer. */
+    fun regionsSingle(): io.reactivex.rxjava3.core.Single<List<Region>> =
+        io.reactivex.rxjava3.core.Single.fromCallable { regionsData.data.orEmpty() }
+
+    /** The current region (currentRegionId); fails when the startup answer has no such region. */
+    fun regionSingle(): io.reactivex.rxjava3.core.Single<Region> = io.reactivex.rxjava3.core.Single.fromCallable {
+        val regionId = currentRegionId()
+        regionsData.data?.firstOrNull { it.id == regionId } ?: throw NoSuchElementException("No region $regionId")
     }
 }

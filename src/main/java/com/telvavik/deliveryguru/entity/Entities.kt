@@ -12,7 +12,24 @@ class Address(
     val coordinates: Coordinates? = null,
     val geozoneId: Int? = null,
     val timestamp: Long = System.currentTimeMillis()
-)
+) {
+    // delivery:
+    var apartment: String? = null
+    var entrance: String? = null
+    var floor: String? = null
+    var intercom: String? = null
+    var comment: String? = null
+
+    /** An address picked on the map with what the user typed in the address sheet. */
+    constructor(city: String?, street: String?, building: String?, coordinates: Coordinates?, apartment: String?,
+                entrance: String?, floor: String?, intercom: String?, comment: String?) : this(city, street, building, coordinates) {
+        this.apartment = apartment
+        this.entrance = entrance
+        this.floor = floor
+        this.intercom = intercom
+        this.comment = comment
+    }
+}
 
 enum class ShippingType { DELIVERY, PICKUP }
 

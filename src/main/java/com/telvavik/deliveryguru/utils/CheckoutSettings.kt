@@ -195,4 +195,22 @@ object AppSettings : PreferenceHolder(
         return locale
     }
 
+
+    // delivery:
+    /** The map server chosen in the debug settings ("production" or "stage"); it picks the map style. */
+    val env: String get() = mapServer
+
+    val currency: Currency get() = getCurrency()
+
+    /** The restaurant last opened on the map. */
+    var restaurant: RestaurantFromServer?
+        get() = selectedRestaurant
+        set(value) { selectedRestaurant = value }
+
+    var isRegionChanged by BooleanPreference("IS_REGION_CHANGED")
+
+    var isRegionHintShown by BooleanPreference("IS_REGION_HINT_SHOWN")
+
+    /** Whether the app runs inside a partner integration (then the map cannot be skipped). */
+    var isIntegrationEnabled by BooleanPreference("IS_INTEGRATION_ENABLED")
 }

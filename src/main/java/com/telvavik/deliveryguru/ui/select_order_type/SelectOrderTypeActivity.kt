@@ -237,13 +237,13 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
         markerManager.iconAllowOverlap = true
         markerManager.iconIgnorePlacement = true
 
-        // Map style depends on the build environment and the app language
+        // Map style depends on the map server and the map language (debug settings)
         val style = when {
             // Every combination not listed, including production with English, falls back to the
             // default style.
-            AppSettings.env == "production" && AppSettings.language == "arabic" -> "asset://map_style_arabic.json"
-            AppSettings.env == "stage"      && AppSettings.language == "english" -> "asset://map_style_stage.json"
-            AppSettings.env == "stage"      && AppSettings.language == "arabic"  -> "asset://map_style_arabic_stage.json"
+            AppSettings.env == "production" && AppSettings.mapPrimaryLanguage == "arabic" -> "asset://map_style_arabic.json"
+            AppSettings.env == "stage"      && AppSettings.mapPrimaryLanguage == "english" -> "asset://map_style_stage.json"
+            AppSettings.env == "stage"      && AppSettings.mapPrimaryLanguage == "arabic"  -> "asset://map_style_arabic_stage.json"
             else                                                                  -> "asset://map_style.json"
         }
         Logger.debug("using map style $style")

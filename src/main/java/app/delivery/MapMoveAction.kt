@@ -1,0 +1,20 @@
+package app.delivery
+
+import app.address.DeliveryAddress
+import app.auth.ApiException
+import io.reactivex.rxjava3.functions.Function
+
+/**
+ * The address at the map's centre (reverse geocoding on the server) once the camera has stopped. A point in another
+ * region has no address here but keeps its coordinates, so accepting it asks to switch the region.
+ */
+class MapMoveAction(private val presenter: RegionSelectPresenter, private val latitude: Double,
+                    private val longitude: Double) : Function<Long, DeliveryAddress> {
+    override fun apply(tick: Long): DeliveryAddress = try {
+        val geo = com.bumptech.glide.c_2.F(presenter.geoRepository.api.byLocation(latitude, longitude)).blockingGet()
+        DeliveryAddress(geo.city, geo.address ?: geo.street, geo.building, false, latitude, longitude)
+    } catch (e: ApiException) {
+        if (e.errors.firstOrNull()?.meta?.otherRegion == null) throw e
+        DeliveryAddress(null, null, null, false, latitude, longitude)
+    }
+}
