@@ -147,6 +147,9 @@ class CartManager(
 
     /** A cart line as it is saved. */
     class SavedLine(val menuItem: MenuItem, val count: Int, val modifiers: List<CartModifier> = emptyList(), val groupId: Long = -1)
+    // delivery:
+    /** The saved cart, read once it is needed (the map screen loads it with the user's location). */
+    fun loadCart(): io.reactivex.rxjava3.core.Single<List<CartItem>> = io.reactivex.rxjava3.core.Single.fromCallable { items }
 }
 
 /** Posts a signal whenever the user's profile changes. */

@@ -7,9 +7,10 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.ui.select_order_type.SelectOrderTypeActivity
+import com.telvavik.deliveryguru.ui.select_order_type.*
 import kotlinx.coroutines.launch
 
-internal class AddressPanelController(private val activity: SelectOrderTypeActivity) {
+internal class AddressPanelController(val activity: SelectOrderTypeActivity) {
 
     fun setSearchMode(isSearchMode: Boolean) {
         if (!isSearchMode) {
@@ -18,9 +19,9 @@ internal class AddressPanelController(private val activity: SelectOrderTypeActiv
         }
         // In pickup mode only the marker reset above runs; the pin, button and sheet are left
         // unchanged.
-        if (activity.orderMode == OrderMode.PICKUP) return
+        if (activity.getOrderMode() == OrderMode.PICKUP) return
 
-        activity.binding.pinView.visibility = if (!isSearchMode && activity.orderMode != OrderMode.PICKUP) View.VISIBLE else View.GONE
+        activity.binding.pinView.visibility = if (!isSearchMode && activity.getOrderMode() != OrderMode.PICKUP) View.VISIBLE else View.GONE
 
         activity.binding.acceptButton.apply {
             isEnabled = !isSearchMode
@@ -51,4 +52,10 @@ internal class AddressPanelController(private val activity: SelectOrderTypeActiv
             }
         }
     }
+
+    /** The closest-restaurant request (location permission, then location), disposed with the screen. */
+    var permissionDisposable: J6.b_2? = null
+
+    /** The restaurant card shows (search mode: the address sheet and pin give way) or goes. */
+    fun setCardVisible(isVisible: Boolean) = setSearchMode(isVisible)
 }

@@ -6,6 +6,7 @@ import app.listener.BaseListener;
 import com.telvavik.deliveryguru.data.api.models.GeoZonesResponse;
 import com.telvavik.deliveryguru.data.api.models.Region;
 import com.telvavik.deliveryguru.data.api.models.RestaurantFromServer;
+import com.telvavik.deliveryguru.data.api.models.RestaurantMarker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,11 +55,11 @@ public interface DeliveryListener extends BaseListener {
 
     void onReset();
 
-    void onItemsLoaded(final List list);
+    void onItemsLoaded(final List<RestaurantMarker> list);
 
     void onRegionRemoved(final Region region);
 
-    void onZonesLoaded(final ArrayList list, final boolean b);
+    void onZonesLoaded(final ArrayList<Region> list, final boolean b);
 
     void onGeoZonesLoaded(final GeoZonesResponse geoZonesResponse);
 

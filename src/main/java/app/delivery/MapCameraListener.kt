@@ -4,8 +4,9 @@ import addresses.DeliveryAddress
 import com.mapbox.maps.extension.observable.eventdata.CameraChangedEventData
 import com.mapbox.maps.plugin.delegates.listeners.OnCameraChangeListener
 import com.telvavik.deliveryguru.ui.select_order_type.SelectOrderTypeActivity
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
+import com.telvavik.deliveryguru.ui.select_order_type.mapView
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import logging.Logger
 import rx.Retry
 import java.util.concurrent.TimeUnit
@@ -39,7 +40,7 @@ internal class MapCameraListener(private val keyboardOpen: Ref.BooleanRef, priva
                 val longitude = activity.binding.mapView.getMapboxMap().getCameraState().center.longitude()
 
                 val wasShown = activity.wasShown
-                val isInPickupState = activity.orderMode == OrderMode.PICKUP
+                val isInPickupState = activity.getOrderMode() == OrderMode.PICKUP
 
                 // regionSubscription is disposed only once the screen was shown.
                 if (wasShown) {
@@ -60,7 +61,7 @@ internal class MapCameraListener(private val keyboardOpen: Ref.BooleanRef, priva
                                     .subscribeOn(schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .onErrorResumeNext(Retry(4, false))
-                    ).subscribe(PresenterCallback(this, 11), PresenterCallback(this, 12))
+                    ).subscribeWith(P6.f_2(CallbackConsumer(11, PresenterCallback(this, 11)), CallbackConsumer(12, PresenterCallback(this, 12))))
                 }
             }
         }

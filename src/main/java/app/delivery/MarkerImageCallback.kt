@@ -13,7 +13,7 @@ import com.telvavik.deliveryguru.data.api.models.RestaurantMarker
  * pin's name; kind 1 the normal pin, added to the style and put on the map. A pin that cannot be loaded gets the
  * app's default pin (the error drawable).
  */
-internal class MarkerImageCallback(private val controller: MarkerManager, private val marker: RestaurantMarker,
+class MarkerImageCallback(private val controller: MarkerManager, private val marker: RestaurantMarker,
                                    private val kind: Int) : CustomTarget<Bitmap>() {
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) = deliver(resource)
 

@@ -7,6 +7,7 @@ import com.telvavik.deliveryguru.data.api.models.Coordinates
 import com.telvavik.deliveryguru.entity.Address
 import com.telvavik.deliveryguru.ui.checkout.shipping.search_address.AddressSearchActivity
 import com.telvavik.deliveryguru.ui.select_order_type.SelectOrderTypeActivity
+import com.telvavik.deliveryguru.ui.select_order_type.addressBottomSheet
 import com.telvavik.deliveryguru.utils.CartAnalytics
 
 /**

@@ -4,6 +4,8 @@ import android.view.View
 import com.mapbox.maps.plugin.locationcomponent.location
 import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.ui.select_order_type.SelectOrderTypeActivity
+import com.telvavik.deliveryguru.ui.select_order_type.mapView
+import com.telvavik.deliveryguru.ui.select_order_type.myLocationButton
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -100,7 +100,7 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 		}
 		2 -> {
 			val error = value as Throwable
-			(presenter.view as RestaurantMapView).onLoadFailed()
+			(presenter.view as RestaurantMapView).onLoadFailed(error)
 			B9.b_2.b(error)
 			Unit
 		}
@@ -142,7 +142,7 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 			Unit
 		}
 		else -> {
-			// Kind 13 and above 14 land here and must be a Throwable. Only a
+			// Kinds above 14 land here and must be a Throwable. Only a
 			// ResolutionRequiredException reaches the view; other errors are reported and dropped.
 			val it = value as Throwable
 			B9.b_2.b(it)

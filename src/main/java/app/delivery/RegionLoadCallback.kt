@@ -66,7 +66,7 @@ class RegionLoadCallback(
             currentRegion.name ?: presenter.resourceManager.getString(R.string.contact_subtitle)
         )
 
-        presenter.view.onZonesLoaded(regionsWithMethods, regionsWithMethods.size > 1)
+        presenter.view.onZonesLoaded(ArrayList(regionsWithMethods), regionsWithMethods.size > 1)
         // The region hint is offered only once
         if (!AppSettings.isRegionHintShown) {
             // The flag is set before the size check, so a single region still uses up the hint.

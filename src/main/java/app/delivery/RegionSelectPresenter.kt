@@ -114,8 +114,8 @@ class RegionSelectPresenter(
 
         // The geo lookup for the point and the current region run together and are merged by
         // CombineFunction(5).
-        val geoObservable = com.bumptech.glide.c_2.F(geoRepository.api.byLocation(latitude, longitude)).f()
-        val regionObservable = regionRepository.regionSingle().f()
+        val geoObservable = com.bumptech.glide.c_2.F(geoRepository.api.byLocation(latitude, longitude)).toObservable()
+        val regionObservable = regionRepository.regionSingle().toObservable()
         val observable = H6.e_2.o(geoObservable, regionObservable, CombineFunction(5))
             .m(AppSchedulers.background())
             .j(I6.b_2.a())
@@ -166,7 +166,7 @@ class RegionSelectPresenter(
             val currentRegionId = store.regionRepository.currentRegionId()
             U6.e_2(
                 com.bumptech.glide.c_2.F(store.api.restaurants("true", currentRegionId)),
-                ResponseMapper(20, false),
+                L6.e_2<Any, Any> { ResponseMapper(20, false).apply(it) },
                 1
             )
         } else {
@@ -218,7 +218,7 @@ class RegionSelectPresenter(
         retryActions[1] = ::loadGeoZones
         geoZonesSubscription.c()
         val single = com.bumptech.glide.c_2.F(geoRepository.api.geoZones())
-            .e(AppSchedulers.background())
+            .subscribeOn(AppSchedulers.background())
         val mainThread = I6.b_2.a()
         val observer = P6.d_2(
             CallbackConsumer(7, PresenterCallback(this, 5)),
@@ -226,7 +226,7 @@ class RegionSelectPresenter(
             CallbackConsumer(8, PresenterCallback(this, 6))
         )
         try {
-            single.c(U6.g_2(observer, mainThread))
+            single.subscribe(U6.g_2(observer, mainThread))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
@@ -239,7 +239,7 @@ class RegionSelectPresenter(
     fun selectRegionById(id: Long) {
         view.onLoading()
         val single = com.bumptech.glide.c_2.F(orderStore.api.restaurant(id))
-            .e(AppSchedulers.background())
+            .subscribeOn(AppSchedulers.background())
         val mainThread = I6.b_2.a()
         val observer = P6.d_2(
             CallbackConsumer(5, PresenterCallback(this, 9)),
@@ -247,7 +247,7 @@ class RegionSelectPresenter(
             CallbackConsumer(6, PresenterCallback(this, 10))
         )
         try {
-            single.c(U6.g_2(observer, mainThread))
+            single.subscribe(U6.g_2(observer, mainThread))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
@@ -310,5 +310,31 @@ class RegionSelectPresenter(
         } else {
             view.onMessage(errorName)
         }
+    }
+
+    /** The view the presenter talks to (the view state). */
+    val listener: DeliveryListener get() = view
+
+    val schedulers: AppSchedulers get() = appSchedulers
+
+    /** Shows the saved delivery address in the sheet until the map's centre is looked up. */
+    fun refreshAddress() {
+        val details = AppSettings.orderDetails
+        val address = details.address ?: return
+        if (details.shippingType != com.telvavik.deliveryguru.entity.ShippingType.DELIVERY) return
+        val coordinates = address.coordinates
+        view.onItemSelected(app.address.DeliveryAddress(address.city, address.address, address.building, false,
+            coordinates?.latitude ?: 0.0, coordinates?.longitude ?: 0.0))
+    }
+
+    fun loadMarkers(moveCamera: Boolean, withRestaurants: Boolean) = loadRestaurants(moveCamera, withRestaurants)
+
+    /** The location settings were turned on: asks for the location again. */
+    fun retryLocation() = observeCart()
+
+    companion object {
+        /** After the cart and the saved location are in: the delivery zones. */
+        @JvmStatic
+        fun refresh(presenter: RegionSelectPresenter) = presenter.loadGeoZones()
     }
 }

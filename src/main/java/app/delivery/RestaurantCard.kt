@@ -12,13 +12,13 @@ import com.telvavik.deliveryguru.ui.select_order_type.restaurantLoadingIndicator
  * The restaurant card of the map screen (the restaurant bottom sheet): loading, loaded (state 2) or failed, and the
  * pickup point of the restaurant shown.
  */
-internal class RestaurantCard(val binding: OrderBinding, val isPickup: Boolean, val panelController: AddressPanelController) {
+class RestaurantCard internal constructor(val binding: OrderBinding, val isPickup: Boolean, internal val panelController: AddressPanelController) {
     var state = 0
     var isShown = false
     val pickupPoint = PickupPoint()
     val behavior: BottomSheetBehavior<View> = BottomSheetBehavior.from(binding.restaurantBottomSheet.root)
 
-    val controller: AddressPanelController get() = panelController
+    internal val controller: AddressPanelController get() = panelController
 
     init {
         behavior.isHideable = true

@@ -21,7 +21,7 @@ class RestaurantCardClickListener(
             0 -> {
                 val controller = card.controller
                 with(controller) {
-                    CartAnalytics.logEvent("select closest restaurant", null)
+                    CartAnalytics.reportEvent("select closest restaurant", null)
 
                     with(activity) {
                         // The card is hidden before the permission prompt appears.

@@ -220,4 +220,19 @@ class ActivityComponent(
     }
 
     fun viewModelFactory(): androidx.lifecycle.ViewModelProvider.Factory = ViewModelFactory(parent)
+
+    // delivery:
+    /** The map screen's presenter (order type, delivery address, pickup restaurant, region). */
+    fun regionSelectPresenter(): app.delivery.RegionSelectPresenter {
+        val api = parent.apiServiceProvider.get()
+        val regions = parent.regionRepositoryProvider.get()
+        val geo = parent.geoRepositoryProvider.get()
+        return app.delivery.RegionSelectPresenter(parent.appSchedulersProvider.get(), geo, parent.cartManagerProvider.get(),
+            regions, app.analytics.Analytics(), app.orders.BannerBinding(api, regions), parent.localeManagerProvider.get(), geo,
+            app.cart.CartItemLayoutBinding(api, regions), getTaskClient())
+    }
+
+    /** The restaurants list's presenter. */
+    fun restaurantsPresenter(): app.location.RestaurantsPresenter =
+        app.location.RestaurantsPresenter(parent.appSchedulersProvider.get(), getSessionHelper(), getTaskClient())
 }

@@ -93,4 +93,11 @@ class AppComponent(@JvmField val app: App) : AppEntryPoint, GeneratedComponent {
 
     @JvmField
     val schedulersProvider: Provider<com.telvavik.deliveryguru.utils.AppSchedulers> = singleton { com.telvavik.deliveryguru.utils.AppSchedulers() }
+
+    // delivery:
+    @JvmField
+    val appSchedulersProvider: Provider<com.telvavik.deliveryguru.utils.AppSchedulers> = singleton { com.telvavik.deliveryguru.utils.AppSchedulers() }
+
+    @JvmField
+    val geoRepositoryProvider: Provider<app.handlers.GeoRepository> = singleton { app.handlers.GeoRepository(apiServiceProvider.get()) }
 }

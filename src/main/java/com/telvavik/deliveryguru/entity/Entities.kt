@@ -37,7 +37,13 @@ enum class ClientStatus { ACTIVE, BLOCKED }
 
 class AuthMethodType(val type: String = "SMS")
 
-class PickupPoint(val id: Long = 0, val name: String = "", val address: String = "")
+class PickupPoint(val id: Long = 0, val name: String = "", val address: String = "") {
+    // delivery: the restaurant picked on the map
+    var landmark: String? = null
+    var workingHours: String? = null
+    var region: Long = 0
+    var location: com.telvavik.deliveryguru.data.api.models.LocationJson? = null
+}
 
 /** The order being put together in the cart and checkout. */
 class OrderDetails(

@@ -13,6 +13,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -73,7 +74,6 @@ import app.delivery.OrderMode
 import app.delivery.RegionSelectPresenter
 import app.delivery.RestaurantCard
 import app.delivery.RestaurantCardAction
-import app.delivery.RestaurantCardClickListener
 import app.delivery.SelectOrderTypeClickListener
 import app.extensions.ActivityExtensions
 import app.graphics.ColorAlpha
@@ -110,6 +110,8 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
     lateinit var addressView: AddressSheetController
     lateinit var markerManager: PointAnnotationManager
     var backgroundTask: BackgroundTask? = null
+    /** The address sheet's pending reset after the restaurant card went (AddressPanelController). */
+    var dialogHost: kotlinx.coroutines.Job? = null
 
     /**
      * regionsOpened makes the region picker auto-open at most once per activity instance, even
@@ -132,6 +134,7 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        presenter = (generatedComponent() as app.inject.ActivityComponent).regionSelectPresenter()
 
         // Puts the resource name, not only the numeric ID, in the message, so a layout mismatch
         // can be traced.
@@ -251,12 +254,12 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
 
         // The same two holders are shared by the camera-change listener and the state observer,
         // which couples their state.
-        val cameraRef = kotlin.jvm.internal.v_2()
-        val centerRef = kotlin.jvm.internal.v_2()
+        val cameraRef = kotlin.jvm.internal.Ref.BooleanRef()
+        val centerRef = kotlin.jvm.internal.Ref.BooleanRef()
         binding.mapView.setOnTouchListener(MapTouchListener(2, this))
         binding.mapView.getMapboxMap().addOnCameraChangeListener(CameraChangeHandler(cameraRef, centerRef, this))
-        ActivityExtensions.observe(this, StateCallback(1, cameraRef))
-        android.support.v4.media.session.b_2.a(K1(), this, true, BackPressedHandler(this, 1))
+        listener = ActivityExtensions.observe(this, StateCallback(1, cameraRef))
+        android.support.v4.media.session.b_2.a(onBackPressedDispatcher, this, true, BackPressedHandler(this, 1))
 
         // The back arrow is wired only when the caller asks for it.
         if ((intent != null) && (intent.extras != null)) {
@@ -314,7 +317,8 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
         val cardView: RestaurantView = binding.restaurantBottomSheet.restaurantView
         cardView.binding.bottomSheetHandle.visibility = View.VISIBLE
 
-        L1(f.a(1), PermissionCallback(3, false)).a("android.permission.POST_NOTIFICATIONS")
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionCallback(3, false)).launch("android.permission.POST_NOTIFICATIONS")
+        presenter.attachView(this)
     }
 
     /**
@@ -432,7 +436,7 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
         dialogs.show(builder.build())
     }
 
-    override fun showNoticeDialog() {
+    override fun onLoaded() {
         val dialogs = dialogsController
         val builder = AppDialogBuilder(this@SelectOrderTypeActivity)
         builder.iconResId = 2131165394
@@ -441,7 +445,7 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
         dialogs.show(builder.build())
     }
 
-    override fun showToast() {
+    override fun onRefreshed() {
         Toast.makeText(this, 2131886207, Toast.LENGTH_LONG).show()
     }
 
@@ -545,17 +549,17 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
                 val onSelectedPinLoaded = MarkerImageCallback(controller, marker, 0)
                 Glide.with(controller.context)
                     .asBitmap()
-                    .f(2131165457)
+                    .error(2131165457)
                     .load(selectedPinUrl)
-                    .into(RestaurantCardClickListener(onSelectedPinLoaded))
+                    .into(onSelectedPinLoaded)
 
                 val pinUrl = marker.pinUrl
                 val onPinLoaded = MarkerImageCallback(controller, marker, 1)
                 Glide.with(controller.context)
                     .asBitmap()
-                    .f(2131165456)
+                    .error(2131165456)
                     .load(pinUrl)
-                    .into(RestaurantCardClickListener(onPinLoaded))
+                    .into(onPinLoaded)
             }
         }
     }
@@ -691,6 +695,11 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
         // down the activity.
         listener.release()
         markerManager.onDestroy()
+        restaurantCard.panelController.permissionDisposable?.dispose()
+        presenter.detachView(this)
+        presenter.onDestroy()
+        // A region picked here but not committed does not outlive the screen.
+        presenter.regionRepository.pendingRegionId = null
         super.onDestroy()
     }
 
@@ -707,6 +716,9 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
 
         return OrderMode.NORMAL
     }
+
+    /** Back on this screen: the restaurant card, then the expanded sheet, then the screen (BackPressedHandler). */
+    fun backHandler() = BackPressedHandler(this, 1)
 
     fun loadRestaurants(isReloadingWithBanner: Boolean) {
         // The address is not refreshed in pickup mode. The second argument is true for every mode

@@ -6,7 +6,7 @@ import core.RootBinding;
 
 /**
  * Bindings of small layouts merged into one class: a root, the kind of layout and its main child c (the empty-state
- * block of the lists, a reason chip of the feedback form).
+ * block of the lists, a reason chip of the feedback form); and the app's location client (kind 3, c the context).
  */
 public class x_2 implements RootBinding {
     public final View a;
@@ -22,5 +22,15 @@ public class x_2 implements RootBinding {
     @Override
     public View getRoot() {
         return a;
+    }
+
+    // delivery: the app's location client (kind 3): the device's location providers stand in for the fused one
+    public x_2(android.content.Context context, com.telvavik.deliveryguru.utils.AppSchedulers schedulers) {
+        this(null, 3, context.getApplicationContext());
+    }
+
+    /** The user's location, once (see app.location.DeviceLocation). */
+    public H6.e_2<android.location.Location> Z0() {
+        return new app.location.DeviceLocation((android.content.Context) c);
     }
 }

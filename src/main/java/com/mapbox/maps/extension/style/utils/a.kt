@@ -1,21 +1,19 @@
 package com.mapbox.maps.extension.style.utils
 
 import com.telvavik.deliveryguru.utils.AppSchedulers
-import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
 
-/**
- * Helpers R8 moved into this class: g = the app's "run on the io scheduler" extension for a request, j = RxJava's
- * wrapping of a subscribe failure into a NullPointerException (the only exception subscribe may throw).
- */
+/** The app's Rx helpers R8 placed in this class: g = a request on the io scheduler, j = the subscribe failure wrap. */
 object a {
     @JvmStatic
-    fun <T : Any> g(schedulers: AppSchedulers, single: Single<T>): H6.l_2<T> = H6.l_2.wrapped(single.subscribeOn(schedulers.io()))
+    fun <T : Any> g(schedulers: AppSchedulers, source: SingleSource<T>): H6.l_2<T> =
+        H6.l_2.wrapped(Single.wrap(source).subscribeOn(schedulers.io()))
 
+    /** RxJava's "subscribeActual failed": the failure as a NullPointerException with its cause (after reporting it). */
     @JvmStatic
-    fun <T : Any> g(schedulers: AppSchedulers, observable: Observable<T>): H6.e_2<T> = H6.e_2.wrapped(observable.subscribeOn(schedulers.io()))
-
-    @JvmStatic
-    fun j(error: Throwable, message: String, cause: Throwable): NullPointerException =
-        NullPointerException(message).apply { initCause(cause) }
+    fun j(error: Throwable, message: String, cause: Throwable): NullPointerException {
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(error)
+        return NullPointerException(message).apply { initCause(cause) }
+    }
 }

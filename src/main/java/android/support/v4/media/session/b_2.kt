@@ -1,0 +1,26 @@
+package android.support.v4.media.session
+
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.OnBackPressedDispatcher
+import androidx.lifecycle.LifecycleOwner
+import io.reactivex.rxjava3.exceptions.Exceptions
+
+/**
+ * Helpers R8 placed in this class: a = OnBackPressedDispatcher.addCallback with a lambda (activity-ktx; the lambda
+ * takes the callback or nothing),
+ * R = RxJava's Exceptions.throwIfFatal.
+ */
+object b_2 {
+    @JvmStatic
+    fun a(dispatcher: OnBackPressedDispatcher, owner: LifecycleOwner, enabled: Boolean,
+          onBackPressed: Any): OnBackPressedCallback =
+        object : OnBackPressedCallback(enabled) {
+            @Suppress("UNCHECKED_CAST")
+            override fun handleOnBackPressed() {
+                if (onBackPressed is Function0<*>) onBackPressed() else (onBackPressed as (OnBackPressedCallback) -> Any?)(this)
+            }
+        }.also { dispatcher.addCallback(owner, it) }
+
+    @JvmStatic
+    fun R(error: Throwable) = Exceptions.throwIfFatal(error)
+}

@@ -1,0 +1,13 @@
+package app.handlers
+
+import app.auth.ApiService
+import com.telvavik.deliveryguru.data.api.models.Coordinates
+import com.telvavik.deliveryguru.utils.AppSettings
+import io.reactivex.rxjava3.core.Single
+import java.util.Optional
+
+/** The server's geo calls (zones, reverse geocoding) and the point of the user's saved delivery address. */
+class GeoRepository(@JvmField val api: ApiService) {
+    fun load(): H6.l_2<Optional<Coordinates>> =
+        H6.l_2.wrapped(Single.fromCallable { Optional.ofNullable(AppSettings.orderAddress?.coordinates) })
+}

@@ -1,0 +1,6 @@
+package app.lifecycle
+
+/** A registration that ends with release(). */
+fun interface Releasable {
+    fun release()
+}
