@@ -85,7 +85,7 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 			val create = value as Region
 			
 			
-			presenter.config.refreshRegion().d(Signal)
+			presenter.config.refreshRegion().d { Signal }
 		}
 		0 -> {
 			val event = value as Signal

@@ -35,7 +35,7 @@ class RestaurantCardClickListener(
                             ConsumerAdapter(15, DispatchLambda(this@with, 10, controller)),
                             Mapper(19, false)
                         )
-                        observable.k(observer)
+                        observable.subscribe(observer)
                         permissionDisposable = observer
                     }
                 }

@@ -10,7 +10,7 @@ class RestaurantsPresenter(
     @JvmField val appSchedulers: AppSchedulers,
     @JvmField val sessionHelper: SessionHelper,
     @JvmField val locationClient: x_2
-) : BasePresenter() {
+) : BasePresenter<LocationListener>() {
 
     fun subscribeToLocation() {
         (view as LocationListener).showLocationLoading()

@@ -1,6 +1,7 @@
 package com.telvavik.deliveryguru.ui.select_order_type
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
@@ -69,6 +70,7 @@ import app.delivery.CameraChangeHandler
 import app.delivery.DeliveryListener
 import app.delivery.DialogButtonHandler
 import app.delivery.MapGestureConfig
+import app.delivery.gesturesPlugin
 import app.delivery.MarkerImageCallback
 import app.delivery.OrderMode
 import app.delivery.RegionSelectPresenter
@@ -98,6 +100,19 @@ import java.io.Serializable
 class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
     companion object {
         const val ZERO_VALUE = 0
+        const val PARAM_MODE = "PARAM_MODE"
+        const val PARAM_SHOW_BACK_ARROW = "PARAM_SHOW_BACK_ARROW"
+        const val PARAM_OPEN_REGIONS = "PARAM_OPEN_REGIONS"
+
+        /** The map for both order types; showBack adds the back arrow. */
+        @JvmStatic
+        fun createIntent(context: Context, showBack: Boolean): Intent =
+            Intent(context, SelectOrderTypeActivity::class.java).putExtra(PARAM_SHOW_BACK_ARROW, showBack)
+
+        /** The map for the cart's order type (a delivery address or a pickup restaurant), with the back arrow. */
+        @JvmStatic
+        fun placeIntent(activity: Activity, saveChanges: Boolean, fromCart: Boolean, currentDeliveryType: OrderMode): Intent =
+            createIntent(activity, true).putExtra(PARAM_MODE, currentDeliveryType)
     }
 
     lateinit var presenter: RegionSelectPresenter
@@ -718,7 +733,7 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
     }
 
     /** Back on this screen: the restaurant card, then the expanded sheet, then the screen (BackPressedHandler). */
-    fun backHandler() = BackPressedHandler(this, 1)
+    internal fun backHandler() = BackPressedHandler(this, 1)
 
     fun loadRestaurants(isReloadingWithBanner: Boolean) {
         // The address is not refreshed in pickup mode. The second argument is true for every mode
