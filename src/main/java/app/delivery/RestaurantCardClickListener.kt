@@ -21,7 +21,7 @@ class RestaurantCardClickListener(
             0 -> {
                 val controller = card.controller
                 with(controller) {
-                    CartAnalytics.logEvent("select closest restaurant", null)
+                    CartAnalytics.reportEvent("select closest restaurant", null)
 
                     with(activity) {
                         // The card is hidden before the permission prompt appears.
@@ -35,7 +35,7 @@ class RestaurantCardClickListener(
                             ConsumerAdapter(15, DispatchLambda(this@with, 10, controller)),
                             Mapper(19, false)
                         )
-                        observable.k(observer)
+                        observable.subscribe(observer)
                         permissionDisposable = observer
                     }
                 }

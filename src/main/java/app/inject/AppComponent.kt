@@ -111,4 +111,11 @@ class AppComponent(@JvmField val app: App) : AppEntryPoint, GeneratedComponent {
     fun authRepository() = app.di.AuthRepository(loginRepository())
 
     fun coreServices(): CoreServices = CoreServices(apiServiceProvider.get(), regionRepositoryProvider.get())
+
+    // delivery:
+    @JvmField
+    val appSchedulersProvider: Provider<com.telvavik.deliveryguru.utils.AppSchedulers> = singleton { com.telvavik.deliveryguru.utils.AppSchedulers() }
+
+    @JvmField
+    val geoRepositoryProvider: Provider<app.handlers.GeoRepository> = singleton { app.handlers.GeoRepository(apiServiceProvider.get()) }
 }

@@ -12,7 +12,24 @@ class Address(
     val coordinates: Coordinates? = null,
     val geozoneId: Int? = null,
     val timestamp: Long = System.currentTimeMillis()
-)
+) {
+    // delivery:
+    var apartment: String? = null
+    var entrance: String? = null
+    var floor: String? = null
+    var intercom: String? = null
+    var comment: String? = null
+
+    /** An address picked on the map with what the user typed in the address sheet. */
+    constructor(city: String?, street: String?, building: String?, coordinates: Coordinates?, apartment: String?,
+                entrance: String?, floor: String?, intercom: String?, comment: String?) : this(city, street, building, coordinates) {
+        this.apartment = apartment
+        this.entrance = entrance
+        this.floor = floor
+        this.intercom = intercom
+        this.comment = comment
+    }
+}
 
 enum class ShippingType { DELIVERY, PICKUP }
 
@@ -20,7 +37,13 @@ enum class ClientStatus { ACTIVE, BLOCKED }
 
 class AuthMethodType(val type: String = "SMS")
 
-class PickupPoint(val id: Long = 0, val name: String = "", val address: String = "")
+class PickupPoint(val id: Long = 0, val name: String = "", val address: String = "") {
+    // delivery: the restaurant picked on the map
+    var landmark: String? = null
+    var workingHours: String? = null
+    var region: Long = 0
+    var location: com.telvavik.deliveryguru.data.api.models.LocationJson? = null
+}
 
 /** The order being put together in the cart and checkout. */
 class OrderDetails(
