@@ -147,6 +147,19 @@ class CartManager(
 
     /** A cart line as it is saved. */
     class SavedLine(val menuItem: MenuItem, val count: Int, val modifiers: List<CartModifier> = emptyList(), val groupId: Long = -1)
+
+    // product: one cart line edited in place (the cart-line card): its count (0 takes it off) and its modifiers
+    fun changeLine(line: CartItem, count: Int, modifiers: List<CartModifier> = line.data.modifiers): CartItem? {
+        restore()
+        storage.remove(line.key)
+        if (count <= 0) { changed(); return null }
+        val key = CartItem.keyOf(line.menuItem.id, modifiers)
+        val merged = storage[key]
+        val edited = CartItem(line.menuItem, CartData(minOf(count + (merged?.data?.count ?: 0), line.menuItem.maxCount), modifiers), line.groupId)
+        storage[key] = edited
+        changed()
+        return edited
+    }
 }
 
 /** Posts a signal whenever the user's profile changes. */

@@ -55,4 +55,8 @@ class ViewStateManager(private val container: ViewGroup, private val contentView
     fun setContentVisible(visible: Boolean) {
         contentViews.forEach { it.visibility = if (visible) View.VISIBLE else View.INVISIBLE }
     }
+
+    // product: progress on (the state view with its spinner) or off (the content)
+    fun showProgress(progress: Boolean) = setLoading(progress)
 }
+

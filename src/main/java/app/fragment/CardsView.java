@@ -1,10 +1,26 @@
 package app.fragment;
 
+import app.menu.MenuItem;
 import app.model.ItemModel;
 
-/** A view showing the product card of an item model. */
+/**
+ * A view showing the product card of an item. bindMenuItem is onModelChanged and hideProgress is
+ * onModelCleared under the card's own names: an implementation writes one of each pair.
+ */
 public interface CardsView extends W0.d_2 {
-    void onModelChanged(ItemModel model);
+    default void onModelChanged(ItemModel model) {
+        bindMenuItem(model.menuItem);
+    }
 
-    void onModelCleared();
+    default void onModelCleared() {
+        hideProgress();
+    }
+
+    default void bindMenuItem(MenuItem menuItem) {
+        onModelChanged(new ItemModel(menuItem));
+    }
+
+    default void hideProgress() {
+        onModelCleared();
+    }
 }

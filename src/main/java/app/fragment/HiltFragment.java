@@ -27,10 +27,10 @@ public abstract class HiltFragment<T extends O0.a>
     public boolean injected = false;
 
     @Override
-    public final Context J1() {
+    public final Context getContext() {
         // Returns null only while there is no base context and none was ever seen; otherwise
         // always the wrapper.
-        if (super.J1() == null && !hasBaseContext) {
+        if (super.getContext() == null && !hasBaseContext) {
             return null;
         }
         ensureHiltContext();
@@ -38,31 +38,30 @@ public abstract class HiltFragment<T extends O0.a>
     }
 
     @Override
-    public final void V1(Activity activity) {
-        // marks the base attach callback as called
-        E_3 = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         A6.i wrapper = hiltContext;
         // A second attach must bring the same activity the wrapper was built around; a fragment
         // reattached to another activity fails this check.
-        v2.a.i(
+        dagger.hilt.internal.Preconditions.checkState(
             wrapper == null || A6.g_2.c(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not"
                 + " be retained.");
-        // The wrapper must exist before inject(), on this path and in W1.
+        // The wrapper must exist before inject(), on this path and in onAttach(Context).
         ensureHiltContext();
         inject();
     }
 
     @Override
-    public final void W1(Context context) {
-        super.W1(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureHiltContext();
         inject();
     }
 
     @Override
-    public final LayoutInflater c2(Bundle savedInstanceState) {
-        final LayoutInflater firstInflater = super.c2(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        final LayoutInflater firstInflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater carries the fragment-bound wrapper, so views inflated through it see
         // that wrapper.
         return firstInflater.cloneInContext(new A6.i(firstInflater, this));
@@ -70,10 +69,10 @@ public abstract class HiltFragment<T extends O0.a>
 
     public final void ensureHiltContext() {
         if (hiltContext == null) {
-            // Built once; later calls keep this wrapper even if super.J1() changes, which the
+            // Built once; later calls keep this wrapper even if super.getContext() changes, which the
             // attach check relies on.
-            hiltContext = new A6.i(super.J1(), this);
-            hasBaseContext = g9.l_2.F(super.J1());
+            hiltContext = new A6.i(super.getContext(), this);
+            hasBaseContext = g9.l_2.F(super.getContext());
         }
     }
 
@@ -87,14 +86,14 @@ public abstract class HiltFragment<T extends O0.a>
             ProductFragment productFragment = (ProductFragment) this;
             ActivityComponent activityComponent = (ActivityComponent) fragmentComponent;
 
-            AppComponent appComponent = activityComponent.appComponent;
+            AppComponent appComponent = activityComponent.parent;
             productFragment.presenter =
                 new ProductPresenter(
                     (AppSchedulers) appComponent.schedulersProvider.get(),
                     (MenuRepository) appComponent.menuRepositoryProvider.get());
             productFragment.cartManager = (CartManager) appComponent.cartManagerProvider.get();
             productFragment.dialogsController =
-                (DialogsController) activityComponent.parentComponent.dialogsControllerProvider.get();
+                (DialogsController) activityComponent.getParentComponent().dialogsControllerProvider.get();
         }
     }
 

@@ -10,5 +10,5 @@ public interface ItemsListener
     /**
      * CompositeItemsListener passes both arguments unchanged to every view.
      */
-    void onItemsChanged(long deliveryTimeFrom, List categories);
+    void onItemsChanged(long deliveryTimeFrom, List<app.menu.UiMenuItem> categories);
 }

@@ -41,6 +41,8 @@ import kotlin.jvm.internal.v_2
 class ProductFragment :
     HiltFragment<CounterRowBinding>(),
     CardsView {
+    private val binding: CounterRowBinding get() = viewBinding!!
+
     lateinit var presenter: MenuPresenter
     lateinit var cartManager: CartManager
     lateinit var dialogsController: DialogsController
@@ -85,7 +87,7 @@ class ProductFragment :
 
         binding.titleView.text = menuItem.name
         binding.descriptionView.text = menuItem.description
-        binding.descriptionView.visibility = if (menuItem.description.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.descriptionView.visibility = if (!menuItem.description.isNullOrEmpty()) View.VISIBLE else View.GONE
 
         val composition = menuItem.composition
         if (composition.isEmpty()) {
@@ -128,16 +130,16 @@ class ProductFragment :
         }
 
         val options = RequestOptions()
-            .j(2131165547)
+            .placeholder(2131165547)
 
         Glide.with(requireContext().applicationContext)
             .load(menuItem.imageUrl)
             .apply(
                 RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
             )
             .apply(options)
-            .C(ImageClickBinder(this, menuItem.imageUrl))
+            .listener(ImageClickBinder(this, menuItem.imageUrl))
             .into(binding.imageView)
 
         val isUnavailable = menuItem.available && AppSettings.isRestricted()
@@ -357,4 +359,53 @@ class ProductFragment :
             binding.modifiersContainer.requestLayout()
         }
     }
+
+    // product: what the cart button and the modifiers text do
+    /** One more (delta 1) or one fewer (-1) of the card's item in the cart, under the card's group. */
+    fun changeCount(delta: Int) {
+        if (delta > 0) cartManager.add(menuItem, bindingLazy.value as? Long ?: -1L) else cartManager.remove(menuItem)
+        updateCartButtons(menuItem, animate = true)
+    }
+
+    /** The edited cart line's count up or down; at 0 the line leaves the cart and the card shows 0. */
+    fun changeLineCount(line: CartItem, delta: Int) {
+        val current = cartItem ?: line
+        val count = current.data.count + delta
+        val edited = cartManager.changeLine(current, count)
+            ?: CartItem(current.menuItem, app.cart.CartData(0, current.data.modifiers), current.groupId)
+        cartItem = edited
+        updateCartItem(edited)
+    }
+
+    /** Opens the modifiers screen for the card's cart line (or its item); the choice comes back in onActivityResult. */
+    fun openModifiers() {
+        val intent = android.content.Intent(requireContext(), com.telvavik.deliveryguru.ui.modifiers.EditModifiersActivity::class.java)
+        val line = cartItem
+        if (line != null) intent.putExtra("PARAM_CART_ITEM_ID", line.menuItem.id) else intent.putExtra("PARAM_MENU_ITEM_ID", menuItem.id)
+        startActivityForResult(intent, REQUEST_MODIFIERS)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val line = cartItem
+        if (requestCode != REQUEST_MODIFIERS || resultCode != android.app.Activity.RESULT_OK || line == null) return
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        val selected = data?.getSerializableExtra("PARAM_SELECTED_MODIFIERS") as? ArrayList<menu.SelectedModifier> ?: return
+        cartItem = cartManager.changeLine(line, maxOf(line.data.count, 1), selected.map { app.cart.CartModifier(it.id, it.quantity) })
+        cartItem?.let { updateCartItem(it) }
+    }
+
+    override fun G0() {
+        viewStateManager.showProgress(true)
+    }
+
+    override fun u() {
+        viewStateManager.showProgress(false)
+    }
+
+    companion object {
+        const val REQUEST_MODIFIERS = 206
+    }
 }
+

@@ -1,4 +1,6 @@
 package app.model
 
+import app.menu.MenuItem
+
 /** The menu item a product card shows. */
-class ItemModel
+class ItemModel(@JvmField val menuItem: MenuItem)

@@ -9,6 +9,10 @@ import app.fragment.MenuPagerAdapter;
 
 import android.view.ViewParent;
 
+import androidx.collection.LongSparseArray;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -18,11 +22,6 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import m0.P_2;
-import m0.y_2;
-
-import t.e_2;
 
 /**
  * Keeps only the current page's fragment RESUMED and caps the others at STARTED, using one
@@ -62,11 +61,11 @@ public final class PagerFragmentResumer {
 
     public final void updateResumedFragments(boolean force) {
         MenuPagerAdapter adapter = host;
-        if (adapter.fragmentManager.O()) return;
+        if (adapter.fragmentManager.isStateSaved()) return;
         // Acts only while the pager is idle; a call during a drag or settle does nothing.
         if (pager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE) return;
-        e_2 fragments = adapter.fragments;
-        if (fragments.j() == 0) return;
+        LongSparseArray fragments = adapter.fragments;
+        if (fragments.size() == 0) return;
         if (adapter.items.size() == 0) return;
         int currentItem = pager.getCurrentItem();
         if (currentItem >= adapter.items.size()) return;
@@ -74,24 +73,24 @@ public final class PagerFragmentResumer {
         long currentItemId = currentItem;
         // The same page again is a no-op unless force is set.
         if (currentItemId == selectedId && !force) return;
-        y_2 currentFragment = (y_2) fragments.f(currentItemId, null);
-        if (currentFragment == null || !currentFragment.Q1()) return;
-        // selectedId changes only after the current fragment passes Q1, so a failed check is
+        Fragment currentFragment = (Fragment) fragments.get(currentItemId, null);
+        if (currentFragment == null || !currentFragment.isAdded()) return;
+        // selectedId changes only after the current fragment passes isAdded, so a failed check is
         // retried on the next call.
         selectedId = currentItemId;
-        P_2 fm = adapter.fragmentManager;
-        m0.a transaction = new m0.a(fm);
+        FragmentManager fm = adapter.fragmentManager;
+        FragmentTransaction transaction = fm.beginTransaction();
         List<List> runnables = new ArrayList<>();
-        y_2 toResume = null;
-        // Fragments failing Q1 are skipped. Every other one gets STARTED, except the selected one,
+        Fragment toResume = null;
+        // Fragments failing isAdded are skipped. Every other one gets STARTED, except the selected one,
         // which gets RESUMED after the loop.
-        for (int ix = 0; ix < fragments.j(); ix++) {
-            long key = fragments.g(ix);
-            y_2 frag = (y_2) fragments.k(ix);
-            if (!frag.Q1()) continue;
+        for (int ix = 0; ix < fragments.size(); ix++) {
+            long key = fragments.keyAt(ix);
+            Fragment frag = (Fragment) fragments.valueAt(ix);
+            if (!frag.isAdded()) continue;
             if (key != selectedId) {
-                transaction.h(frag, Lifecycle.State.STARTED);
-                f_2 observers = adapter.observers;
+                transaction.setMaxLifecycle(frag, Lifecycle.State.STARTED);
+                f_2 observers = adapter.eventDispatcher;
                 List dispatched = new ArrayList<>();
                 Iterator iterator = ((CopyOnWriteArrayList) observers.b).iterator();
                 // any registered callback ends here with an exception
@@ -103,15 +102,15 @@ public final class PagerFragmentResumer {
             } else {
                 toResume = frag;
             }
-            // D ends true for the selected fragment and false for all the others.
+            // The menu is visible for the selected fragment and for none of the others.
             boolean shouldHint = key == selectedId;
-            if (frag.D != shouldHint) {
-                frag.D = shouldHint;
+            if (frag.isMenuVisible() != shouldHint) {
+                frag.setMenuVisibility(shouldHint);
             }
         }
         if (toResume != null) {
-            transaction.h(toResume, Lifecycle.State.RESUMED);
-            f_2 observers = adapter.observers;
+            transaction.setMaxLifecycle(toResume, Lifecycle.State.RESUMED);
+            f_2 observers = adapter.eventDispatcher;
             List dispatched = new ArrayList<>();
             Iterator iterator = ((CopyOnWriteArrayList) observers.b).iterator();
             // any registered callback ends here with an exception
@@ -123,12 +122,8 @@ public final class PagerFragmentResumer {
         }
         // Commits only if at least one operation was added; the collected lists then run in
         // reverse order.
-        if (!transaction.a.isEmpty()) {
-            if (transaction.g) {
-                throw new IllegalStateException("This transaction is already being added to the back stack");
-            }
-            transaction.h = false;
-            transaction.r.A(transaction, false);
+        if (!transaction.isEmpty()) {
+            transaction.commitNow();
             Collections.reverse(runnables);
             for (List list : runnables) {
                 f_2.r(list);

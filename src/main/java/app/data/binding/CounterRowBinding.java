@@ -103,4 +103,41 @@ public final class CounterRowBinding implements RootBinding {
   public final View getRoot() {
     return rootView;
   }
+
+  // product: the product card reads these views by what they show (ProductFragment, DispatchClickListener 7)
+  public TextView getCaloriesView() { return titleText; }
+
+  public TextView getCarbohydratesView() { return subtitleText; }
+
+  public AppCompatTextView getCompositionButton() { return badgeText; }
+
+  public AppCompatTextView getLabelView() { return badgeText; }
+
+  public LinearLayoutCompat getCompositionContainer() { return tagsLayout; }
+
+  public TextView getCompositionView() { return weightText; }
+
+  public RelativeLayout getContent() { return counterLayout; }
+
+  public TextView getModifiersSubtitle() { return priceText; }
+
+  public TextView getDescriptionView() { return oldPriceText; }
+
+  public TextView getFatsView() { return labelText; }
+
+  public LinearLayout getModifiersContainer() { return infoLayout; }
+
+  public TextView getModifiersTitle() { return infoText; }
+
+  public TextView getModifiersView() { return noteText; }
+
+  public TextView getPortionView() { return statusText; }
+
+  public app.binding.PriceLayoutBinding getPriceLayout() { return (app.binding.PriceLayoutBinding) componentHolder; }
+
+  public TextView getProteinsView() { return amountText; }
+
+  public TextView getTitleView() { return unitText; }
+
+  public TextView getWeightView() { return totalText; }
 }

@@ -6,23 +6,23 @@ import android.view.View
 import android.view.ViewGroup
 
 /**
- * binding is non-null only between Y1 and a2.
+ * binding is non-null only between onCreateView and onDestroyView.
  */
 abstract class BaseBindingFragment<T : O0.a> : Z2.j_2() {
     @JvmField
     var binding: T? = null
 
-    override fun Y1(inflater: LayoutInflater, container: ViewGroup?,
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                              savedInstanceState: Bundle?): View {
         val binding = createBinding(inflater, container)
         this.binding = binding
         return binding.e()
     }
 
-    override fun a2() {
-        // It is cleared before super.a2() so the binding is not held past the view's teardown.
+    override fun onDestroyView() {
+        // It is cleared before super.onDestroyView() so the binding is not held past the view's teardown.
         binding = null
-        super.a2()
+        super.onDestroyView()
     }
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): T

@@ -14,9 +14,20 @@ import app.fragment.ProductFragment
 import extras.BundleExtras
 
 @AndroidEntryPoint
-class CartItemDetailActivity : BaseControllerActivity() {
+class CartItemDetailActivity : BaseControllerActivity(), generated.GeneratedComponent {
 
-    override fun getTitleResId() = R.string.dish_customize_title
+    override val titleResId = R.string.dish_customize_title
+
+    @JvmField
+    var injected = false
+
+    private val componentManager by lazy { managers.ActivityComponentManager(this) }
+
+    init {
+        addOnContextAvailableListener(app.dispatch.ActivityInjector(this, 8))
+    }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     lateinit var binding: L1_2
 

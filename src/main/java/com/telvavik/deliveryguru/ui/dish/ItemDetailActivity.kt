@@ -29,15 +29,32 @@ import app.dispatch.ClickHandler
 import extras.BundleExtras
 import javax.inject.Inject
 import app.menu.UiMenuItem
+import app.dispatch.ActivityInjector
+import generated.GeneratedComponent
+import managers.ActivityComponentManager
 import screens.BannerBinding
 import toolbars.ToolbarMenuBinding
 import transformers.OffsetPageTransformer
 
 @AndroidEntryPoint
 class ItemDetailActivity : BaseControllerActivity(),
-    ItemsListener {
+    ItemsListener, GeneratedComponent {
 
-    override fun getTitleResId() = R.string.dish_detail_title
+    @JvmField
+    var injected = false
+
+    private val componentManager by lazy { ActivityComponentManager(this) }
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 9))
+    }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    /** ItemsListener's onStart is the activity's own. */
+    public override fun onStart() = super<BaseControllerActivity>.onStart()
+
+    override val titleResId = R.string.dish_detail_title
 
     @Inject
     lateinit var presenter: ItemDetailPresenter
@@ -53,10 +70,10 @@ class ItemDetailActivity : BaseControllerActivity(),
     lateinit var binding: BannerBinding
 
     override fun onItemsChanged(menuId: Long, items: List<UiMenuItem>) {
-        // The adapter items are replaced before h() is called and before the position search reads
+        // The adapter items are replaced before notifyDataSetChanged() is called and before the position search reads
         // them.
         pagerAdapter.items = items
-        pagerAdapter.h()
+        pagerAdapter.notifyDataSetChanged()
 
         // If nothing matches, pos stays 0 and the pager shows the first item.
         var pos = 0
@@ -86,7 +103,7 @@ class ItemDetailActivity : BaseControllerActivity(),
             }
         }
 
-        (binding.viewPager as ViewPager2).b(pos, false)
+        (binding.viewPager as ViewPager2).setCurrentItem(pos, false)
 
         // This read requires items to be non-empty, because pos is at least 0.
         val pagerItem: UiMenuItem = pagerAdapter.items[pos]
@@ -198,7 +215,7 @@ class ItemDetailActivity : BaseControllerActivity(),
                         // presenter.loadItems is called.
                         pagerAdapter = MenuPagerAdapter(this@ItemDetailActivity)
                         adapter = pagerAdapter
-                        (c.b as ArrayList<Any?>).add(PagePositionListener(0, this@ItemDetailActivity))
+                        registerOnPageChangeCallback(PagePositionListener(0, this@ItemDetailActivity))
                     }
 
                     ((binding.toolbar as ToolbarMenuBinding).method as CartView).setOnClickListener(ClickHandler(5, this))

@@ -15,7 +15,7 @@ import core.RootBinding;
  * presenters counter of the presenter store (b: presenter to its tags, c: tag to its presenters) and the menu
  * screen's shipping-method validator (b: its context, c: its dialogs).
  */
-public class L1_2 implements RootBinding {
+public class L1_2 implements RootBinding, com.telvavik.deliveryguru.ui.widget.CartButton.ClickListener {
     public final View a;
     public final Object b;
     public final Object c;
@@ -42,4 +42,43 @@ public class L1_2 implements RootBinding {
     public View getRoot() {
         return a;
     }
+
+    // product: the binding of an activity with an included app bar (a = root, c = the app bar's L1_2, container)
+    // and the cart button listener of a product card's cart line (kind 9: b = the ProductFragment, c = the CartItem)
+    public View container;
+    public int kind = -1;
+
+    public L1_2(View root, Object c, View container) {
+        this.a = root;
+        this.b = null;
+        this.c = c;
+        this.container = container;
+    }
+
+    public L1_2(Object target, int kind, Object arg) {
+        this.a = null;
+        this.b = target;
+        this.c = arg;
+        this.kind = kind;
+    }
+
+    /** Binds an included app bar: its root and the Toolbar inside it (c). */
+    public static L1_2 r(View view) {
+        View toolbar = com.bumptech.glide.d_2.D(view, 2131297225 /* R.id.toolbar */);
+        if (toolbar == null) {
+            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(2131297225));
+        }
+        return new L1_2(view, toolbar);
+    }
+
+    @Override
+    public void onAddClick(com.telvavik.deliveryguru.ui.widget.CartButton button) {
+        if (kind == 9) ((app.fragment.ProductFragment) b).changeLineCount((app.cart.CartItem) c, +1);
+    }
+
+    @Override
+    public void onRemoveClick(com.telvavik.deliveryguru.ui.widget.CartButton button) {
+        if (kind == 9) ((app.fragment.ProductFragment) b).changeLineCount((app.cart.CartItem) c, -1);
+    }
 }
+

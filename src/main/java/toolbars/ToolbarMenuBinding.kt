@@ -1,0 +1,25 @@
+package toolbars
+
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import com.telvavik.deliveryguru.R
+import core.RootBinding
+
+/** The toolbar with a title block (menuDescription), its arrow (value) and the cart icon (method). */
+class ToolbarMenuBinding(
+    @JvmField val toolbar: Toolbar,
+    @JvmField val menuDescription: View,
+    @JvmField val value: View,
+    @JvmField val method: View
+) : RootBinding {
+    override fun getRoot(): View = toolbar
+
+    companion object {
+        @JvmStatic
+        fun bind(view: View): ToolbarMenuBinding {
+            fun need(id: Int): View = view.findViewById(id)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+            return ToolbarMenuBinding(view as Toolbar, need(R.id.menu_description), need(R.id.menu_arrow), need(2131296454 /* R.id.cart_icon */))
+        }
+    }
+}
