@@ -13,3 +13,7 @@ val CoordinatorBinding.regionLayout get() = titleBar
 val CoordinatorBinding.fabBinding get() = statusLayout
 val CoordinatorBinding.bottomContainer get() = bottomLayout
 val CoordinatorBinding.coordinator get() = appBarLayout
+
+// The region bar's names for the title-bar binding's slots (root = the region name, container = its button).
+val app.data.binding.TitleBarBinding.name: android.widget.TextView get() = root
+val app.data.binding.TitleBarBinding.button: android.widget.FrameLayout get() = container

@@ -206,7 +206,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
     }
 
     override fun showRegion(region: Region) {
-        val orderDetails = AppSettings.getOrderDetails()
+        val orderDetails = AppSettings.orderDetails
         // Branch order matters: a region with both pickup and delivery must be tested before the
         // single-mode branches. In guru mode, a shipping type other than delivery or pickup leaves
         // the title and price as they were, while the content is still shown and made clickable.

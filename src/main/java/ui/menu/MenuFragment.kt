@@ -32,7 +32,7 @@ class MenuFragment : BaseFragment<RecyclerBinding>(), MenuContract {
             container: ViewGroup?,
     ): RecyclerBinding {
         // id follows the view being checked, so a failure names the first missing view.
-        val view = inflater.inflate(R.layout.fragment_menu, container, false)
+        val view = inflater.inflate(R.layout.fragment_menu_groups, container, false)
         var id = R.id.list
         val list = com.bumptech.glide.d_2.D(view, R.id.list) as RecyclerView?
         if (list != null) {
@@ -55,8 +55,7 @@ class MenuFragment : BaseFragment<RecyclerBinding>(), MenuContract {
 
         // requireContext throws IllegalStateException if the fragment is not attached to a
         // context.
-        this.requireContext()
-        layoutManager = LinearLayoutManager(1)
+        layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         binding.list.setLayoutManager(layoutManager)
         // The presenter gets the view before the menu load starts.
         presenter.attachView(this)
