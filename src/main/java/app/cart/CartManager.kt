@@ -200,6 +200,19 @@ class CartManager(
     // delivery:
     /** The saved cart, read once it is needed (the map screen loads it with the user's location). */
     fun loadCart(): io.reactivex.rxjava3.core.Single<List<CartItem>> = io.reactivex.rxjava3.core.Single.fromCallable { items }
+
+    // product: one cart line edited in place (the cart-line card): its count (0 takes it off) and its modifiers
+    fun changeLine(line: CartItem, count: Int, modifiers: List<CartModifier> = line.data.modifiers): CartItem? {
+        restore()
+        storage.remove(line.key)
+        if (count <= 0) { changed(); return null }
+        val key = CartItem.keyOf(line.menuItem.id, modifiers)
+        val merged = storage[key]
+        val edited = CartItem(line.menuItem, CartData(minOf(count + (merged?.data?.count ?: 0), line.menuItem.maxCount), modifiers), line.groupId)
+        storage[key] = edited
+        changed()
+        return edited
+    }
 }
 
 /** Posts a signal whenever the user's profile changes. */

@@ -77,4 +77,8 @@ class ViewStateManager(private val container: ViewGroup, private val contentView
         setContentVisible(false)
         ownEmptyView?.visibility = View.VISIBLE
     }
+
+    // product: progress on (the state view with its spinner) or off (the content)
+    fun showProgress(progress: Boolean) = setLoading(progress)
 }
+

@@ -7,6 +7,8 @@ import com.telvavik.deliveryguru.utils.TipView
  * Click listeners merged into one class; kind picks the behaviour.
  * 13: a tip's icon button (target = the TipView): closes the tip.
  * 7, 19: finish the target activity; 8: dismiss the target dialog fragment.
+ * 5: the product pager's cart icon (target = ItemDetailActivity): opens the cart.
+ * 6: the product card's modifiers text (target = ProductFragment): opens the modifiers screen for the card's cart line.
  */
 class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
 
@@ -16,6 +18,8 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
             // account: 7 closes the events screen, 8 closes the event sheet, 19 closes the feedback thank-you screen
             7, 19 -> (target as android.app.Activity).finish()
             8 -> (target as androidx.fragment.app.DialogFragment).dismiss()
+            5 -> (target as app.ui.base.BaseControllerActivity).openCartIfAllowed()
+            6 -> (target as app.fragment.ProductFragment).openModifiers()
         }
     }
 }
