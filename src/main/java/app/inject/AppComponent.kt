@@ -33,7 +33,7 @@ fun <T> singleton(create: () -> T): Provider<T> {
 const val API_BASE_URL_PROPERTY = "deliveryguru.api_base_url"
 
 /** The application's component: creates the app-wide services and hands them out. */
-class AppComponent(@JvmField val app: App) : AppEntryPoint, GeneratedComponent {
+class AppComponent(@JvmField val application: App) : AppEntryPoint, GeneratedComponent {
 
     @JvmField
     val appLifecycle = AppLifecycle()
@@ -44,7 +44,7 @@ class AppComponent(@JvmField val app: App) : AppEntryPoint, GeneratedComponent {
 
     private val retrofit: Retrofit by lazy {
         Retrofit.Builder()
-            .baseUrl(System.getProperty(API_BASE_URL_PROPERTY) ?: app.getString(R.string.api_base_url))
+            .baseUrl(System.getProperty(API_BASE_URL_PROPERTY) ?: application.getString(R.string.api_base_url))
             .client(OkHttpClient.Builder().addInterceptor(ApiHeaderInterceptor()).build())
             .addCallAdapterFactory(H6.RxCallAdapterFactory())
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
@@ -59,7 +59,7 @@ class AppComponent(@JvmField val app: App) : AppEntryPoint, GeneratedComponent {
     val apiServiceProvider: Provider<ApiService> = singleton { retrofit.create(ApiService::class.java) }
 
     @JvmField
-    val localeManagerProvider: Provider<LocaleManager> = singleton { LocaleManager(app) }
+    val localeManagerProvider: Provider<LocaleManager> = singleton { LocaleManager(application) }
 
     @JvmField
     val loginRepositoryProvider: Provider<LoginRepository> = singleton {
@@ -114,7 +114,7 @@ class AppComponent(@JvmField val app: App) : AppEntryPoint, GeneratedComponent {
 
     // delivery:
     @JvmField
-    val appSchedulersProvider: Provider<com.telvavik.deliveryguru.utils.AppSchedulers> = singleton { com.telvavik.deliveryguru.utils.AppSchedulers() }
+    val appSchedulersProvider: Provider<com.telvavik.deliveryguru.utils.AppSchedulers> = schedulersProvider
 
     @JvmField
     val geoRepositoryProvider: Provider<app.handlers.GeoRepository> = singleton { app.handlers.GeoRepository(apiServiceProvider.get()) }
