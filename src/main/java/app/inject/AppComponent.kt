@@ -118,4 +118,25 @@ class AppComponent(@JvmField val application: App) : AppEntryPoint, GeneratedCom
 
     @JvmField
     val geoRepositoryProvider: Provider<app.handlers.GeoRepository> = singleton { app.handlers.GeoRepository(apiServiceProvider.get()) }
+
+    // spine: what the activity component's getters take from the app's
+    @JvmField
+    val applicationContextModule = ApplicationContextModule(application)
+
+    @JvmField
+    val preferenceHolderProvider: Provider<com.telvavik.deliveryguru.utils.PreferenceHolder> = Provider { AppSettings }
+
+    @JvmField
+    val locationRepositoryProvider: Provider<app.geo.LocationRepository> = singleton { app.geo.LocationRepository(application) }
+
+    /** The app's navigation and activity helper: the tracker of the activity in front. */
+    fun navigator(): AppLifecycle = appLifecycle
+
+    fun activityHelper(): AppLifecycle = appLifecycle
+
+    companion object {
+        /** The session: the login repository. */
+        @JvmStatic
+        fun sessionManager(component: AppComponent): LoginRepository = component.loginRepository()
+    }
 }

@@ -20,7 +20,7 @@ class ToolbarSetup(activity: AppCompatActivity, toolbar: Toolbar, root: ViewGrou
         activity.supportActionBar?.setDisplayShowTitleEnabled(false)
         spinner?.let {
             it.visibility = android.view.View.GONE
-            root.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity))
+            root?.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity))
         }
     }
 }

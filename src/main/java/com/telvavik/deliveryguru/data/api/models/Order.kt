@@ -47,7 +47,7 @@ class Order(
 
     private fun isoMillis(value: String?): Long? = value?.takeIf { it.isNotEmpty() }?.let {
         runCatching { java.time.OffsetDateTime.parse(it).toInstant().toEpochMilli() }
-            .getOrElse { java.time.LocalDateTime.parse(it).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() }
+            .getOrElse { _ -> java.time.LocalDateTime.parse(value).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() }
     }
 }
 
