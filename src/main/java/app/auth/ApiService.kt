@@ -92,6 +92,9 @@ interface ApiService {
     @GET("geocode/search")
     fun searchAddress(@Query("query") query: String, @Query("regionId") regionId: Long): Single<List<GeoCodeResponse>>
 
+    @POST("orders/{id}/google_pay")
+    fun payWithGoogle(@Path("id") id: Long, @retrofit2.http.Body body: Map<String, String>): Single<com.telvavik.deliveryguru.data.api.models.payment.GooglePaymentResponse>
+
     @GET("regions/{id}")
     fun regionResponse(@Path("id") regionId: Long): Single<Response<Region>>
 }

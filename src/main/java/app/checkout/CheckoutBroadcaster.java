@@ -10,7 +10,7 @@ import app.actions.RegionEvent;
 import app.dispatch.NoArgAction;
 import app.dispatch.ThrowableAction;
 
-import cart.CartItem;
+import bonus.BonusCheck;
 
 import app.cart.CartRequest;
 import model.CheckoutResult;
@@ -110,7 +110,7 @@ public final class CheckoutBroadcaster extends Y0.a implements CheckoutListener 
    }
 
    @Override
-   public final void onItemAdded(CartItem item) {
+   public final void onItemAdded(BonusCheck item) {
       // Type 1 makes ItemAction replay onItemAdded; onItemRemoved below uses 0.
       ItemAction action = new ItemAction(item, 1);
       A2.f_2 commands = this.a;
@@ -127,7 +127,7 @@ public final class CheckoutBroadcaster extends Y0.a implements CheckoutListener 
    }
 
    @Override
-   public final void onItemRemoved(CartItem item) {
+   public final void onItemRemoved(BonusCheck item) {
       ItemAction action = new ItemAction(item, 0);
       A2.f_2 commands = this.a;
       commands.j(action);

@@ -50,10 +50,10 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
             }
             1 -> {
                 val helper = checkout.snackbarHelper
-                val builder = DialogBuilder(checkout, null, 62)
-                builder.icon = 2131165427
+                val builder = DialogBuilder(checkout)
+                builder.iconResId = 2131165427
                 builder.setTitle(2131886124)
-                builder.addButton(2131886279, DialogButtonAction.INSTANCE)
+                builder.addButton(2131886279, DialogButtonAction.NO_ACTION)
                 // The second button runs CheckoutNavigationAction kind 7, which opens the order
                 // type screen.
                 builder.addButton(2131886243, CheckoutNavigationAction(checkout, 7))
@@ -155,12 +155,12 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
                 }
             }
             4 -> {
-                val string = App.instance().getString(2131886639)
+                val string = App.instance.getString(2131886639)
                 // Kinds 4 and 5 differ only in the string resource passed to the web view.
                 checkout.startActivity(WebViewActivity.createIntent(checkout, "", string))
             }
             5 -> {
-                val string = App.instance().getString(2131886270)
+                val string = App.instance.getString(2131886270)
                 checkout.startActivity(WebViewActivity.createIntent(checkout, "", string))
             }
             6 -> {

@@ -4,7 +4,7 @@ import com.telvavik.deliveryguru.data.api.models.CartValidationResponse;
 import com.telvavik.deliveryguru.data.api.models.Order;
 import com.telvavik.deliveryguru.data.api.models.Region;
 
-import cart.CartItem;
+import bonus.BonusCheck;
 
 import app.cart.CartRequest;
 import model.CheckoutResult;
@@ -26,9 +26,9 @@ public interface CheckoutListener extends W0.d_2, BaseView {
 
    void onFailure(Throwable error);
 
-   void onItemAdded(CartItem item);
+   void onItemAdded(BonusCheck item);
 
-   void onItemRemoved(CartItem item);
+   void onItemRemoved(BonusCheck item);
 
    void onOnlineChanged(boolean online);
 

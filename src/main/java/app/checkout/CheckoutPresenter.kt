@@ -17,6 +17,8 @@ import io.reactivex.rxjava3.core.Single
 import layout.CartItemLayoutBinding
 import logging.Logger
 import menu.MenuRepository
+import model.CheckoutResult
+import java.math.BigDecimal
 import orders.OrderService
 import presenter.BasePresenter
 import repository.PromoCodesRepository
@@ -52,6 +54,7 @@ class CheckoutPresenter(val appSchedulers: AppSchedulers,
         val orderDetails = AppSettings.orderDetails
         orderDetails.desiredAt = null
         AppSettings.orderDetails = orderDetails
+        super.onDestroy()
     }
 
 
@@ -79,7 +82,7 @@ class CheckoutPresenter(val appSchedulers: AppSchedulers,
             Single.fromCallable { manager.calculateOrder(options) }
                 .subscribeOn(appSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ view.showCart(it) }, { view.showLoadingFailed(it) })
+                .subscribe({ view.onCartRequested(it) }, { view.onError(it) })
         )
     }
 
@@ -121,19 +124,19 @@ class CheckoutPresenter(val appSchedulers: AppSchedulers,
     }
 
     fun loadRegion() {
-        runSafely { view.isLoading(true) }
+        runSafely { view.onOnlineChanged(true) }
         disposables.add(
             com.mapbox.maps.extension.style.utils.a.g(appSchedulers, regionRepository.fetchRegion())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     region = it
-                    view.isLoading(false)
+                    view.onOnlineChanged(false)
                     // A closed region is still stored and loading still ends; the offline notice
                     // is shown in addition.
                     if (!it.isOpened) {
-                        view.showRegionOffline()
+                        view.onPaused()
                     }
-                }, { view.showLoadingFailed(it) })
+                }, { view.onError(it) })
         )
         // Cart loading starts immediately rather than after the region arrives, so both requests
         // run at once.
@@ -149,8 +152,76 @@ class CheckoutPresenter(val appSchedulers: AppSchedulers,
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     order = it
-                    view.showOrderSummary(it)
-                }, { view.showOrderFailed(it) })
+                    view.onResult(CheckoutResult(BigDecimal.valueOf(it.totalPrice), BigDecimal.valueOf(it.itemsPrice + it.deliveryPrice)))
+                }, { view.onFailure(it) })
+        )
+    }
+
+    // checkout: the names the checkout screen and its listeners use, placing a confirmed order, and Google Pay
+    val cart get() = cartItemLayoutBinding
+
+    val coupons get() = promoCodesRepository
+
+    val orderSubmitter get() = checkoutCoordinator
+
+    val schedulers get() = appSchedulers
+
+    /** The order placed and waiting for Google Pay, with the time until it is expected. */
+    var googlePayOrder: Pair<Order, Long>? = null
+
+    fun setPrivilegeEnabled(enabled: Boolean) = setUsingPoints(enabled)
+
+    fun updateSummary() = loadOrderSummary()
+
+    fun onFormChanged(formData: FormData) = setComment(formData.comment)
+
+    /** Places the order as the form stands (the user confirmed it): region, cart check, order, delivery time. */
+    fun confirmOrder() {
+        view.showProgress()
+        val submitter = orderSubmitter
+        disposables.add(
+            com.bumptech.glide.c_2.F(submitter.repository.api.fetchRegion(AppSettings.regionId))
+                .map { app.filters.ResponseFilter(26, false).apply(submitter.repository.storeRegion(it)) as Region }
+                .flatMap { submitter.checkCart() }
+                .flatMap { submitter.createOrder(it) }
+                .flatMap { submitter.withDeliveryTime(it) }
+                .subscribeOn(appSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ PresenterCallback(this, 0).invoke(it) }, { PresenterCallback(this, 1).invoke(it) })
+        )
+    }
+
+    /** Asks Google Pay again for the order placed and not paid yet. */
+    fun confirmPayment() {
+        googlePayOrder?.let { payWithGoogle(it.first, it.second) }
+    }
+
+    /** The order is paid with Google Pay when it can pay (region's gateway and merchant); else the form is told it stopped. */
+    fun payWithGoogle(order: Order, time: Long) {
+        googlePayOrder = Pair(order, time)
+        val region = region
+        paymentMethodHelper.isReadyToPay { ready ->
+            val canPay = ready && !region?.gateway.isNullOrEmpty() && !region?.merchantId.isNullOrEmpty()
+            PaymentCallback(this, region?.gateway.orEmpty(), region?.merchantId.orEmpty(), BigDecimal.valueOf(order.totalPrice), 0).invoke(canPay)
+        }
+    }
+
+    /** Google Pay's answer (request 102): the payment's token goes to the server for the order. */
+    fun onGooglePaymentResult(resultCode: Int, data: android.content.Intent?) {
+        val (order, time) = googlePayOrder ?: return
+        val payment = if (resultCode == android.app.Activity.RESULT_OK) com.google.android.gms.wallet.PaymentData.getFromIntent(data) else null
+        if (payment == null) {
+            view.onStopped()
+            return
+        }
+        disposables.add(
+            com.bumptech.glide.c_2.F(orderSubmitter.repository.api.payWithGoogle(order.id, mapOf("token" to payment.toJson())))
+                .subscribeOn(appSchedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    googlePayOrder = null
+                    GooglePaymentResultHandler(this, order, time).invoke(it)
+                }, { view.onException(it) })
         )
     }
 }

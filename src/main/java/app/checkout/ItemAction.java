@@ -1,12 +1,12 @@
 package app.checkout;
 
-import cart.CartItem;
+import bonus.BonusCheck;
 
 public final class ItemAction extends Y0.b_2 {
    public final int type;
-   public final CartItem item;
+   public final BonusCheck item;
 
-   public ItemAction(CartItem item, int type) {
+   public ItemAction(BonusCheck item, int type) {
       this.type = type;
       this.item = item;
    }

@@ -1,22 +1,16 @@
 package app.checkout
 
-import attempts.BranchAttempt
-import branches.Branch
 import com.google.android.gms.wallet.AutoResolveHelper
 import com.google.android.gms.wallet.PaymentDataRequest
 import com.telvavik.deliveryguru.ui.checkout.paymentmethod.GooglePayRequest
 import com.telvavik.deliveryguru.utils.AppSettings
-import forking.ForkContext
-import forking.ForkingPointScope
 import java.math.BigDecimal
 import kotlin.jvm.internal.Lambda
 import serialization.toJson
-import tokens.TokenSource
 
 /**
  * One callback type whose fields change meaning with mode: mode 0 takes a presenter, gateway,
- * merchant id and price; every other mode takes a branch list, fork context, token source and
- * branch.
+ * merchant id and price. (The other modes ran coroutine-select internals nothing here creates.)
  */
 class PaymentCallback(
     val first: Any?,
@@ -83,19 +77,6 @@ class PaymentCallback(
                 }
                 val view = presenter.view as CheckoutListener
                 view.onStopped()
-            }
-            else -> {
-                val state = p1 as ForkingPointScope
-                for (t in first as List<Branch>) {
-                    val item = fourth as Branch
-                    val fn1 = second as ForkContext
-                    val invoker = third as TokenSource
-                    val task = BranchAttempt(fn1, invoker, t, item, 1)
-                    // Once found is true, the remaining branches are never attempted; if it is
-                    // already true on entry, none run.
-                    if (state.found) continue
-                    state.found = task.invoke() as Boolean
-                }
             }
         }
         return Unit

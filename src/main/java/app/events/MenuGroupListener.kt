@@ -15,4 +15,9 @@ class MenuGroupListener(@JvmField val kind: Int, @JvmField val owner: Any) : wid
     }
 
     override fun onSubmitRequested() {}
+
+    // checkout: kind 3, Google Pay's result for the checkout presenter (owner)
+    fun onPaymentResult(resultCode: Int, data: android.content.Intent?) {
+        (owner as app.checkout.CheckoutPresenter).onGooglePaymentResult(resultCode, data)
+    }
 }

@@ -37,6 +37,24 @@ class CartRepository(private val api: ApiService, @JvmField val cartManager: Car
 
     fun verifyCart(): Completable = validate(false).ignoreElement()
 
+    // checkout: the cart as checkout handles it (the checkout presenter's `cart`)
+    /** Empties the cart (lines, saved lines and the cart's server id). */
+    fun clear() {
+        cartManager.clear()
+        val details = AppSettings.orderDetails
+        details.cartId = null
+        AppSettings.orderDetails = details
+    }
+
+    /** Checks the cart with the server again, applying its answer to the cart and to the order details. */
+    fun reload(): H6.l_2<Any> = H6.l_2.wrapped(validate(true).map { it as Any })
+
+    /** Leaves checkout without an order: the cart stays, only its check result is forgotten. */
+    fun discard() {
+        cartManager.confirmedPriceRequest = null
+        cartManager.validationError = null
+    }
+
     /** Signals of the cart's lines changed or to be reloaded. */
     class CartEvents {
         @JvmField
@@ -51,3 +69,4 @@ class CartRepository(private val api: ApiService, @JvmField val cartManager: Car
 class CartInteractor(@JvmField val cartManager: CartManager, @JvmField val cartRepository: CartRepository) {
     val cartEvents get() = cartRepository.cartEvents
 }
+

@@ -45,4 +45,16 @@ class PromoCodeRepository(private val api: ApiService, private val cartManager: 
     init {
         promoCodesSubject = io.reactivex.rxjava3.subjects.PublishSubject.create()
     }
+
+    // checkout: the held codes as checkout reads them (coupons), their change signal, and the re-check of all of them
+    var selectedPromoCodes: List<PromoCode>
+        get() = promoCodes
+        set(value) { promoCodes = value }
+
+    val promoCodesUpdates get() = promoCodesSubject
+
+    val items: List<PromoCode> get() = promoCodes
+
+    /** Checks every held code again (a code no longer valid is dropped) and answers with the codes still held. */
+    fun load(): H6.l_2<Any> = H6.l_2.wrapped(validatePromoCodes().toSingle { promoCodes as Any })
 }

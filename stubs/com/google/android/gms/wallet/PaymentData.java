@@ -1,0 +1,18 @@
+// Stand-in for Google Pay's PaymentData (see PaymentsClient): the payment JSON, carried in the result intent.
+package com.google.android.gms.wallet;
+
+import android.content.Intent;
+
+public final class PaymentData {
+    static final String EXTRA = "com.google.android.gms.wallet.PaymentData";
+    private final String json;
+
+    PaymentData(String json) { this.json = json; }
+
+    public String toJson() { return json; }
+
+    public static PaymentData getFromIntent(Intent data) {
+        String json = data == null ? null : data.getStringExtra(EXTRA);
+        return json == null ? null : new PaymentData(json);
+    }
+}
