@@ -1,8 +1,6 @@
 package app.checkout
 
 import android.os.Bundle
-import com.google.android.gms.internal.measurement.i0_2
-import com.google.android.gms.internal.measurement.r0_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.telvavik.deliveryguru.App
 import com.telvavik.deliveryguru.data.api.models.Order
@@ -28,7 +26,7 @@ class OrderCreatedHandler(val owner: CheckoutSuccessPresenter, val kind: Int) : 
                 val params = LinkedHashMap<String, Any?>()
                 params["order_id"] = order.id
                 params["revenue"] = order.totalPrice
-                val analytics = FirebaseAnalytics.getInstance(App.instance())
+                val analytics = FirebaseAnalytics.getInstance(App.instance)
                 val bundle = Bundle()
                 // Every value is stored with toString, so a null id or price is sent as the text
                 // "null".
@@ -36,11 +34,10 @@ class OrderCreatedHandler(val owner: CheckoutSuccessPresenter, val kind: Int) : 
                     bundle.putString(key, value.toString())
                 }
                 // Logs the "purchase" analytics event
-                val measurement: i0_2 = analytics.a_3
-                measurement.b(r0_2(measurement, null, "purchase", bundle, false))
+                analytics.logEvent("purchase", bundle)
             }
             else -> {
-                B9.b_2.b(result as Throwable?)
+                B9.b_2.b(result as Throwable)
                 owner.updateState(0)
             }
         }
