@@ -9,10 +9,12 @@ import app.cart.UserRepository
 import app.delivery.functions.DebugOption
 import app.delivery.functions.LoginRepository
 import app.delivery.functions.RegionRepository
+import app.handlers.GeoRepository
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.telvavik.deliveryguru.App
 import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.utils.AppSchedulers
 import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.LocaleManager
 import dagger.hilt.internal.GeneratedComponent
@@ -96,8 +98,8 @@ class AppComponent(@JvmField val app: App) : AppEntryPoint, GeneratedComponent {
 
     // delivery:
     @JvmField
-    val appSchedulersProvider: Provider<com.telvavik.deliveryguru.utils.AppSchedulers> = singleton { com.telvavik.deliveryguru.utils.AppSchedulers() }
+    val appSchedulersProvider: Provider<AppSchedulers> = singleton { AppSchedulers() }
 
     @JvmField
-    val geoRepositoryProvider: Provider<app.handlers.GeoRepository> = singleton { app.handlers.GeoRepository(apiServiceProvider.get()) }
+    val geoRepositoryProvider: Provider<GeoRepository> = singleton { GeoRepository(apiServiceProvider.get()) }
 }

@@ -12,8 +12,8 @@ class Address(
     val coordinates: Coordinates? = null,
     val geozoneId: Int? = null,
     val timestamp: Long = System.currentTimeMillis()
-) {
-    // delivery:
+) : android.os.Parcelable {
+    // delivery: (Parcelable: the address search hands the address back to the map in an Intent)
     var apartment: String? = null
     var entrance: String? = null
     var floor: String? = null
@@ -28,6 +28,41 @@ class Address(
         this.floor = floor
         this.intercom = intercom
         this.comment = comment
+    }
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(out: android.os.Parcel, flags: Int) {
+        listOf(city, street, building).forEach { out.writeString(it) }
+        out.writeValue(coordinates?.latitude)
+        out.writeValue(coordinates?.longitude)
+        out.writeValue(geozoneId)
+        out.writeLong(timestamp)
+        listOf(apartment, entrance, floor, intercom, comment).forEach { out.writeString(it) }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : android.os.Parcelable.Creator<Address> {
+            override fun createFromParcel(source: android.os.Parcel): Address {
+                val loader = Address::class.java.classLoader
+                val city = source.readString()
+                val street = source.readString()
+                val building = source.readString()
+                val latitude = source.readValue(loader) as Double?
+                val longitude = source.readValue(loader) as Double?
+                val coordinates = if (latitude != null && longitude != null) Coordinates(latitude, longitude) else null
+                return Address(city, street, building, coordinates, source.readValue(loader) as Int?, source.readLong()).apply {
+                    apartment = source.readString()
+                    entrance = source.readString()
+                    floor = source.readString()
+                    intercom = source.readString()
+                    comment = source.readString()
+                }
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<Address>(size)
+        }
     }
 }
 

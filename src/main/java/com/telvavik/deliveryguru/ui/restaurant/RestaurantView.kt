@@ -40,7 +40,7 @@ class RestaurantView (context: Context, attrs: AttributeSet?)
     lateinit var dialogsController: DialogsController
     lateinit var permissionRequestController: PermissionRequestController
 
-    private val binding: CarouselBinding
+    val binding: CarouselBinding
 
     init {
         // injected makes field setup run once per instance, even if this init path is reached

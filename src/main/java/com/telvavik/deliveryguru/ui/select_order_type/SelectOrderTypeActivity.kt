@@ -51,6 +51,7 @@ import com.telvavik.deliveryguru.data.api.models.RestaurantMarker
 import com.telvavik.deliveryguru.entity.Address
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.ui.restaurant.RestaurantView
+import com.telvavik.deliveryguru.ui.restaurant.bottomSheetHandle
 import com.telvavik.deliveryguru.ui.widget.progressBar.GradientProgressView
 import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.Currency
