@@ -98,7 +98,7 @@ class AppComponent(@JvmField val app: App) : AppEntryPoint, GeneratedComponent {
 
     // delivery:
     @JvmField
-    val appSchedulersProvider: Provider<AppSchedulers> = singleton { AppSchedulers() }
+    val appSchedulersProvider: Provider<AppSchedulers> = schedulersProvider
 
     @JvmField
     val geoRepositoryProvider: Provider<GeoRepository> = singleton { GeoRepository(apiServiceProvider.get()) }
