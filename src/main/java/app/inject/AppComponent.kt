@@ -9,10 +9,12 @@ import app.cart.UserRepository
 import app.delivery.functions.DebugOption
 import app.delivery.functions.LoginRepository
 import app.delivery.functions.RegionRepository
+import app.handlers.GeoRepository
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.telvavik.deliveryguru.App
 import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.utils.AppSchedulers
 import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.LocaleManager
 import dagger.hilt.internal.GeneratedComponent
@@ -139,4 +141,8 @@ class AppComponent(@JvmField val application: App) : AppEntryPoint, GeneratedCom
         @JvmStatic
         fun sessionManager(component: AppComponent): LoginRepository = component.loginRepository()
     }
+    val appSchedulersProvider: Provider<AppSchedulers> = schedulersProvider
+
+    @JvmField
+    val geoRepositoryProvider: Provider<GeoRepository> = singleton { GeoRepository(apiServiceProvider.get()) }
 }
