@@ -19,7 +19,7 @@ class ToolbarMenuBinding(
         fun bind(view: View): ToolbarMenuBinding {
             fun need(id: Int): View = view.findViewById(id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-            return ToolbarMenuBinding(view as Toolbar, need(R.id.menu_description), need(R.id.menu_arrow), need(2131296454 /* R.id.cart_icon */))
+            return ToolbarMenuBinding(view as Toolbar, need(R.id.menu_title), need(R.id.menuArrow), need(R.id.toolbar_cart))
         }
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
 import app.data.binding.PhotoViewerBinding
 import app.dispatch.DispatchClickListener
 import app.ui.base.BaseBindingFragment
@@ -37,21 +38,21 @@ class ImageViewerDialogFragment : BaseBindingFragment<PhotoViewerBinding>() {
     throw NullPointerException("Missing required view with ID: ".plus(resourceName))
   }
   
-  override fun t2(savedInstanceState: Bundle?): Dialog =
-    super.t2(savedInstanceState).let {
+  override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+    super.onCreateDialog(savedInstanceState).let {
       it as Z2.i
     }.apply {
       setOnShowListener(ImageViewerShowListener(this, this@ImageViewerDialogFragment))
     }
 
-  override fun d2() {
-    E_3 = true
+  override fun onStart() {
+    super.onStart()
 
     // A light status bar colour gets dark status bar icons. Otherwise the background colour is
     // used for the status bar instead.
-    when (LocationUtils.isLightColor(F.b_2.a(n2(), R.color.photo_viewer_status_bar))) {
+    when (LocationUtils.isLightColor(ContextCompat.getColor(requireContext(), R.color.photo_viewer_status_bar))) {
       true -> {
-        G?.let {
+        view?.let {
           it.systemUiVisibility = it.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
         applyStatusBarColor(R.color.photo_viewer_status_bar)
@@ -60,26 +61,26 @@ class ImageViewerDialogFragment : BaseBindingFragment<PhotoViewerBinding>() {
     }
   }
 
-  override fun onViewCreated(view: View) {
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // The image URL argument is required; without it this throws.
-    val imageUrl = f?.getString(ARGUMENT_IMAGE_URL) ?: throw IllegalStateException()
+    val imageUrl = arguments?.getString(ARGUMENT_IMAGE_URL) ?: throw IllegalStateException()
 
-      binding!!.viewPager.adapter = ImagePagerAdapter(com.bumptech.glide.d_2.B0(imageUrl))
+      binding!!.viewpager.adapter = ImagePagerAdapter(listOf(imageUrl))
   }
 
-  override fun h2() {
-    super.h2()
-    // The status bar goes back to black after super.h2().
+  override fun onStop() {
+    super.onStop()
+    // The status bar goes back to black after super.onStop().
     applyStatusBarColor(android.R.color.black)
   }
 
   private fun applyStatusBarColor(
     @ColorRes color: Int,
   ) {
-    val statusBarColor = F.b_2.a(n2(), color)
-    H1()?.window?.statusBarColor = statusBarColor
+    val statusBarColor = ContextCompat.getColor(requireContext(), color)
+    activity?.window?.statusBarColor = statusBarColor
     // The close listener is set again on every colour change, so binding must not be null here.
-    binding!!.closeButton.setOnClickListener(DispatchClickListener(4, this))
+    binding!!.progress.setOnClickListener { dismiss() }
   }
 
   companion object {

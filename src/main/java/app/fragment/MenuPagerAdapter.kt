@@ -18,9 +18,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 class MenuPagerAdapter(fragmentActivity: h.h_2) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var pagerFragmentResumer: PagerFragmentResumer? = null
-    @JvmField val fragments = LongSparseArray<Any>()
-    val savedStates = LongSparseArray<Any>()
-    val holderItemIds = LongSparseArray<Any>()
+    @JvmField val fragments = LongSparseArray<Any?>()
+    val savedStates = LongSparseArray<Any?>()
+    val holderItemIds = LongSparseArray<Any?>()
     @JvmField val eventDispatcher: K3.f_2 = K3.f_2(23).also { it.b = CopyOnWriteArrayList<Any>() }
     var stateSaved = false
     var gcPending = false

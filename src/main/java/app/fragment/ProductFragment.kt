@@ -36,7 +36,7 @@ import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.ModifierFormatter
 import com.telvavik.deliveryguru.utils.ProgressOverlay
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import kotlin.jvm.internal.v_2
+import kotlin.jvm.internal.Ref.BooleanRef as v_2
 
 class ProductFragment :
     HiltFragment<CounterRowBinding>(),
@@ -185,7 +185,7 @@ class ProductFragment :
         // The view state manager is created and the modifiers container hidden before bindMenuItem
         // can run below, because bindMenuItem calls showContent and updateCartItem may then make
         // the container visible; hiding it after that call would undo it.
-        viewStateManager = ViewStateManager(binding.root, arrayOf<View>(binding.content))
+        viewStateManager = ViewStateManager(binding.rootView, arrayOf<View>(binding.content))
         binding.modifiersContainer.visibility = View.GONE
 
         val cartItemId = arguments?.getLongOrNull("EXTRA_CART_ITEM_ID")

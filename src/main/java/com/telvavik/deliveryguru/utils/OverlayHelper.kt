@@ -21,7 +21,7 @@ class OverlayHelper(context: Context?, private val anchor: View, root: View, lay
                 addRule(if (gravity and android.view.Gravity.TOP == android.view.Gravity.TOP) RelativeLayout.ABOVE else RelativeLayout.BELOW, anchor.id)
             })
             is FrameLayout -> root.addView(overlay, FrameLayout.LayoutParams(overlay.layoutParams).also { it.gravity = gravity })
-            else -> root.addView(overlay)
+            else -> (root as ViewGroup).addView(overlay)
         }
     }
 

@@ -64,9 +64,9 @@ public class L1_2 implements RootBinding, com.telvavik.deliveryguru.ui.widget.Ca
 
     /** Binds an included app bar: its root and the Toolbar inside it (c). */
     public static L1_2 r(View view) {
-        View toolbar = com.bumptech.glide.d_2.D(view, 2131297225 /* R.id.toolbar */);
+        View toolbar = com.bumptech.glide.d_2.D(view, com.telvavik.deliveryguru.R.id.toolbar);
         if (toolbar == null) {
-            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(2131297225));
+            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(com.telvavik.deliveryguru.R.id.toolbar));
         }
         return new L1_2(view, toolbar);
     }
