@@ -18,4 +18,9 @@ object a {
     @JvmStatic
     fun j(error: Throwable, message: String, cause: Throwable): NullPointerException =
         NullPointerException(message).apply { initCause(cause) }
+
+    // product: t takes a callback found in a list the app never fills (the caller throws right after); it does nothing
+    @JvmStatic
+    fun t(value: Any?) {
+    }
 }
