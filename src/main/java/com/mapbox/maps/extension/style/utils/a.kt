@@ -15,5 +15,14 @@ object a {
     fun j(error: Throwable, message: String, cause: Throwable): NullPointerException {
         io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(error)
         return NullPointerException(message).apply { initCause(cause) }
+    fun <T : Any> g(schedulers: AppSchedulers, observable: Observable<T>): H6.e_2<T> = H6.e_2.wrapped(observable.subscribeOn(schedulers.io()))
+
+    @JvmStatic
+    fun j(error: Throwable, message: String, cause: Throwable): NullPointerException =
+        NullPointerException(message).apply { initCause(cause) }
+
+    // product: t takes a callback found in a list the app never fills (the caller throws right after); it does nothing
+    @JvmStatic
+    fun t(value: Any?) {
     }
 }
