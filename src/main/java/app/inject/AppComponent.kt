@@ -141,8 +141,4 @@ class AppComponent(@JvmField val application: App) : AppEntryPoint, GeneratedCom
         @JvmStatic
         fun sessionManager(component: AppComponent): LoginRepository = component.loginRepository()
     }
-    val appSchedulersProvider: Provider<AppSchedulers> = schedulersProvider
-
-    @JvmField
-    val geoRepositoryProvider: Provider<GeoRepository> = singleton { GeoRepository(apiServiceProvider.get()) }
 }

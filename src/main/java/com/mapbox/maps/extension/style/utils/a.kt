@@ -1,6 +1,7 @@
 package com.mapbox.maps.extension.style.utils
 
 import com.telvavik.deliveryguru.utils.AppSchedulers
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 
@@ -10,16 +11,15 @@ object a {
     fun <T : Any> g(schedulers: AppSchedulers, source: SingleSource<T>): H6.l_2<T> =
         H6.l_2.wrapped(Single.wrap(source).subscribeOn(schedulers.io()))
 
+    @JvmStatic
+    fun <T : Any> g(schedulers: AppSchedulers, observable: Observable<T>): H6.e_2<T> = H6.e_2.wrapped(observable.subscribeOn(schedulers.io()))
+
     /** RxJava's "subscribeActual failed": the failure as a NullPointerException with its cause (after reporting it). */
     @JvmStatic
     fun j(error: Throwable, message: String, cause: Throwable): NullPointerException {
         io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(error)
         return NullPointerException(message).apply { initCause(cause) }
-    fun <T : Any> g(schedulers: AppSchedulers, observable: Observable<T>): H6.e_2<T> = H6.e_2.wrapped(observable.subscribeOn(schedulers.io()))
-
-    @JvmStatic
-    fun j(error: Throwable, message: String, cause: Throwable): NullPointerException =
-        NullPointerException(message).apply { initCause(cause) }
+    }
 
     // product: t takes a callback found in a list the app never fills (the caller throws right after); it does nothing
     @JvmStatic
