@@ -27,6 +27,8 @@ public class x_2 implements RootBinding {
     // menu: the search bar include of the menu screen (root FrameLayout = c)
     public static x_2 G0(View root) {
         return new x_2(root, 0, (android.widget.FrameLayout) root);
+    }
+
     // delivery: the app's location client (kind 3): the device's location providers stand in for the fused one
     public x_2(android.content.Context context, com.telvavik.deliveryguru.utils.AppSchedulers schedulers) {
         this(null, 3, context.getApplicationContext());
