@@ -9,7 +9,7 @@ import javax.inject.Provider
 class L0_2<T>(private val component: ActivityComponent, private val id: Int, val kind: Int) : Provider<T> {
     override fun get(): T = when (id) {
         0 -> B5.CartItemClickListener(component.activity)
-        1 -> l6.i()
+        1 -> l6.i().apply { activity = component.activity }
         2 -> l6.d_2()
         3 -> l6.a(component.activity)
         4 -> DialogsController(component.activity)

@@ -4,4 +4,7 @@ package l6
 class i {
     @JvmField
     val handlers = HashMap<Int, g6.j_2>()
+
+    // delivery: the activity the requests are made from (the restaurant card asks through it)
+    lateinit var activity: android.app.Activity
 }

@@ -67,4 +67,9 @@ interface ApiService {
 
     @GET("tags")
     fun getTags(): Single<List<app.events2.TagItem>>
+
+    // delivery: the restaurants list's rows (the same answer, read as restaurants with their photos and hours)
+    @GET("restaurants")
+    fun restaurantRows(@Query("pickupAvailable") pickupAvailable: String, @Query("regionId") regionId: Long):
+        Single<Response<List<com.telvavik.deliveryguru.data.api.models.Restaurant>>>
 }

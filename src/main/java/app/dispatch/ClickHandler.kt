@@ -12,6 +12,10 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
             13 -> (target as TipView).dismiss()
+            // delivery: 16 the restaurant card's directions button (target = the RestaurantView): the route to its restaurant
+            16 -> (target as com.telvavik.deliveryguru.ui.restaurant.RestaurantView).let { card ->
+                com.telvavik.deliveryguru.utils.ResultConsumer(1, card).accept(model.RestaurantId(card.presenter.restaurant!!.id))
+            }
         }
     }
 }

@@ -235,4 +235,17 @@ class ActivityComponent(
     /** The restaurants list's presenter. */
     fun restaurantsPresenter(): app.location.RestaurantsPresenter =
         app.location.RestaurantsPresenter(parent.appSchedulersProvider.get(), getSessionHelper(), getTaskClient())
+
+    /** The restaurant card's (RestaurantView) objects: the location client, the permission requests, the route. */
+    @JvmField
+    val locationControllerProvider: javax.inject.Provider<x_2> = javax.inject.Provider { getTaskClient() }
+
+    @JvmField
+    val permissionRequestControllerProvider: javax.inject.Provider<l6.i> = javax.inject.Provider { errorHandler() }
+
+    fun restaurantInteractor(): restaurant.RestaurantInteractor = restaurant.RestaurantInteractor()
+
+    /** The restaurant screen's presenter, telling view. */
+    fun restaurantScreenPresenter(view: restaurant.RestaurantDisplay): restaurant.RestaurantScreenPresenter =
+        restaurant.RestaurantScreenPresenter(view, parent.apiServiceProvider.get(), parent.appSchedulersProvider.get())
 }

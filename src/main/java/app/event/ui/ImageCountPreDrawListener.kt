@@ -5,6 +5,7 @@ import app.data.binding.ImagePagerBinding
 import app.ui.base.BaseBindingFragment
 import app.ui.gallery.ImagePagerAdapter
 import com.telvavik.deliveryguru.ui.restaurant.RestaurantView
+import com.telvavik.deliveryguru.ui.restaurant.indicator
 
 // kind 0: owner is a binding fragment with an image pager; any other kind: owner is a RestaurantView.
 class ImageCountPreDrawListener(val owner: Any,
@@ -20,13 +21,13 @@ class ImageCountPreDrawListener(val owner: Any,
         if (kind == 0) {
             owner as BaseBindingFragment<ImagePagerBinding>
             owner.binding.indicator.viewTreeObserver.removeOnPreDrawListener(this)
-            owner.binding.indicator.setCount(photoUrls.size)
-            adapter.h()
+            owner.binding.indicator.count = photoUrls.size
+            adapter.notifyDataSetChanged()
         } else {
             owner as RestaurantView
             owner.binding.indicator.viewTreeObserver.removeOnPreDrawListener(this)
-            owner.binding.indicator.setCount(photoUrls.size)
-            adapter.h()
+            owner.binding.indicator.count = photoUrls.size
+            adapter.notifyDataSetChanged()
         }
         // Returning false cancels this draw pass, so the next frame is drawn with the count
         // already set.

@@ -21,7 +21,7 @@ class ResultConsumer(private val type: Int, private val source: Any) : ValueCons
         if (LocationUtils.hasPermission()) {
           rp.presenter.reload()
         } else {
-          (rp.presenter.view as RestaurantViewContract).requestLocationPermission()
+          (rp.presenter.view as RestaurantViewContract).requestLocationPermissions()
         }
       }
     }

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import base.BaseActivity
 import bindings.BannerBinding
+import bindings.view
 import bundles.getLongOrNull
 import com.bumptech.glide.d_2
 import com.telvavik.deliveryguru.data.api.models.Restaurant
@@ -39,6 +40,7 @@ class RestaurantActivity : BaseActivity(), RestaurantDisplay, ComponentOwner {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        presenter = (generatedComponent() as app.inject.ActivityComponent).restaurantScreenPresenter(this)
 
         val view = layoutInflater.inflate(2131492923, null, false)
         // Tracks the view being looked up, so the exception below names the first one that is
@@ -47,7 +49,7 @@ class RestaurantActivity : BaseActivity(), RestaurantDisplay, ComponentOwner {
         val restaurantView = d_2.D(view, 2131297042) as RestaurantView?
         if (restaurantView != null) {
             val layout = view as FrameLayout
-            val toolbarView = d_2.D(view, 2131297225)
+            val toolbarView = d_2.D<View>(view, 2131297225)
             if (toolbarView != null) {
                 binding = BannerBinding(layout, restaurantView, layout, ToolbarBinding.bind(toolbarView), 8)
                 setContentView(layout)
@@ -61,7 +63,7 @@ class RestaurantActivity : BaseActivity(), RestaurantDisplay, ComponentOwner {
                     setupToolbarWithDrawerToggle((binding.toolbar as ToolbarBinding).toolbar as Toolbar)
                     ((binding.toolbar as ToolbarBinding).toolbar as Toolbar).setNavigationIcon(2131165366)
                     // In list mode the drawer stays locked closed, so a swipe cannot open it here.
-                    getDrawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+                    drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
                 }
 
                 val menuArrow: View = (binding.toolbar as ToolbarBinding).menuArrow as AppCompatImageView

@@ -58,7 +58,7 @@ class RestaurantView (context: Context, attrs: AttributeSet?)
                 activityComponent.restaurantInteractor()
             )
             activityBlockingController = activityComponent.activityBlockingController()
-            dialogsController = activityComponent.dialogsControllerProvider.get()
+            dialogsController = activityComponent.dialogsControllerProvider.get() as DialogsController
             permissionRequestController = activityComponent.permissionRequestControllerProvider.get()
         }
 
@@ -73,11 +73,11 @@ class RestaurantView (context: Context, attrs: AttributeSet?)
             val addressView = d_2.D(view, 2131296347) as TextView?
             if (addressView != null) {
                 missingId = 2131296410
-                val dividerView = d_2.D(view, 2131296410)
+                val dividerView = d_2.D<View>(view, 2131296410)
                 if (dividerView != null) {
                     val bottomDivider = DividerBinding(dividerView, 1)
                     missingId = 2131296412
-                    val separatorView = d_2.D(view, 2131296412)
+                    val separatorView = d_2.D<View>(view, 2131296412)
                     if (separatorView != null) {
                         missingId = 2131296434
                         val callButton = d_2.D(view, 2131296434) as FrameLayout?
@@ -107,7 +107,7 @@ class RestaurantView (context: Context, attrs: AttributeSet?)
                                                         val photosContainer = d_2.D(view, 2131296976) as FrameLayout?
                                                         if (photosContainer != null) {
                                                             missingId = 2131296977
-                                                            val spacerView = d_2.D(view, 2131296977)
+                                                            val spacerView = d_2.D<View>(view, 2131296977)
                                                             if (spacerView != null) {
                                                                 missingId = 2131296978
                                                                 val pickupLabel = d_2.D(view, 2131296978) as TextView?
@@ -272,7 +272,7 @@ class RestaurantView (context: Context, attrs: AttributeSet?)
     override fun showErrorDialog() {
         val controller = dialogsController
         // A single dismiss button, so the dialog only informs and offers no retry.
-        val builder = AppDialogBuilder(context, null, 62)
+        val builder = AppDialogBuilder(context)
         builder.setMessage(2131886301)
         builder.addButton(2131886539, DialogButtonAction.DISMISS)
         controller.show(builder.build())

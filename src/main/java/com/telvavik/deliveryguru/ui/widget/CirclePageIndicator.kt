@@ -25,4 +25,15 @@ class CirclePageIndicator(context: Context, attrs: AttributeSet? = null) : View(
             x += step
         }
     }
+
+    // delivery: one dot per page of pager, the current page's filled (style: dots of one size)
+    fun attachToPager(pager: androidx.viewpager2.widget.ViewPager2, count: Int, style: indicator.NoScaleIndicator) {
+        this.count = count
+        current = pager.currentItem
+        pager.registerOnPageChangeCallback(object : androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                current = position
+            }
+        })
+    }
 }
