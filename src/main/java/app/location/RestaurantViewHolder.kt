@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import C0.z0_2
+import androidx.recyclerview.widget.RecyclerView
 import H3.t_2
 import com.bumptech.glide.d_2
 
@@ -12,7 +12,7 @@ import com.bumptech.glide.d_2
  * attachToRoot is false, and parent is passed only so that layout params are resolved against it.
  */
 class RestaurantViewHolder(parent: ViewGroup, listener: DispatchCallback) :
-    z0_2(LayoutInflater.from(parent.context).inflate(2131493011, parent, false)) {
+    RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(2131493011, parent, false)) {
 
     @JvmField
     val listener: DispatchCallback = listener
@@ -21,7 +21,7 @@ class RestaurantViewHolder(parent: ViewGroup, listener: DispatchCallback) :
     val binding: t_2
 
     init {
-        val view = a_3
+        val view = itemView
         // Id of the first child view that is missing from the layout.
         var id = 2131296593
         // Each lookup sets id before searching. On failure, id names the first view not found,

@@ -2,16 +2,15 @@ package app.location
 
 import android.location.Location
 import android.text.SpannableStringBuilder
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.address.ItemClickListener
-import com.bumptech.glide.d_2
 import com.telvavik.deliveryguru.data.api.models.Restaurant
 import com.telvavik.deliveryguru.utils.LocationUtils
-import C0.a0_2
-import C0.z0_2
+import androidx.recyclerview.widget.RecyclerView
 
-class RestaurantsAdapter(@JvmField val listener: DispatchCallback) : a0_2() {
+class RestaurantsAdapter(@JvmField val listener: DispatchCallback) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Null until a location is known. Until then, every row hides its distance.
@@ -22,30 +21,30 @@ class RestaurantsAdapter(@JvmField val listener: DispatchCallback) : a0_2() {
     @JvmField
     val restaurants = ArrayList<Restaurant>()
 
-    override fun e(): Int {
+    override fun getItemCount(): Int {
         return restaurants.size
     }
 
-    override fun n(holder: z0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val restaurantsHolder = holder as RestaurantViewHolder
         val restaurant = restaurants[position]
         val location = lastLocation
         val binding = restaurantsHolder.binding
         val nameView = binding.e as TextView
-        val itemView = restaurantsHolder.a_3
+        val itemView = restaurantsHolder.itemView
         val text: CharSequence?
         if (restaurant.pickupAvailable) {
             // A null name becomes empty so the pickup label still shows.
             val nameSt = restaurant.name ?: ""
             val pickupSt = itemView.context.getString(2131886586)
-            val combined = if (d_2.w0(itemView)) {
-                com.mapbox.maps.extension.style.utils.a.m(pickupSt, "   ", nameSt)
+            val combined = if (itemView.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
+                pickupSt + "   " + nameSt
             } else {
-                com.mapbox.maps.extension.style.utils.a.m(nameSt, "   ", pickupSt)
+                nameSt + "   " + pickupSt
             }
             val builder = SpannableStringBuilder(combined)
             text = builder
-            if (d_2.w0(itemView)) {
+            if (itemView.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
                 builder.setSpan(ClickListener(itemView.context), 0, pickupSt.length, 17)
             } else {
                 builder.setSpan(
@@ -87,7 +86,7 @@ class RestaurantsAdapter(@JvmField val listener: DispatchCallback) : a0_2() {
         itemView.setOnClickListener(ItemClickListener(restaurantsHolder, 22, restaurant))
     }
 
-    override fun p(parent: ViewGroup, viewType: Int): z0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return RestaurantViewHolder(parent, listener)
     }
 }
