@@ -129,4 +129,9 @@ interface ApiService {
 
     @GET("regions/{id}")
     fun regionResponse(@Path("id") regionId: Long): Single<Response<Region>>
+
+    // delivery: the restaurants list's rows (the same answer, read as restaurants with their photos and hours)
+    @GET("restaurants")
+    fun restaurantRows(@Query("pickupAvailable") pickupAvailable: String, @Query("regionId") regionId: Long):
+        Single<Response<List<com.telvavik.deliveryguru.data.api.models.Restaurant>>>
 }

@@ -20,6 +20,10 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
             8 -> (target as androidx.fragment.app.DialogFragment).dismiss()
             5 -> (target as app.ui.base.BaseControllerActivity).openCartIfAllowed()
             6 -> (target as app.fragment.ProductFragment).openModifiers()
+            // delivery: 16 the restaurant card's directions button (target = the RestaurantView): the route to its restaurant
+            16 -> (target as com.telvavik.deliveryguru.ui.restaurant.RestaurantView).let { card ->
+                com.telvavik.deliveryguru.utils.ResultConsumer(1, card).accept(model.RestaurantId(card.presenter.restaurant!!.id))
+            }
         }
     }
 }
