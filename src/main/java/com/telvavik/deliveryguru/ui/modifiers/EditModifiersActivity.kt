@@ -35,7 +35,7 @@ import java.math.BigDecimal
 
 import kotlin.math.max
 
-import menu.MenuItem
+import app.menu.MenuItem
 import menu.SelectedModifier
 
 import format.PriceFormatter
@@ -68,7 +68,7 @@ class EditModifiersActivity : BaseActivity(1), MenuItemListener {
 		super.onCreate(savedInstanceState)
 		binding = ActivityEditModifiersBinding.inflate(layoutInflater)
 		setContentView(binding.root)
-		toolbar.setNavigationIcon(R.drawable.vector_ic_close_bordered)
+		getToolbar().setNavigationIcon(R.drawable.vector_ic_close_bordered)
 
 
 		OverlayHelper(this, binding.priceInfoLayout.primary as LinearLayout, binding.contentFrame, R.layout.layout_popup_modifiers, Gravity.TOP)
