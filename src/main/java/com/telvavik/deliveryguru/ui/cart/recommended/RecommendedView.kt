@@ -10,20 +10,17 @@ import androidx.recyclerview.widget.RecyclerView
 import callback.ItemClickCallback
 import cart.CartManager
 import com.bumptech.glide.d_2
-import com.mapbox.maps.extension.style.utils.a
 import com.telvavik.deliveryguru.R
 import componentmanager.ViewComponentManager
 import di.ViewComponentImpl
-import diff.ItemsHolder
-import diff.RecommendedDiffRunnable
+import androidx.recyclerview.widget.AsyncListDiffer
 import app.dispatch.MultiTypeAdapter
 import generated.GeneratedComponent
-import model.MenuItem
+import app.menu.MenuItem
 import app.data.DataListener
 import app.data.RecommendedListener
 import app.data.RecommendedPresenter
 import recommended.RecommendedViewInjector
-import java.util.Collections
 
 class RecommendedView : LinearLayout, DataListener, GeneratedComponent {
     @JvmField
@@ -49,7 +46,7 @@ class RecommendedView : LinearLayout, DataListener, GeneratedComponent {
             val component = (generatedComponent() as RecommendedViewInjector) as ViewComponentImpl
             val singletonComponent = component.singletonComponent
             presenter = RecommendedPresenter(
-                    singletonComponent.appSchedulersProvider.get(),
+                    singletonComponent.schedulersProvider.get(),
                     singletonComponent.cartManagerProvider.get(),
                     singletonComponent.menuRepositoryProvider.get())
             cartManager = singletonComponent.cartManagerProvider.get()
@@ -70,8 +67,8 @@ class RecommendedView : LinearLayout, DataListener, GeneratedComponent {
         }
     }
 
-    override fun refreshAdapter() {
-        adapter.refresh()
+    override fun refresh() {
+        adapter.notifyDataSetChanged()
     }
 
     override fun onAttachedToWindow() {
@@ -85,34 +82,11 @@ class RecommendedView : LinearLayout, DataListener, GeneratedComponent {
     }
 
     override fun setData(recommended: List<MenuItem>) {
-        // Submits the new list to the adapter's differ
-        val differ = adapter.differ as ItemsHolder
-        // The generation is bumped before the identity check, so every call counts as a new
-        // submission, even one with the same list.
-        val generation = ++differ.maxScheduledGeneration
-        val previousList = differ.list
-        // Passing the same list instance skips diffing entirely; only the refresh and visibility
-        // steps below run.
-        if (recommended !== previousList) {
-            // The first list is published synchronously as one insert covering every item, with no
-            // diff.
-            if (previousList == null) {
-                differ.list = recommended
-                differ.readOnlyList = Collections.unmodifiableList(recommended)
-                differ.updateCallback.onInserted(0, recommended.size)
-                val iterator = differ.listeners.iterator()
-                if (iterator.hasNext()) {
-                    a.t(iterator.next())
-                    throw NullPointerException()
-                }
-            } else {
-                // Any later list is diffed off the calling thread on the config's background
-                // executor, tagged with this call's generation.
-                differ.config.backgroundExecutor.execute(
-                        RecommendedDiffRunnable(differ, previousList, recommended, generation))
-            }
-        }
-        adapter.refresh()
+        // Submits the new list to the adapter's differ: the first list is inserted at once, a later one is diffed on
+        // the differ's background executor; the same list instance again changes nothing.
+        @Suppress("UNCHECKED_CAST")
+        (adapter.items as AsyncListDiffer<Any>).submitList(recommended)
+        adapter.notifyDataSetChanged()
         // This toggles only when the state actually changes: not visible (GONE or INVISIBLE) with
         // items, or visible with none.
         if (this.visibility != View.VISIBLE && recommended.isNotEmpty() || this.visibility == View.VISIBLE && recommended.isEmpty()) {

@@ -1,0 +1,4 @@
+package recommended
+
+/** The view component as the recommended strip's injection sees it. */
+interface RecommendedViewInjector
