@@ -73,13 +73,13 @@ class ActivityInjector(
                     // and the second exposes the shared accessors. Both must hold, or the call
                     // throws after injected is already true.
                     val component = (activity.generatedComponent() as CardsActivityInjector) as ActivityComponent
-                    activity.navigationController = component.navigator()
-                    activity.permissionRequestController = component.errorHandler()
-                    activity.activityResultController = component.analyticsTracker()
-                    activity.activityBlockingController = component.permissionsHelper()
+                    activity.navigator = component.navigator()
+                    activity.errorHandler = component.errorHandler()
+                    activity.analyticsTracker = component.analyticsTracker()
+                    activity.permissionsHelper = component.permissionsHelper()
                     // Each provider get() result is cast to the field's declared type. Changing
                     // what a provider returns surfaces here at runtime, not at compile time.
-                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
                     activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -99,11 +99,11 @@ class ActivityInjector(
                     // here with the flag already true.
                     val controllerActivity: BaseControllerActivity = activity as CartActivity
                     val component = injector as ActivityComponent
-                    controllerActivity.navigationController = component.navigator()
-                    controllerActivity.permissionRequestController = component.errorHandler()
-                    controllerActivity.activityResultController = component.analyticsTracker()
-                    controllerActivity.activityBlockingController = component.permissionsHelper()
-                    controllerActivity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    controllerActivity.navigator = component.navigator()
+                    controllerActivity.errorHandler = component.errorHandler()
+                    controllerActivity.analyticsTracker = component.analyticsTracker()
+                    controllerActivity.permissionsHelper = component.permissionsHelper()
+                    controllerActivity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
                     controllerActivity.errorMapper = component.viewListenerProvider.get() as g0.a
                     controllerActivity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     controllerActivity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -114,11 +114,11 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.checkout.CheckoutActivityInjector) as ActivityComponent
-                    activity.navigationController = component.navigator()
-                    activity.permissionRequestController = component.errorHandler()
-                    activity.activityResultController = component.analyticsTracker()
-                    activity.activityBlockingController = component.permissionsHelper()
-                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.navigator = component.navigator()
+                    activity.errorHandler = component.errorHandler()
+                    activity.analyticsTracker = component.analyticsTracker()
+                    activity.permissionsHelper = component.permissionsHelper()
+                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
                     activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -129,11 +129,11 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.checkout.CheckoutSuccessActivityInjector) as ActivityComponent
-                    activity.navigationController = component.navigator()
-                    activity.permissionRequestController = component.errorHandler()
-                    activity.activityResultController = component.analyticsTracker()
-                    activity.activityBlockingController = component.permissionsHelper()
-                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.navigator = component.navigator()
+                    activity.errorHandler = component.errorHandler()
+                    activity.analyticsTracker = component.analyticsTracker()
+                    activity.permissionsHelper = component.permissionsHelper()
+                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
                     activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -145,11 +145,11 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.paymentmethod.PaymentMethodActivityInjector) as ActivityComponent
-                    activity.navigationController = component.navigator()
-                    activity.permissionRequestController = component.errorHandler()
-                    activity.activityResultController = component.analyticsTracker()
-                    activity.activityBlockingController = component.permissionsHelper()
-                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.navigator = component.navigator()
+                    activity.errorHandler = component.errorHandler()
+                    activity.analyticsTracker = component.analyticsTracker()
+                    activity.permissionsHelper = component.permissionsHelper()
+                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
                     activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     // appComponent is held in a local because this branch reads two providers from
                     // it, cartManager and paymentService.
@@ -161,10 +161,10 @@ class ActivityInjector(
                     // cast throws.
                     val hostActivity: Activity = component.activity
                     val baseActivity = hostActivity as BaseActivity
-                    // This is a separate get() call from the one that filled activity.errorsController.
+                    // This is a separate get() call from the one that filled activity.cardsView.
                     // Whether the router and the activity share one CardsView depends on how that
                     // provider is scoped.
-                    val cardsView = component.cardsViewProvider.get() as l6.g_2
+                    val cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
                     val paymentService = appComponent.paymentServiceProvider.get() as app.payment.PaymentService
                     // The router is created last, so every common field is already set on the
                     // activity before the router exists.
@@ -176,11 +176,11 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.deliveryguru.ui.checkout.shipping.DeliveryAddressActivityInjector) as ActivityComponent
-                    activity.navigationController = component.navigator()
-                    activity.permissionRequestController = component.errorHandler()
-                    activity.activityResultController = component.analyticsTracker()
-                    activity.activityBlockingController = component.permissionsHelper()
-                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.navigator = component.navigator()
+                    activity.errorHandler = component.errorHandler()
+                    activity.analyticsTracker = component.analyticsTracker()
+                    activity.permissionsHelper = component.permissionsHelper()
+                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
                     activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -191,11 +191,11 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.addresssearch.AddressSearchActivityInjector) as ActivityComponent
-                    activity.navigationController = component.navigator()
-                    activity.permissionRequestController = component.errorHandler()
-                    activity.activityResultController = component.analyticsTracker()
-                    activity.activityBlockingController = component.permissionsHelper()
-                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.navigator = component.navigator()
+                    activity.errorHandler = component.errorHandler()
+                    activity.analyticsTracker = component.analyticsTracker()
+                    activity.permissionsHelper = component.permissionsHelper()
+                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
                     activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -216,11 +216,11 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.dish.CartItemDetailActivityInjector) as ActivityComponent
-                    activity.navigationController = component.navigator()
-                    activity.permissionRequestController = component.errorHandler()
-                    activity.activityResultController = component.analyticsTracker()
-                    activity.activityBlockingController = component.permissionsHelper()
-                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.navigator = component.navigator()
+                    activity.errorHandler = component.errorHandler()
+                    activity.analyticsTracker = component.analyticsTracker()
+                    activity.permissionsHelper = component.permissionsHelper()
+                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
                     activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -231,11 +231,11 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.dish.ItemDetailActivityInjector) as ActivityComponent
-                    activity.navigationController = component.navigator()
-                    activity.permissionRequestController = component.errorHandler()
-                    activity.activityResultController = component.analyticsTracker()
-                    activity.activityBlockingController = component.permissionsHelper()
-                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.navigator = component.navigator()
+                    activity.errorHandler = component.errorHandler()
+                    activity.analyticsTracker = component.analyticsTracker()
+                    activity.permissionsHelper = component.permissionsHelper()
+                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
                     activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -249,11 +249,11 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.editprofile.EditProfileActivityInjector) as ActivityComponent
-                    activity.navigationController = component.navigator()
-                    activity.permissionRequestController = component.errorHandler()
-                    activity.activityResultController = component.analyticsTracker()
-                    activity.activityBlockingController = component.permissionsHelper()
-                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.navigator = component.navigator()
+                    activity.errorHandler = component.errorHandler()
+                    activity.analyticsTracker = component.analyticsTracker()
+                    activity.permissionsHelper = component.permissionsHelper()
+                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
                     activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
@@ -269,11 +269,11 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.events.EventsActivityInjector) as ActivityComponent
-                    activity.navigationController = component.navigator()
-                    activity.permissionRequestController = component.errorHandler()
-                    activity.activityResultController = component.analyticsTracker()
-                    activity.activityBlockingController = component.permissionsHelper()
-                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.navigator = component.navigator()
+                    activity.errorHandler = component.errorHandler()
+                    activity.analyticsTracker = component.analyticsTracker()
+                    activity.permissionsHelper = component.permissionsHelper()
+                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
                     activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
@@ -288,11 +288,11 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.menu.MenuActivityInjector) as ActivityComponent
-                    activity.navigationController = component.navigator()
-                    activity.permissionRequestController = component.errorHandler()
-                    activity.activityResultController = component.analyticsTracker()
-                    activity.activityBlockingController = component.permissionsHelper()
-                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.navigator = component.navigator()
+                    activity.errorHandler = component.errorHandler()
+                    activity.analyticsTracker = component.analyticsTracker()
+                    activity.permissionsHelper = component.permissionsHelper()
+                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
                     activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
@@ -320,11 +320,11 @@ class ActivityInjector(
                     val injector = activity.generatedComponent() as app.modifiers.EditModifiersActivityInjector
                     val controllerActivity: BaseControllerActivity = activity as EditModifiersActivity
                     val component = injector as ActivityComponent
-                    controllerActivity.navigationController = component.navigator()
-                    controllerActivity.permissionRequestController = component.errorHandler()
-                    controllerActivity.activityResultController = component.analyticsTracker()
-                    controllerActivity.activityBlockingController = component.permissionsHelper()
-                    controllerActivity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    controllerActivity.navigator = component.navigator()
+                    controllerActivity.errorHandler = component.errorHandler()
+                    controllerActivity.analyticsTracker = component.analyticsTracker()
+                    controllerActivity.permissionsHelper = component.permissionsHelper()
+                    controllerActivity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
                     controllerActivity.errorMapper = component.viewListenerProvider.get() as g0.a
                     controllerActivity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     controllerActivity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -337,11 +337,11 @@ class ActivityInjector(
                     val injector = activity.generatedComponent() as app.onlinepayment.OnlinePaymentActivityInjector
                     val controllerActivity: BaseControllerActivity = activity as OnlinePaymentActivity
                     val component = injector as ActivityComponent
-                    controllerActivity.navigationController = component.navigator()
-                    controllerActivity.permissionRequestController = component.errorHandler()
-                    controllerActivity.activityResultController = component.analyticsTracker()
-                    controllerActivity.activityBlockingController = component.permissionsHelper()
-                    controllerActivity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    controllerActivity.navigator = component.navigator()
+                    controllerActivity.errorHandler = component.errorHandler()
+                    controllerActivity.analyticsTracker = component.analyticsTracker()
+                    controllerActivity.permissionsHelper = component.permissionsHelper()
+                    controllerActivity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
                     controllerActivity.errorMapper = component.viewListenerProvider.get() as g0.a
                     controllerActivity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     controllerActivity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -354,11 +354,11 @@ class ActivityInjector(
                     val injector = activity.generatedComponent() as app.order.OrderActivityInjector
                     val controllerActivity: BaseControllerActivity = activity as OrderActivity
                     val component = injector as ActivityComponent
-                    controllerActivity.navigationController = component.navigator()
-                    controllerActivity.permissionRequestController = component.errorHandler()
-                    controllerActivity.activityResultController = component.analyticsTracker()
-                    controllerActivity.activityBlockingController = component.permissionsHelper()
-                    controllerActivity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    controllerActivity.navigator = component.navigator()
+                    controllerActivity.errorHandler = component.errorHandler()
+                    controllerActivity.analyticsTracker = component.analyticsTracker()
+                    controllerActivity.permissionsHelper = component.permissionsHelper()
+                    controllerActivity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
                     controllerActivity.errorMapper = component.viewListenerProvider.get() as g0.a
                     controllerActivity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     controllerActivity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -371,11 +371,11 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.orders.OrdersActivityInjector) as ActivityComponent
-                    activity.navigationController = component.navigator()
-                    activity.permissionRequestController = component.errorHandler()
-                    activity.activityResultController = component.analyticsTracker()
-                    activity.activityBlockingController = component.permissionsHelper()
-                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.navigator = component.navigator()
+                    activity.errorHandler = component.errorHandler()
+                    activity.analyticsTracker = component.analyticsTracker()
+                    activity.permissionsHelper = component.permissionsHelper()
+                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
                     activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
@@ -391,11 +391,11 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.profile.ProfileActivityInjector) as ActivityComponent
-                    activity.navigationController = component.navigator()
-                    activity.permissionRequestController = component.errorHandler()
-                    activity.activityResultController = component.analyticsTracker()
-                    activity.activityBlockingController = component.permissionsHelper()
-                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.navigator = component.navigator()
+                    activity.errorHandler = component.errorHandler()
+                    activity.analyticsTracker = component.analyticsTracker()
+                    activity.permissionsHelper = component.permissionsHelper()
+                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
                     activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
@@ -409,11 +409,11 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.restaurant.RestaurantActivityInjector) as ActivityComponent
-                    activity.navigationController = component.navigator()
-                    activity.permissionRequestController = component.errorHandler()
-                    activity.activityResultController = component.analyticsTracker()
-                    activity.activityBlockingController = component.permissionsHelper()
-                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.navigator = component.navigator()
+                    activity.errorHandler = component.errorHandler()
+                    activity.analyticsTracker = component.analyticsTracker()
+                    activity.permissionsHelper = component.permissionsHelper()
+                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
                     activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
@@ -442,11 +442,11 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.restaurants.RestaurantsActivityInjector) as ActivityComponent
-                    activity.navigationController = component.navigator()
-                    activity.permissionRequestController = component.errorHandler()
-                    activity.activityResultController = component.analyticsTracker()
-                    activity.activityBlockingController = component.permissionsHelper()
-                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.navigator = component.navigator()
+                    activity.errorHandler = component.errorHandler()
+                    activity.analyticsTracker = component.analyticsTracker()
+                    activity.permissionsHelper = component.permissionsHelper()
+                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
                     activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
@@ -462,11 +462,11 @@ class ActivityInjector(
                     val injector = activity.generatedComponent() as app.selectordertype.SelectOrderTypeActivityInjector
                     val controllerActivity: BaseControllerActivity = activity as SelectOrderTypeActivity
                     val component = injector as ActivityComponent
-                    controllerActivity.navigationController = component.navigator()
-                    controllerActivity.permissionRequestController = component.errorHandler()
-                    controllerActivity.activityResultController = component.analyticsTracker()
-                    controllerActivity.activityBlockingController = component.permissionsHelper()
-                    controllerActivity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    controllerActivity.navigator = component.navigator()
+                    controllerActivity.errorHandler = component.errorHandler()
+                    controllerActivity.analyticsTracker = component.analyticsTracker()
+                    controllerActivity.permissionsHelper = component.permissionsHelper()
+                    controllerActivity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
                     controllerActivity.errorMapper = component.viewListenerProvider.get() as g0.a
                     controllerActivity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     controllerActivity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -478,11 +478,11 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.splash.SplashActivityInjector) as ActivityComponent
-                    activity.navigationController = component.navigator()
-                    activity.permissionRequestController = component.errorHandler()
-                    activity.activityResultController = component.analyticsTracker()
-                    activity.activityBlockingController = component.permissionsHelper()
-                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.navigator = component.navigator()
+                    activity.errorHandler = component.errorHandler()
+                    activity.analyticsTracker = component.analyticsTracker()
+                    activity.permissionsHelper = component.permissionsHelper()
+                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
                     activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -498,11 +498,11 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.tags.TagsActivityInjector) as ActivityComponent
-                    activity.navigationController = component.navigator()
-                    activity.permissionRequestController = component.errorHandler()
-                    activity.activityResultController = component.analyticsTracker()
-                    activity.activityBlockingController = component.permissionsHelper()
-                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.navigator = component.navigator()
+                    activity.errorHandler = component.errorHandler()
+                    activity.analyticsTracker = component.analyticsTracker()
+                    activity.permissionsHelper = component.permissionsHelper()
+                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
                     activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -515,11 +515,11 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.webview.WebViewActivityInjector) as ActivityComponent
-                    activity.navigationController = component.navigator()
-                    activity.permissionRequestController = component.errorHandler()
-                    activity.activityResultController = component.analyticsTracker()
-                    activity.activityBlockingController = component.permissionsHelper()
-                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.navigator = component.navigator()
+                    activity.errorHandler = component.errorHandler()
+                    activity.analyticsTracker = component.analyticsTracker()
+                    activity.permissionsHelper = component.permissionsHelper()
+                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
                     activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
@@ -537,11 +537,11 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.about.AboutAppActivityInjector) as ActivityComponent
-                    activity.navigationController = component.navigator()
-                    activity.permissionRequestController = component.errorHandler()
-                    activity.activityResultController = component.analyticsTracker()
-                    activity.activityBlockingController = component.permissionsHelper()
-                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.navigator = component.navigator()
+                    activity.errorHandler = component.errorHandler()
+                    activity.analyticsTracker = component.analyticsTracker()
+                    activity.permissionsHelper = component.permissionsHelper()
+                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
                     activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
@@ -555,11 +555,11 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.about.FeedbackActivityInjector) as ActivityComponent
-                    activity.navigationController = component.navigator()
-                    activity.permissionRequestController = component.errorHandler()
-                    activity.activityResultController = component.analyticsTracker()
-                    activity.activityBlockingController = component.permissionsHelper()
-                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.navigator = component.navigator()
+                    activity.errorHandler = component.errorHandler()
+                    activity.analyticsTracker = component.analyticsTracker()
+                    activity.permissionsHelper = component.permissionsHelper()
+                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
                     activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -573,11 +573,11 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.auth.AuthActivityInjector) as ActivityComponent
-                    activity.navigationController = component.navigator()
-                    activity.permissionRequestController = component.errorHandler()
-                    activity.activityResultController = component.analyticsTracker()
-                    activity.activityBlockingController = component.permissionsHelper()
-                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.navigator = component.navigator()
+                    activity.errorHandler = component.errorHandler()
+                    activity.analyticsTracker = component.analyticsTracker()
+                    activity.permissionsHelper = component.permissionsHelper()
+                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
                     activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -590,11 +590,11 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.bonuspoints.BonusPointsHistoryActivityInjector) as ActivityComponent
-                    activity.navigationController = component.navigator()
-                    activity.permissionRequestController = component.errorHandler()
-                    activity.activityResultController = component.analyticsTracker()
-                    activity.activityBlockingController = component.permissionsHelper()
-                    activity.errorsController = component.cardsViewProvider.get() as l6.g_2
+                    activity.navigator = component.navigator()
+                    activity.errorHandler = component.errorHandler()
+                    activity.analyticsTracker = component.analyticsTracker()
+                    activity.permissionsHelper = component.permissionsHelper()
+                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
                     activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController

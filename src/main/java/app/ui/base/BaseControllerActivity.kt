@@ -45,6 +45,17 @@ abstract class BaseControllerActivity : BaseActivity(), W0.d_2, g_2 {
     @JvmField
     val lifecycleDelegate = W0.b_2(this)
 
+    // The activity injector's names for the controllers above
+    var navigator: CartItemClickListener by this::navigationController
+
+    var errorHandler: l6.i by this::permissionRequestController
+
+    var analyticsTracker: l6.d_2 by this::activityResultController
+
+    var permissionsHelper: l6.a by this::activityBlockingController
+
+    var cardsView: l6.g_2 by this::errorsController
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
