@@ -19,4 +19,13 @@ object d_2 {
 
     @JvmStatic
     fun L0(textView: TextView, resId: Int) = TextViewCompat.setTextAppearance(textView, resId)
+
+    // menu: d = the line height of a text appearance (android:lineHeight) as a span over [start, end), when set
+    @JvmStatic
+    fun d(text: android.text.Spannable, textAppearance: Int, start: Int, end: Int) {
+        val attrs = locator.ServiceLocator.getApp().obtainStyledAttributes(textAppearance, intArrayOf(android.R.attr.lineHeight))
+        val lineHeight = attrs.getDimensionPixelSize(0, 0)
+        attrs.recycle()
+        if (lineHeight > 0) text.setSpan(android.text.style.LineHeightSpan.Standard(lineHeight), start, end, android.text.Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+    }
 }

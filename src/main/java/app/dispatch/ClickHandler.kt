@@ -12,6 +12,8 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
             13 -> (target as TipView).dismiss()
+            // menu: 9 retries the categories load (target = ui.menu.MenuFragment)
+            9 -> (target as ui.menu.MenuFragment).presenter.loadMenuGroups()
         }
     }
 }

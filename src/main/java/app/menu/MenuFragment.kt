@@ -1,6 +1,6 @@
 package app.menu
 
-import Q.G_2
+import androidx.core.view.ViewCompat as G_2
 
 import android.content.Intent
 import android.os.Bundle
@@ -158,7 +158,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         // animations.
         binding.menuRecyclerView.itemAnimator = null
 
-        (binding.fabBinding.c as FrameLayout).setOnClickListener { v: View? -> openCart() }
+        (binding.fabBinding.c as FrameLayout).setOnClickListener { v: View? -> openSearch(SearchSource.SEARCH_BAR) }
 
         binding.bottomContainer.addOnLayoutChangeListener(this::onLayoutChanged)
 
@@ -386,46 +386,25 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         (activity as MenuActivity).setSearchMode(true)
         val searchFragment = SearchFragment()
         val bounds = ChangeBounds()
-        searchFragment.G1().l = bounds
-        searchFragment.G1().m = null
-        val transaction = m0.a(childFragmentManager)
+        searchFragment.sharedElementEnterTransition = bounds
+        searchFragment.sharedElementReturnTransition = null
+        // The search goes into the activity's fragments, where the activity's back closes it.
+        val transaction = parentFragmentManager.beginTransaction()
         // The search bar is shared with the search screen during the transition
         val searchView = binding.fabBinding.c as FrameLayout
         val targetName = getString(R.string.search_transition_name)
         // The search bar must have a transition name, or no shared element can be registered.
-        val sourceName = G_2.k(searchView)
+        G_2.getTransitionName(searchView)
             ?: throw IllegalArgumentException("Unique transitionNames are required for all sharedElements")
-        // Both name lists are created together on first use; a repeated source or target name
-        // throws instead of being added twice.
-        if (transaction.n == null) {
-            transaction.n = ArrayList()
-            transaction.o = ArrayList()
-        } else {
-            if (transaction.o.contains(targetName)) {
-                throw IllegalArgumentException(
-                    "A shared element with the target name '$targetName' has already been added to the transaction."
-                )
-            }
-            if (transaction.n.contains(sourceName)) {
-                throw IllegalArgumentException(
-                    "A shared element with the source name '$sourceName' has already been added to the transaction."
-                )
-            }
-        }
-        transaction.n.add(sourceName)
-        transaction.o.add(targetName)
+        // The search bar's current name is the source name; a repeated source or target name throws.
+        transaction.addSharedElement(searchView, targetName)
         // The search bar takes the target transition name only after its current name has been
         // read as the source name.
-        G_2.v(binding.fabBinding.c as FrameLayout, getString(R.string.search_transition_name))
-        transaction.p = true
-        transaction.e(R.id.menu_container, searchFragment, "TAG_ITEM_SEARCH_FRAGMENT", 1)
-        // Adding to the back stack throws if the transaction does not allow it.
-        if (!transaction.h) {
-            throw IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.")
-        }
-        transaction.g = true
-        transaction.i = null
-        transaction.d(false)
+        G_2.setTransitionName(binding.fabBinding.c as FrameLayout, getString(R.string.search_transition_name))
+        transaction.setReorderingAllowed(true)
+        transaction.add(R.id.menu_container, searchFragment, "TAG_ITEM_SEARCH_FRAGMENT")
+        transaction.addToBackStack(null)
+        transaction.commit()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -434,7 +413,8 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         if (requestCode == 205 && data != null) {
             val itemId = data.getLongExtra("EXTRA_ITEM_ID", 0L)
             if (itemId > 0L) {
-                val position = menuAdapter.findPositionById(itemId)
+                // The row of the item itself (findPositionById looks up groups, one past the row).
+                val position = (menuAdapter.data as List<*>).indexOfFirst { (it as UiMenuItem).menuItem.id == itemId }
                 if (position != -1) {
                     // The row refresh is delayed by 100 ms rather than done at once.
                     binding.menuRecyclerView.postDelayed({ menuAdapter.notifyItemChanged(position) }, 100L)
@@ -472,7 +452,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         val regionSource = menuPresenter.repository.getRegion()
         val scheduledRegion = com.mapbox.maps.extension.style.utils.a.g(menuPresenter.schedulers, regionSource)
         val mainThread = I6.b_2.a()
-        val observer = P6.d_2({ region -> menuPresenter.onRegionLoaded(region) }, 1, { })
+        val observer = P6.d_2<Region>({ region -> menuPresenter.onRegionLoaded(region) }, 1, { })
         // A NullPointerException is rethrown unchanged; any other throwable goes to a.j with the
         // message and what that returns is thrown.
         try {

@@ -39,14 +39,14 @@ class GroupViewHolder(parent: ViewGroup, val listener: MenuGroupListener) :
                 val groupName = com.bumptech.glide.d_2.D(view, R.id.nameText) as TextView?
                 if (groupName != null) {
                     id = R.id.divider
-                    if (com.bumptech.glide.d_2.D(view, R.id.divider) != null) {
+                    if (com.bumptech.glide.d_2.D<android.view.View>(view, R.id.divider) != null) {
                         return@run CartItemLayoutBinding(layout, groupArrow, groupImage, groupName, 12)
                     }
                 }
             }
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun setArrowRotated(expanded: Boolean) {

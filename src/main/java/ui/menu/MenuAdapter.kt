@@ -27,6 +27,7 @@ import actions.MenuItemListener
 import banners.BannerViewHolder
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.text.Layout
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -49,6 +50,8 @@ import app.menu.UiMenuItem
 import app.inject.AppComponent
 import app.delivery.ui.MultiTypeDelegate
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.transition.TransitionFactory
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.Banner
 import com.telvavik.deliveryguru.data.api.models.MenuGroup
@@ -259,24 +262,23 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
                     val context = holderView.context
                     val groupImage = binding.groupImage as ImageView
                     val request =
-                            (com.bumptech.glide.b_2.e(context)
-                                    .j(group.imageUrl)
-                                    .j(R.drawable.image_placeholder) as com.bumptech.glide.k_2)
-                                    .f(R.drawable.image_placeholder) as com.bumptech.glide.k_2
-                    ((request
-                            .i(
+                            Glide.with(context)
+                                    .load(group.imageUrl)
+                                    .placeholder(R.drawable.image_placeholder)
+                                    .error(R.drawable.image_placeholder)
+                    request
+                            .override(
                                     groupImage.width,
                                     groupImage.height,
-                            ) as com.bumptech.glide.k_2)
-                            .r(
+                            )
+                            .transform(
                                     CornerRadiusTransform(
                                             holderView.resources.getDimensionPixelSize(
                                                     R.dimen.top_category_corner_rad,
                                             ),
                                     ),
-                                    true,
-                            ) as com.bumptech.glide.k_2)
-                            .A(groupImage)
+                            )
+                            .into(groupImage)
 
                     // This overrides the toggle listener set above, so childless groups never
                     // expand.
@@ -367,18 +369,18 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
                 val applicationContext = context.applicationContext
                 val imageView = binding.imageView as ImageView
                 val request =
-                        ((com.bumptech.glide.b_2.e(applicationContext)
-                                .j(item.menuItem.imageUrl)
-                                .i(
+                        Glide.with(applicationContext)
+                                .load(item.menuItem.imageUrl)
+                                .override(
                                         imageView.width,
                                         imageView.height,
-                                ) as com.bumptech.glide.k_2)
-                                .j(R.drawable.image_placeholder) as com.bumptech.glide.k_2)
-                                .f(R.drawable.image_placeholder) as com.bumptech.glide.k_2
+                                )
+                                .placeholder(R.drawable.image_placeholder)
+                                .error(R.drawable.image_placeholder)
 
-                (request
-                        .r(CornerRadiusTransform(cornerRadius), true) as com.bumptech.glide.k_2)
-                        .A(imageView)
+                request
+                        .transform(CornerRadiusTransform(cornerRadius))
+                        .into(imageView)
 
                 val itemView = itemHolder.itemView
                 itemView.setOnClickListener(DispatchClickListener(itemHolder, 14, item))
@@ -664,15 +666,15 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
                 )
 
                 // The corner transform built in the constructor is applied to every banner image.
-                val options = ImageRequestOptions().r(listener, true) as ImageRequestOptions
+                val options = ImageRequestOptions().transform(listener)
                 val itemView = bannerHolder.itemView
-                val transition = ImageTransition()
-                transition.factory = MultiTypeDelegate(10, 0.toByte())
-                com.bumptech.glide.b_2.e(itemView.context)
-                        .j(banner.url)
-                        .a(options)
-                        .F(transition)
-                        .A(binding.image as AppCompatImageView)
+                @Suppress("UNCHECKED_CAST")
+                val transition = ImageTransition.with(MultiTypeDelegate(10, 0.toByte()) as TransitionFactory<Drawable>)
+                Glide.with(itemView.context)
+                        .load(banner.url)
+                        .apply(options)
+                        .transition(transition)
+                        .into(binding.image as AppCompatImageView)
 
                 itemView.setOnClickListener(DispatchClickListener(bannerHolder, 16, banner))
             }
@@ -775,4 +777,13 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
         const val VIEW_TYPE_CHILD: Int = 1
     }
 
+    // menu: a row shown again (mode 1) after its product changed, and the same for a product card's update
+    fun updateItem(item: Any, payload: Any?) {
+        val position = (this.data as List<*>).indexOf(item)
+        if (position != -1) notifyItemChanged(position, payload)
+    }
+
+    fun setCardUpdate(context: Context, item: Any?) {
+        if (item != null) updateItem(item, null)
+    }
 }

@@ -4,5 +4,12 @@ import java.util.List;
 
 /** The category tree view (ListEvent kind 3). */
 public interface MenuContract extends W0.d_2 {
-    void showMenu(List groups);
+    default void showMenu(List groups) {
+        showMenuGroups(groups);
+    }
+
+    // menu: the tree of top-level groups with their children, and the empty state (a failed or empty load)
+    void showMenuGroups(List<MenuGroupWithChildren> menuGroups);
+
+    void showEmptyState(boolean shown);
 }

@@ -37,14 +37,14 @@ class MenuFragment : BaseFragment<RecyclerBinding>(), MenuContract {
         val list = com.bumptech.glide.d_2.D(view, R.id.list) as RecyclerView?
         if (list != null) {
             id = R.id.emptyState
-            val emptyStateView = com.bumptech.glide.d_2.D(view, R.id.emptyState)
+            val emptyStateView = com.bumptech.glide.d_2.D<View>(view, R.id.emptyState)
             if (emptyStateView != null) {
                 val emptyState = x_2.G0(emptyStateView)
                 return RecyclerBinding(view as RelativeLayout, list, emptyState)
             }
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun onViewCreated(view: View) {
@@ -92,5 +92,22 @@ class MenuFragment : BaseFragment<RecyclerBinding>(), MenuContract {
         val activity = requireActivity() as com.telvavik.deliveryguru.ui.menu.MenuActivity
         activity.closeMenuCategories()
         (activity.supportFragmentManager.findFragmentByTag("TAG_MENU_FRAGMENT") as app.menu.MenuFragment?)?.scrollToItem(group.id)
+    }
+
+    // menu: the presenter on the app's menu; the empty state (tap to retry) instead of the list
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        val app = com.telvavik.deliveryguru.App.instance.appComponent as app.inject.AppComponent
+        presenter = MenuPresenter(app.menuRepositoryProvider.get(), app.schedulersProvider.get())
+    }
+
+    override fun showEmptyState(shown: Boolean) {
+        (binding.emptyState.c as FrameLayout).visibility = if (shown) View.VISIBLE else View.GONE
+        binding.list.visibility = if (shown) View.GONE else View.VISIBLE
+    }
+
+    override fun onDestroyView() {
+        presenter.detachView()
+        super.onDestroyView()
     }
 }

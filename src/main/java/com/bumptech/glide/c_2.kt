@@ -10,4 +10,8 @@ object c_2 {
 
     @JvmStatic
     fun <T : Any> H(call: Single<T>): Single<T> = F(call)
+
+    // menu: n = the screen width in px
+    @JvmStatic
+    fun n(context: android.content.Context): Int = context.resources.displayMetrics.widthPixels
 }

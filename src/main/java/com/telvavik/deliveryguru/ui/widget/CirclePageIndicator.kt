@@ -25,4 +25,10 @@ class CirclePageIndicator(context: Context, attrs: AttributeSet? = null) : View(
             x += step
         }
     }
+
+    // menu: the page count as the menu's active orders set it
+    @JvmName("updateCount")
+    fun setCount(count: Int) {
+        this.count = count
+    }
 }

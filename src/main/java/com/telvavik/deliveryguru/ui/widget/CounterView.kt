@@ -5,4 +5,11 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 
 /** The count of an item already in the cart. */
-class CounterView(context: Context, attrs: AttributeSet? = null) : AppCompatTextView(context, attrs)
+class CounterView(context: Context, attrs: AttributeSet? = null) : AppCompatTextView(context, attrs) {
+    // product: the count as text (animate is accepted for the callers; the text changes at once)
+    fun setValue(value: String, animate: Boolean) {
+        text = value
+    }
+
+    fun setText(value: String, animate: Boolean) = setValue(value, animate)
+}

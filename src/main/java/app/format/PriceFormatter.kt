@@ -1,0 +1,4 @@
+package app.format
+
+/** The app's price formatter (one object under the names its callers use). */
+typealias PriceFormatter = pricing.PriceFormatter

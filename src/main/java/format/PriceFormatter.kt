@@ -1,0 +1,4 @@
+package format
+
+/** The app's price formatter (one object under the names its callers use). */
+typealias PriceFormatter = pricing.PriceFormatter
