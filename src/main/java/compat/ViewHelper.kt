@@ -16,7 +16,7 @@ object ViewHelper {
             ?: TextView(view.context).also {
                 it.tag = LABEL_TAG
                 it.gravity = Gravity.CENTER
-                group.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+                group!!.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
             }
         textView.text = label
         view.contentDescription = label

@@ -88,11 +88,21 @@ class AppComponent(@JvmField val app: App) : AppEntryPoint, GeneratedComponent {
     // menu:
     @JvmField
     val menuRepositoryProvider: Provider<app.menu.MenuRepository> = singleton {
-        app.menu.MenuRepository(apiServiceProvider.get(), regionRepositoryProvider.get())
+        MenuRepositoryImpl(apiServiceProvider.get(), regionRepositoryProvider.get())
     }
 
     @JvmField
     val schedulersProvider: Provider<com.telvavik.deliveryguru.utils.AppSchedulers> = singleton { com.telvavik.deliveryguru.utils.AppSchedulers() }
 
     fun coreServices(): CoreServices = CoreServices(apiServiceProvider.get(), regionRepositoryProvider.get())
+
+    @JvmField
+    val tagsRepositoryProvider: Provider<app.delivery.functions.TagsRepository> = singleton {
+        TagsRepositoryImpl(menuRepositoryProvider)
+    }
+
+    @JvmField
+    val searchQueryRepositoryProvider: Provider<app.delivery.functions.SearchQueryRepository> = singleton {
+        SearchQueryRepositoryImpl(menuRepositoryProvider.get())
+    }
 }

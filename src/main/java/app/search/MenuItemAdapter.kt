@@ -8,7 +8,10 @@ import app.ui.menu.DialogsController
 import app.format.PriceFormatter
 import app.listeners.CartButtonClickListener
 import app.model.MenuItem2
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.ui.widget.CartButton
 import java.util.ArrayList
@@ -22,14 +25,14 @@ class MenuItemAdapter(
     val dialogsController: DialogsController,
     val listener: MenuItemListener
 ) :
-    C0.a0_2<MenuItemViewHolder>() {
+    RecyclerView.Adapter<MenuItemViewHolder>() {
     val items = ArrayList<MenuItem2>()
     var clickEnabled = false
-    override fun e(): Int {
+    override fun getItemCount(): Int {
         return items.size
     }
 
-    override fun n(holder: MenuItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: MenuItemViewHolder, position: Int) {
         val menuItem = items[position]
         // Read at bind time, so changing clickEnabled affects only rows bound afterwards.
         val clickEnabled = this.clickEnabled
@@ -40,7 +43,7 @@ class MenuItemAdapter(
         cartButton.counterView.setText(qty.toString(), false)
         // The add button shows only while the item is not in the cart.
         cartButton.showAddButton(qty == 0, false)
-        val itemView = holder.a_3
+        val itemView = holder.itemView
         val context = itemView.context
         val price = PriceFormatter.formatDefault(context, menuItem.price)
         (binding.price as TextView).text = price
@@ -48,8 +51,8 @@ class MenuItemAdapter(
         cartButton.setButton2Enabled(qty < 99)
         val radius =
             itemView.resources.getDimensionPixelSize(R.dimen.menuitem_picture_rounder_radius)
-        val requestOptions = u1.e_2()
-        requestOptions.j(R.drawable.ic_placeholder).r(f7.c_2(radius), true)
+        val requestOptions = RequestOptions()
+            .placeholder(R.drawable.ic_placeholder).transform(RoundedCorners(radius))
         Glide.with(itemView.context).load(menuItem.imageUrl)
             .apply(requestOptions)
             .into(binding.image as ImageView)
@@ -59,20 +62,22 @@ class MenuItemAdapter(
         )
 
         // refresh the cart state on the main thread whenever the cart changes
-        val cartChanges = cartManager.changes.j(I6.b_2.a())
+        val cartChanges = cartManager.changes.observeOn(I6.b_2.a())
         val observer = P6.f_2({ holder.bindCartState(cartManager, menuItem, true) }, { })
-        cartChanges.k(observer)
+        cartChanges.subscribe(observer)
         // Stored on the holder so u() can end it.
         holder.subscription = observer
         itemView.setOnClickListener { holder.listener.onMenuItemClick(menuItem) }
     }
 
-    override fun p(parent: ViewGroup, viewType: Int): MenuItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MenuItemViewHolder {
         return MenuItemViewHolder(parent, dialogsController, listener)
     }
 
-    override fun u(holder: MenuItemViewHolder) {
+    override fun onViewRecycled(holder: MenuItemViewHolder) {
         holder.subscription.c()
     }
 
+    // menu: whether the rows are recommendations (nothing was found) rather than results
+    var showingRecommendations = false
 }

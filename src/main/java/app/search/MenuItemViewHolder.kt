@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.binding.BindingHolder
 import app.cart.CartManager
 import app.ui.menu.DialogsController
@@ -23,7 +24,7 @@ class MenuItemViewHolder(
     parent: ViewGroup,
     val dialogsController: DialogsController,
     val listener: MenuItemListener
-) : C0.z0_2(
+) : RecyclerView.ViewHolder(
     LayoutInflater.from(
         parent.context
     ).inflate(R.layout.menuitem, parent, false)
@@ -35,7 +36,7 @@ class MenuItemViewHolder(
 
     // binds the inflated views; fails with the name of the first missing view
     val binding: BindingHolder = run {
-        val rootView = a_3
+        val rootView = itemView
         // missingId is set before each lookup, so the exception names the first view not found.
         var missingId = R.id.buttonsContainer
         val buttonsContainer =
@@ -73,7 +74,7 @@ class MenuItemViewHolder(
                                     missingId = 2131297257
                                     // This view is only checked for presence; it is not kept in
                                     // the binding.
-                                    if (com.bumptech.glide.d_2.D(rootView, 2131297257) != null) {
+                                    if (com.bumptech.glide.d_2.D<View>(rootView, 2131297257) != null) {
                                         return@run BindingHolder(
                                             rootView2,
                                             buttonsContainer,
@@ -105,7 +106,7 @@ class MenuItemViewHolder(
         val unavailable = (menuItem.restricted
                 && AppSettings.instance.isAddressSelected())
         val alpha = if (unavailable) 0.5f else 1.0f
-        a_3.alpha = alpha
+        itemView.alpha = alpha
         (binding.notAvailable as TextView).visibility = if (unavailable) View.VISIBLE else View.GONE
         (binding.buttonsContainer as RelativeLayout).visibility =
             if (unavailable) View.GONE else View.VISIBLE

@@ -20,14 +20,14 @@ class SearchPresenter(
     val searchQueryRepository: SearchQueryRepository
 ) : MenuPresenter<SearchView>() {
     var suggestions: List<MenuItem2>? = null
-    var subscriptions: J6.b_2 = M6.b_2.INSTANCE
+    var searchSubscription: J6.b_2 = M6.b_2.INSTANCE
     var selectedTags: List<String> = emptyList()
 
     override fun attachView(view: SearchView) {
         super.attachView(view)
         val tagsUpdates = tagsRepository.state.data.e(appSchedulers.io())
         val mainScheduler = I6.b_2.a()
-        val observer = P6.d_2({ onTagsChanged() }, 1, { })
+        val observer = P6.d_2<Any>({ onTagsChanged() }, 1, { })
         // results are delivered on the main thread
         try {
             tagsUpdates.c(U6.g_2(observer, mainScheduler))
@@ -42,12 +42,12 @@ class SearchPresenter(
     override fun detachView(view: SearchView) {
         super.detachView(view)
         // Also stops a search still running when the view detaches.
-        subscriptions.c()
+        searchSubscription.c()
     }
 
     fun searchMenuItems(query: String) {
         // Stops the previous search first, so its late result cannot replace this one's.
-        subscriptions.c()
+        searchSubscription.c()
         view.showProgress()
         // The tags are read once here, so a later change to selectedTags does not affect this
         // search.
@@ -76,7 +76,7 @@ class SearchPresenter(
         }
         disposables.a(observer)
         // keep the running search so the next one can cancel it
-        subscriptions = observer
+        searchSubscription = observer
     }
 
     fun onQueryChanged(textQuery: String) {
@@ -93,7 +93,7 @@ class SearchPresenter(
         }
     }
 
-    fun searchSuggestions(menuItem: MenuItem2?, query: String) {
+    fun search(menuItem: MenuItem2?, query: String) {
         // With an empty query no suggestions are loaded; only the item's cart state is rebound.
         if (TextUtils.isEmpty(query)) {
             if (menuItem != null) {

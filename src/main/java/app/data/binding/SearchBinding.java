@@ -62,4 +62,13 @@ public final class SearchBinding implements RootBinding {
   public final View getRoot() {
     return rootView;
   }
+
+  // menu: the search screen's names: the query field, and the block shown over recommendations when nothing is found
+  public final EditText getQueryField() {
+    return searchInput;
+  }
+
+  public final LinearLayout getEmptyRecommendationsView() {
+    return searchLayout;
+  }
 }

@@ -1,0 +1,4 @@
+package app.search
+
+/** A product row of the search results. */
+typealias SearchItemViewHolder = MenuItemViewHolder
