@@ -55,7 +55,7 @@ class CartView : FrameLayout, CartContract, ComponentOwner {
       val cartManager = appComponent.cartManagerProvider.get() as CartManager
       val schedulers = appComponent.schedulersProvider.get() as AppSchedulers
       val lifecycle = injector.activityComponent.retainedComponent().lifecycle
-      PriceFormatter.checkNotNull(lifecycle)
+      checkNotNull(lifecycle)
       this.presenter = CartPresenter(cartManager, schedulers, lifecycle)
     }
   }
@@ -63,12 +63,12 @@ class CartView : FrameLayout, CartContract, ComponentOwner {
   private val priceView: CartCounter
   private val oldPriceView: TextView
   private val cartIcon: ImageView
-  private val container: ViewGroup
+  val container: ViewGroup
 
   var currentPrice: BigDecimal = BigDecimal.ZERO
 
   var oldPrice: BigDecimal = BigDecimal.ZERO
-  private val slideOutAnimation: Animation
+  val slideOutAnimation: Animation
   private val slideInAnimation: Animation
 
   constructor(context: Context, attrs: AttributeSet) : super(context, attrs, 0)
@@ -172,8 +172,8 @@ class CartView : FrameLayout, CartContract, ComponentOwner {
   fun updatePrices(animate: Boolean) {
     val context = getContext()
 
-    val oldPriceText = PriceFormatter.formatPrice(context, oldPrice)
-    val newPriceText = PriceFormatter.formatPrice(context, currentPrice)
+    val oldPriceText = PriceFormatter.format(context, oldPrice)
+    val newPriceText = PriceFormatter.format(context, currentPrice)
     val span = SpannableString(oldPriceText)
     // The strike leaves the last character out: for text of length 6 it covers indices 0 to 4.
     span.setSpan(StrikethroughSpan(), 0, span.length - 1, 0)

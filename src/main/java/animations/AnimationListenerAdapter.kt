@@ -1,0 +1,20 @@
+package animations
+
+import android.view.animation.Animation
+import app.location.DispatchCallback
+import cartwidget.CartAnimationCallback
+
+/** An animation listener that runs [callback] (a cart widget callback or a merged callback of type 12) when the animation ends. */
+class AnimationListenerAdapter(private val callback: Any) : Animation.AnimationListener {
+    override fun onAnimationStart(animation: Animation) {}
+
+    override fun onAnimationRepeat(animation: Animation) {}
+
+    override fun onAnimationEnd(animation: Animation) {
+        when (val callback = callback) {
+            is CartAnimationCallback -> callback.a()
+            is DispatchCallback -> callback.a()
+            is Runnable -> callback.run()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package cartwidget
+
+import cart.CheckoutResult
+
+/** The cart widget as its presenter drives it. */
+interface CartContract {
+    fun setPrices(result: CheckoutResult)
+}

@@ -1,0 +1,4 @@
+package colors
+
+/** The colour helper under the name the order screen uses. */
+typealias ColorHelper = compat.ColorHelper
