@@ -20,7 +20,7 @@ class TagsClickListener(val activity: TagsActivity, val mode: Int) : View.OnClic
                 presenter.viewState.onStatus(0)
                 presenter.loadTags()
             }
-            // Stores the current selection and hands it to the view
+            // Stores the current selection and hands it to the view (onItemsRemoved = finish with the ids)
             else -> {
                 val presenter = activity.presenter
                 // These are the ids of the items that were selected in the last onTagsChanged
@@ -28,7 +28,7 @@ class TagsClickListener(val activity: TagsActivity, val mode: Int) : View.OnClic
                 val tagIds = presenter.selectedTagIds
                 val repository = presenter.tagsRepository
                 repository.selectedTagIds = tagIds
-                presenter.viewState.onTagsApplied(tagIds)
+                presenter.viewState.onItemsRemoved(ArrayList(tagIds))
             }
 
         }

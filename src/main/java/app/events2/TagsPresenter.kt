@@ -69,7 +69,7 @@ class TagsPresenter(
             val menuRepository = tagsRepository.menuRepository.get()
             val menu = menuRepository.getMenu(false)
             val zipped = l_2.g(data, menu, Combiner(24))
-            val mapped = e_2(zipped, FunctionWrapper(DispatchLambda(tagsRepository, 17, selectedTagIds), 1), 1)
+            val mapped = zipped.map(FunctionWrapper(DispatchLambda(tagsRepository, 17, selectedTagIds), 1))
             val scheduled = a.g(appSchedulers, mapped)
             val mainThread = b_2.a()
             // The results reach disableTagsInView on the main thread.

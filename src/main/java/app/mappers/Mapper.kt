@@ -1,4 +1,4 @@
 package app.mappers
 
-/** The app's small shared callbacks (kind 19: logs an Rx error). */
-typealias Mapper = callbacks.Mapper
+/** The error consumer of a subscription whose failures are only logged (kind 19). */
+typealias Mapper = app.common.Mapper

@@ -9,6 +9,7 @@ import app.events2.StateListener
 import app.events2.TagItem
 import tags.TagText
 import app.events2.TagsPresenter
+import app.events2.TagsClickListener
 import widgets.TagView
 import android.app.Activity
 import android.os.Bundle
@@ -37,12 +38,12 @@ class TagsActivity : BaseControllerActivity(), StateListener {
         val view = layoutInflater.inflate(R.layout.activity_tags, null)
         setContentView(view)
         binding = ComponentHolder.bind(view)
-        toolbar.setNavigationIcon(R.drawable.ic_close_active)
+        getToolbar().setNavigationIcon(R.drawable.ic_close_active)
 
         presenter.loadTags()
 
-        binding.value.setOnClickListener(View.OnClickListener { presenter.complete() })
-        binding.method.setOnClickListener(View.OnClickListener { presenter.reset() })
+        binding.value.setOnClickListener(TagsClickListener(this, 1))
+        binding.method.setOnClickListener(TagsClickListener(this, 0))
     }
 
     override fun onRefresh() {
@@ -56,12 +57,12 @@ class TagsActivity : BaseControllerActivity(), StateListener {
         }
     }
 
-    override fun finishWithResult(ids: ArrayList<TagItem>) {
+    fun finishWithResult(ids: ArrayList<TagItem>) {
         setResult(Activity.RESULT_OK)
         finish()
     }
 
-    override fun showTags(items: ArrayList<TagItem>) {
+    fun showTags(items: ArrayList<TagItem>) {
         binding.registry.removeAllViews()
         tagViews.clear()
 
@@ -93,11 +94,7 @@ class TagsActivity : BaseControllerActivity(), StateListener {
                         it.texts.iterator()
                             .forEach { tv -> tv.selected = selected }
 
-                        presenter.complete(items
-                            .flatMap(TagItem::texts)
-                            .filter(TagText::selected)
-                            .map { ti -> ti.timestamp }
-                        )
+                        presenter.onTagsChanged(items)
                     }
                 }
 
@@ -106,16 +103,64 @@ class TagsActivity : BaseControllerActivity(), StateListener {
         }
     }
 
-    override fun showSelectedCount(count: Int) {
+    fun showSelectedCount(count: Int) {
         binding.extra.text = if (count > 0) getString(R.string.show_up_to_num_itmes, count)
         else getString(R.string.choose)
     }
 
-    override fun selectTag(id: Long) {
+    fun selectTag(id: Long) {
         tagViews[id]?.run { setSelected(true); setEnabled(true) }
     }
 
-    override fun disableTag(id: Long) {
+    fun disableTag(id: Long) {
         tagViews[id]?.run { setEnabled(false) }
     }
+
+    // menu: the screen's presenter and injection, and the view calls under the view state's names
+    @JvmField
+    var injected = false
+
+    private var componentManager: app.manager.ActivityComponentManager? = null
+
+    /** The tags chosen when the screen last showed them (reset clears them). */
+    val selectedTags = ArrayList<TagItem>()
+
+    init {
+        addOnContextAvailableListener(app.dispatch.ActivityInjector(this, 23))
+        val app = com.telvavik.deliveryguru.App.instance.appComponent as app.inject.AppComponent
+        presenter = TagsPresenter(app.tagsRepositoryProvider.get(), app.schedulersProvider.get())
+    }
+
+    init {
+        // The presenter's view is attached while the screen is started; it ends with the screen.
+        lifecycle.addObserver(object : androidx.lifecycle.DefaultLifecycleObserver {
+            override fun onStart(owner: androidx.lifecycle.LifecycleOwner) = presenter.attachView(this@TagsActivity)
+
+            override fun onStop(owner: androidx.lifecycle.LifecycleOwner) = presenter.detachView(this@TagsActivity)
+
+            override fun onDestroy(owner: androidx.lifecycle.LifecycleOwner) = presenter.onDestroy()
+        })
+    }
+
+    fun generatedComponent(): Any {
+        val manager = componentManager ?: app.manager.ActivityComponentManager(this).also { componentManager = it }
+        return manager.generatedComponent()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onItemsAdded(objects: ArrayList<*>) {
+        val items = objects as ArrayList<TagItem>
+        selectedTags.clear()
+        selectedTags.addAll(items.filter { it.isSelected })
+        showTags(items)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onItemsRemoved(objects: ArrayList<*>) = finishWithResult(objects as ArrayList<TagItem>)
+
+    override fun onTimestamp(time: Long) = disableTag(time)
+
+    override fun onDelay(delay: Long) = selectTag(delay)
+
+    override fun onStatus(id: Int) = showSelectedCount(id)
 }
