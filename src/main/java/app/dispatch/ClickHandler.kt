@@ -24,6 +24,8 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
             16 -> (target as com.telvavik.deliveryguru.ui.restaurant.RestaurantView).let { card ->
                 com.telvavik.deliveryguru.utils.ResultConsumer(1, card).accept(model.RestaurantId(card.presenter.restaurant!!.id))
             }
+            // menu: 9 retries the categories load (target = ui.menu.MenuFragment)
+            9 -> (target as ui.menu.MenuFragment).presenter.loadMenuGroups()
         }
     }
 }

@@ -252,4 +252,9 @@ class ActivityComponent(
     /** The restaurant screen's presenter, telling view. */
     fun restaurantScreenPresenter(view: restaurant.RestaurantDisplay): restaurant.RestaurantScreenPresenter =
         restaurant.RestaurantScreenPresenter(view, parent.apiServiceProvider.get(), parent.appSchedulersProvider.get())
+
+    /** The part of the component that lives as long as the activity: its lifecycle. */
+    fun retainedComponent(): Retained = Retained((activity as androidx.lifecycle.LifecycleOwner).lifecycle)
+
+    class Retained(@JvmField val lifecycle: androidx.lifecycle.Lifecycle)
 }

@@ -30,4 +30,21 @@ public class ComponentHolder implements RootBinding {
     public View getMenuArrow() {
         return rootView.findViewById(com.telvavik.deliveryguru.R.id.menuArrow);
     }
+
+    // menu: the tags screen's views: apply (value), reset (method), the tags' container (registry), the count (extra)
+    public View getValue() {
+        return rootView.findViewById(com.telvavik.deliveryguru.R.id.tags_apply);
+    }
+
+    public View getMethod() {
+        return rootView.findViewById(com.telvavik.deliveryguru.R.id.tags_reset);
+    }
+
+    public android.view.ViewGroup getRegistry() {
+        return rootView.findViewById(com.telvavik.deliveryguru.R.id.tags_container);
+    }
+
+    public android.widget.TextView getExtra() {
+        return rootView.findViewById(com.telvavik.deliveryguru.R.id.tags_count);
+    }
 }

@@ -59,6 +59,14 @@ class DispatchLambda(@JvmField val target: Any?, @JvmField val kind: Int, @JvmFi
             else presenter.view.onReset()
             Unit
         }
+        // menu: 17 the tags that would find nothing next to the chosen ones (target the tags repository, arg the
+        // chosen ids, value the tags with the menu): their ids
+        17 -> {
+            val (tags, menu) = value as Pair<List<app.events2.TagItem>, com.telvavik.deliveryguru.entity.Menu>
+            val chosen = (arg as List<Long>).toSet()
+            val found = menu.items.filter { it.tagIds.containsAll(chosen) }
+            tags.map { it.id }.filter { it !in chosen && found.none { item -> it in item.tagIds } }
+        }
         else -> {
             val presenter = target as RegionSelectPresenter
             Single.zip(presenter.regionRepository.regionSingle(), presenter.regionRepository.regionsSingle(),

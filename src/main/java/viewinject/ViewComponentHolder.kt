@@ -1,0 +1,3 @@
+package viewinject
+
+typealias ViewComponentHolder = componentmanager.ViewComponentManager
