@@ -140,6 +140,9 @@ class AppComponent(@JvmField val application: App) : AppEntryPoint, GeneratedCom
         /** The session: the login repository. */
         @JvmStatic
         fun sessionManager(component: AppComponent): LoginRepository = component.loginRepository()
+    }
+
+    // menu:
     @JvmField
     val tagsRepositoryProvider: Provider<app.delivery.functions.TagsRepository> = singleton {
         TagsRepositoryImpl(menuRepositoryProvider)
