@@ -20,6 +20,8 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
             8 -> (target as androidx.fragment.app.DialogFragment).dismiss()
             5 -> (target as app.ui.base.BaseControllerActivity).openCartIfAllowed()
             6 -> (target as app.fragment.ProductFragment).openModifiers()
+            // menu: 9 retries the categories load (target = ui.menu.MenuFragment)
+            9 -> (target as ui.menu.MenuFragment).presenter.loadMenuGroups()
         }
     }
 }
