@@ -22,6 +22,10 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
             6 -> (target as app.fragment.ProductFragment).openModifiers()
             // menu: 9 retries the categories load (target = ui.menu.MenuFragment)
             9 -> (target as ui.menu.MenuFragment).presenter.loadMenuGroups()
+            // delivery: 16 the restaurant card's directions button (target = the RestaurantView): the route to its restaurant
+            16 -> (target as com.telvavik.deliveryguru.ui.restaurant.RestaurantView).let { card ->
+                com.telvavik.deliveryguru.utils.ResultConsumer(1, card).accept(model.RestaurantId(card.presenter.restaurant!!.id))
+            }
         }
     }
 }
