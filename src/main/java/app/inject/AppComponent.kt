@@ -90,7 +90,7 @@ class AppComponent(@JvmField val application: App) : AppEntryPoint, GeneratedCom
     // menu:
     @JvmField
     val menuRepositoryProvider: Provider<app.menu.MenuRepository> = singleton {
-        app.menu.MenuRepository(apiServiceProvider.get(), regionRepositoryProvider.get())
+        MenuRepositoryImpl(apiServiceProvider.get(), regionRepositoryProvider.get())
     }
 
     @JvmField
@@ -140,5 +140,15 @@ class AppComponent(@JvmField val application: App) : AppEntryPoint, GeneratedCom
         /** The session: the login repository. */
         @JvmStatic
         fun sessionManager(component: AppComponent): LoginRepository = component.loginRepository()
+    }
+
+    @JvmField
+    val tagsRepositoryProvider: Provider<app.delivery.functions.TagsRepository> = singleton {
+        TagsRepositoryImpl(menuRepositoryProvider)
+    }
+
+    @JvmField
+    val searchQueryRepositoryProvider: Provider<app.delivery.functions.SearchQueryRepository> = singleton {
+        SearchQueryRepositoryImpl(menuRepositoryProvider.get())
     }
 }
