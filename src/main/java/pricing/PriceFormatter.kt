@@ -15,4 +15,9 @@ object PriceFormatter {
 
     @JvmStatic
     fun formatDefault(context: android.content.Context, price: java.math.BigDecimal): String = format(context, price)
+
+    // merged: an active order's card line (the active-orders cards' text)
+    @JvmStatic
+    fun format(context: android.content.Context, order: com.telvavik.deliveryguru.data.api.models.ActiveOrder): CharSequence =
+        app.orders.ActiveOrderFormatter.format(context, order)
 }

@@ -323,7 +323,7 @@ class PaymentMethodActivity : BaseControllerActivity(), PaymentMethodView {
         }
     }
 
-    private fun highlightPaymentType(type: String?) {
+    fun highlightPaymentType(type: String?) {
         methodButtons.forEach { button ->
             val highlight = button.method.type == type
             button.view.setCompoundDrawablesWithIntrinsicBounds(

@@ -1,0 +1,24 @@
+package app.dispatch
+
+import app.events.ui.EventDetailViewHolder
+import app.events.ui.EventViewHolder
+import app.menu.MenuItem
+import com.telvavik.deliveryguru.data.api.models.BannerActionType
+import com.telvavik.deliveryguru.utils.CartAnalytics
+import com.telvavik.deliveryguru.utils.ItemSource
+
+// The names the merged click listener calls, joined to the members the areas wrote.
+
+/** An analytics event with its parameters (≡ reportEvent). */
+fun CartAnalytics.logEvent(event: String, params: Map<String, Any?>) = reportEvent(event, params)
+
+/** A banner tap (≡ trackBannerClick). */
+fun CartAnalytics.logBannerClick(id: Long, position: Int, type: BannerActionType?, data: String?) =
+    trackBannerClick(id, position, type, data)
+
+/** A product card opened (≡ trackDishDetailsOpened). */
+fun CartAnalytics.logItemOpened(where: ItemSource, item: MenuItem) = trackDishDetailsOpened(where, item)
+
+/** The events rows' click listener (≡ clickListener). */
+val EventViewHolder.listener get() = clickListener
+val EventDetailViewHolder.listener get() = clickListener
