@@ -27,6 +27,10 @@ class CartItem(
             if (modifiers.isEmpty()) menuItemId.toString()
             else menuItemId.toString() + modifiers.sortedBy { it.id }.joinToString(",", ":") { "${it.id}x${it.quantity}" }
     }
+
+    // merged: kept in the cart but missing from the server's cart check (TaskRunner 21)
+    @JvmField
+    var unavailable = false
 }
 
 /** The count and modifiers of a cart line. */

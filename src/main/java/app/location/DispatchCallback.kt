@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Ref
 
 // One class for many small callbacks; type selects which one this instance is.
 class DispatchCallback(@JvmField val type: Int, @JvmField val target: Any?) : X8.c_2,
-    L6.e_2<Any?, Any?>, L6.a {
+    L6.e_2<Any?, Any?>, L6.a, widgets.NavigationListener {
 
     /**
      * Type 12 runs the stored Runnable. Every other type expects a ResendTimerController and
@@ -97,5 +97,11 @@ class DispatchCallback(@JvmField val type: Int, @JvmField val target: Any?) : X8
                 (presenter.view as PointsView).showPoints(AppSettings.getInstance().client.points)
             }
         }
+    }
+
+    // merged: type 16, the drawer's rows (target = the drawer activity): a row's position runs NavigationClickListener
+    override fun onNavigationItemSelected(position: Int) {
+        val navigationView = (target as base.BaseActivity).navigationView ?: return
+        app.ui.menu.NavigationClickListener(navigationView, position, type).onClick(navigationView)
     }
 }

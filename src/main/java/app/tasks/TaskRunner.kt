@@ -8,11 +8,14 @@ import androidx.drawerlayout.widget.DrawerLayout
 import app.cart.CartItem
 import app.cart.CartManager
 import app.data.binding.SearchBinding
-import app.db.CartData
+import app.cart.CartData
 import app.db.MenuItemEntity
-import app.db.SelectedModifier
+import app.menu.MenuItem
 import app.events.MenuGroupListener
 import app.groups.MenuGroupHost
+import app.groups.autoScrollTask
+import app.groups.autoScrolled
+import app.groups.viewPager
 import app.menu.MenuFragment
 import app.repository.MenuRepository
 import app.search.SearchFragment
@@ -51,13 +54,12 @@ class TaskRunner(
                 val fragmentHost = payload as MenuGroupHost
                 val menuFragment = group.fragment as MenuFragment
                 val drawer = (menuFragment.requireActivity() as MenuActivity).getDrawer()
-                val drawerView = drawer.f(GravityCompat.START)
-                val drawerOpen = drawerView != null && DrawerLayout.o(drawerView)
+                val drawerOpen = drawer.isDrawerOpen(GravityCompat.START)
                 // Auto advance is skipped while the start drawer is open, but the next tick is
                 // still scheduled.
                 if (!drawerOpen) {
                     fragmentHost.autoScrolled = true
-                    fragmentHost.viewPager.b(fragmentHost.viewPager.currentItem + 1, true)
+                    fragmentHost.viewPager.setCurrentItem(fragmentHost.viewPager.currentItem + 1, true)
                 }
                 val handler = fragmentHost.handler
                 // Removing first keeps at most one pending tick; each run reschedules it 5000 ms
@@ -69,7 +71,7 @@ class TaskRunner(
             11 -> {
                 val fragment = target as SearchFragment
                 @Suppress("UNCHECKED_CAST")
-                val items = payload as List<Any>
+                val items = payload as List<MenuItem>
                 fragment.recommendationsShown = true
                 val binding = fragment.viewBinding
                 (binding!! as SearchBinding).emptyRecommendationsView.isVisible = true
@@ -86,47 +88,47 @@ class TaskRunner(
             21 -> {
                 val manager = target as CartManager
                 @Suppress("UNCHECKED_CAST")
-                val validated = payload as List<CartValidationResponse.MenuItem>
+                val validated = payload as List<MenuItem>
 
-                val validatedIds = validated.map { it.item.id }
+                val validatedIds = validated.map { it.id }
+                val stored = manager.items
 
                 // Stored entries present in the response are deleted and rebuilt below
-                manager.items
+                stored
                     .filter { it.menuItem.id in validatedIds }
-                    .forEach { manager.cartDao.delete(it.data) }
+                    .forEach { manager.storage.remove(it.key) }
 
                 // Entries missing from the response stay, marked unavailable
-                manager.items = manager.items.filter { it.menuItem.id !in validatedIds }
-                manager.items.forEach { it.unavailable = true }
+                val kept = stored.filter { it.menuItem.id !in validatedIds }
+                kept.forEach { it.unavailable = true }
                 // Computed before the rebuilt entries are appended, so it is true only when some
                 // stored entry was missing from the response and is now marked unavailable.
-                val hadExistingItems = manager.items.isNotEmpty()
+                val hadExistingItems = kept.isNotEmpty()
 
                 // Rebuild validated entries from the current menu data
-                val newItems = validated.mapNotNull { response ->
-                    manager.menuData.menuItems.findById(response.item.id)?.let { menuItem ->
+                val newItems = stored.filter { it.menuItem.id in validatedIds }.mapNotNull { line ->
+                    validated.find { it.id == line.menuItem.id }?.let { menuItem ->
                         CartItem(
                             data = CartData(
-                                itemId = response.item.id,
-                                modifiers = response.modifiers.map { SelectedModifier(it.modifier.id, it.count) },
-                                count = response.count.coerceAtMost(menuItem.maxCount).coerceAtLeast(menuItem.minCount),
+                                modifiers = line.data.modifiers,
+                                count = line.data.count.coerceAtMost(menuItem.maxCount).coerceAtLeast(1),
                             ),
                             menuItem = menuItem,
+                            groupId = line.groupId,
                         )
                     }
                 }
 
-                // Rows are inserted before the in-memory list is replaced; an insert failure
-                // leaves the list holding only the unavailable entries.
-                newItems.forEach { manager.cartDao.insert(it.data) }
-                manager.items = manager.items + newItems
+                // The rebuilt lines go back into the cart's store, which saves the cart (prefs) and
+                // posts the cart signal.
+                newItems.forEach { manager.storage[it.key] = it }
+                manager.updateItems(validated)
 
                 // Refresh events are posted only when such unavailable entries remain, e.g. stored
                 // ids [1, 3] with validated ids [1, 2] leave 3 behind and post both signals.
                 if (hadExistingItems) {
-                    val menuData = manager.menuData
-                    menuData.refreshEvents.post(RefreshSignal)
-                    menuData.updateEvents.post(RefreshSignal)
+                    manager.updateCart()
+                    manager.notifyChanged()
                 }
             }
 
