@@ -28,4 +28,9 @@ object d_2 {
         attrs.recycle()
         if (lineHeight > 0) text.setSpan(android.text.style.LineHeightSpan.Standard(lineHeight), start, end, android.text.Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
     }
+
+    // merged: X0 = ViewCompat.setOnApplyWindowInsetsListener (BannerDialog's button row)
+    @JvmStatic
+    fun X0(view: android.view.View, listener: androidx.core.view.OnApplyWindowInsetsListener?) =
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(view, listener)
 }
