@@ -14,4 +14,8 @@ object ServiceLocator {
     fun getInstance(): ServiceLocator = this
 
     fun component(): Any = app().appComponent
+
+    // merged: the locator in use (the error handler reaches the component through it)
+    @JvmStatic
+    fun current(): ServiceLocator = this
 }

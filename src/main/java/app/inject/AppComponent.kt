@@ -152,4 +152,7 @@ class AppComponent(@JvmField val application: App) : AppEntryPoint, GeneratedCom
     val searchQueryRepositoryProvider: Provider<app.delivery.functions.SearchQueryRepository> = singleton {
         SearchQueryRepositoryImpl(menuRepositoryProvider.get())
     }
+
+    // merged: the API clients the error handler renews the session with
+    fun apiProvider(): app.refresh.ApiProvider = app.refresh.ApiProvider(authApiProvider.get())
 }

@@ -15,7 +15,7 @@ import app.session.SessionState
  */
 class CompositeFactory() : ApiErrorHandler {
 
-    override fun onError(error: ApiException): e_2 {
+    override fun onError(error: ApiException): e_2<Any> {
         // Only an invalid refresh token with an available session becomes a chained call. Every
         // other case is passed to e_2.g.
         if (error.kind == ApiErrorKind.INVALID_REFRESH_TOKEN) {
