@@ -62,4 +62,17 @@ class MenuRepository(private val api: ApiService, private val regionRepository: 
     private fun <T : Any> single(source: Single<T>): H6.l_2<T> = object : H6.l_2<T>() {
         override fun subscribeActual(observer: SingleObserver<in T>) = source.subscribe(observer)
     }
+
+    // merged: the menu sync kinds' stores (TaskRunner 27, 28, else): the stored menu rows, the menu cache (modifier
+    // prices) and the tags cache
+    @JvmField
+    val menuItemDao = app.db.MenuItemDao()
+
+    @JvmField
+    val menuCache = app.db.DataCache()
+
+    @JvmField
+    val tagsCache = app.db.DataCache()
+
+    val tagsRepository: MenuRepository get() = this
 }
