@@ -17,6 +17,7 @@ import animators.MultiAnimatorListener
 import cartanim.CartViewCallback
 import effects.PagerNudgeListener
 import geo.LocationRefresher
+import databinding.cancelButton
 
 /**
  * Runnable whose work is chosen by [kind]; [target] is the object it acts on.
