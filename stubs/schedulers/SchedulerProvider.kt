@@ -7,4 +7,8 @@ import io.reactivex.rxjava3.core.Scheduler
 object SchedulerProvider {
     @JvmStatic
     fun mainThread(): Scheduler = AndroidSchedulers.mainThread()
+
+    // lines: the same scheduler under the name the main menu calls it by
+    @JvmStatic
+    fun defaultScheduler(): Scheduler = mainThread()
 }

@@ -2,9 +2,13 @@ package app.actions
 
 import com.telvavik.deliveryguru.ui.cart.CartActivity
 import com.telvavik.deliveryguru.ui.select_order_type.SelectOrderTypeActivity
-import com.telvavik.deliveryguru.utils.AppSchedulers
+import com.telvavik.deliveryguru.utils.SchedulerProvider
 import delivery.OrderType
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import errors.ErrorHooks
+import handlers.SwitchConsumer
+import observers.CallbackObserver
+import relays.SchedulingObserver
+import threads.UiScheduler
 
 /**
  * Runs one of several [CartActivity] actions, chosen by [actionId].
@@ -25,13 +29,31 @@ class CartOptionAction(
                 val presenter = activity.presenter
                 (presenter.view as CartScreen).showProgress()
                 val verification = presenter.cartRepository.verifyCart()
-                // Verification runs on the background scheduler. Results are delivered on the
-                // main thread.
+                // Verification runs on the background scheduler. Results are delivered through the
+                // UI scheduler passed to SchedulingObserver.
+                val scheduled = verification.subscribeOn(SchedulerProvider.background())
+                val mainScheduler = UiScheduler.get()
                 val completeAction = CartPresenterAction(presenter, 1)
                 val errorCallback = CartPresenterCallback(presenter, 0)
-                val observer = verification.subscribeOn(AppSchedulers.background())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(completeAction, errorCallback)
+                val errorConsumer = SwitchConsumer(7, errorCallback)
+                val observer = CallbackObserver(errorConsumer, 0, completeAction)
+                // A NullPointerException from subscribe is rethrown unchanged. Any other throwable
+                // is reported, then wrapped as the cause of a new NullPointerException, so callers
+                // only ever see that type.
+                try {
+                    scheduled.subscribe(SchedulingObserver(observer, mainScheduler))
+                } catch (e: NullPointerException) {
+                    throw e
+                } catch (e: Throwable) {
+                    android.support.v4.media.session.b_2.R(e)
+                    ErrorHooks.report(e)
+                    val wrapped: Throwable =
+                        NullPointerException("Actually not, but can't pass out an exception otherwise...")
+                    wrapped.initCause(e)
+                    throw wrapped
+                }
+                // Added only after subscribe returns normally. If subscribe throws, the observer
+                // is never tracked.
                 presenter.disposables.add(observer)
             }
             2 -> activity.presenter.loadCartTotals()

@@ -1,13 +1,13 @@
 package app.auth;
 
+import Y8.A_2;
+import Y8.N_2;
+
 import Z8.b_2;
 
 import d9.c_2;
 import d9.d_2;
-
-import okhttp3.Interceptor;
-import okhttp3.Request;
-import okhttp3.Response;
+import d9.g_2;
 
 import app.inject.AppComponent;
 
@@ -21,16 +21,18 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import okhttp3.Request;
+
 /**
  * Adds client headers to every request. From each response it stores the server clock and the
  * device clock.
  */
-public final class ApiHeaderInterceptor implements Interceptor {
+public final class ApiHeaderInterceptor implements A_2 {
 
     @Override
-    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException
+    public final N_2 a(g_2 chain)
     {
-        Request.Builder builder = chain.request().newBuilder();
+        Request.Builder builder = chain.f.a();
         App app = App.instance;
 
         String apiKey = app.getString(R.string.app_api_key);
@@ -68,8 +70,8 @@ public final class ApiHeaderInterceptor implements Interceptor {
             builder.header("Authorization", authHeader);
         }
 
-        Response response = chain.proceed(builder.build());
-        String dateHeader = response.header("Date");
+        N_2 response = chain.b(builder.build());
+        String dateHeader = response.f.e("Date");
 
         Date serverDate = null;
 

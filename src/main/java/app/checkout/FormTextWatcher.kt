@@ -13,14 +13,34 @@ import com.telvavik.deliveryguru.ui.checkout.shipping.DeliveryAddressActivity
 import com.telvavik.deliveryguru.ui.checkout.shipping.search_address.AddressSearchActivity
 
 /**
- * kind selects the target. Kinds 0 to 2, 4 and 5 react only after a change, and other values pass
- * the text to a Function1 target. (Kind 3 ran material-dialogs internals nothing here creates.)
+ * kind selects the target. Kinds 0 to 2, 4 and 5 react only after a change, kind 3 reacts only
+ * during one, and other values pass the text to a Function1 target.
  */
 class FormTextWatcher(val kind: Int, val target: Any) : TextWatcher {
 
     override fun onTextChanged(sequence: CharSequence, start: Int, before: Int, count: Int) {
         when (kind) {
             0, 1, 2 -> {}
+            3 -> {
+                // Kind 3: empty text disables dialog.k. When dialog.j exists, it is hidden (8 is
+                // View.GONE) and the colour follows the same state.
+                val length = sequence.toString().length
+                val dialog = target as T0.g_2
+                val builder = dialog.c
+                val noColor = 0
+                val empty = length == 0
+                dialog.k.isEnabled = !empty
+                if (dialog.j != null) {
+                    dialog.j.visibility = 8
+                    // length is never negative, so disabled equals empty. For example, length 0
+                    // gives noColor and a disabled button, and length 3 gives builder.m and an
+                    // enabled one.
+                    val disabled = (empty && length == 0) || length < -1
+                    val widgetColor = if (!disabled) builder.m else noColor
+                    C3.b_2.I(dialog.i, widgetColor)
+                    dialog.k.isEnabled = !disabled
+                }
+            }
         }
     }
 

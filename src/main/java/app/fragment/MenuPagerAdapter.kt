@@ -1,82 +1,93 @@
 package app.fragment
 
 import C0.Q_2
+import C0.a0_2
+import C0.z0_2
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.collection.ArraySet
-import androidx.collection.LongSparseArray
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.Lifecycle
 import app.menu.UiMenuItem
-import app.pager.PagerFragmentResumer
 import app.pager.FragmentViewCallback
+import androidx.lifecycle.a
+import androidx.lifecycle.b
+import h.S1
+import h.a_3
+import m0.D
+import m0.G
+import m0.I
+import m0.O
+import m0.Q1
+import m0.q2
+import m0.s
 import java.util.concurrent.CopyOnWriteArrayList
 
-class MenuPagerAdapter(fragmentActivity: h.h_2) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class MenuPagerAdapter(fragmentActivity: h.h_2) : a0_2<z0_2>() {
 
-    var pagerFragmentResumer: PagerFragmentResumer? = null
-    @JvmField val fragments = LongSparseArray<Any?>()
-    val savedStates = LongSparseArray<Any?>()
-    val holderItemIds = LongSparseArray<Any?>()
-    @JvmField val eventDispatcher: K3.f_2 = K3.f_2(23).also { it.b = CopyOnWriteArrayList<Any>() }
+    var pagerFragmentResumer: R0.b_2? = null
+    @JvmField
+    val fragments = t.e_2<Any>()
+    val savedStates = t.e_2<Any>()
+    val holderItemIds = t.e_2<Any>()
+    @JvmField
+    val eventDispatcher: K3.f_2 = K3.f_2(23).also { it.b = CopyOnWriteArrayList<Any>() }
     var stateSaved = false
     var gcPending = false
-    @JvmField val fragmentManager: FragmentManager = fragmentActivity.supportFragmentManager
-    val lifecycle: Lifecycle = fragmentActivity.lifecycle
+    @JvmField
+    val fragmentManager: m0.P_2 = fragmentActivity.S1()
+    val lifecycle: androidx.lifecycle.p_2 = fragmentActivity.a_3
 
     init {
-        setHasStableIds(true)
+        w(true)
     }
 
-    @JvmField var items: List<UiMenuItem> = emptyList()
+    @JvmField
+    var items: List<UiMenuItem> = emptyList()
 
-    override fun getItemCount(): Int = items.size
+    override fun e(): Int = items.size
 
     /**
      * The item id equals the position, so valid ids are always 0 until items.size.
      */
-    override fun getItemId(position: Int): Long = position.toLong()
+    override fun f(position: Int): Long = position.toLong()
 
-    override fun onFailedToRecycleView(holder: RecyclerView.ViewHolder): Boolean =
+    override fun r(holder: z0_2): Boolean =
         true
 
     /**
      * Only one RecyclerView may be attached at a time; a second attach throws
-     * IllegalArgumentException. The registrations here are undone in onDetachedFromRecyclerView().
+     * IllegalArgumentException. The registrations here are undone in q().
      */
-    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+    override fun m(recyclerView: RecyclerView) {
         if (pagerFragmentResumer != null) {
             throw IllegalArgumentException()
         }
-        val enforcer = PagerFragmentResumer(this)
+        val enforcer = R0.b_2(this)
         pagerFragmentResumer = enforcer
-        val pager = PagerFragmentResumer.getViewPager(recyclerView)
-        enforcer.pager = pager
+        val pager = R0.b_2.a(recyclerView)
+        enforcer.d = pager
         val pageCallback = PagerCallback(1, enforcer)
-        enforcer.adapterCallback = pageCallback
+        enforcer.a_3 = pageCallback
         pager.registerOnPageChangeCallback(pageCallback)
         val dataObserver = Q_2(2, enforcer)
-        enforcer.fragmentStore = dataObserver
-        registerAdapterDataObserver(dataObserver)
+        enforcer.b = dataObserver
+        v(dataObserver)
         val lifecycleObserver = F0.b_2(3, enforcer)
-        enforcer.dataObserver = lifecycleObserver
-        lifecycle.addObserver(lifecycleObserver)
+        enforcer.c = lifecycleObserver
+        lifecycle.a(lifecycleObserver)
     }
 
     /**
-     * This expects an earlier attach through onAttachedToRecyclerView() and fails if there was none.
+     * This expects an earlier attach through m() and fails if there was none.
      */
-    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+    override fun q(recyclerView: RecyclerView) {
         val enforcer = pagerFragmentResumer!!
-        val pager = PagerFragmentResumer.getViewPager(recyclerView)
-        pager.unregisterOnPageChangeCallback(enforcer.adapterCallback)
-        val adapter = enforcer.host
-        adapter.unregisterAdapterDataObserver(enforcer.fragmentStore)
-        adapter.lifecycle.removeObserver(enforcer.dataObserver)
-        enforcer.pager = null
+        val pager = R0.b_2.a(recyclerView)
+        pager.unregisterOnPageChangeCallback(enforcer.a_3)
+        val adapter = enforcer.f
+        adapter.a_3.unregisterObserver(enforcer.b)
+        adapter.lifecycle.b(enforcer.c)
+        enforcer.d = null
         pagerFragmentResumer = null
     }
 
@@ -84,10 +95,10 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : RecyclerView.Adapter<RecyclerV
      * Each page is a full-size FrameLayout with a generated id, which is what holderItemIds
      * records. View state saving is off; fragment state is kept in savedStates.
      */
-    override fun onCreateViewHolder(
+    override fun p(
       parent: ViewGroup,
       viewType: Int,
-    ): RecyclerView.ViewHolder =
+    ): z0_2 =
         FrameLayout(parent.context)
         .apply {
             layoutParams = ViewGroup.LayoutParams(
@@ -98,8 +109,8 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : RecyclerView.Adapter<RecyclerV
         }
         .let { R0.c_2(it) }
 
-    override fun onBindViewHolder(
-      holder: RecyclerView.ViewHolder,
+    override fun n(
+      holder: z0_2,
       position: Int,
     ) {
         val viewHolder = holder as R0.c_2
@@ -113,27 +124,32 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : RecyclerView.Adapter<RecyclerV
         val boundItemId = findItemIdForPosition(containerId)
         if (boundItemId != null && boundItemId != itemId) {
             removeFragment(boundItemId)
-            holderItemIds.remove(boundItemId)
+            holderItemIds.i(boundItemId)
         }
-        holderItemIds.put(itemId, containerId)
+        holderItemIds.h(itemId, containerId)
 
 
         val positionItemId = position.toLong()
+        if (fragments.a) {
+            fragments.d()
+        }
         // A fragment is created only when none exists for this id. It restores the state stored
         // for the id, if any.
-        if (fragments.indexOfKey(positionItemId) < 0) {
+        if (t.d_2.b(fragments.b, fragments.d, positionItemId) < 0) {
             val item = items[position]
             val menuItemId = item.menuItem.id
             // When the item has no group, the category id is used instead.
             val groupId = item.group.id
-            val fragment: Fragment = NavigationFragment()
-            fragment.arguments = androidx.core.os.bundleOf(
-              "item_id" to menuItemId,
-              "EXTRA_GROUP_ID" to groupId)
-            val savedState = savedStates.get(positionItemId, null) as Fragment.SavedState?
-            // Throws "Fragment already added" for a fragment already in a manager.
+            val fragment: m0.y_2 = NavigationFragment()
+            fragment.q2(P3.n0_2.d(
+              g7.g_2("item_id", menuItemId),
+              g7.g_2("EXTRA_GROUP_ID", groupId)))
+            val savedState = savedStates.f(positionItemId, null) as m0.x_2?
+            if (fragment.s != null) {
+                throw IllegalStateException("Fragment already added")
+            }
             fragment.setInitialSavedState(savedState)
-            fragments.put(positionItemId, fragment)
+            fragments.h(positionItemId, fragment)
         }
 
         // A container that is not yet attached is filled later by s().
@@ -145,15 +161,15 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : RecyclerView.Adapter<RecyclerV
         removeStaleFragments()
     }
 
-    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+    override fun s(holder: z0_2) {
         placeFragment(holder as R0.c_2)
         removeStaleFragments()
     }
-  override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+  override fun u(holder: z0_2) {
     val itemId = findItemIdForPosition(((holder as R0.c_2).a_3 as FrameLayout).id)
     if (itemId != null) {
       removeFragment(itemId)
-      holderItemIds.remove(itemId)
+      holderItemIds.i(itemId)
     }
   }
 
@@ -163,31 +179,31 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : RecyclerView.Adapter<RecyclerV
    * not added, it is added now.
    */
   fun placeFragment(holder: R0.c_2) {
-    val fragment = fragments.get(holder.e, null) as Fragment?
+    val fragment = fragments.f(holder.e, null) as m0.y_2?
       ?: throw IllegalStateException("Design assumption violated.")
     val container = holder.a_3 as FrameLayout
 
-    val fragmentView = fragment.view
+    val fragmentView = fragment.G
     // A fragment that is not added must not have a view.
-    if (!fragment.isAdded && fragmentView != null) {
+    if (!fragment.Q1() && fragmentView != null) {
       throw IllegalStateException("Design assumption violated.")
     }
 
-    if (fragment.isAdded && fragmentView == null) {
+    if (fragment.Q1() && fragmentView == null) {
       fragmentManager.registerFragmentLifecycleCallbacks(FragmentViewCallback(this, fragment, container), false)
       return
     }
-    if (fragment.isAdded && fragmentView!!.parent != null) {
+    if (fragment.Q1() && fragmentView!!.parent != null) {
       if (fragmentView.parent != container) {
         attachView(fragmentView, container)
       }
       return
     }
-    if (fragment.isAdded) {
+    if (fragment.Q1()) {
       attachView(fragmentView!!, container)
       return
     }
-    if (!fragmentManager.isStateSaved) {
+    if (!fragmentManager.O()) {
       fragmentManager.registerFragmentLifecycleCallbacks(FragmentViewCallback(this, fragment, container), false)
 
       val pendingEvents = ArrayList<Any>()
@@ -198,59 +214,63 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : RecyclerView.Adapter<RecyclerV
       }
 
       try {
-        if (fragment.isMenuVisible) {
-          fragment.setMenuVisibility(false)
+        if (fragment.D) {
+          fragment.D = false
         }
 
-        val fragment_transaction = fragmentManager.beginTransaction()
+        val fragment_transaction = m0.a(fragmentManager)
         // The tag is "f" followed by the item id; item 3 gives "f3".
-        fragment_transaction.add(fragment, "f" + holder.e)
+        fragment_transaction.e(0, fragment, "f" + holder.e, 1)
 
-        fragment_transaction.setMaxLifecycle(fragment, Lifecycle.State.STARTED)
+        fragment_transaction.h(fragment, androidx.lifecycle.o_2.STARTED)
 
-        fragment_transaction.commitNow()
-        pagerFragmentResumer!!.updateResumedFragments(false)
+        if (fragment_transaction.g) {
+          throw IllegalStateException("This transaction is already being added to the back stack")
+        }
+        fragment_transaction.h = false
+        fragment_transaction.r.A(fragment_transaction, false)
+        pagerFragmentResumer!!.b(false)
 
       } finally {
         K3.f_2.r(pendingEvents)
       }
     } else {
-      if (fragmentManager.isDestroyed) {
+      if (fragmentManager.I) {
         return
       }
-      lifecycle.addObserver(R0.a(this, holder))
+      lifecycle.a(R0.a(this, holder))
     }
   }
 
   /**
-   * Does nothing if the id has no fragment. If the state is saved, removal is postponed by setting
+   * Does nothing if the id has no fragment. If O() is true, removal is postponed by setting
    * gcPending.
    */
   fun removeFragment(itemId: Long) {
-    val fragment = fragments.get(itemId, null) as Fragment? ?: return
+    val fragment = fragments.f(itemId, null) as m0.y_2? ?: return
 
-    fragment.view?.parent?.also {
+    fragment.G?.parent?.also {
 
       (it as FrameLayout).removeAllViews()
     }
 
     // Ids outside 0 until items.size will not be shown again, so their saved state is dropped.
     if (!isValidItemId(itemId)) {
-      savedStates.remove(itemId)
+      savedStates.i(itemId)
     }
 
-    if (!fragment.isAdded) {
-      fragments.remove(itemId)
+    if (!fragment.Q1()) {
+      fragments.i(itemId)
       return
     }
 
-    if (fragmentManager.isStateSaved) {
+    if (fragmentManager.O()) {
       gcPending = true
       return
     }
 
     // State is kept only for ids still in range, so bind can restore it later.
-    if (fragment.isAdded && isValidItemId(itemId)) {
+    if (fragment.Q1() && isValidItemId(itemId)) {
       val pendingEvents = ArrayList<Any>()
       val iterator = (eventDispatcher.b as CopyOnWriteArrayList<*>).iterator()
       if (iterator.hasNext()) {
@@ -260,7 +280,7 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : RecyclerView.Adapter<RecyclerV
       // Throws for a fragment that is not currently in the FragmentManager; null when it has no state to keep.
       val savedState = fragmentManager.saveFragmentInstanceState(fragment)
       K3.f_2.r(pendingEvents)
-      savedStates.put(itemId, savedState)
+      savedStates.h(itemId, savedState)
     }
 
     val pendingEvents = ArrayList<Any>()
@@ -270,30 +290,34 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : RecyclerView.Adapter<RecyclerV
       throw NullPointerException()
     }
     try {
-      val fragment_transaction = fragmentManager.beginTransaction()
-      fragment_transaction.remove(fragment)
-      fragment_transaction.commitNow()
+      val fragment_transaction = m0.a(fragmentManager)
+      fragment_transaction.g(fragment)
+      if (fragment_transaction.g) {
+        throw IllegalStateException("This transaction is already being added to the back stack")
+      }
+      fragment_transaction.h = false
+      fragment_transaction.r.A(fragment_transaction, false)
       // The id is forgotten only after the removal transaction has been run.
-      fragments.remove(itemId)
+      fragments.i(itemId)
     } finally {
       K3.f_2.r(pendingEvents)
     }
   }
 
   fun removeStaleFragments() {
-    if (!gcPending || fragmentManager.isStateSaved) {
+    if (!gcPending || fragmentManager.O()) {
       return
     }
 
-    val removedFragmentsIds = ArraySet<Any>(0)
+    val removedFragmentsIds = t.c_2<Any>(0)
 
     // Fragments whose id is past items.size are always removed, whatever the value of stateSaved.
-    for (ix in 0 until fragments.size()) {
-      val fragmentId = fragments.keyAt(ix)
+    for (ix in 0 until fragments.j()) {
+      val fragmentId = fragments.g(ix)
       if (!isValidItemId(fragmentId)) {
         removedFragmentsIds.add(fragmentId)
 
-        holderItemIds.remove(
+        holderItemIds.i(
           fragmentId )
       }
     }
@@ -303,14 +327,17 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : RecyclerView.Adapter<RecyclerV
     if (!stateSaved) {
       gcPending = false
 
-      for (ix in 0 until fragments.size()) {
-        val fragmentId = fragments.keyAt(ix)
+      for (ix in 0 until fragments.j()) {
+        val fragmentId = fragments.g(ix)
 
+        if (holderItemIds.a) {
+          holderItemIds.d()
+        }
         // Only fragments that are no longer bound to a view holder are candidates.
-        if (holderItemIds.indexOfKey(fragmentId) < 0) {
-          val fragment = fragments.get(fragmentId, null) as Fragment?
+        if (t.d_2.b(holderItemIds.b, holderItemIds.d, fragmentId) < 0) {
+          val fragment = fragments.f(fragmentId, null) as m0.y_2?
 
-          val view = fragment?.view
+          val view = fragment?.G
           if (view != null && view.parent != null) {
             continue
           }
@@ -337,13 +364,13 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : RecyclerView.Adapter<RecyclerV
   fun findItemIdForPosition(
     position: Int,
   ): Long? {
-    return (0 until holderItemIds.size()).fold(null as Long?) { acc, i ->
-      if ((holderItemIds.valueAt(i) as Int) == position) {
+    return (0 until holderItemIds.j()).fold(null as Long?) { acc, i ->
+      if ((holderItemIds.k(i) as Int) == position) {
         if (acc != null) {
           throw IllegalStateException(
             "Design assumption violated: a ViewHolder can only be bound to one item at a time.")
         }
-        holderItemIds.keyAt(i)
+        holderItemIds.g(i)
       } else {
         acc
       }

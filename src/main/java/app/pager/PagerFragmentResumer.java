@@ -9,10 +9,8 @@ import app.fragment.MenuPagerAdapter;
 
 import android.view.ViewParent;
 
-import androidx.collection.LongSparseArray;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -23,11 +21,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import t.e_2;
+
 /**
  * Keeps only the current page's fragment RESUMED and caps the others at STARTED, using one
  * transaction on the adapter's fragment manager.
  */
-public final class PagerFragmentResumer {
+public class PagerFragmentResumer {
 
     public final MenuPagerAdapter host;
     public F0.b_2 dataObserver;
@@ -64,8 +64,8 @@ public final class PagerFragmentResumer {
         if (adapter.fragmentManager.isStateSaved()) return;
         // Acts only while the pager is idle; a call during a drag or settle does nothing.
         if (pager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE) return;
-        LongSparseArray fragments = adapter.fragments;
-        if (fragments.size() == 0) return;
+        e_2 fragments = adapter.fragments;
+        if (fragments.j() == 0) return;
         if (adapter.items.size() == 0) return;
         int currentItem = pager.getCurrentItem();
         if (currentItem >= adapter.items.size()) return;
@@ -73,23 +73,23 @@ public final class PagerFragmentResumer {
         long currentItemId = currentItem;
         // The same page again is a no-op unless force is set.
         if (currentItemId == selectedId && !force) return;
-        Fragment currentFragment = (Fragment) fragments.get(currentItemId, null);
+        Fragment currentFragment = (Fragment) fragments.f(currentItemId, null);
         if (currentFragment == null || !currentFragment.isAdded()) return;
         // selectedId changes only after the current fragment passes isAdded, so a failed check is
         // retried on the next call.
         selectedId = currentItemId;
         FragmentManager fm = adapter.fragmentManager;
-        FragmentTransaction transaction = fm.beginTransaction();
+        m0.a transaction = new m0.a(fm);
         List<List> runnables = new ArrayList<>();
         Fragment toResume = null;
         // Fragments failing isAdded are skipped. Every other one gets STARTED, except the selected one,
         // which gets RESUMED after the loop.
-        for (int ix = 0; ix < fragments.size(); ix++) {
-            long key = fragments.keyAt(ix);
-            Fragment frag = (Fragment) fragments.valueAt(ix);
+        for (int ix = 0; ix < fragments.j(); ix++) {
+            long key = fragments.g(ix);
+            Fragment frag = (Fragment) fragments.k(ix);
             if (!frag.isAdded()) continue;
             if (key != selectedId) {
-                transaction.setMaxLifecycle(frag, Lifecycle.State.STARTED);
+                transaction.h(frag, Lifecycle.State.STARTED);
                 f_2 observers = adapter.eventDispatcher;
                 List dispatched = new ArrayList<>();
                 Iterator iterator = ((CopyOnWriteArrayList) observers.b).iterator();
@@ -109,7 +109,7 @@ public final class PagerFragmentResumer {
             }
         }
         if (toResume != null) {
-            transaction.setMaxLifecycle(toResume, Lifecycle.State.RESUMED);
+            transaction.h(toResume, Lifecycle.State.RESUMED);
             f_2 observers = adapter.eventDispatcher;
             List dispatched = new ArrayList<>();
             Iterator iterator = ((CopyOnWriteArrayList) observers.b).iterator();
@@ -122,8 +122,12 @@ public final class PagerFragmentResumer {
         }
         // Commits only if at least one operation was added; the collected lists then run in
         // reverse order.
-        if (!transaction.isEmpty()) {
-            transaction.commitNow();
+        if (!transaction.a.isEmpty()) {
+            if (transaction.g) {
+                throw new IllegalStateException("This transaction is already being added to the back stack");
+            }
+            transaction.h = false;
+            transaction.r.A(transaction, false);
             Collections.reverse(runnables);
             for (List list : runnables) {
                 f_2.r(list);

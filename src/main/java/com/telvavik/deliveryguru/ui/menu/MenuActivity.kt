@@ -60,8 +60,8 @@ import mainmenu.RefreshCartBlock
 import mainmenu.ShippingMethodAction
 import managers.ActivityComponentManager
 import mappers.ResponseMapper
-import P6.d_2 as ConsumerObserver
-import U6.g_2 as SchedulingObserver
+import observers.ConsumerObserver
+import operators.SchedulingObserver
 import retry.MenuRetryHandler
 import schedule.ScheduleCalculator
 import schedulers.SchedulerProvider
@@ -323,7 +323,7 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
                                                     val app = App.instance
                                                     val source = (ServiceLocator.getInstance().component() as AppComponent)
                                                         .coreServices().repositories().map(ResponseMapper.INSTANCE)
-                                                    val scheduler = SchedulerProvider.mainThread()
+                                                    val scheduler = SchedulerProvider.defaultScheduler()
                                                     val onSuccess = Mapper(17, false)
                                                     val onError = Mapper(18, false)
                                                     val observer = ConsumerObserver<Any>(onSuccess::accept, 1, onError::accept)
