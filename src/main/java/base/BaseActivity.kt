@@ -13,4 +13,10 @@ abstract class BaseActivity : BaseControllerActivity() {
 
     @Inject
     lateinit var loginRepository: LoginRepository
+
+    // account: a screen opened from another one: its toolbar's navigation icon goes back
+    fun setupBackToolbar(toolbar: androidx.appcompat.widget.Toolbar) {
+        setSupportActionBar(toolbar)
+        toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
+    }
 }

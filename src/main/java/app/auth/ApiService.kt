@@ -82,6 +82,10 @@ interface ApiService {
     @retrofit2.http.PUT("profile")
     fun updateProfile(@retrofit2.http.Body profile: com.telvavik.deliveryguru.data.api.models.ProfileUpdate): Single<com.telvavik.deliveryguru.data.api.models.Profile>
 
+    /** Removes the user's account and ends its sessions. */
+    @retrofit2.http.DELETE("profile")
+    fun deleteProfile(): Single<Map<String, Any>>
+
     @GET("profile/points_history")
     fun pointsHistory(): Single<com.telvavik.deliveryguru.data.api.models.PointsHistory>
 

@@ -262,6 +262,8 @@ class ActivityInjector(
                     // loginRepository comes from the app-level one.
                     activity.viewModelFactory = component.viewModelFactory()
                     activity.loginRepository = appComponent.loginRepositoryProvider.get() as app.delivery.functions.LoginRepository
+                    // account: the screen's presenter, attached to the screen
+                    activity.presenter = component.editProfilePresenter().also { it.attachView(activity) }
                 }
             }
             11 -> {
@@ -402,6 +404,8 @@ class ActivityInjector(
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                     activity.viewModelFactory = component.viewModelFactory()
                     activity.loginRepository = appComponent.loginRepositoryProvider.get() as app.delivery.functions.LoginRepository
+                    // account: the screen's presenter, attached to the screen
+                    activity.presenter = component.profilePresenter().also { it.attachView(activity) }
                 }
             }
             18 -> {

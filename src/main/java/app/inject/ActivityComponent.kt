@@ -225,4 +225,8 @@ class ActivityComponent(
     fun orderPresenter() = orderdetails.OrderPresenter(parent.apiServiceProvider.get())
 
     fun ordersPresenter() = orders.OrdersPresenter(parent.apiServiceProvider.get())
+
+    fun profilePresenter() = profile.ProfilePresenter(parent.apiServiceProvider.get())
+
+    fun editProfilePresenter() = app.editprofile.ProfilePresenter(parent.apiServiceProvider.get(), parent.loginRepositoryProvider.get())
 }

@@ -325,4 +325,29 @@ public final class OrderBinding implements RootBinding {
     this.footerContent = footerContent;
     this.statusContent = statusContent;
   }
+
+  // account: kind 1 (edit profile) under the names the screen reads
+  public com.google.android.material.textfield.TextInputLayout getPrimaryButton() { return (com.google.android.material.textfield.TextInputLayout) headerView; }
+
+  public AppCompatEditText getBirthdayView() { return (AppCompatEditText) primaryContent; }
+
+  public ConstraintLayout getContent() { return (ConstraintLayout) secondaryContent; }
+
+  public FrameLayout getContentContainer() { return (FrameLayout) mainView; }
+
+  public AppCompatTextView getNotesField() { return (AppCompatTextView) infoView; }
+
+  public AppCompatEditText getEmailView() { return (AppCompatEditText) detailContent; }
+
+  public AppCompatEditText getGenderView() { return (AppCompatEditText) extraContent; }
+
+  public AppCompatTextView getFooterLayout() { return (AppCompatTextView) containerView; }
+
+  public AppCompatEditText getNameView() { return (AppCompatEditText) optionContent; }
+
+  public AppCompatEditText getShippingField() { return (AppCompatEditText) footerContent; }
+
+  public TextView getTitleView() { return actionButton; }
+
+  public ComponentHolder getToolbar() { return (ComponentHolder) statusContent; }
 }

@@ -59,7 +59,7 @@ abstract class BaseControllerActivity : BaseActivity(), W0.d_2, g_2 {
         lifecycleDelegate!!.d()
     }
 
-    final override fun onStart() {
+    override fun onStart() {
         super.onStart()
         lifecycleDelegate!!.a()
     }

@@ -195,4 +195,6 @@ object AppSettings : PreferenceHolder(
         return locale
     }
 
+    // account: the region settings under the name the profile screen reads
+    fun getRegionSettings2(): RegionSettings = regionSettings
 }

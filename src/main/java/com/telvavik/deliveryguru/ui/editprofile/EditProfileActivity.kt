@@ -29,7 +29,7 @@ import app.editprofile.ProfilePresenter
 import app.editprofile.ProfileTextWatcher
 import app.gesture.GestureListenerAdapter
 import app.manager.ActivityComponentManager
-import app.toolbar.ToolbarBinding
+import app.component.binding.ComponentHolder as ToolbarBinding
 import app.ui.base.BaseActivity2
 import java.time.format.DateTimeFormatter
 import javax.inject.Inject
@@ -154,6 +154,11 @@ class EditProfileActivity : BaseActivity2(), ProfileListener,
         presenter.loadProfile()
     }
 
+    // BaseView's default onStart meets the activity's here; the activity's runs.
+    public override fun onStart() {
+        super<BaseActivity2>.onStart()
+    }
+
     override fun onRefreshStarted() {
         // With the drawer, the task is cleared and restarted at MenuActivity instead of finishing,
         // so this screen is never left on the back stack.
@@ -204,7 +209,7 @@ class EditProfileActivity : BaseActivity2(), ProfileListener,
     }
 
     override fun onError(e: Throwable) {
-        errorDialog.showError(e, getString(R.string.ok))
+        errorsController.showError(e, getString(R.string.ok))
     }
 
     override fun onCompleted() {

@@ -58,7 +58,7 @@ class ProfileActivity : BaseActivity(), ProfileEventListener, GeneratedComponent
     }
 
     override fun onError(e: Throwable) {
-        val result = errorMapper().map(e)
+        val result = errorMapper.map(e)
         viewStateManager.showError(result.title, result.message, RetryAction(9, this))
     }
 
@@ -98,18 +98,18 @@ class ProfileActivity : BaseActivity(), ProfileEventListener, GeneratedComponent
                             val paymentsButton = d_2.D(view, 2131296963) as AppCompatTextView?
                             if (paymentsButton != null) {
                                 missingId = 2131296964
-                                val paymentsDivider = d_2.D(view, 2131296964)
+                                val paymentsDivider = d_2.D<View>(view, 2131296964)
                                 if (paymentsDivider != null) {
                                     missingId = 2131296986
                                     val pointsButton = d_2.D(view, 2131296986) as AppCompatTextView?
                                     if (pointsButton != null) {
                                         missingId = 2131296987
-                                        val pointsDivider = d_2.D(view, 2131296987)
+                                        val pointsDivider = d_2.D<View>(view, 2131296987)
                                         if (pointsDivider != null) {
                                             // The root fills two binding slots, the same way as on
                                             // the orders screen.
                                             val root = view as ConstraintLayout
-                                            val toolbarView = d_2.D(view, 2131297225)
+                                            val toolbarView = d_2.D<View>(view, 2131297225)
                                             if (toolbarView != null) {
                                                 val toolbarBinding = ComponentHolder.bind(toolbarView)
                                                 binding = FeedbackBinding(

@@ -120,7 +120,24 @@ class Profile(
     val points: Int = 0,
     val cards: List<Card> = emptyList(),
     val sbpBindings: List<Card> = emptyList()
-)
+) {
+    // account: birthday (YYYY-MM-DD) and gender (MALE, FEMALE) as the server sends them; a copy with edited fields
+    @com.squareup.moshi.Json(name = "birthday")
+    var birthdayText: String? = null
+
+    @com.squareup.moshi.Json(name = "gender")
+    var genderText: String? = null
+
+    val birthday: java.time.LocalDate? get() = birthdayText?.takeIf { it.isNotEmpty() }?.let { java.time.LocalDate.parse(it) }
+
+    val gender: Gender? get() = Gender.values().firstOrNull { it.name == genderText }
+
+    fun copy(name: String = this.name, email: String = this.email, birthday: java.time.LocalDate? = this.birthday,
+             gender: Gender? = this.gender): Profile = Profile(name, phone, email, points, cards, sbpBindings).also {
+        it.birthdayText = birthday?.toString()
+        it.genderText = gender?.name
+    }
+}
 
 class ErrorJson(val code: String = "", val title: String = "", val description: String = "", val meta: Map<String, Any?>? = null)
 

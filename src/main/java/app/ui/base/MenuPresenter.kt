@@ -1,0 +1,18 @@
+package app.ui.base
+
+import W0.d_2
+
+/** A presenter told when its view attaches; withView runs a call on the view state (so a later view sees it too). */
+abstract class MenuPresenter<V : d_2> : BasePresenter<V>() {
+
+    open fun onViewAttached(view: V) {}
+
+    override fun attachView(view: V) {
+        super.attachView(view)
+        onViewAttached(view)
+    }
+
+    fun withView(callback: (V) -> Unit) {
+        callback(viewState)
+    }
+}

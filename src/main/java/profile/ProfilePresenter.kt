@@ -1,0 +1,24 @@
+package profile
+
+import app.auth.ApiService
+import app.profiles.events.ProfileEventListener
+import app.ui.base.BasePresenter
+import com.bumptech.glide.c_2
+import com.telvavik.deliveryguru.utils.AppSettings
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+/** The profile screen: load() fetches the profile and the user's region, then shows both. */
+class ProfilePresenter(@JvmField val api: ApiService) : BasePresenter<ProfileEventListener>() {
+
+    fun load() {
+        view.onStopped()
+        disposables.a(Single.zip(c_2.H(api.getProfile()), c_2.H(api.fetchRegion(AppSettings.regionId))) { p, r -> p to r }
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ (profile, region) ->
+                AppSettings.profile = profile
+                view.onRegionChanged(profile, region)
+            }, { view.onError(it) }))
+    }
+}
