@@ -56,6 +56,7 @@ class ViewStateManager(private val container: ViewGroup, private val contentView
     fun setContentVisible(visible: Boolean) {
         contentViews.forEach { it.visibility = if (visible) View.VISIBLE else View.INVISIBLE }
         if (visible) ownEmptyView?.visibility = View.GONE // account
+        constraintViews.forEach { it.visibility = if (visible) View.VISIBLE else View.GONE } // account
     }
 
     // account: a screen's own empty view inside the container (orders: the message with its sign-in button;
@@ -77,4 +78,19 @@ class ViewStateManager(private val container: ViewGroup, private val contentView
         setContentVisible(false)
         ownEmptyView?.visibility = View.VISIBLE
     }
+
+    // account: views shown and hidden with the content (a footer), and the progress panel over the content
+    private val constraintViews = ArrayList<View>()
+
+    fun addConstraintView(view: View) {
+        constraintViews.add(view)
+    }
+
+    /** The progress panel; keepContent leaves the content visible under it. */
+    fun showLoading(keepContent: Boolean) {
+        showState(true, null, null, null)
+        if (keepContent) setContentVisible(true)
+    }
+
+    fun showLoading() = showLoading(false)
 }

@@ -229,4 +229,6 @@ class ActivityComponent(
     fun profilePresenter() = profile.ProfilePresenter(parent.apiServiceProvider.get())
 
     fun editProfilePresenter() = app.editprofile.ProfilePresenter(parent.apiServiceProvider.get(), parent.loginRepositoryProvider.get())
+
+    fun bonusPointsPresenter() = com.telvavik.deliveryguru.ui.bonuspoints.BonusPointsPresenter(parent.apiServiceProvider.get())
 }

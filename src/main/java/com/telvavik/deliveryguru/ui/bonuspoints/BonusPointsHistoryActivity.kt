@@ -13,9 +13,24 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import javax.inject.Inject
+import app.dispatch.ActivityInjector
+import generated.GeneratedComponent
+import managers.ActivityComponentManager
 
 @AndroidEntryPoint
-class BonusPointsHistoryActivity : BaseControllerActivity(), BonusPointsView {
+class BonusPointsHistoryActivity : BaseControllerActivity(), BonusPointsView, GeneratedComponent {
+
+    // account: injected by ActivityInjector's last case
+    @JvmField
+    var injected = false
+
+    private val componentManager by lazy { ActivityComponentManager(this) }
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 28))
+    }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     @Inject
     lateinit var presenter: BonusPointsPresenter
@@ -52,7 +67,14 @@ class BonusPointsHistoryActivity : BaseControllerActivity(), BonusPointsView {
         }
     }
 
-    override fun getTitleResId(): Int = R.string.bonus_points_history_title
+    override val titleResId: Int
+        get() = R.string.bonus_points_history_title
+
+    // account: a failed load shows the error with a retry
+    override fun showError(error: Throwable) {
+        val info = errorMapper.map(error)
+        viewStateManager.showError(info.title, info.message) { presenter.loadHistory() }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

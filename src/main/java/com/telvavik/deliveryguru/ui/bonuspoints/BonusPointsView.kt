@@ -1,0 +1,12 @@
+package com.telvavik.deliveryguru.ui.bonuspoints
+
+/** The bonus points screen: the balance, pages of movements, the end of the history and a failed load. */
+interface BonusPointsView : W0.d_2 {
+    fun clearHistory()
+
+    fun showBalance(balance: Float)
+
+    fun showItems(items: List<BonusItem>)
+
+    fun showError(error: Throwable)
+}
