@@ -9,7 +9,7 @@ import app.events.MenuGroupListener
 import com.bumptech.glide.d_2
 import com.telvavik.deliveryguru.ui.widget.CartButton
 import com.telvavik.deliveryguru.ui.widget.PhoneInputView
-import kotlin.jvm.internal.w_2
+import kotlin.jvm.internal.Ref
 import holders.CartItemLayoutBinding
 
 class DemoActivity : BaseActivity() {
@@ -36,12 +36,12 @@ class DemoActivity : BaseActivity() {
                     binding = CartItemLayoutBinding(root, cartButtonView, buttonView, phoneInputView, 7)
                     setContentView(root)
 
-                    // Each onCreate creates a new w_2 instance and hands it only to the cart
+                    // Each onCreate creates a new counter and hands it only to the cart
                     // button listener.
-                    val observable = w_2()
+                    val observable = Ref.IntRef()
 
                     (binding.cartButton as CartButton).setClickListener(CartButtonClickListener(this, 14, observable))
-                    (binding.phoneInput as PhoneInputView).setTextChangedListener(MenuGroupListener(12, this))
+                    (binding.phoneInput as PhoneInputView).textChangedListener = MenuGroupListener(12, this)
                     return
                 }
             }
