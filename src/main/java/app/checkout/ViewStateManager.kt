@@ -93,4 +93,7 @@ class ViewStateManager(private val container: ViewGroup, private val contentView
     }
 
     fun showLoading() = showLoading(false)
+
+    /** An error state (title, message) whose retry button runs retry. */
+    fun showState(title: String, message: String, retry: () -> Any?) = showState(false, title, message) { retry() }
 }

@@ -282,6 +282,8 @@ class ActivityInjector(
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                     activity.viewModelFactory = component.viewModelFactory()
                     activity.loginRepository = appComponent.loginRepositoryProvider.get() as app.delivery.functions.LoginRepository
+                    // account: the screen's presenter, attached to the screen
+                    activity.presenter = component.eventsPresenter().also { it.attachView(activity) }
                 }
             }
             12 -> {

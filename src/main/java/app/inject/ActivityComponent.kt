@@ -231,4 +231,6 @@ class ActivityComponent(
     fun editProfilePresenter() = app.editprofile.ProfilePresenter(parent.apiServiceProvider.get(), parent.loginRepositoryProvider.get())
 
     fun bonusPointsPresenter() = com.telvavik.deliveryguru.ui.bonuspoints.BonusPointsPresenter(parent.apiServiceProvider.get())
+
+    fun eventsPresenter() = presentation.EventsPresenter(parent.apiServiceProvider.get())
 }

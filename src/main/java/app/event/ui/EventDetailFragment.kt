@@ -27,12 +27,11 @@ import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.events.Event
 import com.telvavik.deliveryguru.ui.widget.CirclePageIndicator
 import com.telvavik.deliveryguru.ui.widget.SquareImageView
-import n.o0_2
-import O.c_2
-import O3.e_2
+import android.widget.FrameLayout.LayoutParams as o0_2
+import indicator.NoScaleIndicator as e_2
 
 class EventDetailFragment : MvpFragment<ImagePagerBinding>(), EventDetailView {
-    lateinit var presenter: EventDetailPresenter
+    var presenter = EventDetailPresenter()
     lateinit var viewStateManager: ViewStateManager
 
     fun loadEvent() {
@@ -40,9 +39,9 @@ class EventDetailFragment : MvpFragment<ImagePagerBinding>(), EventDetailView {
         if (model != null) {
             showEvent(model)
         } else {
-            // getInt yields 0 for a missing key, so this throws only when there are no arguments
+            // getLong yields 0 for a missing key, so this throws only when there are no arguments
             // at all.
-            val id = arguments?.getInt("PARAM_ID") ?: throw IllegalStateException()
+            val id = arguments?.getLong("PARAM_ID") ?: throw IllegalStateException()
             presenter.loadEvent(id)
         }
     }
@@ -153,7 +152,7 @@ class EventDetailFragment : MvpFragment<ImagePagerBinding>(), EventDetailView {
             binding.photosContainer.isVisible = images.isNotEmpty()
 
             with(binding) {
-                indicator.setupWithViewPager(viewPager, images.size, e_2())
+                indicator.attachToPager(viewPager, images.size, e_2())
                 // A single image needs no page indicator.
                 indicator.isGone = images.size <= 1
                 indicator.viewTreeObserver
@@ -176,7 +175,7 @@ class EventDetailFragment : MvpFragment<ImagePagerBinding>(), EventDetailView {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // API 24 and above; older versions fall back to the deprecated one-argument
                 // Html.fromHtml.
-                c_2.a(event.description, 63)
+                Html.fromHtml(event.description, 63)
             } else {
                 @Suppress("DEPRECATION")
                 Html.fromHtml(event.description)

@@ -6,7 +6,7 @@ import app.ui.base.BaseBindingFragment
 import app.ui.gallery.ImagePagerAdapter
 import com.telvavik.deliveryguru.ui.restaurant.RestaurantView
 
-// kind 0: owner is a binding fragment with an image pager; any other kind: owner is a RestaurantView.
+// kind 0: owner is the event sheet (EventDetailFragment); any other kind: owner is a RestaurantView.
 class ImageCountPreDrawListener(val owner: Any,
                                 val photoUrls: List<String?>,
                                 val adapter: ImagePagerAdapter,
@@ -18,7 +18,7 @@ class ImageCountPreDrawListener(val owner: Any,
      */
     override fun onPreDraw(): Boolean {
         if (kind == 0) {
-            owner as BaseBindingFragment<ImagePagerBinding>
+            owner as EventDetailFragment
             owner.binding.indicator.viewTreeObserver.removeOnPreDrawListener(this)
             owner.binding.indicator.setCount(photoUrls.size)
             adapter.h()

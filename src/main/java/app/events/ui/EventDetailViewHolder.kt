@@ -13,7 +13,7 @@ import com.bumptech.glide.d_2
 /**
  * Uses the same three view ids as EventViewHolder but inflates a different layout.
  */
-class EventDetailViewHolder(parent: ViewGroup, val clickListener: ClickListener) : BaseViewHolder(LayoutInflater.from(parent.context)
+class EventDetailViewHolder(parent: ViewGroup, val listener: ClickListener) : BaseViewHolder(LayoutInflater.from(parent.context)
     .inflate(2131493004, parent, false)) {
     val binding: ItemSummaryBinding = run {
         // missingId tracks the current lookup, so the error names the first absent view.

@@ -4,65 +4,78 @@ import android.view.ViewGroup
 import app.clicks.ClickListener
 import app.collections.ListUtils
 import app.dispatch.DispatchClickListener
-import app.dispatchers.DispatcherDefaults
-import app.flow.MutableValueFlow
-import app.flow.ValueFlow
-import app.functions.SwitchFunction
 import app.images.CornerRadiusTransform
-import app.listupdate.AdapterUpdateCallback
-import app.mainthread.MainDispatcherHolder
 import app.media.CircleCropTransform
-import app.paging.AddressBottomSheetBinding
-import app.pagingdata.ItemPresenter
-import app.pagingdata.StateChangeListener
-import app.recycler.AdapterObserver
 import app.recycler.BaseListAdapter
 import app.recycler.BaseViewHolder
 import app.time.FormattableDate
 import com.bumptech.glide.Glide
 import com.telvavik.deliveryguru.data.api.models.events.Event
 import com.telvavik.deliveryguru.data.api.models.events.EventImage
-import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.atomic.AtomicReference
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import paged.EventPages
 
 /**
- * Items come from the differ's presenter. One adapter renders a single layout picked by its own
+ * Items come page by page from the events' pages. One adapter renders a single layout picked by its own
  * viewType, not per position.
  */
 class EventListAdapter() : BaseListAdapter<BaseViewHolder>() {
 
-    var userSetRestorationPolicy = false
-    val differ: AddressBottomSheetBinding
-    val loadStateFlow: ValueFlow
     var viewType = 0
     var clickListener: ClickListener? = null
 
-    init {
-        val mainDispatcher = MainDispatcherHolder.main
-        val workerDispatcher = DispatcherDefaults.worker
-        // The differ gets both the main and worker dispatchers. Its update callback refers back to
-        // this adapter.
-        differ = AddressBottomSheetBinding(AdapterUpdateCallback(6, this), mainDispatcher, workerDispatcher)
-        // The policy starts at 3; allowStateRestoration can later move it to 1, once.
-        super.setRestorationPolicy(3)
-        registerObserver(AdapterObserver(4, this))
-        val stateListener = StateChangeListener(this)
-        val parentListener = differ.parentListener as AtomicReference<Any?>
-        // The internal listener is attached to the presenter's load states only once
-        if (parentListener.get() == null) {
-            val internalListener = differ.internalListener as SwitchFunction
-            parentListener.set(internalListener)
-            val loadStates = (differ.presenter as ItemPresenter).loadStates
-            (loadStates.listeners as CopyOnWriteArrayList<Any?>).add(internalListener)
-            // If the load states already hold a value, the listener gets it right away instead of
-            // waiting for the next change.
-            val value = (loadStates.state as MutableValueFlow).value
-            if (value != null) {
-                internalListener.invoke(value)
-            }
-        }
-        (differ.listeners as CopyOnWriteArrayList<Any?>).add(stateListener)
-        loadStateFlow = differ.loadStateFlow as ValueFlow
+    // The pages are loaded here, one after another as the list nears its end (androidx.paging's
+    // PagingDataAdapter, whose differ was inlined here, cannot be had).
+    private val items = ArrayList<Event>()
+    private var pages: EventPages? = null
+    private var nextPage = 1
+    private var loading: Disposable? = null
+    private val loadStates = MutableStateFlow(CombinedLoadStates(LoadState.Loading, LoadState.NotLoading(false)))
+    val loadStateFlow: StateFlow<CombinedLoadStates> = loadStates
+
+    /** Shows data from its first page on, in place of what was shown. */
+    suspend fun submitData(data: EventPages) {
+        pages = data
+        refresh()
+    }
+
+    /** Loads the list again from the first page. */
+    fun refresh() {
+        loading?.dispose()
+        loading = null
+        val size = items.size
+        items.clear()
+        notifyItemRangeRemoved(0, size)
+        nextPage = 1
+        loadNextPage()
+    }
+
+    private fun loadNextPage() {
+        val source = pages ?: return
+        if (loading != null || loadStates.value.append.endOfPaginationReached) return
+        val first = nextPage == 1
+        loadStates.value = if (first) CombinedLoadStates(LoadState.Loading, LoadState.NotLoading(false))
+            else CombinedLoadStates(loadStates.value.refresh, LoadState.Loading)
+        loading = source.load(nextPage, PAGE_SIZE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ page ->
+                loading = null
+                nextPage++
+                val start = items.size
+                items.addAll(page)
+                notifyItemRangeInserted(start, page.size)
+                val end = LoadState.NotLoading(page.size < PAGE_SIZE)
+                loadStates.value = CombinedLoadStates(if (first) end else loadStates.value.refresh, end)
+            }, { error ->
+                loading = null
+                loadStates.value = if (first) CombinedLoadStates(LoadState.Error(error), LoadState.NotLoading(false))
+                    else CombinedLoadStates(loadStates.value.refresh, LoadState.Error(error))
+            })
     }
 
     /**
@@ -74,11 +87,7 @@ class EventListAdapter() : BaseListAdapter<BaseViewHolder>() {
         this.clickListener = clickListener
     }
 
-    /**
-     * The count comes from the presenter's pages and does not go through getItem, so it never
-     * raises the in-get-item flag.
-     */
-    override fun getItemCount(): Int = (differ.presenter as ItemPresenter).pages.size()
+    override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // The adapter's field is used, not the viewType argument, so every row in one adapter gets
@@ -99,7 +108,7 @@ class EventListAdapter() : BaseListAdapter<BaseViewHolder>() {
             0 -> {
                 (holder as EventDetailViewHolder).also { holder ->
                 (getItem(position) as Event?)?.let { event ->
-                    holder.itemView.setOnClickListener(DispatchClickListener(holder, 10, event))
+                    holder.itemView.setOnClickListener(DispatchClickListener(holder, 11, event))
                     holder.binding.apply {
                         // Detail rows show the creation date, as two-digit day and month and a
                         // four-digit year, in the title slot. The event title goes in the value
@@ -123,7 +132,7 @@ class EventListAdapter() : BaseListAdapter<BaseViewHolder>() {
             else -> {
                 (holder as EventViewHolder).also { holder ->
                 (getItem(position) as Event?)?.let { event ->
-                    holder.itemView.setOnClickListener(DispatchClickListener(holder, 11, event))
+                    holder.itemView.setOnClickListener(DispatchClickListener(holder, 10, event))
                     holder.binding.apply {
                         // Summary rows show title and description and no date.
                         titleView.text = event.title
@@ -148,33 +157,14 @@ class EventListAdapter() : BaseListAdapter<BaseViewHolder>() {
      */
     override fun getItemId(position: Int): Long = -1L
 
-    /** Reads an item while the differ's in-get-item flag is raised. */
+    /** The event at position; nearing the end asks for the next page. */
     fun getItem(position: Int): Any? {
-        // The flag is set to true before the read and reset in finally, so it is cleared even when
-        // get throws.
-        val inGetItem = differ.inGetItem as MutableValueFlow
-        try {
-            do {
-                val current = inGetItem.value
-            } while (!inGetItem.compareAndSet(current, true))
-            return (differ.presenter as ItemPresenter).get(position)
-        } finally {
-            do {
-                val current = inGetItem.value
-            } while (!inGetItem.compareAndSet(current, false))
-        }
+        if (position >= items.size - PREFETCH_DISTANCE) loadNextPage()
+        return items.getOrNull(position)
     }
 
     companion object {
-        /** Switches a preventing restoration policy to allowing, once. */
-        @JvmStatic
-        fun allowStateRestoration(adapter: EventListAdapter) {
-            // This only moves policy 3 to 1, and only the first time. After that,
-            // userSetRestorationPolicy stays true and later calls do nothing.
-            if (adapter.restorationPolicy == 3 && !adapter.userSetRestorationPolicy) {
-                adapter.userSetRestorationPolicy = true
-                adapter.setRestorationPolicy(1)
-            }
-        }
+        const val PAGE_SIZE = 20
+        const val PREFETCH_DISTANCE = 3
     }
 }

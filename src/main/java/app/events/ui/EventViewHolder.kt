@@ -13,7 +13,7 @@ import com.bumptech.glide.d_2
 /**
  * Inflated with attachToRoot false; RecyclerView attaches the row itself.
  */
-class EventViewHolder(parent: ViewGroup, val clickListener: ClickListener) : BaseViewHolder(LayoutInflater.from(parent.context).inflate(2131493009, parent, false)) {
+class EventViewHolder(parent: ViewGroup, val listener: ClickListener) : BaseViewHolder(LayoutInflater.from(parent.context).inflate(2131493009, parent, false)) {
     val binding: ItemSummaryBinding = run {
         // missingId always holds the id being looked up, so the exception names the first required
         // view that is absent.

@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.dispatch.ActivityInjector
 import app.dispatch.ClickHandler
+import app.dispatch.DispatchLambda
 import managers.ActivityComponentManager
 import paged.EventsData
 import presentation.EventsPresenter
@@ -156,7 +157,8 @@ class EventsActivity : BaseActivity(), EventsView, EventsRouter, GeneratedCompon
         // list in place.
         when (loadStates.refresh) {
             is LoadState.Loading -> loadingController.showLoading()
-            is LoadState.Error -> loadingController.showError()
+            is LoadState.Error -> errorMapper.map((loadStates.refresh as LoadState.Error).error)
+                .let { loadingController.showError(it.title, it.message) { DispatchLambda(26, this)() } }
             is LoadState.NotLoading ->
                 if (adapter.itemCount == 0) loadingController.showEmpty() else loadingController.showContent()
         }

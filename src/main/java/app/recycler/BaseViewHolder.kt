@@ -1,0 +1,4 @@
+package app.recycler
+
+/** A list row's holder. */
+typealias BaseViewHolder = androidx.recyclerview.widget.RecyclerView.ViewHolder

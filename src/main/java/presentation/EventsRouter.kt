@@ -1,0 +1,4 @@
+package presentation
+
+/** The events screen as the rows' click target. */
+typealias EventsRouter = app.clicks.ClickListener
