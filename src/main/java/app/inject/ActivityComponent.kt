@@ -233,4 +233,6 @@ class ActivityComponent(
     fun bonusPointsPresenter() = com.telvavik.deliveryguru.ui.bonuspoints.BonusPointsPresenter(parent.apiServiceProvider.get())
 
     fun eventsPresenter() = presentation.EventsPresenter(parent.apiServiceProvider.get())
+
+    fun feedbackPresenter() = feedback.FeedbackPresenter(parent.apiServiceProvider.get(), parent.feedbackRepositoryProvider.get())
 }

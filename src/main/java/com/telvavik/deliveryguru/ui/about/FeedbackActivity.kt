@@ -54,9 +54,33 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.regex.Pattern
 
 import javax.inject.Inject
+import generated.GeneratedComponent
+import managers.ActivityComponentManager
 
 @AndroidEntryPoint
-class FeedbackActivity : BaseControllerActivity(), FeedbackView {
+class FeedbackActivity : BaseControllerActivity(), FeedbackView, GeneratedComponent {
+
+    // account: injected by ActivityInjector case 26
+    @JvmField
+    var injected = false
+
+    private val componentManager by lazy { ActivityComponentManager(this) }
+
+    init {
+        addOnContextAvailableListener(app.dispatch.ActivityInjector(this, 26))
+    }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    // account: sending blocks the screen; a failed send (or reasons load) unblocks it and shows the error
+    override fun onFeedbackStarted() = G0()
+
+    override fun onFeedbackFailed(error: Throwable) {
+        unblockUi()
+        errorsController.showError(error)
+    }
+
+    fun unblockUi() = u()
 
     lateinit var binding: FeedbackBinding
     lateinit var fadeInAnimation: Animation
@@ -91,7 +115,8 @@ class FeedbackActivity : BaseControllerActivity(), FeedbackView {
         }
     }
 
-    override fun getTitleResId(): Int = R.string.feedback_title
+    override val titleResId: Int
+        get() = R.string.feedback_title
 
     override fun onFeedbackSent() {
         // Reports success to the calling screen before this activity closes.
@@ -240,13 +265,14 @@ class FeedbackActivity : BaseControllerActivity(), FeedbackView {
     @Suppress("Deprecation")
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The picker is retried only when every requested permission was granted and the code
-        // matches. requestImagePermission checks the permission again before opening the picker.
-        if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+        // matches; an interrupted request (no results) is not. requestImagePermission checks the
+        // permission again before opening the picker.
+        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             if (requestCode == DEFAULT_STORAGE_CODE) {
                 requestImagePermission()
             }

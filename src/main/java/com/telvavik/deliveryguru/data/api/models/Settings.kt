@@ -141,7 +141,10 @@ class Profile(
 
 class ErrorJson(val code: String = "", val title: String = "", val description: String = "", val meta: Map<String, Any?>? = null)
 
-class FeedbackReason(val id: Long = 0, val name: String = "")
+class FeedbackReason(val id: Long = 0, val name: String = "") {
+    // account: the reason's text as the feedback screen shows it
+    val title: String get() = name
+}
 
 /** The answer of GET startup. */
 class StartupResponse(

@@ -1,0 +1,3 @@
+package app.auth.code
+
+typealias ReasonFocusListener = feedback.ReasonFocusListener

@@ -1,0 +1,19 @@
+package feedback
+
+import com.telvavik.deliveryguru.entity.FeedbackReason
+
+/** The feedback presenter's view state: passes each call to every attached view. */
+class FeedbackViewState : Y0.a(), FeedbackView {
+    @Suppress("UNCHECKED_CAST")
+    private fun each(call: (FeedbackView) -> Unit) {
+        (b as Set<FeedbackView>?)?.toList()?.forEach(call)
+    }
+
+    override fun showReasons(reasons: List<FeedbackReason>) = each { it.showReasons(reasons) }
+
+    override fun onFeedbackStarted() = each { it.onFeedbackStarted() }
+
+    override fun onFeedbackSent() = each { it.onFeedbackSent() }
+
+    override fun onFeedbackFailed(error: Throwable) = each { it.onFeedbackFailed(error) }
+}
