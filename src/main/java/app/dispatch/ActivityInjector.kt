@@ -589,6 +589,8 @@ class ActivityInjector(
                     activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
+                    // account: the screen's presenter, attached to the screen
+                    activity.presenter = component.authPresenter().also { it.attachView(activity) }
                 }
             }
             else -> {

@@ -235,4 +235,9 @@ class ActivityComponent(
     fun eventsPresenter() = presentation.EventsPresenter(parent.apiServiceProvider.get())
 
     fun feedbackPresenter() = feedback.FeedbackPresenter(parent.apiServiceProvider.get(), parent.feedbackRepositoryProvider.get())
+
+    fun authPresenter() = app.auth.form.AuthPresenter(com.telvavik.deliveryguru.utils.AppSchedulers(),
+        app.session.SessionStore(parent.loginRepositoryProvider.get()),
+        app.delivery.functions.AuthRepository(parent.apiServiceProvider.get(), parent.authApiProvider.get(), parent.loginRepositoryProvider.get()),
+        parent.regionRepositoryProvider.get(), app.delivery.functions.ProfileRepository(parent.apiServiceProvider.get()))
 }

@@ -17,31 +17,21 @@ class AuthClickListener(val activity: AuthActivity, val requestType: Int) : View
         when (requestType) {
             0    -> {
                 CartAnalytics.reportEvent("auth confidential policy read", null)
-                val url = App.instance().getString(R.string.delivery_rules_url)
+                val url = App.instance.getString(R.string.delivery_rules_url)
                 activity.startActivity(WebIntents.createIntent(activity, "", url, 16))
             }
             1    -> {
                 val presenter = activity.presenter
                 (presenter.view as AuthView).showProgress()
-                val regionRequest = com.mapbox.maps.extension.style.utils.a.g(presenter.appSchedulers, presenter.regionRepository.currentRegion())
+                val regionRequest = presenter.regionRepository.currentRegion().subscribeOn(presenter.appSchedulers.io())
                 val mainThread = I6.b_2.a()
                 // On success, handler 3 opens the region's delivery conditions page; on error,
-                // handler 4 logs and hides progress.
-                val observer = P6.d_2(
+                // handler 4 logs and hides progress. The result is delivered on the main thread.
+                val observer = regionRequest.observeOn(mainThread).subscribe(
                         FunctionWrapper(PresenterResultHandler(presenter, 3), 18),
-                        1,
                         FunctionWrapper(PresenterResultHandler(presenter, 4), 19)
                 )
-                // Delivers the result on the main thread; failures other than NPE are wrapped
-                try {
-                    regionRequest.c(U6.g_2(observer, mainThread))
-                } catch (e: NullPointerException) {
-                    throw e
-                } catch (e: Throwable) {
-                    throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
-                }
-                // The observer is registered with the presenter's compositeDisposable only after
-                // subscribing, because a wrapped failure throws before reaching this line.
+                // The observer is registered with the presenter's compositeDisposable.
                 presenter.compositeDisposable.a(observer)
             }
             else -> activity.requestSmsCode()

@@ -7,7 +7,6 @@ import app.delivery.functions.RegionRepository
 import app.errors.ErrorConsumer
 import app.session.SessionStore
 import app.ui.base.MenuPresenter
-import app.ui.mvp.MvpView
 import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse
 import com.telvavik.deliveryguru.utils.AppSchedulers
 
@@ -17,25 +16,43 @@ class AuthPresenter(
         val authRepository: AuthRepository,
         val regionRepository: RegionRepository,
         val profileRepository: ProfileRepository,
-) : MenuPresenter() {
+) : MenuPresenter<AuthView>() {
 
     /**
      * Starts as M6.b_2.INSTANCE, so the field is never null.
      */
-    var disposable: J6.b_2 = M6.b_2.INSTANCE
+    var disposable: io.reactivex.rxjava3.disposables.Disposable = M6.b_2.INSTANCE
 
     var authResponse: AuthRequestResponse? = null
     var phoneNumber: String? = null
 
-    override fun attachView(view: MvpView) {
-        // Any view other than AuthView throws here.
-        val authView = view as AuthView
-        super.attachView(authView)
+    override fun attachView(view: AuthView) {
+        super.attachView(view)
 
-        val codes = authRepository.user.j(I6.b_2.a())
+        val codes = authRepository.user.observeOn(I6.b_2.a())
         // Each emission goes through handler 0 to onCodeChanged, and errors go to ErrorConsumer.
-        val observer = P6.f_2(FunctionWrapper(PresenterResultHandler(this, 0), 20), ErrorConsumer(19, false))
-        codes.k(observer)
+        val observer = codes.subscribe(FunctionWrapper(PresenterResultHandler(this, 0), 20), ErrorConsumer(19, false))
         compositeDisposable.a(observer)
     }
+
+    // account: the members under the names the sign-in screen, its code step and its links use
+    var phone: String?
+        get() = phoneNumber
+        set(value) {
+            phoneNumber = value
+        }
+
+    val requestedPhone: String? get() = phoneNumber
+
+    var requestDisposable: io.reactivex.rxjava3.disposables.Disposable
+        get() = disposable
+        set(value) {
+            disposable = value
+        }
+
+    val authRequest: AuthRequestResponse? get() = authResponse
+
+    val schedulers: AppSchedulers get() = appSchedulers
+
+    val compositeDisposable: J6.a get() = disposables
 }

@@ -23,7 +23,7 @@ class ResendClickListener(val controller: ResendTimerController, val resendMode:
             }
             else -> {
                 if (controller.hasCodeError) {
-                    (controller.codeInput as MultiTypeDelegate).setCode2("")
+                    (controller.codeInput as MultiTypeDelegate).setCode("")
                     controller.errorBackground.visibility = View.GONE
                 }
                 controller.codeInput.moveCursorToEnd()

@@ -44,9 +44,9 @@ class ResendTimerController(val activity: h.h_2, val binding: FormLayoutBinding,
 
     init {
         resendButton.setOnClickListener(ResendClickListener(this, 0))
-        codeInput.setCodeChangeListener2(SwitchFunction(11, this))
-        codeInput.setFocusListener(ReasonFocusListener(3, this))
-        codeInput.setClickListener2(ResendClickListener(this, 1))
+        codeInput.setCodeChangeListener(SwitchFunction(11, this))
+        codeInput.setFocusChangeListener(ReasonFocusListener(3, this))
+        codeInput.setClickListener(ResendClickListener(this, 1))
     }
 
     /**
@@ -57,9 +57,9 @@ class ResendTimerController(val activity: h.h_2, val binding: FormLayoutBinding,
         if (resendDeadlineMillis > System.currentTimeMillis()) {
             // Truncates, so 59,600 ms left gives 59.
             secondsRemaining = TimeUnit.MILLISECONDS.toSeconds(resendDeadlineMillis - System.currentTimeMillis()).toInt()
-            // The millis are formatted as minutes and seconds: 59 gives "00:59" and 90 gives
+            // The seconds are formatted as minutes and seconds: 59 gives "00:59" and 90 gives
             // "01:30".
-            val formattedTime = String.format("%tM:%tS", secondsRemaining * 1_000L, secondsRemaining * 1_000L)
+            val formattedTime = String.format("%02d:%02d", secondsRemaining / 60, secondsRemaining % 60)
             resendTimerView.text = formattedTime
             // The job is in lifecycleScope, so destroying the activity cancels the pending tick.
             // Each tick replaces timerJob with the next one.
@@ -74,4 +74,44 @@ class ResendTimerController(val activity: h.h_2, val binding: FormLayoutBinding,
             timerJob?.cancel()
         }
     }
+
+    // account: the members under the names the sign-in screen and its code step use
+    val errorView: TextView get() = errorsView
+
+    var hasError: Boolean
+        get() = hasCodeError
+        set(value) {
+            hasCodeError = value
+        }
+
+    val shakeView: View? get() = codeLayout
+
+    /** The code step's reveal and its error text fade in with this. */
+    val fadeInAnimation: android.view.animation.Animation = AnimationUtils.loadAnimation(activity, R.anim.fade_in)
+
+    val sentToView: TextView get() = sentNumberView
+
+    val requestButton: View get() = binding.submitButton
+
+    var retrySeconds: Int
+        get() = secondsRemaining
+        set(value) {
+            secondsRemaining = value
+        }
+
+    var countdown: Int
+        get() = secondsRemaining
+        set(value) {
+            secondsRemaining = value
+        }
+
+    var timerEndMillis: Long
+        get() = resendDeadlineMillis
+        set(value) {
+            resendDeadlineMillis = value
+        }
+
+    val countdownView: View get() = timerView
+
+    fun updateTimer() = updateResendTimer()
 }

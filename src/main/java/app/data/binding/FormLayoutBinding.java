@@ -104,4 +104,42 @@ public final class FormLayoutBinding implements RootBinding {
     this.titleBar = titleBar;
     this.optionView = optionView;
   }
+
+  // account: kind 0 (the sign-in form, activity_auth) under the names the sign-in screen reads
+  public static FormLayoutBinding inflate(android.view.LayoutInflater inflater) {
+    View root = inflater.inflate(com.telvavik.deliveryguru.R.layout.activity_auth, null, false);
+    View toolbarBlock = root.findViewById(com.telvavik.deliveryguru.R.id.authToolbar);
+    return new FormLayoutBinding((FrameLayout) root,
+        (LinearLayout) root.findViewById(com.telvavik.deliveryguru.R.id.authCodeContainer),
+        (TextView) root.findViewById(com.telvavik.deliveryguru.R.id.authTitle),
+        (AppCompatButton) root.findViewById(com.telvavik.deliveryguru.R.id.authSubmit),
+        TitleBarBinding.bind(root.findViewById(com.telvavik.deliveryguru.R.id.authHeader)),
+        (AppCompatEditText) root.findViewById(com.telvavik.deliveryguru.R.id.authName),
+        new L1_2(toolbarBlock, toolbarBlock.findViewById(com.telvavik.deliveryguru.R.id.toolbar)),
+        (LinearLayout) root.findViewById(com.telvavik.deliveryguru.R.id.authPhoneContainer),
+        (PhoneInputView) root.findViewById(com.telvavik.deliveryguru.R.id.authPhone),
+        (AppCompatCheckBox) root.findViewById(com.telvavik.deliveryguru.R.id.authConsent),
+        (TextView) root.findViewById(com.telvavik.deliveryguru.R.id.authSubtitle),
+        (FrameLayout) root);
+  }
+
+  public LinearLayout getCodeContainer() { return content; }
+
+  public View getPhoneContainer() { return formView; }
+
+  public AppCompatEditText getNameView() { return editText; }
+
+  public AppCompatEditText getPhoneInput() { return editText; }
+
+  public AppCompatEditText getInputField() { return editText; }
+
+  public AppCompatButton getSubmitButton() { return button; }
+
+  public TitleBarBinding getHeader() { return titleBar; }
+
+  public Object getSourceToolbar() { return inputHolder; }
+
+  public TextView getTitle() { return titleText; }
+
+  public TextView getSubtitle() { return messageText; }
 }

@@ -20,4 +20,9 @@ class RegionRepository {
     fun selectRegion(regionId: Long) {
         AppSettings.regionId = regionId
     }
+
+    // account: the user's region, from the startup answer or else from the server (GET regions/{id})
+    fun currentRegion(): io.reactivex.rxjava3.core.Single<Region> = region?.let { io.reactivex.rxjava3.core.Single.just(it) }
+        ?: com.bumptech.glide.c_2.F(((com.telvavik.deliveryguru.App.instance.appComponent as app.inject.AppComponent)
+            .apiServiceProvider.get()).fetchRegion(id))
 }

@@ -20,4 +20,15 @@ public class Task<T> {
         listener.onComplete(this);
         return this;
     }
+
+    // account: the result or the failure handed to its own listener
+    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
+        if (exception == null) listener.onSuccess(result);
+        return this;
+    }
+
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
+        if (exception != null) listener.onFailure(exception);
+        return this;
+    }
 }

@@ -50,14 +50,11 @@ import dispatch.ContextAvailableCallback
 import dispatch.ViewSuspendLambda
 import errors.ErrorDialogActions
 import functions.RepositoryCall
-import app.deliveryguru.callbacks.DispatchLambda
+import app.functions.SwitchFunction
 import lifecycle.LifecycleUtils
 import managers.ActivityComponentManager
-import observers.ResultObserver
-import operators.ObservableMap
-import operators.SubscribeOnObserver
+import io.reactivex.rxjava3.core.Single
 import phonenumbers.PhoneParseException
-import repository.ConsumerAdapter
 import app.delivery.functions.FunctionWrapper
 import schedulers.SchedulerProvider
 import tasks.TaskResultListener
@@ -109,7 +106,7 @@ class AuthActivity : BaseControllerActivity(), AuthView, GeneratedComponent {
             }
             if (shake == null) {
                 // No shake animation was played, let the code input show the error instead
-                controller.codeInput.markError()
+                controller.codeInput.showError()
             }
             // Each error title ends with its own line break. An empty error list clears the text.
             var message = ""
@@ -133,7 +130,7 @@ class AuthActivity : BaseControllerActivity(), AuthView, GeneratedComponent {
         if (error !is ApiException) {
             return
         }
-        when (error.code) {
+        when (error.type) {
             // When the server says a code was already sent and the code screen is still hidden,
             // show it with a 60-second countdown and skip the dialog. If the screen is already
             // visible, this falls through to the dialog.
@@ -180,9 +177,9 @@ class AuthActivity : BaseControllerActivity(), AuthView, GeneratedComponent {
         setSupportActionBar((binding.sourceToolbar as L1_2).c as Toolbar)
         ((binding.sourceToolbar as L1_2).c as Toolbar).setNavigationIcon(R.drawable.ic_x)
 
-        android.support.v4.media.session.b_2.a(onBackPressedDispatcher, this, true, DispatchLambda(10, this))
+        android.support.v4.media.session.b_2.a(onBackPressedDispatcher, this, true, SwitchFunction(10, this))
 
-        val headerRoot = binding.header.root
+        val headerRoot = binding.header.rootView
         LifecycleUtils.launchInLifecycle(this, ViewSuspendLambda(null, 7, headerRoot))
         headerRoot.findViewById<View>(R.id.buttonBack).setOnClickListener(BackClickListener(this))
 
@@ -195,7 +192,7 @@ class AuthActivity : BaseControllerActivity(), AuthView, GeneratedComponent {
         binding.title.apply { paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG }
 
         (binding.divider as PhoneInputView)
-                .setTextChangedListener(AuthActivityListener(this))
+                .textChangedListener = AuthActivityListener(this)
         (binding.actionBar as AppCompatCheckBox)
                 .setOnCheckedChangeListener(CheckoutCheckedListener(this, 2))
 
@@ -231,22 +228,15 @@ class AuthActivity : BaseControllerActivity(), AuthView, GeneratedComponent {
         (authPresenter.view as AuthView).showProgress()
         val authRepository = authPresenter.authRepository
         val source = com.bumptech.glide.c_2.F(authRepository.api.requestSource())
-        val request = ObservableMap(source, FunctionWrapper(29, RepositoryCall(authRepository, 14, phoneNumber)), 0)
+        val codeRequest = FunctionWrapper(RepositoryCall(authRepository, 14, phoneNumber), 29)
+        // The code request follows the server time; both run on io.
+        val request = source.flatMap { codeRequest.apply(it) as Single<AuthRequestResponse> }
         val scheduledRequest = request.subscribeOn(authPresenter.schedulers.io())
         val mainThread = SchedulerProvider.mainThread()
-        val observer = ResultObserver(
-                ConsumerAdapter(PresenterResultHandler(authPresenter, 5), 16),
-                1,
-                ConsumerAdapter(PresenterResultHandler(authPresenter, 6), 17))
-        // A NullPointerException is rethrown unchanged; any other failure is rethrown through the
-        // wrapper with the message "subscribeActual failed".
-        try {
-            scheduledRequest.subscribeActual(SubscribeOnObserver(observer, mainThread))
-        } catch (e: NullPointerException) {
-            throw e
-        } catch (e: Throwable) {
-            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
-        }
+        // The result reaches the presenter's handlers on the main thread.
+        val observer = scheduledRequest.observeOn(mainThread).subscribe(
+                FunctionWrapper(PresenterResultHandler(authPresenter, 5), 16),
+                FunctionWrapper(PresenterResultHandler(authPresenter, 6), 17))
         // Also kept as requestDisposable so the next call can dispose it.
         authPresenter.disposables.add(observer)
         authPresenter.requestDisposable = observer
@@ -298,7 +288,7 @@ class AuthActivity : BaseControllerActivity(), AuthView, GeneratedComponent {
             controllerBinding.codeContainer.startAnimation(animation)
             val codeContainer: View = controllerBinding.codeContainer
             codeContainer.visibility = View.VISIBLE
-            controller.codeInput.focus()
+            controller.codeInput.getCodeView().requestFocus()
             controller.requestButton.visibility = View.GONE
             (binding.phoneContainer as LinearLayout).visibility = View.GONE
             findViewById<View>(R.id.timerView).visibility = View.GONE
@@ -314,6 +304,11 @@ class AuthActivity : BaseControllerActivity(), AuthView, GeneratedComponent {
         controller.timerEndMillis = TimeUnit.SECONDS.toMillis(controller.retrySeconds.toLong()) + currentTimeMillis
         controller.updateTimer()
     }
+
+    // account: the form check under the name the text watcher and the check box call; the fade SwitchFunction 10 reads
+    fun validateForm() = updateSubmitButton()
+
+    val fadeInAnim: Animation get() = fadeInAnimation
 
     fun updateSubmitButton() {
         val message = binding.nameView.text.toString()

@@ -183,4 +183,17 @@ class PhoneCodeView(context: Context, attrs: AttributeSet) : FrameLayout(context
 
         this.requestFocus()
     }
+
+    // account: the code input's error state, its digit views, and its listeners as the code delegate sets them
+    var isErrorShown = false
+
+    val digitViews: List<CodeDigitView> get() = codeDigitViews
+
+    fun setClickListener(listener: w5.i) {
+        clickListener = listener
+    }
+
+    fun setCodeChangeListener(listener: A5.g_2) {
+        codeChangeListener = { listener.invoke() }
+    }
 }

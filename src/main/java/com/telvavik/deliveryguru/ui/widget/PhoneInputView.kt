@@ -38,4 +38,13 @@ class PhoneInputView(context: Context, attrs: AttributeSet) : FrameLayout(contex
         phoneEditText.setText(countryPrefix)
     }
 
+
+    // account: the number checks under the names the sign-in form uses; focus listeners watch the typed field
+    val phoneNumberUtil: PhoneNumberHelper get() = helper
+
+    val phoneNumberHelper: PhoneNumberHelper get() = helper
+
+    override fun setOnFocusChangeListener(listener: OnFocusChangeListener?) {
+        phoneEditText.onFocusChangeListener = listener
+    }
 }

@@ -1,0 +1,3 @@
+package adapters
+
+typealias IndexedDelegate = app.delivery.ui.MultiTypeDelegate

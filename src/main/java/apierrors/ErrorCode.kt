@@ -1,0 +1,3 @@
+package apierrors
+
+typealias ErrorCode = app.auth.ErrorType

@@ -1,0 +1,32 @@
+package app.auth.form
+
+import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse
+
+/**
+ * The sign-in screen: the code request's answer and errors, the code's errors, the code arriving by SMS, the
+ * success, the rules page. Progress blocks the screen (G0/u); showLoading/hideLoading/proceed are other names
+ * for showProgress/hideProgress/finishWithSuccess.
+ */
+interface AuthView : W0.d_2, app.ui.base.g_2 {
+    fun onCodeChanged(code: String)
+
+    fun onAuthRequestSuccess(response: AuthRequestResponse)
+
+    fun finishWithSuccess()
+
+    fun showError(error: Throwable)
+
+    fun handleRequestError(error: Throwable)
+
+    fun openWebPage(url: String?)
+
+    fun showProgress() = G0()
+
+    fun hideProgress() = u()
+
+    fun showLoading() = showProgress()
+
+    fun hideLoading() = hideProgress()
+
+    fun proceed() = finishWithSuccess()
+}

@@ -1,0 +1,31 @@
+package app.auth.form
+
+import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse
+
+/** The sign-in presenter's view state: passes each call to every attached view. */
+class AuthViewState : Y0.a(), AuthView {
+    @Suppress("UNCHECKED_CAST")
+    private fun each(call: (AuthView) -> Unit) {
+        (b as Set<AuthView>?)?.toList()?.forEach(call)
+    }
+
+    override fun onCodeChanged(code: String) = each { it.onCodeChanged(code) }
+
+    override fun onAuthRequestSuccess(response: AuthRequestResponse) = each { it.onAuthRequestSuccess(response) }
+
+    override fun finishWithSuccess() = each { it.finishWithSuccess() }
+
+    override fun showError(error: Throwable) = each { it.showError(error) }
+
+    override fun handleRequestError(error: Throwable) = each { it.handleRequestError(error) }
+
+    override fun openWebPage(url: String?) = each { it.openWebPage(url) }
+
+    override fun showProgress() = each { it.showProgress() }
+
+    override fun hideProgress() = each { it.hideProgress() }
+
+    override fun G0() = each { it.G0() }
+
+    override fun u() = each { it.u() }
+}

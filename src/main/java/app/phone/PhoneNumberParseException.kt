@@ -1,0 +1,3 @@
+package app.phone
+
+typealias PhoneNumberParseException = com.google.i18n.phonenumbers.NumberParseException

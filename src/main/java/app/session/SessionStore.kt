@@ -1,0 +1,14 @@
+package app.session
+
+import app.delivery.functions.LoginRepository
+import java.util.concurrent.Callable
+
+/** The session: resource marks the user signed in once the tokens are kept, and answers whether they are. */
+class SessionStore(private val loginRepository: LoginRepository) {
+    val resource: H6.l_2<Any>
+        get() = U6.c_2(Callable {
+            val signedIn = loginRepository.hasSavedCredentials()
+            loginRepository.authState.f(signedIn)
+            signedIn
+        }, 1)
+}

@@ -1,0 +1,4 @@
+package authflow
+
+/** The sign-in screen's view. */
+typealias AuthView = app.auth.form.AuthView

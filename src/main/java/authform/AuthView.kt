@@ -1,0 +1,4 @@
+package authform
+
+/** The sign-in screen's view. */
+typealias AuthView = app.auth.form.AuthView

@@ -1,0 +1,3 @@
+package callbacks
+
+typealias IndexedCallback = app.location.DispatchCallback

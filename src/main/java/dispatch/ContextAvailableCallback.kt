@@ -1,0 +1,3 @@
+package dispatch
+
+typealias ContextAvailableCallback = app.dispatch.ActivityInjector

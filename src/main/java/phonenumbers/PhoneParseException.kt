@@ -1,0 +1,3 @@
+package phonenumbers
+
+typealias PhoneParseException = com.google.i18n.phonenumbers.NumberParseException

@@ -1,0 +1,4 @@
+package u5
+
+/** The code input's focus listener. */
+typealias c_2 = feedback.ReasonFocusListener
