@@ -18,7 +18,20 @@ enum class ShippingType { DELIVERY, PICKUP }
 
 enum class ClientStatus { ACTIVE, BLOCKED }
 
-class AuthMethodType(val type: String = "SMS")
+class AuthMethodType(val type: String = "SMS") {
+    // account: the two ways the code comes (by SMS or in a call), compared by type
+    override fun equals(other: Any?): Boolean = other is AuthMethodType && other.type == type
+
+    override fun hashCode(): Int = type.hashCode()
+
+    companion object {
+        @JvmField
+        val SMS = AuthMethodType("SMS")
+
+        @JvmField
+        val CALL = AuthMethodType("CALL")
+    }
+}
 
 class PickupPoint(val id: Long = 0, val name: String = "", val address: String = "")
 

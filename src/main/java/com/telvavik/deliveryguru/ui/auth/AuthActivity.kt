@@ -138,6 +138,7 @@ class AuthActivity : BaseControllerActivity(), AuthView, GeneratedComponent {
                 showCodeScreen(60)
                 return
             }
+            else -> {}
         }
 
         errorsController.showError(error, getString(R.string.ok), false, ErrorDialogActions.NONE)
