@@ -130,4 +130,10 @@ abstract class BaseActivity : BaseControllerActivity(), DrawerView {
         drawerViewModel?.disposables?.dispose()
         super.onDestroy()
     }
+
+    // account: a screen opened from another one: its toolbar's navigation icon goes back
+    fun setupBackToolbar(toolbar: androidx.appcompat.widget.Toolbar) {
+        setSupportActionBar(toolbar)
+        toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
+    }
 }

@@ -262,6 +262,8 @@ class ActivityInjector(
                     // loginRepository comes from the app-level one.
                     activity.viewModelFactory = component.viewModelFactory()
                     activity.loginRepository = appComponent.loginRepositoryProvider.get() as app.delivery.functions.LoginRepository
+                    // account: the screen's presenter, attached to the screen
+                    activity.presenter = component.editProfilePresenter().also { it.attachView(activity) }
                 }
             }
             11 -> {
@@ -280,6 +282,8 @@ class ActivityInjector(
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                     activity.viewModelFactory = component.viewModelFactory()
                     activity.loginRepository = appComponent.loginRepositoryProvider.get() as app.delivery.functions.LoginRepository
+                    // account: the screen's presenter, attached to the screen
+                    activity.presenter = component.eventsPresenter().also { it.attachView(activity) }
                 }
             }
             12 -> {
@@ -402,6 +406,8 @@ class ActivityInjector(
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                     activity.viewModelFactory = component.viewModelFactory()
                     activity.loginRepository = appComponent.loginRepositoryProvider.get() as app.delivery.functions.LoginRepository
+                    // account: the screen's presenter, attached to the screen
+                    activity.presenter = component.profilePresenter().also { it.attachView(activity) }
                 }
             }
             18 -> {
@@ -563,6 +569,8 @@ class ActivityInjector(
                     activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
+                    // account: the screen's presenter, attached to the screen
+                    activity.presenter = component.feedbackPresenter().also { it.attachView(activity) }
                 }
             }
             27 -> {
@@ -581,6 +589,8 @@ class ActivityInjector(
                     activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
+                    // account: the screen's presenter, attached to the screen
+                    activity.presenter = component.authPresenter().also { it.attachView(activity) }
                 }
             }
             else -> {
@@ -598,6 +608,8 @@ class ActivityInjector(
                     activity.errorMapper = component.viewListenerProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
+                    // account: the screen's presenter, attached to the screen
+                    activity.presenter = component.bonusPointsPresenter().also { it.attachView(activity) }
                 }
             }
         }

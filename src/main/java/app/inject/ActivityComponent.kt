@@ -257,4 +257,19 @@ class ActivityComponent(
     fun retainedComponent(): Retained = Retained((activity as androidx.lifecycle.LifecycleOwner).lifecycle)
 
     class Retained(@JvmField val lifecycle: androidx.lifecycle.Lifecycle)
+
+    fun profilePresenter() = profile.ProfilePresenter(parent.apiServiceProvider.get())
+
+    fun editProfilePresenter() = app.editprofile.ProfilePresenter(parent.apiServiceProvider.get(), parent.loginRepositoryProvider.get())
+
+    fun bonusPointsPresenter() = com.telvavik.deliveryguru.ui.bonuspoints.BonusPointsPresenter(parent.apiServiceProvider.get())
+
+    fun eventsPresenter() = presentation.EventsPresenter(parent.apiServiceProvider.get())
+
+    fun feedbackPresenter() = feedback.FeedbackPresenter(parent.apiServiceProvider.get(), parent.feedbackRepositoryProvider.get())
+
+    fun authPresenter() = app.auth.form.AuthPresenter(com.telvavik.deliveryguru.utils.AppSchedulers(),
+        app.session.SessionStore(parent.loginRepositoryProvider.get()),
+        app.delivery.functions.AuthRepository(parent.apiServiceProvider.get(), parent.authApiProvider.get(), parent.loginRepositoryProvider.get()),
+        parent.regionRepositoryProvider.get(), app.delivery.functions.ProfileRepository(parent.apiServiceProvider.get()))
 }
