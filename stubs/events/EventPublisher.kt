@@ -1,0 +1,4 @@
+// Stand-in for Firebase components' Publisher: what a component publishes its events through.
+package events
+
+interface EventPublisher

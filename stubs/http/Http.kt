@@ -1,0 +1,41 @@
+// Stand-ins for OkHttp's request parts under the names components.CheckoutSettings' kind 5 (a request builder) uses:
+// the URL, headers and body are the real okhttp3 classes; HeadersBuilder hands on to okhttp3.Headers.Builder.
+// Nothing in the app creates that kind.
+package http
+
+import okhttp3.Headers
+
+typealias ParsedUrl = okhttp3.HttpUrl
+
+typealias HeaderList = okhttp3.Headers
+
+typealias RequestPayload = okhttp3.RequestBody
+
+/** R8 merged this builder's constructor: the two arguments only pick it and are not kept. */
+class HeadersBuilder(@Suppress("UNUSED_PARAMETER") marker: Int, @Suppress("UNUSED_PARAMETER") merged: Boolean) {
+    private val builder = Headers.Builder()
+
+    fun add(name: String, value: String) {
+        builder.add(name, value)
+    }
+
+    /** Adds without the value check (the name and value were checked by the caller). */
+    fun addLenient(name: String, value: String) {
+        builder.addUnsafeNonAscii(name, value)
+    }
+
+    fun removeAll(name: String) {
+        builder.removeAll(name)
+    }
+
+    fun build(): HeaderList = builder.build()
+}
+
+/** A built request: URL, method, headers, optional body and the tags by type. */
+class HttpRequest(
+    val url: ParsedUrl,
+    val method: String?,
+    val headers: HeaderList,
+    val body: RequestPayload?,
+    val tags: Map<Class<*>, Any>
+)
