@@ -1,9 +1,14 @@
 package app.actions
 
 import android.animation.ValueAnimator
+import android.content.SharedPreferences
+import android.location.Location
+import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.L
+import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.widget.ViewPager2
 import com.telvavik.deliveryguru.ui.cart.CartActivity
 import com.telvavik.deliveryguru.ui.dish.ItemDetailActivity
@@ -16,13 +21,46 @@ import anim.AnimationListenerAdapter
 import animators.MultiAnimatorListener
 import cartanim.CartViewCallback
 import effects.PagerNudgeListener
+import fragments.HostFragment
+import fragments.TransitionViews
 import geo.LocationRefresher
+import hosts.DeferredTask
+import hosts.PendingRunnableHolder
+import kotlin.jvm.internal.Ref
+import location.SingleLocationListener
+import prefs.SharedPreferencesQueue
+import shared.IntentDelivery
+import java.util.ArrayDeque
 import databinding.cancelButton
 
 /**
  * Runnable whose work is chosen by [kind]; [target] is the object it acts on.
  */
 class ActionRunnable(val kind: Int, val target: Any) : Runnable {
+
+    /**
+     * Joins every queued item, each followed by the separator, and stores the result under key.
+     * Items "a" and "b" with separator "," are stored as "a,b,", so a trailing separator is always
+     * written. An empty queue stores an empty string.
+     */
+    private fun saveQueue() {
+        val prefsQueue = target as SharedPreferencesQueue
+        // The deque's monitor is held for the whole write, so the stored string is a consistent
+        // snapshot of the queue.
+        synchronized(prefsQueue.items as ArrayDeque<*>) {
+            val editor = (prefsQueue.preferences as SharedPreferences).edit()
+            val key = prefsQueue.key as String
+            val builder = StringBuilder()
+            @Suppress("UNCHECKED_CAST")
+            for (item in prefsQueue.items as ArrayDeque<String>) {
+                builder.append(item)
+                builder.append(prefsQueue.separator as String)
+            }
+            // commit() writes synchronously while the lock is still held, so two saves cannot
+            // store their strings in the opposite order.
+            editor.putString(key, builder.toString()).commit()
+        }
+    }
 
     /**
      * Each branch casts target to its own type, so a kind paired with the wrong target throws
@@ -33,6 +71,13 @@ class ActionRunnable(val kind: Int, val target: Any) : Runnable {
             0 -> {
                 val activity = target as CartActivity
                 (activity.binding.scrollView as NestedScrollView).fullScroll(130)
+            }
+            2 -> {
+                val listener = target as SingleLocationListener
+                // Cleared before the callback, so onLocationChanged already sees pending as null
+                // when it handles the null location.
+                listener.pending = null
+                listener.onLocationChanged(null as Location?)
             }
             3 -> {
                 val view = target as View
@@ -49,6 +94,32 @@ class ActionRunnable(val kind: Int, val target: Any) : Runnable {
                 animator.duration = 800L
                 animator.start()
             }
+            5 -> {
+                val owner = target as L
+                val resumedCount = owner.b
+                val registry = owner.f
+                // ON_PAUSE is sent only when b is 0, and it sets c. ON_STOP also needs a to be 0
+                // and c to be true, so within this call stop never precedes pause.
+                if (resumedCount == 0) {
+                    owner.c = true
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+                }
+                if (owner.a == 0 && owner.c) {
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+                    owner.d = true
+                }
+            }
+            7 -> {
+                val holder = target as PendingRunnableHolder
+                val pending = holder.pendingRunnable
+                // pendingRunnable is cleared only after run() returns, so if it throws, it stays
+                // set.
+                if (pending != null) {
+                    pending.run()
+                    holder.pendingRunnable = null
+                }
+            }
+            8 -> DeferredTask.runDeferred(target as DeferredTask)
             19 -> (target as TipView).update()
             20 -> {
                 val activity = target as OrderActivity
@@ -60,6 +131,31 @@ class ActionRunnable(val kind: Int, val target: Any) : Runnable {
                 if (LocationUtils.isEnabled()) {
                     refresher.refresh()
                 }
+            }
+            23 -> {
+                val seekCancelLambda = target as Ref.ObjectRef<*>
+                @Suppress("UNCHECKED_CAST")
+                val cancel = seekCancelLambda.element as (() -> Any?)?
+                cancel?.invoke()
+            }
+            24 -> TransitionViews.setViewsVisibility(4, target as ArrayList<*>)
+            25 -> {
+                val fragment = target as HostFragment
+                val owner = fragment.viewOwner
+                val state = fragment.savedViewState
+                // The saved state is cleared after restoring, so it is applied only once.
+                owner.savedStateController.restore(state)
+                fragment.savedViewState = null
+            }
+            27 -> saveQueue()
+            28 -> {
+                val delivery = target as IntentDelivery
+                Log.w(
+                    "FirebaseMessaging",
+                    "Service took too long to process intent: " + delivery.intent.action + " finishing."
+                )
+                // Completes the delivery with a null result after logging the timeout.
+                delivery.completion.setResult(null)
             }
             else -> {
                 // Every kind not matched above, including negative values, ends up here, so target
