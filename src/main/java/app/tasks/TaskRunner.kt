@@ -1,5 +1,8 @@
 package app.tasks
 
+import android.content.Intent
+import android.graphics.Typeface
+import android.os.StrictMode
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.GravityCompat
@@ -7,25 +10,38 @@ import androidx.core.view.isVisible
 import androidx.drawerlayout.widget.DrawerLayout
 import app.cart.CartItem
 import app.cart.CartManager
+import app.compat.SerialTaskExecutor
+import app.components.DeferredSet
+import app.components.PendingProvider
+import app.concurrent.PriorityThreadFactory
+import app.concurrent.ScheduledResult
 import app.data.binding.SearchBinding
 import app.cart.CartData
 import app.db.MenuItemEntity
 import app.menu.MenuItem
 import app.events.MenuGroupListener
+import app.fonts.TypefaceCallback
+import app.futures.FutureCompleter
 import app.groups.MenuGroupHost
+import app.inject.ValueProvider
+import app.intents.IntentTracker
 import app.groups.autoScrollTask
 import app.groups.autoScrolled
 import app.groups.viewPager
 import app.menu.MenuFragment
 import app.repository.MenuRepository
+import app.results.TaskResultSource
 import app.search.SearchFragment
 import app.sync.MenuSyncTask
+import app.work.ValueComputation
+import com.google.firebase.messaging.FirebaseMessaging
 import com.telvavik.deliveryguru.data.api.models.CartValidationResponse
 import com.telvavik.deliveryguru.data.api.models.MenuResponse
 import com.telvavik.deliveryguru.entity.MenuStorageModel
 import com.telvavik.deliveryguru.ui.checkout.CreateOrderError
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.utils.RefreshSignal
+import java.util.concurrent.Callable
 
 /**
  * Each kind casts target and payload to its own pair of types, so a runner built with a kind that
@@ -37,8 +53,69 @@ class TaskRunner(
     val payload: Any?
 ) : Runnable {
 
+    private fun queueOrDeliver() {
+        val set = target as DeferredSet
+        val provider = payload as ValueProvider
+        // While values is null the provider is queued to be resolved later; once values exist it
+        // is resolved immediately, both under the same lock.
+        synchronized(set) {
+            val values = set.values
+            if (values == null) {
+                set.pendingProviders.add(provider)
+            } else {
+                values.add(provider.get())
+            }
+        }
+    }
+
     override fun run() {
         when (kind) {
+            1 -> {
+                val callback = target as TypefaceCallback
+                val typeface = payload as Typeface
+                callback.onTypefaceRetrieved(typeface)
+            }
+
+            2 -> {
+                val provider = target as PendingProvider
+                val delegate = payload as ValueProvider
+                // A second call fails here before any state is touched.
+                check(provider.delegate === PendingProvider.EMPTY) { "provide() can be called only once." }
+                // The handler is taken and cleared under the lock so no other caller can also
+                // receive it; it is invoked outside the lock.
+                val stash = synchronized(provider) {
+                    val handler = provider.handler
+                    provider.handler = null
+                    provider.delegate = delegate
+                    handler
+                }
+                stash!!.handle(delegate)
+            }
+
+            3 -> queueOrDeliver()
+
+            4 -> {
+                val factory = target as PriorityThreadFactory
+                // Priority and StrictMode policy are set on the calling thread and stay in effect
+                // for anything it runs afterwards.
+                android.os.Process.setThreadPriority(factory.priority)
+                factory.threadPolicy?.let { StrictMode.setThreadPolicy(it) }
+                (payload as Runnable).run()
+            }
+
+            5 -> {
+                val callable = target as Callable<*>
+                val completer = payload as FutureCompleter
+                // Any Exception from the callable completes the future exceptionally; Errors are
+                // not caught.
+                try {
+                    val value = callable.call()
+                    (completer.future as ScheduledResult).set(value)
+                } catch (e: Exception) {
+                    (completer.future as ScheduledResult).setException(e)
+                }
+            }
+
             6 -> {
                 val container = target as View
                 @Suppress("UNCHECKED_CAST")
@@ -85,6 +162,18 @@ class TaskRunner(
                 adapter.notifyDataSetChanged()
             }
 
+            20 -> {
+                val executor = target as SerialTaskExecutor
+                val task = payload as Runnable
+                try {
+                    // The finally block schedules the next task even when this one throws, so the
+                    // serial queue keeps draining.
+                    task.run()
+                } finally {
+                    executor.scheduleNext()
+                }
+            }
+
             21 -> {
                 val manager = target as CartManager
                 @Suppress("UNCHECKED_CAST")
@@ -129,6 +218,34 @@ class TaskRunner(
                 if (hadExistingItems) {
                     manager.updateCart()
                     manager.notifyChanged()
+                }
+            }
+
+            24 -> {
+                target as IntentTracker
+                val intent = payload as Intent
+                IntentTracker.finish(intent)
+            }
+
+            25 -> {
+                val messaging = target as FirebaseMessaging
+                val source = payload as TaskResultSource
+                try {
+                    // The result or any Exception is delivered to the source, so waiters on it
+                    // always complete unless an Error is thrown.
+                    source.setResult(messaging.a())
+                } catch (e: Exception) {
+                    source.setException(e)
+                }
+            }
+
+            26 -> {
+                val client = target as ValueComputation
+                val source = payload as TaskResultSource
+                try {
+                    source.setResult(client.compute())
+                } catch (e: Exception) {
+                    source.setException(e)
                 }
             }
 

@@ -12,4 +12,9 @@ public class FirebaseMessaging {
     public Task<String> getToken() {
         return new Task<>(null, new java.io.IOException("SERVICE_NOT_AVAILABLE"));
     }
+
+    // lines: the blocking token request (R8 name a), failing like getToken.
+    public String a() throws java.io.IOException {
+        throw new java.io.IOException("SERVICE_NOT_AVAILABLE");
+    }
 }
