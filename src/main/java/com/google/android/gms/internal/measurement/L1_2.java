@@ -43,11 +43,6 @@ public class L1_2 implements RootBinding, com.telvavik.deliveryguru.ui.widget.Ca
         return a;
     }
 
-    // account: binds an included toolbar block; the block is the toolbar itself or holds one (R.id.toolbar)
-    public static L1_2 r(View view) {
-        View toolbar = view instanceof androidx.appcompat.widget.Toolbar ? view : view.findViewById(2131297225 /*R.id.toolbar*/);
-        return new L1_2(view, toolbar);
-    }
     // product: the binding of an activity with an included app bar (a = root, c = the app bar's L1_2, container)
     // and the cart button listener of a product card's cart line (kind 9: b = the ProductFragment, c = the CartItem)
     public View container;
@@ -67,9 +62,9 @@ public class L1_2 implements RootBinding, com.telvavik.deliveryguru.ui.widget.Ca
         this.kind = kind;
     }
 
-    /** Binds an included app bar: its root and the Toolbar inside it (c). */
+    /** Binds an included app bar: its root and the Toolbar inside it (c); the block may be the toolbar itself. */
     public static L1_2 r(View view) {
-        View toolbar = com.bumptech.glide.d_2.D(view, com.telvavik.deliveryguru.R.id.toolbar);
+        View toolbar = view instanceof androidx.appcompat.widget.Toolbar ? view : com.bumptech.glide.d_2.D(view, com.telvavik.deliveryguru.R.id.toolbar);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(com.telvavik.deliveryguru.R.id.toolbar));
         }
