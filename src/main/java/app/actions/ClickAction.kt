@@ -102,7 +102,7 @@ class ClickAction(
                 // The attachment is removed from the presenter's list and from the container
                 // together, so the two stay in step.
                 activity.presenter.attachments.remove(uri)
-                activity.binding.attachmentsContainer.removeView(attachment.attachmentRoot as FrameLayout)
+                activity.binding.attachmentsLayout.removeView(attachment.root as FrameLayout)
                 (activity.binding.newAttachmentButton as ImageView).visibility = View.VISIBLE
                 // The shared fade-in is set to 400 ms each time before it starts, and the add
                 // button is made visible again first so the fade is seen.

@@ -44,6 +44,7 @@ import com.telvavik.deliveryguru.ui.restaurant.RestaurantActivity
 import com.telvavik.deliveryguru.ui.restaurant.RestaurantView
 import com.telvavik.deliveryguru.ui.restaurants.RestaurantsActivity
 import com.telvavik.deliveryguru.ui.select_order_type.SelectOrderTypeActivity
+import com.telvavik.deliveryguru.ui.select_order_type.countryBarrier
 import com.telvavik.deliveryguru.ui.widget.PhoneCodeView
 import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.CartAnalytics
@@ -56,7 +57,6 @@ import app.data.binding.CounterRowBinding
 import app.data.binding.SearchBinding
 import app.delivery.OrderTypeRegionLambda
 import app.delivery.RegionViewHolder
-import app.delivery.functions.FunctionWrapper
 import app.deliveryguru.callbacks.DispatchLambda
 import app.deliveryguru.callbacks.PaymentMethodButton
 import app.event.ui.EventDetailFragment
@@ -64,7 +64,6 @@ import app.events.ui.EventDetailViewHolder
 import app.events.ui.EventViewHolder
 import app.fragment.ImageViewerDialogFragment
 import app.fragment.ProductFragment
-import app.functions.SwitchFunction
 import app.intents.ItemDetailIntents
 import app.location.GeoViewHolder
 import app.menu.MenuFragment
@@ -72,14 +71,11 @@ import app.menu.MenuItemViewHolder
 import app.menu.UiMenuItem
 import app.menu.MenuItem as MenuItemEntity
 import app.network.ConnectionChecker
-import app.order.OrderStateAction
 import app.orders.active.ActiveOrdersController
 import app.orders.history.OrderHistoryViewHolder
 import app.orders.list.OrderViewHolder
 import app.data.CartItemAdapterHolder
 import app.location.RestaurantViewHolder
-import app.rx.Mapper
-import app.search.ConsumerWrapper
 import app.search.SearchFragment
 import app.search.SearchItemViewHolder
 import app.search.SearchViewHolder
@@ -343,27 +339,8 @@ class DispatchClickListener(
                 // other effect.
                 if (ConnectionChecker.check(orderActivity, orderActivity.dialogsController)) {
                     val ordersPresenter = orderActivity.presenter
-                    val itemIds = order.items.map { it.menuItem.id }
-                    val cart = ordersPresenter.cartRepository.getCart(false)
-                    // The cart is read with false and mapped using the ids of every item in this
-                    // order; an order with no items passes an empty list.
-                    val mapped = U6.e_2(cart, FunctionWrapper(SwitchFunction(3, itemIds), 5), 1)
-                    val single = com.mapbox.maps.extension.style.utils.a.g(ordersPresenter.schedulers, mapped)
-                    val mainThread = I6.b_2.a()
-                    val observer = P6.d_2(ConsumerWrapper(OrderStateAction(ordersPresenter, 0), 19), 1, Mapper(19, false))
-                    // A NullPointerException from subscribing propagates unchanged; any other
-                    // throwable is rethrown through the wrapper with the message "subscribeActual
-                    // failed".
-                    try {
-                        single.c(U6.g_2(observer, mainThread))
-                    } catch (e: NullPointerException) {
-                        throw e
-                    } catch (e: Throwable) {
-                        throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
-                    }
-                    // The observer is added to the presenter's disposables only after subscribing
-                    // returns without throwing.
-                    ordersPresenter.disposables.a(observer)
+                    // The server says which of the order's items are on today's menu.
+                    ordersPresenter.repeatOrder(order)
                 }
             }
             20 -> {

@@ -1,7 +1,5 @@
 package app.dispatch
 
-import app.events.ui.EventDetailViewHolder
-import app.events.ui.EventViewHolder
 import app.menu.MenuItem
 import com.telvavik.deliveryguru.data.api.models.BannerActionType
 import com.telvavik.deliveryguru.utils.CartAnalytics
@@ -18,7 +16,3 @@ fun CartAnalytics.logBannerClick(id: Long, position: Int, type: BannerActionType
 
 /** A product card opened (≡ trackDishDetailsOpened). */
 fun CartAnalytics.logItemOpened(where: ItemSource, item: MenuItem) = trackDishDetailsOpened(where, item)
-
-/** The events rows' click listener (≡ clickListener). */
-val EventViewHolder.listener get() = clickListener
-val EventDetailViewHolder.listener get() = clickListener

@@ -119,7 +119,7 @@ class SwitchFunction(val caseIndex: Int, val captured: Any?) :
                     // The resend-timer text is read before the request is sent and handed to the
                     // success callback.
                     val formattedTime = captured.resendTimerView.text.toString()
-                    val authActivity = captured.codeReceiver.activity as AuthActivity
+                    val authActivity = captured.codeReceiver.target as AuthActivity
                     val presenter = authActivity.presenter
                     val phone = authActivity.binding.phoneInput.text.toString()
                     // A requested phone and an earlier auth request are both required; if either
@@ -151,7 +151,7 @@ class SwitchFunction(val caseIndex: Int, val captured: Any?) :
                     val errorConsumer = LambdaConsumer(errorCallback, 15)
                     val observer = CallbackObserver(successConsumer, 1, errorConsumer)
                     try {
-                        scheduled.subscribeActual(ObserveOnObserver(observer, mainScheduler))
+                        scheduled.subscribe(ObserveOnObserver(observer, mainScheduler))
                     } catch (e: NullPointerException) {
                         throw e
                     } catch (e: Throwable) {

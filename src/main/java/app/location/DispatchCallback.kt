@@ -12,6 +12,7 @@ import app.interceptor.InterceptorResult
 import app.points.PointsPresenter
 import app.points.PointsView
 import app.presenter.Presenter
+import app.presenter.setState
 import app.auth.form.ResendTimerController
 import com.telvavik.deliveryguru.data.api.models.PromoCode
 import com.telvavik.deliveryguru.ui.about.FeedbackActivity
@@ -94,7 +95,7 @@ class DispatchCallback(@JvmField val type: Int, @JvmField val target: Any?) : X8
                 // shown.
                 val presenter: Presenter = target as PointsPresenter
                 presenter.setState(0)
-                (presenter.view as PointsView).showPoints(AppSettings.getInstance().client.points)
+                (presenter.view as PointsView).showPoints(AppSettings.profile?.points ?: 0)
             }
         }
     }

@@ -9,4 +9,7 @@ interface BonusPointsView : W0.d_2 {
     fun showItems(items: List<BonusItem>)
 
     fun showError(error: Throwable)
+
+    // tail: the balance as DispatchCallback shows it (whole points)
+    fun showPoints(points: Int) = showBalance(points.toFloat())
 }

@@ -1,0 +1,27 @@
+package app.actions
+
+import com.telvavik.deliveryguru.utils.AnalyticsScreen
+import com.telvavik.deliveryguru.utils.CartAnalytics
+import com.telvavik.deliveryguru.ui.cart.CartActivity
+
+// The names a cart row's click (ClickAction 0) uses, joined to the cart's classes.
+
+/** A cart line; flagged = kept in the cart but missing from the server's cart check. */
+typealias CartItem = app.cart.CartItem
+
+val CartItem.isFlagged: Boolean get() = unavailable
+
+val CartItem.quantity: Int get() = count
+
+/** The line's id as the line's card reads it (PARAM_CART_ITEM_ID: the product's id). */
+val CartItem.id: Long get() = menuItem.id
+
+/** The cart rows' host: the cart screen, whose navigation opens a line's card. */
+typealias CardsPresenter = CartActivity
+
+val CardsPresenter.navigation: Navigator get() = navigationController
+
+val Navigator.context: android.app.Activity get() = activity
+
+/** A product card opened from a screen (≡ trackDishDetailsOpened). */
+fun CartAnalytics.track(where: AnalyticsScreen, item: menu.MenuItem2) = trackDishDetailsOpened(where, item)
