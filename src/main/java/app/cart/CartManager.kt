@@ -197,6 +197,9 @@ class CartManager(
 
     /** The cart's price for the cart widget. */
     val checkoutResult: model.CheckoutResult get() = model.CheckoutResult(getTotal(), items.fold(java.math.BigDecimal.ZERO) { sum, item -> sum.add((item.menuItem.oldPrice ?: item.menuItem.price).multiply(java.math.BigDecimal(item.data.count))) })
+    // delivery:
+    /** The saved cart, read once it is needed (the map screen loads it with the user's location). */
+    fun loadCart(): io.reactivex.rxjava3.core.Single<List<CartItem>> = io.reactivex.rxjava3.core.Single.fromCallable { items }
 }
 
 /** Posts a signal whenever the user's profile changes. */

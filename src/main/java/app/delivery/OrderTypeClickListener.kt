@@ -7,6 +7,7 @@ import com.telvavik.deliveryguru.data.api.models.Coordinates
 import com.telvavik.deliveryguru.entity.Address
 import com.telvavik.deliveryguru.ui.checkout.shipping.search_address.AddressSearchActivity
 import com.telvavik.deliveryguru.ui.select_order_type.SelectOrderTypeActivity
+import com.telvavik.deliveryguru.ui.select_order_type.addressBottomSheet
 import com.telvavik.deliveryguru.utils.CartAnalytics
 
 /**
@@ -42,11 +43,11 @@ internal class OrderTypeClickListener(private val activity: SelectOrderTypeActiv
                             it.longitude,
                             Address(
                                     it.address ?: "", it.city ?: "", it.postcode ?: "", Coordinates(it.latitude, it.longitude),
-                                    activity.binding.addressBottomSheet.apartmentField.text.toString().trim(),
-                                    activity.binding.addressBottomSheet.cityField.text.toString().trim(),
-                                    activity.binding.addressBottomSheet.stateField.text.toString().trim(),
-                                    activity.binding.addressBottomSheet.houseField.text.toString().trim(),
-                                    activity.binding.addressBottomSheet.postalField.text.toString().trim()
+                                    activity.binding.addressBottomSheet.flat.text.toString().trim(),
+                                    activity.binding.addressBottomSheet.entrance.text.toString().trim(),
+                                    activity.binding.addressBottomSheet.floor.text.toString().trim(),
+                                    activity.binding.addressBottomSheet.intercom.text.toString().trim(),
+                                    activity.binding.addressBottomSheet.commentView.text.toString().trim()
                             )
                     )
                 }

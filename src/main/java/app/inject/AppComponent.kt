@@ -9,10 +9,12 @@ import app.cart.UserRepository
 import app.delivery.functions.DebugOption
 import app.delivery.functions.LoginRepository
 import app.delivery.functions.RegionRepository
+import app.handlers.GeoRepository
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.telvavik.deliveryguru.App
 import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.utils.AppSchedulers
 import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.LocaleManager
 import dagger.hilt.internal.GeneratedComponent
@@ -111,4 +113,11 @@ class AppComponent(@JvmField val app: App) : AppEntryPoint, GeneratedComponent {
     fun authRepository() = app.di.AuthRepository(loginRepository())
 
     fun coreServices(): CoreServices = CoreServices(apiServiceProvider.get(), regionRepositoryProvider.get())
+
+    // delivery:
+    @JvmField
+    val appSchedulersProvider: Provider<AppSchedulers> = schedulersProvider
+
+    @JvmField
+    val geoRepositoryProvider: Provider<GeoRepository> = singleton { GeoRepository(apiServiceProvider.get()) }
 }

@@ -12,7 +12,59 @@ class Address(
     val coordinates: Coordinates? = null,
     val geozoneId: Int? = null,
     val timestamp: Long = System.currentTimeMillis()
-)
+) : android.os.Parcelable {
+    // delivery: (Parcelable: the address search hands the address back to the map in an Intent)
+    var apartment: String? = null
+    var entrance: String? = null
+    var floor: String? = null
+    var intercom: String? = null
+    var comment: String? = null
+
+    /** An address picked on the map with what the user typed in the address sheet. */
+    constructor(city: String?, street: String?, building: String?, coordinates: Coordinates?, apartment: String?,
+                entrance: String?, floor: String?, intercom: String?, comment: String?) : this(city, street, building, coordinates) {
+        this.apartment = apartment
+        this.entrance = entrance
+        this.floor = floor
+        this.intercom = intercom
+        this.comment = comment
+    }
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(out: android.os.Parcel, flags: Int) {
+        listOf(city, street, building).forEach { out.writeString(it) }
+        out.writeValue(coordinates?.latitude)
+        out.writeValue(coordinates?.longitude)
+        out.writeValue(geozoneId)
+        out.writeLong(timestamp)
+        listOf(apartment, entrance, floor, intercom, comment).forEach { out.writeString(it) }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : android.os.Parcelable.Creator<Address> {
+            override fun createFromParcel(source: android.os.Parcel): Address {
+                val loader = Address::class.java.classLoader
+                val city = source.readString()
+                val street = source.readString()
+                val building = source.readString()
+                val latitude = source.readValue(loader) as Double?
+                val longitude = source.readValue(loader) as Double?
+                val coordinates = if (latitude != null && longitude != null) Coordinates(latitude, longitude) else null
+                return Address(city, street, building, coordinates, source.readValue(loader) as Int?, source.readLong()).apply {
+                    apartment = source.readString()
+                    entrance = source.readString()
+                    floor = source.readString()
+                    intercom = source.readString()
+                    comment = source.readString()
+                }
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<Address>(size)
+        }
+    }
+}
 
 enum class ShippingType { DELIVERY, PICKUP }
 
@@ -20,7 +72,13 @@ enum class ClientStatus { ACTIVE, BLOCKED }
 
 class AuthMethodType(val type: String = "SMS")
 
-class PickupPoint(val id: Long = 0, val name: String = "", val address: String = "")
+class PickupPoint(val id: Long = 0, val name: String = "", val address: String = "") {
+    // delivery: the restaurant picked on the map
+    var landmark: String? = null
+    var workingHours: String? = null
+    var region: Long = 0
+    var location: com.telvavik.deliveryguru.data.api.models.LocationJson? = null
+}
 
 /** The order being put together in the cart and checkout. */
 class OrderDetails(

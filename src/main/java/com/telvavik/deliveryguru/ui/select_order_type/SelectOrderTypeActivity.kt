@@ -1,6 +1,7 @@
 package com.telvavik.deliveryguru.ui.select_order_type
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
 import android.os.Bundle
@@ -13,6 +14,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -49,6 +51,7 @@ import com.telvavik.deliveryguru.data.api.models.RestaurantMarker
 import com.telvavik.deliveryguru.entity.Address
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.ui.restaurant.RestaurantView
+import com.telvavik.deliveryguru.ui.restaurant.bottomSheetHandle
 import com.telvavik.deliveryguru.ui.widget.progressBar.GradientProgressView
 import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.Currency
@@ -68,12 +71,12 @@ import app.delivery.CameraChangeHandler
 import app.delivery.DeliveryListener
 import app.delivery.DialogButtonHandler
 import app.delivery.MapGestureConfig
+import app.delivery.gesturesPlugin
 import app.delivery.MarkerImageCallback
 import app.delivery.OrderMode
 import app.delivery.RegionSelectPresenter
 import app.delivery.RestaurantCard
 import app.delivery.RestaurantCardAction
-import app.delivery.RestaurantCardClickListener
 import app.delivery.SelectOrderTypeClickListener
 import app.extensions.ActivityExtensions
 import app.graphics.ColorAlpha
@@ -98,6 +101,19 @@ import java.io.Serializable
 class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
     companion object {
         const val ZERO_VALUE = 0
+        const val PARAM_MODE = "PARAM_MODE"
+        const val PARAM_SHOW_BACK_ARROW = "PARAM_SHOW_BACK_ARROW"
+        const val PARAM_OPEN_REGIONS = "PARAM_OPEN_REGIONS"
+
+        /** The map for both order types; showBack adds the back arrow. */
+        @JvmStatic
+        fun createIntent(context: Context, showBack: Boolean): Intent =
+            Intent(context, SelectOrderTypeActivity::class.java).putExtra(PARAM_SHOW_BACK_ARROW, showBack)
+
+        /** The map for the cart's order type (a delivery address or a pickup restaurant), with the back arrow. */
+        @JvmStatic
+        fun placeIntent(activity: Activity, saveChanges: Boolean, fromCart: Boolean, currentDeliveryType: OrderMode): Intent =
+            createIntent(activity, true).putExtra(PARAM_MODE, currentDeliveryType)
     }
 
     lateinit var presenter: RegionSelectPresenter
@@ -110,6 +126,8 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
     lateinit var addressView: AddressSheetController
     lateinit var markerManager: PointAnnotationManager
     var backgroundTask: BackgroundTask? = null
+    /** The address sheet's pending reset after the restaurant card went (AddressPanelController). */
+    var dialogHost: kotlinx.coroutines.Job? = null
 
     /**
      * regionsOpened makes the region picker auto-open at most once per activity instance, even
@@ -132,6 +150,7 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        presenter = (generatedComponent() as app.inject.ActivityComponent).regionSelectPresenter()
 
         // Puts the resource name, not only the numeric ID, in the message, so a layout mismatch
         // can be traced.
@@ -237,13 +256,13 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
         markerManager.iconAllowOverlap = true
         markerManager.iconIgnorePlacement = true
 
-        // Map style depends on the build environment and the app language
+        // Map style depends on the map server and the map language (debug settings)
         val style = when {
             // Every combination not listed, including production with English, falls back to the
             // default style.
-            AppSettings.env == "production" && AppSettings.language == "arabic" -> "asset://map_style_arabic.json"
-            AppSettings.env == "stage"      && AppSettings.language == "english" -> "asset://map_style_stage.json"
-            AppSettings.env == "stage"      && AppSettings.language == "arabic"  -> "asset://map_style_arabic_stage.json"
+            AppSettings.env == "production" && AppSettings.mapPrimaryLanguage == "arabic" -> "asset://map_style_arabic.json"
+            AppSettings.env == "stage"      && AppSettings.mapPrimaryLanguage == "english" -> "asset://map_style_stage.json"
+            AppSettings.env == "stage"      && AppSettings.mapPrimaryLanguage == "arabic"  -> "asset://map_style_arabic_stage.json"
             else                                                                  -> "asset://map_style.json"
         }
         Logger.debug("using map style $style")
@@ -251,12 +270,12 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
 
         // The same two holders are shared by the camera-change listener and the state observer,
         // which couples their state.
-        val cameraRef = kotlin.jvm.internal.v_2()
-        val centerRef = kotlin.jvm.internal.v_2()
+        val cameraRef = kotlin.jvm.internal.Ref.BooleanRef()
+        val centerRef = kotlin.jvm.internal.Ref.BooleanRef()
         binding.mapView.setOnTouchListener(MapTouchListener(2, this))
         binding.mapView.getMapboxMap().addOnCameraChangeListener(CameraChangeHandler(cameraRef, centerRef, this))
-        ActivityExtensions.observe(this, StateCallback(1, cameraRef))
-        android.support.v4.media.session.b_2.a(K1(), this, true, BackPressedHandler(this, 1))
+        listener = ActivityExtensions.observe(this, StateCallback(1, cameraRef))
+        android.support.v4.media.session.b_2.a(onBackPressedDispatcher, this, true, BackPressedHandler(this, 1))
 
         // The back arrow is wired only when the caller asks for it.
         if ((intent != null) && (intent.extras != null)) {
@@ -314,7 +333,8 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
         val cardView: RestaurantView = binding.restaurantBottomSheet.restaurantView
         cardView.binding.bottomSheetHandle.visibility = View.VISIBLE
 
-        L1(f.a(1), PermissionCallback(3, false)).a("android.permission.POST_NOTIFICATIONS")
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionCallback(3, false)).launch("android.permission.POST_NOTIFICATIONS")
+        presenter.attachView(this)
     }
 
     /**
@@ -432,7 +452,7 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
         dialogs.show(builder.build())
     }
 
-    override fun showNoticeDialog() {
+    override fun onLoaded() {
         val dialogs = dialogsController
         val builder = AppDialogBuilder(this@SelectOrderTypeActivity)
         builder.iconResId = 2131165394
@@ -441,7 +461,7 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
         dialogs.show(builder.build())
     }
 
-    override fun showToast() {
+    override fun onRefreshed() {
         Toast.makeText(this, 2131886207, Toast.LENGTH_LONG).show()
     }
 
@@ -545,17 +565,17 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
                 val onSelectedPinLoaded = MarkerImageCallback(controller, marker, 0)
                 Glide.with(controller.context)
                     .asBitmap()
-                    .f(2131165457)
+                    .error(2131165457)
                     .load(selectedPinUrl)
-                    .into(RestaurantCardClickListener(onSelectedPinLoaded))
+                    .into(onSelectedPinLoaded)
 
                 val pinUrl = marker.pinUrl
                 val onPinLoaded = MarkerImageCallback(controller, marker, 1)
                 Glide.with(controller.context)
                     .asBitmap()
-                    .f(2131165456)
+                    .error(2131165456)
                     .load(pinUrl)
-                    .into(RestaurantCardClickListener(onPinLoaded))
+                    .into(onPinLoaded)
             }
         }
     }
@@ -691,6 +711,11 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
         // down the activity.
         listener.release()
         markerManager.onDestroy()
+        restaurantCard.panelController.permissionDisposable?.dispose()
+        presenter.detachView(this)
+        presenter.onDestroy()
+        // A region picked here but not committed does not outlive the screen.
+        presenter.regionRepository.pendingRegionId = null
         super.onDestroy()
     }
 
@@ -707,6 +732,9 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
 
         return OrderMode.NORMAL
     }
+
+    /** Back on this screen: the restaurant card, then the expanded sheet, then the screen (BackPressedHandler). */
+    internal fun backHandler() = BackPressedHandler(this, 1)
 
     fun loadRestaurants(isReloadingWithBanner: Boolean) {
         // The address is not refreshed in pickup mode. The second argument is true for every mode
