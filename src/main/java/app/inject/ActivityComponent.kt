@@ -248,4 +248,8 @@ class ActivityComponent(
     /** The restaurant screen's presenter, telling view. */
     fun restaurantScreenPresenter(view: restaurant.RestaurantDisplay): restaurant.RestaurantScreenPresenter =
         restaurant.RestaurantScreenPresenter(view, parent.apiServiceProvider.get(), parent.appSchedulersProvider.get())
+    // account: presenters of the account and order screens
+    fun orderPresenter() = orderdetails.OrderPresenter(parent.apiServiceProvider.get())
+
+    fun ordersPresenter() = orders.OrdersPresenter(parent.apiServiceProvider.get())
 }

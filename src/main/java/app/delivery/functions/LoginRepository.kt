@@ -48,4 +48,9 @@ class LoginRepository(
 
     // menu: the drawer's profile row asks this
     fun isAuthorized(): Boolean = hasSavedCredentials()
+    // account: whether a session is stored (both tokens), without an instance at hand
+    companion object {
+        @JvmStatic
+        fun isLoggedIn(): Boolean = !TextUtils.isEmpty(AppSettings.authToken) && !TextUtils.isEmpty(AppSettings.refreshToken)
+    }
 }
