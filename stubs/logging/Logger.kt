@@ -28,4 +28,11 @@ object Logger {
 
     @JvmStatic
     fun error(format: String, vararg args: Any?) = Timber.e(format, *args)
+
+    // checkout:
+    @JvmStatic
+    fun trace(message: String) = Timber.v(message)
+
+    @JvmStatic
+    fun log(error: Throwable) = Timber.e(error)
 }

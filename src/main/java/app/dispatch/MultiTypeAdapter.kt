@@ -1,22 +1,23 @@
 package app.dispatch
 
-import A4.AdapterDelegatesManager
-import C0.Adapter
-import C0.AsyncListDiffer
-import C0.ViewHolder
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
+import androidx.recyclerview.widget.RecyclerView.Adapter
+import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import C5.CartItemDelegate
 import C5.CartItemDiffCallback
 import D5.MenuGroupListener
-import E5.CartItemAdapterHolder
-import F.ColorHelper
-import F.ColorStateListHelper
-import H5.DispatchLambda
-import L5.GeoDelegate
-import L5.GeoViewHolder
-import P3.PriceFormatter
+import app.data.CartItemAdapterHolder
+import androidx.core.content.ContextCompat as ColorHelper
+import androidx.core.content.ContextCompat as ColorStateListHelper
+import app.deliveryguru.callbacks.DispatchLambda
+import addresssearch.GeoDelegate
+import app.location.GeoViewHolder
+import pricing.PriceFormatter
 import U7.DialogsListener
-import Y5.OrderViewHolder
+import app.orders.list.OrderViewHolder
 import app.search.SearchViewHolder
+import callback.ItemClickCallback
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
@@ -29,15 +30,13 @@ import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.data.api.models.geo.GeoCodeResponse
 import com.telvavik.deliveryguru.entity.ItemSearchQuery
 import app.delivery.RegionViewHolder
-import p4.AdapterHost
-import t.SparseArrayCompat
 
 // Serves several lists; [kind] selects the item type, the view holder and the click action.
 class MultiTypeAdapter private constructor(
     @JvmField val kind: Int,
     @JvmField var items: Any?,
     @JvmField val source: Any?,
-) : Adapter() {
+) : Adapter<ViewHolder>() {
 
     /**
      * Each constructor fixes [kind], which decides how every later override casts [items] and
@@ -56,32 +55,13 @@ class MultiTypeAdapter private constructor(
      * [tag] is never read. It only tells this overload apart from the one above and selects kind
      * 1.
      */
-    constructor(requestManager: AdapterHost, @Suppress("UNUSED_PARAMETER") tag: Byte) :
-        this(1, null, AdapterDelegatesManager().apply { delegates = SparseArrayCompat() }) {
+    constructor(requestManager: ItemClickCallback, @Suppress("UNUSED_PARAMETER") tag: Byte) :
+        this(1, null, AdapterDelegatesManager<List<Any>>()) {
         // The differ needs `this`, which a delegating constructor call cannot pass, so [items] is
         // set only after the primary constructor runs.
         items = AsyncListDiffer(this, CartItemDiffCallback())
-        val delegates = (source as AdapterDelegatesManager).delegates
-        val delegate = CartItemDelegate(requestManager)
-        // pick the first view type that no delegate uses yet
-        var viewType = delegates.c
-        // The loop throws before viewType reaches 2147483646 (Int.MAX_VALUE - 1), so the search
-        // never lands on the reserved value.
-        while (delegates.c(viewType, null) != null) {
-            if (++viewType == 2147483646) {
-                throw IllegalArgumentException("Oops, we are very close to Integer.MAX_VALUE. It seems that there are no more free and unused view type integers left to add another AdapterDelegate.")
-            }
-        }
-        // This trips only when the starting value is already 2147483646 and no delegate holds it,
-        // so the loop never ran.
-        if (viewType == 2147483646) {
-            throw IllegalArgumentException("The view type = 2147483646 is reserved for fallback adapter delegate (see setFallbackDelegate() ). Please use another view type.")
-        }
-        if (delegates.c(viewType, null) != null) {
-            throw IllegalArgumentException("An AdapterDelegate is already registered for the viewType = $viewType. Already registered AdapterDelegate is ${delegates.c(viewType, null)}")
-        }
-        // Registers the delegate under the free view type found above.
-        delegates.f(viewType, delegate)
+        // Registers the delegate under the first free view type.
+        (source as AdapterDelegatesManager<List<Any>>).addDelegate(CartItemDelegate(requestManager))
     }
 
     /**
@@ -89,7 +69,7 @@ class MultiTypeAdapter private constructor(
      */
     override fun getItemCount() = when (kind) {
         0 -> (items as ArrayList<*>).size
-        1 -> (items as AsyncListDiffer).f.size
+        1 -> (items as AsyncListDiffer<Any>).currentList.size
         2 -> (items as List<*>).size
         3 -> (items as List<*>).size
         4 -> (items as ArrayList<*>).size
@@ -101,29 +81,16 @@ class MultiTypeAdapter private constructor(
      * registered key for every position.
      */
     override fun getItemViewType(position: Int): Int = when (kind) {
-        1 -> {
-            val currentList = (items as AsyncListDiffer).f
-            val manager = source as AdapterDelegatesManager
-            if (currentList == null) {
-                throw NullPointerException("Items datasource is null!")
-            }
-            val delegates = manager.delegates
-            if (delegates.c <= 0) {
-                throw NullPointerException("No AdapterDelegate added that matches position=$position in data source")
-            }
-            // the only registered delegate accepts every item
-            delegates.a[0]
-        }
+        // the only registered delegate accepts every item
+        1 -> (source as AdapterDelegatesManager<List<Any>>).getItemViewType((items as AsyncListDiffer<Any>).currentList, position)
         else -> super.getItemViewType(position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder = when (kind) {
-        0 -> CartItemViewHolder(parent, source as AdapterHost)
+        0 -> CardViewHolder(parent, source as AdapterHost)
         1 -> {
             // A view type with no registered delegate throws instead of creating a holder.
-            val delegate = (source as AdapterDelegatesManager).getDelegateForViewType(viewType)
-                ?: throw NullPointerException("No AdapterDelegate added for ViewType $viewType")
-            CartItemAdapterHolder(parent, delegate.requestManager)
+            (source as AdapterDelegatesManager<List<Any>>).onCreateViewHolder(parent, viewType)
         }
         2 -> GeoViewHolder(parent, source as GeoDelegate)
         3 -> OrderViewHolder(parent, source as MenuGroupListener)
@@ -138,13 +105,13 @@ class MultiTypeAdapter private constructor(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         when (kind) {
             // Each kind passes its own code to DispatchClickListener along with the bound item.
-            0 -> (holder as CartItemViewHolder).apply {
+            0 -> (holder as CardViewHolder).apply {
                 val item = (items as ArrayList<*>)[position] as CardItem
                 (binding.secondaryView as AppCompatTextView).text = item.title
                 (binding.iconView as AppCompatImageView).setImageResource(if (item.selected) 2131165383 else 2131165461)
                 (binding.primaryView as AppCompatImageView).setOnClickListener(DispatchClickListener(this, 0, item))
             }
-            1 -> (source as AdapterDelegatesManager).onBindViewHolder((items as AsyncListDiffer).f, position, holder, null)
+            1 -> (source as AdapterDelegatesManager<List<Any>>).onBindViewHolder((items as AsyncListDiffer<Any>).currentList, position, holder)
             2 -> (holder as GeoViewHolder).apply {
                 val item = (items as List<*>)[position] as GeoCodeResponse
                 (binding.tHead as TextView).text = item.city
@@ -174,8 +141,8 @@ class MultiTypeAdapter private constructor(
                 // One color resource tints both icons and colors the title, so they always change
                 // together.
                 val colorRes = if (item.state() == OrderState.CANCELED) 2131034234 else 2131034235
-                statusIcon.imageTintList = ColorStateListHelper.getColorStateList(colorRes, holder.itemView.context)
-                (binding.iconView as AppCompatImageView).imageTintList = ColorStateListHelper.getColorStateList(colorRes, holder.itemView.context)
+                statusIcon.imageTintList = ColorStateListHelper.getColorStateList(holder.itemView.context, colorRes)
+                (binding.iconView as AppCompatImageView).imageTintList = ColorStateListHelper.getColorStateList(holder.itemView.context, colorRes)
                 val titleText = ColorHelper.getColor(holder.itemView.context, colorRes)
                 val title = binding.primaryView as AppCompatTextView
                 title.setTextColor(titleText)
@@ -202,7 +169,7 @@ class MultiTypeAdapter private constructor(
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int, payloads: MutableList<Any>) {
         when (kind) {
-            1 -> (source as AdapterDelegatesManager).onBindViewHolder((items as AsyncListDiffer).f, position, holder, payloads)
+            1 -> (source as AdapterDelegatesManager<List<Any>>).onBindViewHolder((items as AsyncListDiffer<Any>).currentList, position, holder, payloads)
             else -> super.onBindViewHolder(holder, position, payloads)
         }
     }
@@ -211,38 +178,26 @@ class MultiTypeAdapter private constructor(
      * For kind 1 this fails fast when the holder's view type has no delegate. Other kinds do
      * nothing.
      */
-    override fun u(holder: ViewHolder) {
+    override fun onViewRecycled(holder: ViewHolder) {
         when (kind) {
-            1 -> {
-                val manager = source as AdapterDelegatesManager
-                if (manager.getDelegateForViewType(holder.mItemViewType) == null) {
-                    throw NullPointerException("No delegate found for $holder for item at position = ${holder.b()} for viewType = ${holder.mItemViewType}")
-                }
-            }
+            // The manager fails fast when the holder's view type has no delegate.
+            1 -> (source as AdapterDelegatesManager<List<Any>>).onViewRecycled(holder)
             else -> {}
         }
     }
 
-    override fun s(holder: ViewHolder) {
+    override fun onViewAttachedToWindow(holder: ViewHolder) {
         when (kind) {
-            1 -> {
-                val manager = source as AdapterDelegatesManager
-                if (manager.getDelegateForViewType(holder.mItemViewType) == null) {
-                    throw NullPointerException("No delegate found for $holder for item at position = ${holder.b()} for viewType = ${holder.mItemViewType}")
-                }
-            }
+            // The manager fails fast when the holder's view type has no delegate.
+            1 -> (source as AdapterDelegatesManager<List<Any>>).onViewAttachedToWindow(holder)
             else -> {}
         }
     }
 
-    override fun t(holder: ViewHolder) {
+    override fun onViewDetachedFromWindow(holder: ViewHolder) {
         when (kind) {
-            1 -> {
-                val manager = source as AdapterDelegatesManager
-                if (manager.getDelegateForViewType(holder.mItemViewType) == null) {
-                    throw NullPointerException("No delegate found for $holder for item at position = ${holder.b()} for viewType = ${holder.mItemViewType}")
-                }
-            }
+            // The manager fails fast when the holder's view type has no delegate.
+            1 -> (source as AdapterDelegatesManager<List<Any>>).onViewDetachedFromWindow(holder)
             else -> {}
         }
     }
@@ -252,14 +207,16 @@ class MultiTypeAdapter private constructor(
      */
     override fun onFailedToRecycleView(holder: ViewHolder): Boolean {
         return when (kind) {
-            1 -> {
-                val manager = source as AdapterDelegatesManager
-                if (manager.getDelegateForViewType(holder.mItemViewType) == null) {
-                    throw NullPointerException("No delegate found for $holder for item at position = ${holder.b()} for viewType = ${holder.mItemViewType}")
-                }
-                false
-            }
+            1 -> (source as AdapterDelegatesManager<List<Any>>).onFailedToRecycleView(holder)
             else -> super.onFailedToRecycleView(holder)
         }
+    }
+
+    // merged:
+    /** The cards screen's row actions (kind 0). */
+    interface AdapterHost {
+        fun onDeleteClick(item: CardItem)
+
+        fun onItemClick(item: CardItem)
     }
 }

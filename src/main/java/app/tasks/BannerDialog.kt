@@ -206,4 +206,18 @@ class BannerDialog {
                 .withEndAction(TaskRunner(view, 6, action))
         }
     }
+
+    // merged: the names OnlinePaymentActivity uses: the second button's label and action, and whether BACK may close it
+    var cancelText: String?
+        get() = secondaryLabel as String?
+        set(value) { secondaryLabel = value }
+
+    var defaultValue: Action
+        @Suppress("UNCHECKED_CAST")
+        get() = onSecondaryClick as Action
+        set(value) { onSecondaryClick = value }
+
+    var ready: Boolean
+        get() = asset
+        set(value) { asset = value }
 }

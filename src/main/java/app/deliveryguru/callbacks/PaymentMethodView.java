@@ -5,4 +5,11 @@ import com.telvavik.deliveryguru.data.api.models.Region;
 /** The payment method screen. */
 public interface PaymentMethodView extends W0.d_2 {
     void onRegionSelected(Region region);
+
+    // checkout: the screen's own calls (showPaymentMethods: the methods of the region selected)
+    void showPaymentMethods(Region region);
+
+    void removeCardView(String bindingId);
+
+    void showError();
 }

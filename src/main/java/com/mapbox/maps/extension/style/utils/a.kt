@@ -16,4 +16,9 @@ object a {
         io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(error)
         return NullPointerException(message).apply { initCause(cause) }
     }
+
+    // checkout: the same for a stream
+    @JvmStatic
+    fun <T : Any> g(schedulers: AppSchedulers, observable: io.reactivex.rxjava3.core.Observable<T>): H6.e_2<T> =
+        H6.e_2.wrapped(observable.subscribeOn(schedulers.io()))
 }

@@ -24,4 +24,4 @@ class ErrorMenuItem(val id: Long = 0, val name: String? = null, val reason: Stri
 class DefaultValues(val paymentMethod: PaymentMethod? = null)
 
 /** A saved card or SBP binding of the user. */
-class PaymentBindingJson(val id: String = "", val label: String = "", val bindingId: Long = 0)
+data class PaymentBindingJson(val id: String = "", val label: String = "", val bindingId: Long = 0)
