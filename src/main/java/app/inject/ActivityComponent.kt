@@ -252,4 +252,14 @@ class ActivityComponent(
     fun orderPresenter() = orderdetails.OrderPresenter(parent.apiServiceProvider.get())
 
     fun ordersPresenter() = orders.OrdersPresenter(parent.apiServiceProvider.get())
+
+    fun profilePresenter() = profile.ProfilePresenter(parent.apiServiceProvider.get())
+
+    fun editProfilePresenter() = app.editprofile.ProfilePresenter(parent.apiServiceProvider.get(), parent.loginRepositoryProvider.get())
+
+    fun bonusPointsPresenter() = com.telvavik.deliveryguru.ui.bonuspoints.BonusPointsPresenter(parent.apiServiceProvider.get())
+
+    fun eventsPresenter() = presentation.EventsPresenter(parent.apiServiceProvider.get())
+
+    fun feedbackPresenter() = feedback.FeedbackPresenter(parent.apiServiceProvider.get(), parent.feedbackRepositoryProvider.get())
 }

@@ -7,7 +7,7 @@ import app.ui.gallery.ImagePagerAdapter
 import com.telvavik.deliveryguru.ui.restaurant.RestaurantView
 import com.telvavik.deliveryguru.ui.restaurant.indicator
 
-// kind 0: owner is a binding fragment with an image pager; any other kind: owner is a RestaurantView.
+// kind 0: owner is the event sheet (EventDetailFragment); any other kind: owner is a RestaurantView.
 class ImageCountPreDrawListener(val owner: Any,
                                 val photoUrls: List<String?>,
                                 val adapter: ImagePagerAdapter,
@@ -19,7 +19,7 @@ class ImageCountPreDrawListener(val owner: Any,
      */
     override fun onPreDraw(): Boolean {
         if (kind == 0) {
-            owner as BaseBindingFragment<ImagePagerBinding>
+            owner as EventDetailFragment
             owner.binding.indicator.viewTreeObserver.removeOnPreDrawListener(this)
             owner.binding.indicator.count = photoUrls.size
             adapter.notifyDataSetChanged()

@@ -230,4 +230,6 @@ object AppSettings : PreferenceHolder(
 
     /** Whether the app runs inside a partner integration (then the map cannot be skipped). */
     var isIntegrationEnabled by BooleanPreference("IS_INTEGRATION_ENABLED")
+    // account: the region settings under the name the profile screen reads
+    fun getRegionSettings2(): RegionSettings = regionSettings
 }
