@@ -35,4 +35,6 @@ object Logger {
 
     @JvmStatic
     fun log(error: Throwable) = Timber.e(error)
+
+    val instance: Logger get() = this
 }

@@ -9,4 +9,7 @@ open class Subscription(private val onNext: Consumer<in Any>, private val onErro
     override fun onNext(value: Any) = onNext.accept(value)
     override fun onError(error: Throwable) = onError.accept(error)
     override fun onComplete() {}
+
+    // checkout:
+    fun unsubscribe() = dispose()
 }

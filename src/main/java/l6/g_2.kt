@@ -27,4 +27,8 @@ class g_2(private val activity: Activity, private val dialogsController: Dialogs
             }
             .create())
     }
+
+    // checkout: an error whose button runs action (and closes the screen when closeOnError)
+    fun showErrorWithAction(error: Throwable, buttonText: String, closeOnError: Boolean, action: () -> Unit) =
+        showError(error, buttonText, closeOnError, action)
 }

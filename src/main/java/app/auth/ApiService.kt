@@ -138,4 +138,8 @@ interface ApiService {
 
     @POST("feedback")
     fun sendFeedback(@retrofit2.http.Body feedback: com.telvavik.deliveryguru.data.api.models.FeedbackRequest): Single<Map<String, Any>>
+
+    // checkout: deleting a saved SBP binding
+    @retrofit2.http.DELETE("sbp_bindings/{id}")
+    fun deleteSbpBinding(@Path("id") bindingId: String): Single<Map<String, @JvmSuppressWildcards Any?>>
 }

@@ -96,4 +96,13 @@ class ViewStateManager(private val container: ViewGroup, private val contentView
 
     /** An error state (title, message) whose retry button runs retry. */
     fun showState(title: String, message: String, retry: () -> Any?) = showState(false, title, message) { retry() }
+
+    // checkout: the names the payment, cards and address search screens use
+    /** Loaded: the content shows. */
+    fun clear() = showContent()
+
+    /** Not active yet: progress until the content is there. */
+    fun setActive(active: Boolean) = setLoading(!active)
+
+    fun showProgress(loading: Boolean) = setLoading(loading)
 }

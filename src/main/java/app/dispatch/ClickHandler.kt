@@ -20,6 +20,12 @@ class ClickHandler(val kind: Int, val target: Any) : View.OnClickListener {
             // account: 7 closes the events screen, 8 closes the event sheet, 19 closes the feedback thank-you screen
             7, 19 -> (target as android.app.Activity).finish()
             8 -> (target as androidx.fragment.app.DialogFragment).dismiss()
+            // checkout: 1 the order success screen's OK (target = the screen): back to the menu
+            1 -> (target as android.app.Activity).let { screen ->
+                screen.startActivity(android.content.Intent(screen, com.telvavik.deliveryguru.ui.menu.MenuActivity::class.java)
+                    .addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP or android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP))
+                screen.finish()
+            }
         }
     }
 }

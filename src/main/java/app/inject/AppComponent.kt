@@ -120,4 +120,8 @@ class AppComponent(@JvmField val app: App) : AppEntryPoint, GeneratedComponent {
 
     @JvmField
     val geoRepositoryProvider: Provider<GeoRepository> = singleton { GeoRepository(apiServiceProvider.get()) }
+
+    // checkout: Google Pay for the payment method screen
+    @JvmField
+    val paymentServiceProvider: Provider<app.payment.PaymentService> = singleton { app.payment.PaymentService() }
 }

@@ -30,4 +30,20 @@ public class ComponentHolder implements RootBinding {
     public View getMenuArrow() {
         return rootView.findViewById(com.telvavik.deliveryguru.R.id.menuArrow);
     }
+
+    // checkout: the address search screen (kind 11): its content area, query field and results
+    public android.widget.FrameLayout contentContainer;
+
+    public com.google.android.material.textfield.TextInputEditText queryView;
+
+    public androidx.recyclerview.widget.RecyclerView recycler;
+
+    public ComponentHolder(View rootView, android.widget.FrameLayout contentContainer,
+            com.google.android.material.textfield.TextInputEditText queryView, androidx.recyclerview.widget.RecyclerView recycler,
+            View root, androidx.appcompat.widget.Toolbar toolbar, int kind) {
+        this(rootView);
+        this.contentContainer = contentContainer;
+        this.queryView = queryView;
+        this.recycler = recycler;
+    }
 }

@@ -163,4 +163,20 @@ public final class OrderDetailsBinding implements RootBinding {
     this.barLayout = barLayout;
     this.summaryText = summaryText;
   }
+
+  // checkout: kind 1 is the payment method screen (activity_payment_method); its slots' screen names are in
+  // ui.checkout.paymentmethod.PaymentMethodBinding.kt
+  public static OrderDetailsBinding bind(View view) {
+    return new OrderDetailsBinding((FrameLayout) view, view.findViewById(com.telvavik.deliveryguru.R.id.pm_cash_button),
+        view.findViewById(com.telvavik.deliveryguru.R.id.pm_content), view.findViewById(com.telvavik.deliveryguru.R.id.pm_cash_divider),
+        view.findViewById(com.telvavik.deliveryguru.R.id.pm_cards_container), view.findViewById(com.telvavik.deliveryguru.R.id.pm_google_pay_button),
+        view.findViewById(com.telvavik.deliveryguru.R.id.pm_card_divider), view.findViewById(com.telvavik.deliveryguru.R.id.pm_cash_change),
+        view.findViewById(com.telvavik.deliveryguru.R.id.pm_change_buttons), view.findViewById(com.telvavik.deliveryguru.R.id.pm_other_methods),
+        view.findViewById(com.telvavik.deliveryguru.R.id.pm_content_container), view.findViewById(com.telvavik.deliveryguru.R.id.pm_note),
+        view.findViewById(com.telvavik.deliveryguru.R.id.pm_offline_divider), view.findViewById(com.telvavik.deliveryguru.R.id.pm_offline_card_button),
+        view.findViewById(com.telvavik.deliveryguru.R.id.pm_google_pay_divider), view.findViewById(com.telvavik.deliveryguru.R.id.pm_google_pay_row),
+        view.findViewById(com.telvavik.deliveryguru.R.id.pm_online_card_button), view.findViewById(com.telvavik.deliveryguru.R.id.pm_sbp_divider),
+        view.findViewById(com.telvavik.deliveryguru.R.id.pm_sbp_bindings), view.findViewById(com.telvavik.deliveryguru.R.id.pm_sbp_button),
+        view.findViewById(com.telvavik.deliveryguru.R.id.pm_google_pay_icon), view.findViewById(com.telvavik.deliveryguru.R.id.toolbar));
+  }
 }

@@ -179,4 +179,10 @@ abstract class BaseControllerActivity : BaseActivity(), W0.d_2, g_2 {
 
     // account: messages at the top of the screen (orders, order, cards)
     val topSnackBarManager by lazy { app.ui.snackbar.TopSnackBarManager(this, errorMapper) }
+
+    // checkout: a screen's own toolbar as its action bar; its navigation icon goes back
+    fun setupToolbar(toolbar: androidx.appcompat.widget.Toolbar) {
+        setSupportActionBar(toolbar)
+        toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
+    }
 }

@@ -10,4 +10,10 @@ object c_2 {
 
     @JvmStatic
     fun <T : Any> H(call: Single<T>): Single<T> = F(call)
+
+    // checkout: G = a server call asked again every few seconds (each ask a source of its own, flattened by the caller)
+    @JvmStatic
+    fun <T : Any> G(call: Single<T>, unused: Any?): io.reactivex.rxjava3.core.Observable<io.reactivex.rxjava3.core.Observable<T>> =
+        io.reactivex.rxjava3.core.Observable.interval(0, payment.PresenterCallback.POLL_SECONDS, java.util.concurrent.TimeUnit.SECONDS)
+            .map { F(call).toObservable() }
 }

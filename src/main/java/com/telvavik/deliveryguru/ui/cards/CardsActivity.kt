@@ -12,6 +12,11 @@ import app.app.dispatch.CardsPresenter
 import app.app.dispatch.CardsView
 import app.dispatch.MultiTypeAdapter
 import app.ui.base.BaseControllerActivity
+import app.dispatch.ActivityInjector
+import app.inject.AppComponent
+import com.telvavik.deliveryguru.App
+import generated.GeneratedComponent
+import managers.ActivityComponentManager
 import app.app.ui.common.DividerDecoration
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.CardsResponse
@@ -19,7 +24,18 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class CardsActivity : BaseControllerActivity(), CardsView {
+class CardsActivity : BaseControllerActivity(), CardsView, GeneratedComponent {
+
+    @JvmField
+    var injected = false
+
+    private val componentManager by lazy { ActivityComponentManager(this) }
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 0))
+    }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     @Inject
     lateinit var presenter: CardsPresenter
@@ -41,10 +57,10 @@ class CardsActivity : BaseControllerActivity(), CardsView {
     override fun showLoading() = viewStateManager.showLoading(true)
 
     override fun showError(e: Throwable) {
-        val error = getErrorMapper().map(e)
+        val error = errorMapper.map(e)
         // Retrying from the error view reloads all bindings rather than repeating the failed
         // action.
-        viewStateManager.showError(error.kind, target = error.target) { presenter.loadBindings() }
+        viewStateManager.showError(error.title, error.message) { presenter.loadBindings() }
     }
 
     override fun showErrorSnackBar(e: Throwable) {
@@ -54,9 +70,9 @@ class CardsActivity : BaseControllerActivity(), CardsView {
     override fun removeBinding(bindingId: String) {
         // This matches on paramsForRemoval, so bindingId must be a card id or an SBP bindingId as
         // a string. Every matching row is removed, not just the first.
-        adapter.items.removeIf { it.paramsForRemoval == bindingId }
+        (adapter.items as ArrayList<CardItem>).removeIf { it.paramsForRemoval == bindingId }
         adapter.notifyDataSetChanged()
-        if(adapter.items.isEmpty()){
+        if((adapter.items as ArrayList<*>).isEmpty()){
             viewStateManager.showEmpty(true)
         }
     }
@@ -86,8 +102,8 @@ class CardsActivity : BaseControllerActivity(), CardsView {
         val items = cards + sbpBindings
 
         // Each response replaces the whole list, so a reload never leaves stale or duplicate rows.
-        adapter.items.clear()
-        adapter.items.addAll(items)
+        (adapter.items as ArrayList<CardItem>).clear()
+        (adapter.items as ArrayList<CardItem>).addAll(items)
         adapter.notifyDataSetChanged()
         when{
             items.isEmpty() -> viewStateManager.showEmpty(true)
@@ -95,7 +111,7 @@ class CardsActivity : BaseControllerActivity(), CardsView {
         }
     }
 
-    override fun getTitleResId(): Int = R.string.cards_title
+    override val titleResId get() = R.string.cards_title
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -109,7 +125,7 @@ class CardsActivity : BaseControllerActivity(), CardsView {
         _binding.toolbar.menuArrow.visibility = View.GONE
         _binding.toolbar.toolbar.setNavigationIcon(R.drawable.arrow_back)
         viewStateManager = ViewStateManager(_binding.contentContainer, arrayOf(_binding.cardsList))
-        viewStateManager.addConstraintView(_binding.emptyState.root)
+        viewStateManager.setEmptyView(_binding.emptyState.root)
         _binding.emptyState.run {
             icon.setImageResource(R.drawable.no_subscriptes)
             title.setText(R.string.no_cards_title)
@@ -134,7 +150,19 @@ class CardsActivity : BaseControllerActivity(), CardsView {
             setAdapter(adapter)
         }
 
+        val component = App.instance.appComponent as AppComponent
+        presenter = CardsPresenter(component.apiServiceProvider.get(), component.schedulersProvider.get())
+        presenter.attachView(this)
         presenter.onViewCreated()
+    }
+
+    override fun onDestroy() {
+        presenter.detachView(this)
+        if (isFinishing) {
+            presenter.destroyView(this)
+            presenter.onDestroy()
+        }
+        super.onDestroy()
     }
 
     companion object {

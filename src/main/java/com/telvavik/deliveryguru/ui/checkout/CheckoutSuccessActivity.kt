@@ -18,6 +18,8 @@ import com.telvavik.deliveryguru.utils.CartAnalytics
 import componentmanager.ActivityComponentManager
 import databinding.CartItemLayoutBinding
 import app.dispatch.ActivityInjector
+import app.inject.AppComponent
+import com.telvavik.deliveryguru.App
 import app.dispatch.ClickHandler
 import app.dispatch.DispatchClickListener
 import generated.GeneratedComponent
@@ -68,7 +70,7 @@ class CheckoutSuccessActivity : BaseControllerActivity(), RegionOrderListener, G
             }
         }
 
-        val sum: BigDecimal = orderDetails.totalPrice
+        val sum: BigDecimal = BigDecimal.valueOf(orderDetails.totalPrice)
         val shipmentMethod = orderDetails.shippingMethod?.type
         // This counts order lines plus gift lines, not units.
         val menuItemQuantity = orderDetails.items.size + orderDetails.gifts.size
@@ -93,7 +95,7 @@ class CheckoutSuccessActivity : BaseControllerActivity(), RegionOrderListener, G
         val params = LinkedHashMap<String, Any?>()
         params["PaymentMethod"] = paymentMethod
         params["Sum"] = sum
-        params["OrderNumber"] = null
+        params["OrderNumber"] = orderDetails.number
         // A null shipping type becomes the string "null" here.
         params["ShipmentMethod"] = shipmentMethod.toString().lowercase()
         params["MenuItemQuantity"] = menuItemQuantity
@@ -140,13 +142,16 @@ class CheckoutSuccessActivity : BaseControllerActivity(), RegionOrderListener, G
                             (binding.doneButton as AppCompatButton).setOnClickListener(ClickHandler(1, this))
                             // hasCard must be set before loadOrder, because onRegionOrder reads
                             // it.
-                            hasCard = AppSettings.getOrderDetails().card != null
-                            AppSettings.saveAddress( AppSettings.getOrderAddress())
+                            hasCard = AppSettings.orderDetails.card != null
+                            AppSettings.saveAddress( AppSettings.orderAddress)
                             cartManager.clear()
                             // The order ID extra is required. Without it, IllegalStateException is
                             // thrown before any load starts.
                             val orderId = intent.extras?.let { BundleExtras.getLongOrNull(it, "PARAM_ORDER_ID") }
                                     ?: throw IllegalStateException()
+                            val component = App.instance.appComponent as AppComponent
+                            presenter = CheckoutSuccessPresenter(component.apiServiceProvider.get(), component.schedulersProvider.get())
+                            presenter.attachView(this)
                             presenter.loadOrder(orderId)
                             return
                         }
@@ -155,6 +160,17 @@ class CheckoutSuccessActivity : BaseControllerActivity(), RegionOrderListener, G
             }
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onDestroy() {
+        if (::presenter.isInitialized) {
+            presenter.detachView(this)
+            if (isFinishing) {
+                presenter.destroyView(this)
+                presenter.onDestroy()
+            }
+        }
+        super.onDestroy()
     }
 
     // Lazily creates the component manager with double-checked locking

@@ -21,7 +21,9 @@ import consumers.SearchConsumer
 import databinding.ActivityOnlinePaymentBinding
 import delegates.BooleanStateDelegate
 import app.tasks.BannerDialog
-import extensions.getLongOrNull
+import app.inject.AppComponent
+import com.telvavik.deliveryguru.App
+import bundles.getLongOrNull
 import functions.Mapper
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
@@ -161,6 +163,10 @@ class OnlinePaymentActivity : BaseActivity(2), OnlinePaymentView, SavedStateProv
         // Pinch zoom stays on through builtInZoomControls; only the on-screen buttons are hidden.
         binding.registry.settings.displayZoomControls = false // Hide zoom controls
 
+        val component = App.instance.appComponent as AppComponent
+        presenter = OnlinePaymentPresenter(component.apiServiceProvider.get(), component.schedulersProvider.get())
+        presenter.attachView(this)
+
         // After recreation during polling, polling resumes instead of loading the order again.
         if (isCheckingStatus) {
             startStatusCheck()
@@ -176,6 +182,17 @@ class OnlinePaymentActivity : BaseActivity(2), OnlinePaymentView, SavedStateProv
         if (isCheckingStatus) {
             startStatusCheck()
         }
+    }
+
+    override fun onDestroy() {
+        if (::presenter.isInitialized) {
+            presenter.detachView(this)
+            if (isFinishing) {
+                presenter.destroyView(this)
+                presenter.onDestroy()
+            }
+        }
+        super.onDestroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

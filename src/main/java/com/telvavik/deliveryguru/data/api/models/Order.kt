@@ -49,6 +49,9 @@ class Order(
         runCatching { java.time.OffsetDateTime.parse(it).toInstant().toEpochMilli() }
             .getOrElse { java.time.LocalDateTime.parse(it).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() }
     }
+
+    // checkout: the servings ordered (units over all lines)
+    fun totalItemCount(): Int = items.sumOf { it.count }
 }
 
 class OrderShippingMethod(val type: ShippingType? = null, val address: AddressJson? = null, val point: OrderPoint? = null)
@@ -74,6 +77,11 @@ class OrderItem(
 
 class OrderModifier(val id: Long = 0, val name: String = "", val price: Double = 0.0, val quantity: Int = 1)
 
-class OrderDiscount(val name: String? = null, val amount: Double = 0.0)
+class OrderDiscount(val name: String? = null, val amount: Double = 0.0) {
+    // checkout: the promo code's percent (0: a fixed amount) and the amount as money
+    var percent: Int = 0
+
+    val discount: java.math.BigDecimal get() = java.math.BigDecimal.valueOf(amount)
+}
 
 class BonusPoints(val pointsUsed: Double = 0.0, val pointsExpected: Double = 0.0)

@@ -9,7 +9,10 @@ class NavigationJson(val items: List<NavigationItem> = emptyList())
 
 class NavigationItem(val id: Long = 0, val title: String = "", val type: String = "")
 
-data class PaymentMethod(val type: String = "", val name: String = "")
+data class PaymentMethod(val type: String = "", val name: String = "") {
+    // checkout: a method without a section of its own on the payment screen (none of the known types)
+    val isOther: Boolean get() = type !in setOf("cash", "offline_card", "online_card", "sbp", "google_pay")
+}
 
 /** The region's shipping methods by type (null: the type is not offered). */
 class ShippingMethods(val delivery: StartupShippingMethod? = null, val pickup: StartupShippingMethod? = null) {
@@ -95,7 +98,12 @@ class RestaurantFromServer(
 
 class ImageJson(val thumb: String? = null, val mainUrl: String? = null)
 
-class Card(val id: String = "", val mask: String = "")
+class Card(val id: String = "", val mask: String = "") {
+    // checkout: the text shown for it (the masked number), and an SBP binding's number (its id)
+    val label: String get() = mask
+
+    val bindingId: Long get() = id.toLongOrNull() ?: 0L
+}
 
 class CardsResponse(val cards: List<Card> = emptyList(), val sbpBindings: List<Card> = emptyList())
 

@@ -14,6 +14,11 @@ import app.deliveryguru.callbacks.PaymentMethodPresenter
 import app.deliveryguru.callbacks.PaymentMethodView
 import pricing.toPriceList
 import app.checkout.ViewStateManager
+import app.dispatch.ActivityInjector
+import app.inject.AppComponent
+import com.telvavik.deliveryguru.App
+import generated.GeneratedComponent
+import managers.ActivityComponentManager
 
 import android.os.Bundle
 import android.view.View
@@ -45,7 +50,18 @@ import java.util.Locale
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PaymentMethodActivity : BaseControllerActivity(), PaymentMethodView {
+class PaymentMethodActivity : BaseControllerActivity(), PaymentMethodView, GeneratedComponent {
+    @JvmField
+    var injected = false
+
+    private val componentManager by lazy { ActivityComponentManager(this) }
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 4))
+    }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
     private lateinit var binding: OrderDetailsBinding
     private val methodButtons = mutableListOf<PaymentMethodButton>()
     private val cashChangeButtons = mutableListOf<TextView>()
@@ -61,7 +77,7 @@ class PaymentMethodActivity : BaseControllerActivity(), PaymentMethodView {
     lateinit var presenter: PaymentMethodPresenter
 
     @Inject
-    lateinit var googlePaymentRouter: DispatchClickListener
+    lateinit var googlePaymentRouter: PaymentMethodRouter
 
     private lateinit var viewStateManager: ViewStateManager
 
@@ -111,6 +127,7 @@ class PaymentMethodActivity : BaseControllerActivity(), PaymentMethodView {
                         AmountRange(2000, 5000)
                     )
                 )
+                Currency.KGS -> toPriceList(price, listOf(20, 50, 100, 200, 500, 1000, 2000, 5000), listOf(AmountRange(20, 50), AmountRange(200, 500), AmountRange(2000, 5000)))
             }
             // With no amounts the change area is hidden and cash gets no container, so tapping
             // cash confirms immediately.
@@ -254,7 +271,7 @@ class PaymentMethodActivity : BaseControllerActivity(), PaymentMethodView {
             this, price.price
         )
         )
-        AppSettings.lastPaymentMethodPrice = price.code.toInt()
+        AppSettings.lastPaymentMethodPrice = price.price.setScale(0, java.math.RoundingMode.UP).toInt()
     }
 
     override fun removeCardView(bindingId: String) {
@@ -323,7 +340,7 @@ class PaymentMethodActivity : BaseControllerActivity(), PaymentMethodView {
         }
     }
 
-    private fun highlightPaymentType(type: String?) {
+    fun highlightPaymentType(type: String?) {
         methodButtons.forEach { button ->
             val highlight = button.method.type == type
             button.view.setCompoundDrawablesWithIntrinsicBounds(
@@ -354,7 +371,9 @@ class PaymentMethodActivity : BaseControllerActivity(), PaymentMethodView {
         Toast.makeText(applicationContext, R.string.unknown_error, Toast.LENGTH_SHORT).show()
     }
 
-    override fun getTitleResId() = R.string.payment_method
+    override val titleResId get() = R.string.payment_method
+
+    override fun onRegionSelected(region: Region) = showPaymentMethods(region)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -364,7 +383,20 @@ class PaymentMethodActivity : BaseControllerActivity(), PaymentMethodView {
         viewStateManager = ViewStateManager(binding.contentContainer, binding.content)
         viewStateManager.setActive(false)
         binding.orderStepView.setNavigationIcon(R.drawable.ic_checkout_back)
+        binding.orderStepView.setNavigationOnClickListener { finish() }
+        val component = App.instance.appComponent as AppComponent
+        presenter = PaymentMethodPresenter(component.apiServiceProvider.get(), component.regionRepositoryProvider.get(), component.schedulersProvider.get())
+        presenter.attachView(this)
         presenter.loadRegion()
+    }
+
+    override fun onDestroy() {
+        presenter.detachView(this)
+        if (isFinishing) {
+            presenter.destroyView(this)
+            presenter.onDestroy()
+        }
+        super.onDestroy()
     }
 
 }

@@ -1,0 +1,4 @@
+package app.app.ui.common
+
+/** The saved cards list's divider (the app's list divider decoration). */
+typealias DividerDecoration = decoration.ItemDecorationWrapper
