@@ -232,4 +232,9 @@ object AppSettings : PreferenceHolder(
     var isIntegrationEnabled by BooleanPreference("IS_INTEGRATION_ENABLED")
     // account: the region settings under the name the profile screen reads
     fun getRegionSettings2(): RegionSettings = regionSettings
+
+    // checkout: an order's address kept as the user's address (the success screen)
+    fun saveAddress(address: com.telvavik.deliveryguru.data.api.models.AddressJson?) = saveAddress(address?.let {
+        Address(it.city, it.street, it.building, it.coordinates, it.apartment, it.entrance, it.floor, it.intercom, it.comment)
+    })
 }

@@ -140,7 +140,7 @@ class CardsActivity : BaseControllerActivity(), CardsView, GeneratedComponent {
         val dividerItemDecoration = DividerDecoration(RecyclerView.VERTICAL, this)
         // If the divider drawable cannot be loaded, the decoration keeps its default drawable.
         ResourcesCompat.getDrawable(resources, R.drawable.list_divider, null)?.let { drawable ->
-            dividerItemDecoration.drawable = drawable
+            dividerItemDecoration.setDrawable(drawable)
         }
 
         binding.cardsList.addItemDecoration(dividerItemDecoration)

@@ -51,4 +51,7 @@ class AddressJson(
         // city, street, building, comment and coordinates are never included.
         return str.toString()
     }
+
+    // checkout: the address line (street and building) as the address screen shows it
+    fun address(): String = address.orEmpty()
 }

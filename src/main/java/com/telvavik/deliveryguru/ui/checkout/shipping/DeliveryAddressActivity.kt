@@ -47,7 +47,7 @@ class DeliveryAddressActivity : BaseControllerActivity(), DeliveryAddressView, G
     @Inject
     lateinit var presenter: DeliveryAddressPresenter
 
-    private lateinit var binding: FormLayoutBinding
+    lateinit var binding: FormLayoutBinding
 
     init {
         // Registered in the constructor so injection runs once a context exists, before onCreate.
@@ -62,9 +62,8 @@ class DeliveryAddressActivity : BaseControllerActivity(), DeliveryAddressView, G
         }
     }
 
-    override fun getTitleResId(): Int {
-        return R.string.checkout_address
-    }
+    override val titleResId: Int
+        get() = R.string.checkout_address
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -131,6 +130,19 @@ class DeliveryAddressActivity : BaseControllerActivity(), DeliveryAddressView, G
 
         binding.submitButton.setOnClickListener(AddressClickListener(this, 0))
         binding.addressEdit.setOnClickListener(AddressClickListener(this, 1))
+        presenter = DeliveryAddressPresenter()
+        presenter.attachView(this)
+    }
+
+    override fun onDestroy() {
+        if (::presenter.isInitialized) {
+            presenter.detachView(this)
+            if (isFinishing) {
+                presenter.destroyView(this)
+                presenter.onDestroy()
+            }
+        }
+        super.onDestroy()
     }
 
     override fun finishWithResult() {

@@ -38,6 +38,8 @@ import schedulers.MainSchedulers
 import search.QueryAction
 import app.checkout.FormTextWatcher
 import app.checkout.ViewStateManager
+import app.inject.AppComponent
+import com.telvavik.deliveryguru.App
 
 class AddressSearchActivity : BaseControllerActivity(), AddressSearchView, GeneratedComponent {
 
@@ -110,11 +112,13 @@ class AddressSearchActivity : BaseControllerActivity(), AddressSearchView, Gener
         setContentView(root)
 
         binding.toolbar.setNavigationOnClickListener(AddressSearchClickListener(this, 0))
+        presenter = AddressSearchPresenter((App.instance.appComponent as AppComponent).apiServiceProvider.get())
+        presenter.attachView(this)
 
         viewStateManager = ViewStateManager(binding.contentContainer, binding.recycler)
         viewStateManager.showProgress(false)
 
-        val layoutManager = LinearLayoutManager(1)
+        val layoutManager = LinearLayoutManager(this)
         binding.recycler.layoutManager = layoutManager
 
         val moreView = LayoutInflater.from(this).inflate(R.layout.layout_button_load_more, null)
@@ -126,8 +130,8 @@ class AddressSearchActivity : BaseControllerActivity(), AddressSearchView, Gener
         val concatAdapter = CompositeAdapter(listAdapter, moreViewAdapter)
         binding.recycler.adapter = concatAdapter
 
-        val onScrollListener = PagingScrollListener(layoutManager.p, this)
-        binding.recycler.i(onScrollListener)
+        val onScrollListener = PagingScrollListener(layoutManager, this)
+        binding.recycler.addOnScrollListener(onScrollListener)
 
         // Attached before the PARAM_ADDRESS prefill, so a passed address goes through the watcher
         // like typed text; without the extra the query stays empty.
@@ -138,6 +142,19 @@ class AddressSearchActivity : BaseControllerActivity(), AddressSearchView, Gener
         }
     }
 
+    fun onSearchTextChanged() = runSearch(this)
+
+    override fun onDestroy() {
+        if (::presenter.isInitialized) {
+            presenter.detachView(this)
+            if (isFinishing) {
+                presenter.destroyView(this)
+                presenter.onDestroy()
+            }
+        }
+        super.onDestroy()
+    }
+
     override fun showLoading() {
         viewStateManager.showProgress(true)
     }
@@ -145,7 +162,7 @@ class AddressSearchActivity : BaseControllerActivity(), AddressSearchView, Gener
     override fun showResults(items: List<Any>) {
         viewStateManager.showContent()
         listAdapter.items = items
-        listAdapter.h()
+        listAdapter.notifyDataSetChanged()
     }
 
     override fun onError(e: Throwable) {
