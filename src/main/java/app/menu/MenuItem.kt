@@ -33,4 +33,19 @@ class MenuItem(
     fun hasCounter(): Boolean = maxCount > 1
 
     fun isCountable(): Boolean = hasCounter()
+
+    // product: the card's texts and the modifier groups (GET menu fields; absent ones keep these defaults)
+    var composition: String = ""
+
+    var portion: String? = null
+
+    var calories: Int = 0
+
+    var proteins: String = ""
+
+    var fats: String = ""
+
+    var carbs: String = ""
+
+    var modifierGroups: List<com.telvavik.deliveryguru.entity.ModifierGroup> = emptyList()
 }

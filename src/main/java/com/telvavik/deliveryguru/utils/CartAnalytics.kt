@@ -1,8 +1,6 @@
 package com.telvavik.deliveryguru.utils
 
-import adapters.CallbackAdapter
 import banners.BannerTypeMapper
-import callbacks.ItemCallback
 import cart.CartItem
 import cart.CartManager
 import cart.CheckoutResult
@@ -14,14 +12,10 @@ import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.data.api.models.StartupShippingMethod
 import com.telvavik.deliveryguru.entity.ShippingType
 import app.inject.AppComponent
-import handlers.DispatchHandler
 import logging.AppLogger
 import menu.MenuItem2
 import app.auth.ApiException
-import observers.CallbackObserver
-import operators.SchedulingObserver
 import schedulers.SchedulerProvider
-import workers.BackgroundSchedulers
 import com.telvavik.deliveryguru.R
 import io.appmetrica.analytics.AppMetrica
 import java.math.BigDecimal
@@ -76,7 +70,7 @@ object CartAnalytics {
     )
     // Without an action type the event carries "noclick" and no destination keys.
     if (type != null) {
-      params["DestinationType"] = BannerTypeMapper.destinationType((App.instance().appComponent() as AppComponent).appContext(), type)
+      params["DestinationType"] = BannerTypeMapper.destinationType(App.instance, type)
       params["Destination"] = data
     } else {
       params["noclick"] = 1
@@ -89,20 +83,23 @@ object CartAnalytics {
     where: ScreenSource,
     eventName: String
   ) {
-    // The cart is loaded on the io scheduler and the item callback is delivered on the main
-    // thread.
-    val source = (App.instance().appComponent() as AppComponent).cartRepository().loadCart().runOn(BackgroundSchedulers.io)
-    val scheduler = SchedulerProvider.mainThread()
-    val onResult = CallbackAdapter(ItemCallback(where, item, eventName, 4), 14)
-    val onError = DispatchHandler(19, false)
-    val observer = CallbackObserver(onResult, 1, onError)
-    try {
-      source.subscribeActual(SchedulingObserver(observer, scheduler))
-    } catch (e: NullPointerException) {
-      throw e
-    } catch (e: Throwable) {
-      throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
-    }
+    // The cart is loaded on the io scheduler and the event is reported on the main thread.
+    (App.instance.appComponent as AppComponent).cartManagerProvider.get().loadCart()
+      .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+      .observeOn(SchedulerProvider.mainThread())
+      .subscribe({ cart -> reportCartChange(where, item, eventName, cart) }, { AppLogger.error(it) })
+  }
+
+  /** A line's count changed: the product, its new count and the cart's lines and sum. */
+  private fun reportCartChange(where: ScreenSource, item: CartItem, eventName: String, cart: List<CartItem>) {
+    val params: MutableMap<String, Any?> = LinkedHashMap()
+    params["WhereIs"] = where
+    params["MenuItemID"] = item.menuItem.id
+    params["MenuItemName"] = item.menuItem.name
+    params["MenuItemQuantity"] = item.data.count
+    params["CartItemsQuantity"] = cart.sumOf { it.data.count }
+    params["CartSum"] = cart.fold(BigDecimal.ZERO) { sum, line -> sum.add(line.totalPrice()) }.toString()
+    reportEvent(eventName, params)
   }
 
   fun trackMinusTap(
@@ -210,7 +207,7 @@ object CartAnalytics {
   fun reportEvent(event: String, eventParameters: Map<String, Any?>?) {
     AppLogger.debug("Metrica event: [$event], params=$eventParameters")
     AppMetrica.reportEvent(event, eventParameters)
-    val mytrackerKey = App.instance().getString(R.string.mytracker_key)
+    val mytrackerKey = App.instance.getString(R.string.mytracker_key)
     if (mytrackerKey.isNotEmpty()) {
       // MyTracker accepts only string parameter values
       val convertedParams: MutableMap<String, String>?

@@ -237,4 +237,6 @@ object AppSettings : PreferenceHolder(
     fun saveAddress(address: com.telvavik.deliveryguru.data.api.models.AddressJson?) = saveAddress(address?.let {
         Address(it.city, it.street, it.building, it.coordinates, it.apartment, it.entrance, it.floor, it.intercom, it.comment)
     })
+
+    fun getOrderDetails2(): OrderDetails = orderDetails
 }

@@ -23,4 +23,10 @@ object b_2 {
 
     @JvmStatic
     fun R(error: Throwable) = Exceptions.throwIfFatal(error)
+
+    // checkout: B = the region's minimum order price (its delivery's, else its pickup's)
+    @JvmStatic
+    fun B(region: com.telvavik.deliveryguru.data.api.models.Region): java.math.BigDecimal =
+        (region.getShippingMethod(com.telvavik.deliveryguru.entity.ShippingType.DELIVERY)
+            ?: region.getShippingMethod(com.telvavik.deliveryguru.entity.ShippingType.PICKUP))?.minOrderPrice ?: java.math.BigDecimal.ZERO
 }

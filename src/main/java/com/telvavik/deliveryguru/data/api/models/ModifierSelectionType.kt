@@ -1,0 +1,11 @@
+package com.telvavik.deliveryguru.data.api.models
+
+/** How a modifier group is chosen: OR one of them, AND any of them; the REQUIRED kinds need at least one. */
+enum class ModifierSelectionType {
+    OR, OR_REQUIRED, AND, AND_REQUIRED;
+
+    companion object {
+        @JvmStatic
+        fun isAndOrAndRequired(type: ModifierSelectionType): Boolean = type == AND || type == AND_REQUIRED
+    }
+}
