@@ -1,40 +1,42 @@
-// Stand-in for RxJava's callback observers R8 merged under the name the app uses, chosen by kind; it is a Disposable.
-// Kind 0 (the cart check's): a Completable observer, (onError, 0, onComplete), handing on to RxJava's
-// CallbackCompletableObserver. Kind 1: a Single observer, (onSuccess, 1, onError), handing on to RxJava's
-// ConsumerSingleObserver.
+// Stand-in for RxJava's callback observers R8 merged under the name the app uses; it is a Disposable.
+// Kind 0 (the cart check's): a Completable observer, (onError, 0, onComplete). Any other kind, or the two-argument
+// form: a lambda observer of a stream or a single result, (onNext, kind, onError).
 @file:Suppress("UNCHECKED_CAST")
 
 package observers
 
 import io.reactivex.rxjava3.core.CompletableObserver
+import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.core.SingleObserver
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
-import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper
+import java.util.concurrent.atomic.AtomicReference
 
-class CallbackObserver(first: Consumer<*>, val kind: Int, second: Any) :
-    CompletableObserver, SingleObserver<Any>, Disposable {
-    private val completable =
-        if (kind == 0) CallbackCompletableObserver(first as Consumer<in Throwable>, second as Action) else null
+class CallbackObserver(private val first: Consumer<*>, val kind: Int, private val second: Any) :
+    AtomicReference<Disposable>(), Observer<Any>, SingleObserver<Any>, CompletableObserver, Disposable {
 
-    private val single =
-        if (kind == 1) ConsumerSingleObserver(first as Consumer<in Any>, second as Consumer<in Throwable>) else null
+    constructor(onNext: Consumer<in Any>, onError: Consumer<in Throwable>) : this(onNext, -1, onError)
 
-    init {
-        if (completable == null && single == null) throw IllegalArgumentException("kind $kind")
+    override fun onSubscribe(d: Disposable) {
+        DisposableHelper.setOnce(this, d)
     }
 
-    override fun onSubscribe(d: Disposable) = completable?.onSubscribe(d) ?: single!!.onSubscribe(d)
+    override fun onNext(value: Any) = (first as Consumer<Any>).accept(value)
 
-    override fun onComplete() = completable!!.onComplete()
+    override fun onSuccess(value: Any) = (first as Consumer<Any>).accept(value)
 
-    override fun onSuccess(value: Any) = single!!.onSuccess(value)
+    override fun onError(e: Throwable) =
+        if (kind == 0) (first as Consumer<Throwable>).accept(e) else (second as Consumer<Throwable>).accept(e)
 
-    override fun onError(e: Throwable) = completable?.onError(e) ?: single!!.onError(e)
+    override fun onComplete() {
+        if (kind == 0) (second as Action).run()
+    }
 
-    override fun dispose() = completable?.dispose() ?: single!!.dispose()
+    override fun dispose() {
+        DisposableHelper.dispose(this)
+    }
 
-    override fun isDisposed() = completable?.isDisposed ?: single!!.isDisposed
+    override fun isDisposed(): Boolean = get() === DisposableHelper.DISPOSED
 }

@@ -138,4 +138,8 @@ interface ApiService {
     @GET("restaurants")
     fun restaurantRows(@Query("pickupAvailable") pickupAvailable: String, @Query("regionId") regionId: Long):
         Single<Response<List<com.telvavik.deliveryguru.data.api.models.Restaurant>>>
+
+    // checkout: deleting a saved SBP binding
+    @retrofit2.http.DELETE("sbp_bindings/{id}")
+    fun deleteSbpBinding(@Path("id") bindingId: String): Single<Map<String, @JvmSuppressWildcards Any?>>
 }

@@ -155,4 +155,8 @@ class AppComponent(@JvmField val application: App) : AppEntryPoint, GeneratedCom
 
     // merged: the API clients the error handler renews the session with
     fun apiProvider(): app.refresh.ApiProvider = app.refresh.ApiProvider(authApiProvider.get())
+
+    // checkout: Google Pay for the payment method screen
+    @JvmField
+    val paymentServiceProvider: Provider<app.payment.PaymentService> = singleton { app.payment.PaymentService() }
 }
