@@ -35,23 +35,23 @@ public abstract class BaseActivity extends BaseControllerActivity implements Gen
         // Registers the injector matching the concrete activity
         switch (variant) {
             case 0:
-                G1(new ActivityInjector((CartActivity) this, 1));
+                addOnContextAvailableListener(new ActivityInjector((CartActivity) this, 1));
                 return;
             case 1:
-                G1(new ActivityInjector((EditModifiersActivity) this, 13));
+                addOnContextAvailableListener(new ActivityInjector((EditModifiersActivity) this, 13));
                 return;
             case 2:
-                G1(new ActivityInjector((OnlinePaymentActivity) this, 14));
+                addOnContextAvailableListener(new ActivityInjector((OnlinePaymentActivity) this, 14));
                 return;
             case 3:
-                G1(new ActivityInjector((OrderActivity) this, 15));
+                addOnContextAvailableListener(new ActivityInjector((OrderActivity) this, 15));
                 return;
             case 4:
-                G1(new ActivityInjector((SelectOrderTypeActivity) this, 21));
+                addOnContextAvailableListener(new ActivityInjector((SelectOrderTypeActivity) this, 21));
                 return;
             // Any variant outside 0–4 is handled like 0 and so also requires a CartActivity.
             default:
-                G1(new ActivityInjector((CartActivity) this, 1));
+                addOnContextAvailableListener(new ActivityInjector((CartActivity) this, 1));
                 return;
         }
     }

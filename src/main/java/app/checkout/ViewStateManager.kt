@@ -105,7 +105,5 @@ class ViewStateManager(private val container: ViewGroup, private val contentView
 
     /** Not active yet: progress until the content is there. */
     fun setActive(active: Boolean) = setLoading(!active)
-
-    fun showProgress(loading: Boolean) = setLoading(loading)
 }
 

@@ -17,16 +17,16 @@ public final class CodeAction extends Y0.b_2 {
     public final void a(W0.d_2 listener) {
         switch (kind) {
             case 21:
-                ((LocationListener) listener).onStart();
+                ((LocationListener) listener).showLoading();
                 return;
             case 22:
-                ((LocationListener) listener).onStop();
+                ((LocationListener) listener).showLocationLoading();
                 return;
             case 23:
-                ((LocationListener) listener).onComplete();
+                ((LocationListener) listener).hideLoading();
                 return;
             case 24:
-                ((DeliveryListener) listener).onStart();
+                ((DeliveryListener) listener).onStart2();
                 return;
             case 25:
                 ((DeliveryListener) listener).onReset();

@@ -217,7 +217,8 @@ object AppSettings : PreferenceHolder(
     /** The map server chosen in the debug settings ("production" or "stage"); it picks the map style. */
     val env: String get() = mapServer
 
-    val currency: Currency get() = getCurrency()
+    val currency: Currency
+        @JvmName("currencyValue") get() = getCurrency()
 
     /** The restaurant last opened on the map. */
     var restaurant: RestaurantFromServer?
@@ -234,7 +235,7 @@ object AppSettings : PreferenceHolder(
     fun getRegionSettings2(): RegionSettings = regionSettings
 
     // checkout: an order's address kept as the user's address (the success screen)
-    fun saveAddress(address: com.telvavik.deliveryguru.data.api.models.AddressJson?) = saveAddress(address?.let {
+    fun saveOrderAddress(address: com.telvavik.deliveryguru.data.api.models.AddressJson?) = saveAddress(address?.let {
         Address(it.city, it.street, it.building, it.coordinates, it.apartment, it.entrance, it.floor, it.intercom, it.comment)
     })
 

@@ -2,8 +2,7 @@ package com.telvavik.deliveryguru.utils
 
 /** Maps a finished load to the "done" signal (checkout's promo codes reloaded together with the cart). */
 object ResultMapper : L6.e_2<Any?, Any?> {
-    @JvmField
-    val INSTANCE = this
+    val INSTANCE: ResultMapper get() = this
 
     override fun apply(value: Any?): Any? = Signal
 }

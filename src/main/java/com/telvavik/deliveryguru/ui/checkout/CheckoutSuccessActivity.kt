@@ -143,7 +143,7 @@ class CheckoutSuccessActivity : BaseControllerActivity(), RegionOrderListener, G
                             // hasCard must be set before loadOrder, because onRegionOrder reads
                             // it.
                             hasCard = AppSettings.orderDetails.card != null
-                            AppSettings.saveAddress( AppSettings.orderAddress)
+                            AppSettings.saveOrderAddress(AppSettings.orderAddress)
                             cartManager.clear()
                             // The order ID extra is required. Without it, IllegalStateException is
                             // thrown before any load starts.
