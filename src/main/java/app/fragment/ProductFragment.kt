@@ -268,7 +268,7 @@ class ProductFragment :
             missingId = 2131296907
             val portionView = com.bumptech.glide.d_2.D(view, 2131296907) as TextView? ?: return@run
             missingId = 2131296996
-            val priceLayoutView = com.bumptech.glide.d_2.D(view, 2131296996) ?: return@run
+            val priceLayoutView = com.bumptech.glide.d_2.D<View>(view, 2131296996) ?: return@run
             val priceLayout = PriceLayoutBinding.bind(priceLayoutView)
             missingId = 2131297013
             val proteinsView = com.bumptech.glide.d_2.D(view, 2131297013) as TextView? ?: return@run

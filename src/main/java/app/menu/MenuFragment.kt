@@ -72,7 +72,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         val view = inflater.inflate(R.layout.fragment_menu, container, false)
         // Every required view is looked up by id; a missing one throws a NullPointerException
         // naming its resource.
-        val activeOrdersView = com.bumptech.glide.d_2.D(view, R.id.active_orders)
+        val activeOrdersView = com.bumptech.glide.d_2.D<View>(view, R.id.active_orders)
             ?: throw missingView(view, R.id.active_orders)
         val indicator = com.bumptech.glide.d_2.D(activeOrdersView, R.id.active_orders_page_indicator) as CirclePageIndicator?
             ?: throw missingView(activeOrdersView, R.id.active_orders_page_indicator)
@@ -81,7 +81,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         val activeOrders = ActiveOrdersBinding(activeOrdersView as LinearLayoutCompat, indicator, pager, 6)
         val appBarLayout = com.bumptech.glide.d_2.D(view, R.id.app_bar_layout) as AppBarLayout?
             ?: throw missingView(view, R.id.app_bar_layout)
-        val deliveryView = com.bumptech.glide.d_2.D(view, R.id.delivery_layout)
+        val deliveryView = com.bumptech.glide.d_2.D<View>(view, R.id.delivery_layout)
             ?: throw missingView(view, R.id.delivery_layout)
         // The icon is only checked for presence; the result is not kept.
         com.bumptech.glide.d_2.D(deliveryView, R.id.delivery_icon) as ImageView?
@@ -108,7 +108,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
             ?: throw missingView(view, R.id.empty_view)
         val menuRecyclerView = com.bumptech.glide.d_2.D(view, R.id.menu_recycler_view) as RecyclerView?
             ?: throw missingView(view, R.id.menu_recycler_view)
-        val regionView = com.bumptech.glide.d_2.D(view, R.id.region_layout)
+        val regionView = com.bumptech.glide.d_2.D<View>(view, R.id.region_layout)
             ?: throw missingView(view, R.id.region_layout)
         val regionName = com.bumptech.glide.d_2.D(regionView, R.id.region_name) as TextView?
             ?: throw missingView(regionView, R.id.region_name)
@@ -116,7 +116,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
             ?: throw missingView(regionView, R.id.region_button)
         val regionLayout = RegionLayoutBinding(regionView as FrameLayout, regionName, regionButton, 1)
         val rootView = view as CoordinatorLayout
-        val searchView = com.bumptech.glide.d_2.D(view, R.id.search_bar)
+        val searchView = com.bumptech.glide.d_2.D<View>(view, R.id.search_bar)
             ?: throw missingView(view, R.id.search_bar)
         val searchBinding = com.google.android.gms.internal.measurement.x_2.G0(searchView)
         val bottomContainer = com.bumptech.glide.d_2.D(view, R.id.bottom_container) as LinearLayout?

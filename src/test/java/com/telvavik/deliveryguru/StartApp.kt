@@ -70,6 +70,12 @@ class StartApp {
         var next = shadowOf(activity).nextStartedActivity
         settle { next = next ?: shadowOf(activity).nextStartedActivity; next != null }
         while (next != null) {
+            if (next!!.component == null) {
+                // a system screen (a permission request, a settings page): not the app's, not followed
+                println("asked the system: ${next!!.action}")
+                next = shadowOf(activity).nextStartedActivity
+                continue
+            }
             println("started: ${next!!.component?.className}")
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(next!!.component!!.className) as Class<Activity>

@@ -217,7 +217,7 @@ class FeedbackActivity : BaseControllerActivity(), FeedbackView, GeneratedCompon
             ?: throw missingViewException(view, R.id.form_layout)
         val messageView = d_2.D(view, R.id.message_view) as AppCompatEditText?
             ?: throw missingViewException(view, R.id.message_view)
-        val toolbarView = d_2.D(view, R.id.toolbar_layout)
+        val toolbarView = d_2.D<View>(view, R.id.toolbar_layout)
             ?: throw missingViewException(view, R.id.toolbar_layout)
         val toolbarLayout = L1_2.r(toolbarView)
         val newAttachmentButton = d_2.D(view, R.id.new_attachment_button) as ImageView?

@@ -163,7 +163,7 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
             ?: throw missingView(view, 2131296271)
         val acceptRestaurantButton = com.bumptech.glide.d_2.D(view, 2131296273) as MaterialButton?
             ?: throw missingView(view, 2131296273)
-        val sheetView = com.bumptech.glide.d_2.D(view, 2131296341)
+        val sheetView = com.bumptech.glide.d_2.D<View>(view, 2131296341)
             ?: throw missingView(view, 2131296341)
         val sheetRoot = sheetView as NestedScrollView
         val addressButton = com.bumptech.glide.d_2.D(sheetView, 2131296342) as ConstraintLayout?
@@ -212,7 +212,7 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
             ?: throw missingView(view, 2131296984)
         val regionButton = com.bumptech.glide.d_2.D(view, 2131297028) as MaterialButton?
             ?: throw missingView(view, 2131297028)
-        val restaurantSheetView = com.bumptech.glide.d_2.D(view, 2131297040)
+        val restaurantSheetView = com.bumptech.glide.d_2.D<View>(view, 2131297040)
             ?: throw missingView(view, 2131297040)
         val restaurantSheetRoot = restaurantSheetView as ConstraintLayout
         val restaurantView = com.bumptech.glide.d_2.D(restaurantSheetView, 2131297042) as RestaurantView?

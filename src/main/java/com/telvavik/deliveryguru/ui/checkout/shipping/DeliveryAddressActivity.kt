@@ -85,7 +85,7 @@ class DeliveryAddressActivity : BaseControllerActivity(), DeliveryAddressView, G
         val inputField = d_2.D(view, 2131296670) as TextInputEditText? ?: missingView(2131296670)
         val source = d_2.D(view, 2131296675) as TextInputEditText? ?: missingView(2131296675)
         val divider = d_2.D(view, 2131296746) as TextInputEditText? ?: missingView(2131296746)
-        val toolbarView = d_2.D(view, 2131296758) ?: missingView(2131296758)
+        val toolbarView = d_2.D<View>(view, 2131296758) ?: missingView(2131296758)
         val toolbarBinding = TitleBarBinding.bind(toolbarView)
         d_2.D(view, 2131296891) as RelativeLayout? ?: missingView(2131296891)
         val root = view as FrameLayout
