@@ -1,8 +1,10 @@
 package app.actions
 
 import android.animation.ValueAnimator
+import android.app.Activity
 import android.content.SharedPreferences
 import android.location.Location
+import android.os.Build
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -19,6 +21,8 @@ import com.telvavik.deliveryguru.utils.LocationUtils
 import com.telvavik.deliveryguru.utils.TipView
 import anim.AnimationListenerAdapter
 import animators.MultiAnimatorListener
+import app.ui.menu.ActivityCallbackHook
+import app.ui.menu.ActivityRecreateCompat
 import cartanim.CartViewCallback
 import effects.PagerNudgeListener
 import fragments.HostFragment
@@ -30,6 +34,7 @@ import kotlin.jvm.internal.Ref
 import location.SingleLocationListener
 import prefs.SharedPreferencesQueue
 import shared.IntentDelivery
+import tasks.TwoArgRunnable
 import java.util.ArrayDeque
 import databinding.cancelButton
 
@@ -71,6 +76,63 @@ class ActionRunnable(val kind: Int, val target: Any) : Runnable {
             0 -> {
                 val activity = target as CartActivity
                 (activity.binding.scrollView as NestedScrollView).fullScroll(130)
+            }
+            // Recreates the activity unless it is finishing. From API 28 this is a plain recreate.
+            // Below 28, lifecycle callbacks are registered around the relaunch through reflection,
+            // but only when the needed members were found.
+            1 -> {
+                val activity = target as Activity
+                if (!activity.isFinishing) {
+                    val sdk = Build.VERSION.SDK_INT
+                    if (sdk >= 28) {
+                        activity.recreate()
+                    } else {
+                        // On API 26 and 27 the relaunch goes through relaunchMethod instead of
+                        // recreate(). If that method is missing, only the plain recreate at the
+                        // end runs.
+                        val legacy = sdk == 26 || sdk == 27
+                        val relaunchMethod = ActivityRecreateCompat.requestRelaunchMethod
+                        if ((!legacy || relaunchMethod != null) &&
+                            (ActivityRecreateCompat.performStopMethod != null ||
+                                ActivityRecreateCompat.performStopLegacyMethod != null)
+                        ) {
+                            try {
+                                val token = ActivityRecreateCompat.tokenField.get(activity)
+                                val activityThread = ActivityRecreateCompat.mainThreadField.get(activity)
+                                if (token != null && activityThread != null) {
+                                    val application = activity.application
+                                    val callbacks = ActivityCallbackHook(activity)
+                                    // The callbacks are registered before the relaunch so they see
+                                    // the events it produces.
+                                    application.registerActivityLifecycleCallbacks(callbacks)
+                                    val handler = ActivityRecreateCompat.mainHandler
+                                    handler.post(TwoArgRunnable(callbacks, 3, token))
+                                    try {
+                                        if (!legacy) {
+                                            activity.recreate()
+                                        } else {
+                                            relaunchMethod!!.invoke(
+                                                activityThread, token, null, null, 0, false, null, null, false, false
+                                            )
+                                        }
+                                    } finally {
+                                        // Posted in finally, so this follow-up task is queued even
+                                        // when the relaunch throws.
+                                        handler.post(TwoArgRunnable(application, 4, callbacks))
+                                    }
+                                    // Returning here skips the fallback, so the activity is
+                                    // recreated only once.
+                                    return
+                                }
+                            } catch (e: Throwable) {
+                                // any reflection failure falls back to a plain recreate below
+                            }
+                        }
+                        // Reached when reflection members are missing, the token or thread is
+                        // null, or any reflective step threw.
+                        activity.recreate()
+                    }
+                }
             }
             2 -> {
                 val listener = target as SingleLocationListener
