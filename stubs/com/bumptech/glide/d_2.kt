@@ -33,4 +33,8 @@ object d_2 {
     @JvmStatic
     fun X0(view: android.view.View, listener: androidx.core.view.OnApplyWindowInsetsListener?) =
         androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(view, listener)
+
+    // lines: B0 = kotlin's listOf(one element), which R8 merged here
+    @JvmStatic
+    fun <T> B0(element: T): List<T> = listOf(element)
 }

@@ -25,4 +25,8 @@ object e_2 {
             require(c == '\t' || c in '\u0020'..'\u007e') { "Unexpected char ${c.code} at $i in $name value" }
         }
     }
+
+    // lines: kotlin-reflect's packageFragments, which R8 merged here: A = the provider's fragments of a package.
+    @JvmStatic
+    fun A(provider: loaders.PackageProvider, fqName: names.QualifiedName): List<Any> = provider.fragments(fqName)
 }

@@ -1,9 +1,14 @@
 package app.functions
 
+import android.os.Handler
 import android.view.View
 import authflow.AuthView
+import bounds.computeImplicitlyApplicableUpperBounds
 import app.auth.form.ResendTimerController as CodeViewController
 import app.auth.form.PresenterResultHandler as PresenterCallback
+import builtins.TypeKind
+import classes.DeserializedClass
+import classes.DeserializedScope
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse
 import com.telvavik.deliveryguru.entity.Menu
@@ -11,20 +16,49 @@ import com.telvavik.deliveryguru.ui.about.FeedbackActivity
 import com.telvavik.deliveryguru.ui.auth.AuthActivity
 import com.telvavik.deliveryguru.utils.CartAnalytics
 import com.telvavik.deliveryguru.utils.Trigger
+import common.TypeEraser
+import descriptors.ModuleContext
+import descriptors.SourceElement
+import descriptors.TypeParameter
+import deserialization.ClassDeserializer
+import deserialization.ClassKey
+import flow.ValueFlow
+import fragments.PackageFragment
+import handlers.PendingStateRunnable
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicReference
 import keyboard.KeyboardUtils
 import lambdas.CapturingCallback
+import loaders.PackageProvider
+import loading.LoadCompletion
+import loading.LoadState
 import menu.MenuItem2
+import metadata.VersionRequirements
+import names.ClassIdentifier
+import names.QualifiedName
 import observers.CallbackObserver
 import operators.ObserveOnObserver
 import operators.PeekSingle
 import operators.SideEffectSingle
 import presentation.ContentView
 import presentation.ListPresenter
+import projections.ProjectionComputer
+import refinement.TypeRefiner
 import repository.ConsumerAdapter
 import repository.LambdaConsumer
 import repository.RepositoryCallback
 import scheduling.SchedulerProvider
 import screens.BackHandlingScreen
+import support.StateRelay
+import tables.TypeTable
+import types.ConstructorSubstitution
+import types.ErasureKey
+import types.LazyTypeConstructor
+import types.RefinableType
+import types.SupertypeSet
+import types.TypeProjections
+import types.TypeRef
+import types.TypeSubstitutor
 
 // Runs one of several callbacks, chosen by caseIndex, on the captured object.
 class SwitchFunction(val caseIndex: Int, val captured: Any?) :
@@ -32,11 +66,22 @@ class SwitchFunction(val caseIndex: Int, val captured: Any?) :
 
     /**
      * Each branch casts param and captured to the types its case expects, so a case index paired
-     * with other types throws ClassCastException. Any other index throws IllegalArgumentException.
+     * with other types throws ClassCastException. Every index outside 0..15 falls to the erasure
+     * branch.
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(param: Any?): Any? {
         return when (caseIndex) {
+            0 -> {
+                param as ModuleContext
+                captured as TypeKind
+                param.typeCatalog().findType(captured)
+            }
+            1 -> {
+                param as ModuleContext
+                captured as TypeRef
+                captured
+            }
             2 -> {
                 param as Trigger
                 captured as ListPresenter
@@ -62,6 +107,34 @@ class SwitchFunction(val caseIndex: Int, val captured: Any?) :
                     false
                 }
             }
+            4 -> {
+                param as LoadState
+                captured as StateRelay
+                // Not deferred: listeners run at once on the calling thread. Deferred: only the
+                // latest state survives. The pending runnable is removed, its state replaced and
+                // the runnable reposted, so quick successive updates give one dispatch with the
+                // last value.
+                if (!((captured.isDeferred as ValueFlow).value as Boolean)) {
+                    (captured.listeners as CopyOnWriteArrayList<(Any?) -> Any?>).forEach { it(param) }
+                    Unit
+                } else {
+                    ((captured.handlerLazy as Lazy<*>).value as Handler).apply {
+                        val runnable = captured.dispatchRunnable as PendingStateRunnable
+                        removeCallbacks(runnable)
+                        (runnable.pendingState as AtomicReference<Any?>).set(param)
+                        post(runnable)
+                    }
+                    Unit
+                }
+            }
+            5 -> {
+                // The throwable, if any, is not passed on; completion is signalled with null
+                // either way.
+                param as Throwable?
+                captured as LoadCompletion
+                captured.complete(null)
+                Unit
+            }
             6 -> {
                 captured as FeedbackActivity
                 // Back from the reason list closes the screen. Back from the feedback form returns
@@ -80,6 +153,68 @@ class SwitchFunction(val caseIndex: Int, val captured: Any?) :
                     captured.setTitle(R.string.feedback_reason_bar)
                 }
                 Unit
+            }
+            7 -> {
+                captured as PackageProvider
+                captured.findFragment(param as QualifiedName)?.also { it.initialize(captured.components) }
+            }
+            8 -> {
+                param as ClassKey
+                captured as ClassDeserializer
+                val components = captured.components
+                // Registered class factories take precedence over deserialization; the first
+                // non-null result wins.
+                for (factory in components.classFactories) {
+                    val created = factory.createClass(param.classId)
+                    if (created != null) return created
+                }
+                val classId = param.classId
+                // Excluded ids yield null even when class data exists for them.
+                if (ClassDeserializer.excludedClassIds.contains(classId)) {
+                    return null
+                }
+                // Class data carried in the key is preferred over a lookup; with neither, the
+                // result is null.
+                val classData = param.classData ?: components.classDataFinder.findClassData(classId) ?: return null
+                val outerClassId = classId.outerClassId()
+                val nameResolver = classData.nameResolver
+                val classProto = classData.classProto
+                val metadataVersion = classData.metadataVersion
+                // Top-level classes take their context from the package fragment, nested ones from the outer class
+                val context = if (outerClassId == null) {
+                    val packageFqName = classId.packageFqName()
+                    // Takes the first fragment whose scope lists this short name. Fragments that
+                    // are not PackageFragment are accepted without that check.
+                    val fragment = com.bumptech.glide.e_2.A(components.packageFragmentProvider, packageFqName).firstOrNull {
+                        it !is PackageFragment ||
+                            (it.memberScope() as DeserializedScope).classNames().contains(classId.shortClassName())
+                    } ?: return null
+                    val typeTable = TypeTable(classProto.typeTable)
+                    val versionRequirementTable = classProto.versionRequirementTable
+                    // An empty requirement table maps to the shared EMPTY instance.
+                    val versionRequirements = if (versionRequirementTable.requirementList.size == 0) {
+                        VersionRequirements.EMPTY
+                    } else {
+                        VersionRequirements()
+                    }
+                    captured.components.createContext(fragment, nameResolver, typeTable, versionRequirements, metadataVersion, null)
+                } else {
+                    // Nested classes deserialize their outer class first, recursing up the outer
+                    // chain, and reuse its context. The nested name must be listed by the outer
+                    // scope, otherwise the result is null.
+                    val outerClass = captured.deserializeClass(outerClassId, null) as? DeserializedClass ?: return null
+                    if (!outerClass.memberScope().classNames().contains(classId.shortClassName())) {
+                        return null
+                    }
+                    outerClass.context
+                }
+                DeserializedClass(context, classProto, nameResolver, metadataVersion, classData.source)
+            }
+            9 -> {
+                param as ClassIdentifier
+                captured as PackageFragment
+                // Fragments without a source report SourceElement.NONE rather than null.
+                captured.source ?: SourceElement.NONE
             }
             10 -> {
                 captured as AuthActivity
@@ -165,7 +300,104 @@ class SwitchFunction(val caseIndex: Int, val captured: Any?) :
                 (captured as BackHandlingScreen).handleBack()
                 Unit
             }
-            else -> throw IllegalArgumentException("kind $caseIndex")
+            13 -> {
+                param as SupertypeSet
+                captured as LazyTypeConstructor
+
+                captured.supertypeLoopChecker()
+
+                var types =
+                    param.allSupertypes.ifEmpty {
+                        captured.defaultSupertype()?.let { com.bumptech.glide.d_2.B0(it) }
+                            ?: emptyList()
+                    }
+                // processSupertypes takes a List, so other collections are copied first.
+                if (types !is List<TypeRef>) {
+                    types = types.toList()
+                }
+
+                param.supertypes = captured.processSupertypes(types)
+
+                Unit
+            }
+            14 -> {
+                param as TypeRefiner
+                captured as RefinableType
+                captured.refine(param).unwrap()
+            }
+            15 -> {
+                captured as Function1<TypeRef, CharSequence>
+                captured.invoke(param as TypeRef).toString()
+            }
+            else -> {
+                param as ErasureKey
+                captured as TypeEraser
+                val typeParameter = param.typeParameter
+                val typeAttr = param.typeAttr
+                val visited = typeAttr.visitedTypeParameters
+
+                // A type parameter already on the visited path erases to the default, which ends
+                // recursion through bounds that refer back to it.
+                if (visited != null && visited.contains(typeParameter.original())) {
+                    captured.erasedDefault(typeAttr)
+                } else {
+                    val defaultType = typeParameter.defaultType()
+                    val implicitUpperBounds = mutableSetOf<TypeParameter>()
+                    computeImplicitlyApplicableUpperBounds(
+                        defaultType,
+                        defaultType,
+                        implicitUpperBounds,
+                        visited
+                    )
+                    val resultType =
+                        implicitUpperBounds.associate {
+                            // Already visited parameters become star projections. Others erase
+                            // their own bound with the current parameter added to the visited set,
+                            // so the same cycle check applies one level down.
+                            val substitutor = if (visited != null &&
+                                it in visited
+                            ) {
+                                TypeProjections.starProjection(it, typeAttr)
+                            } else {
+                                val parameter = it
+                                val visitedTypeParameters = typeAttr.visitedTypeParameters
+
+                                val upperBOunds = captured.erasedUpperBound(
+                                    parameter,
+                                    typeAttr.copy(
+                                        visitedTypeParameters = if (visitedTypeParameters != null) {
+                                            visitedTypeParameters + typeParameter
+                                        } else {
+                                            setOf(typeParameter)
+                                        }
+                                    )
+                                )
+
+                                (captured.projectionComputer as ProjectionComputer).computeProjection(
+                                    parameter,
+                                    typeAttr,
+                                    captured,
+                                    upperBOunds
+                                )
+                            }
+
+                            it.typeConstructor() to substitutor
+                        }.let {
+                            TypeSubstitutor.create(ConstructorSubstitution(it, false))
+                        }
+
+                    // The substituted bounds must give at most one type, and require fails on
+                    // more. No bound falls back to the erased default.
+                    captured.substituteErasedBounds(resultType, typeParameter.upperBounds, typeAttr).let {
+                        if (it.isNotEmpty()) {
+                            require(it.size == 1) { "Should only be one computed upper bound if no need to intersect all bounds" }
+                            it.first()
+                        } else {
+                            captured.erasedDefault(typeAttr)
+                        }
+                    }
+                }
+            }
         }
     }
 }
