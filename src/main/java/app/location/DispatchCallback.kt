@@ -1,5 +1,7 @@
 package app.location
 
+import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatButton
@@ -14,14 +16,42 @@ import app.points.PointsView
 import app.presenter.Presenter
 import app.presenter.setState
 import app.auth.form.ResendTimerController
+import com.google.android.gms.tasks.Task
 import com.telvavik.deliveryguru.data.api.models.PromoCode
 import com.telvavik.deliveryguru.ui.about.FeedbackActivity
 import com.telvavik.deliveryguru.utils.AppSettings
+import java.io.IOException
 import kotlin.jvm.internal.Ref
 
 // One class for many small callbacks; type selects which one this instance is.
 class DispatchCallback(@JvmField val type: Int, @JvmField val target: Any?) : X8.c_2,
-    L6.e_2<Any?, Any?>, L6.a, widgets.NavigationListener {
+    L6.e_2<Any?, Any?>, Q2.b_2<Any?, Any?>, L6.a, widgets.NavigationListener {
+
+    /**
+     * registration_id wins, then unregistered. With neither present, an "RST" error becomes
+     * INSTANCE_ID_RESET and any other error string is rethrown as is. A null result, or a bundle
+     * with no id and no error, becomes SERVICE_NOT_AVAILABLE.
+     */
+    override fun L(task: Task<Any?>): Any? {
+        val result = task.getResult(IOException::class.java) as Bundle?
+            ?: throw IOException("SERVICE_NOT_AVAILABLE")
+        var registrationId = result.getString("registration_id")
+        if (registrationId == null) {
+            registrationId = result.getString("unregistered")
+            if (registrationId == null) {
+                val error = result.getString("error")
+                if ("RST" == error) {
+                    throw IOException("INSTANCE_ID_RESET")
+                }
+                if (error != null) {
+                    throw IOException(error)
+                }
+                Log.w("FirebaseMessaging", "Unexpected response: $result", Throwable())
+                throw IOException("SERVICE_NOT_AVAILABLE")
+            }
+        }
+        return registrationId
+    }
 
     /**
      * Type 12 runs the stored Runnable. Every other type expects a ResendTimerController and

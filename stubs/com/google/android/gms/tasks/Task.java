@@ -14,6 +14,12 @@ public class Task<T> {
         return result;
     }
 
+    // lines: the result, or the failure rethrown as is when it is of [type]
+    public <X extends Throwable> T getResult(Class<X> type) throws X {
+        if (type.isInstance(exception)) throw type.cast(exception);
+        return getResult();
+    }
+
     public Exception getException() { return exception; }
 
     public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
