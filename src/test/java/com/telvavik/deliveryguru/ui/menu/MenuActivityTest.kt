@@ -1,0 +1,96 @@
+package com.telvavik.deliveryguru.ui.menu
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.menu.MenuItemViewHolder
+import app.menu.UiMenuItem
+import ui.menu.MenuAdapter
+import app.inject.API_BASE_URL_PROPERTY
+import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.data.api.models.AddressJson
+import com.telvavik.deliveryguru.data.api.models.Coordinates
+import com.telvavik.deliveryguru.entity.OrderDetails
+import com.telvavik.deliveryguru.entity.ShippingType
+import com.telvavik.deliveryguru.utils.AppSettings
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class MenuActivityTest {
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+            System.setProperty(API_BASE_URL_PROPERTY, server.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+
+        fun settle(until: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            do {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (until()) return
+                Thread.sleep(50)
+            } while (System.currentTimeMillis() < end)
+        }
+    }
+
+    @Before
+    fun savedDeliveryOrder() {
+        AppSettings.preferences.edit().clear().commit()
+        AppSettings.regionId = 1
+        AppSettings.orderDetails = OrderDetails(shippingType = ShippingType.DELIVERY,
+            address = AddressJson(address = "Main street 1", coordinates = Coordinates(55.7558, 37.6173)))
+    }
+
+    private fun launch(): MenuActivity = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun menuList(menu: MenuActivity): RecyclerView {
+        val list = menu.findViewById<RecyclerView>(R.id.menu_recycler_view)
+        settle { list.adapter is MenuAdapter && list.childCount > 1 }
+        return list
+    }
+
+    @Test
+    fun menuShowsTheCatalogueAndARowButtonChangesTheCartTotal() {
+        val menu = launch()
+        val list = menuList(menu)
+        val rows = ((list.adapter as MenuAdapter).data as List<*>).filterIsInstance<UiMenuItem>()
+        assertTrue(rows.map { it.group.name }.distinct().size >= 3)
+        assertTrue(rows.size > 10)
+        val shown = texts(list)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Margherita", "450 ₽", "Pepperoni", "550 ₽")))
+
+        val row = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .filterIsInstance<MenuItemViewHolder>().first()
+        val total = menu.findViewById<TextView>(R.id.price)
+        val before = total.text.toString()
+        row.binding.cartButton.getChildAt(0).performClick()
+        settle { row.binding.cartButton.counter.text.toString() == "1" && total.text.toString() != before }
+        assertEquals("1", row.binding.cartButton.counter.text.toString())
+        assertTrue(total.text.toString(), total.text.toString().contains("450"))
+    }
+}
