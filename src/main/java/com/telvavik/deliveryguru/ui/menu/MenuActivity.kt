@@ -15,6 +15,7 @@ import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
@@ -265,6 +266,7 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
         // setContentView throws.
         window.requestFeature(Window.FEATURE_CONTENT_TRANSITIONS)
         super.onCreate(savedInstanceState)
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) { override fun handleOnBackPressed() = onBackNavigation() })
         val view = layoutInflater.inflate(2131492913, null, false)
         // every required view of the layout and of the nav bar is looked up; a missing one ends in an exception
         var missingId = 2131296369

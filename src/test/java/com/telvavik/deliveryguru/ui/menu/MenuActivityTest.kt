@@ -4,9 +4,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.menu.MenuItemViewHolder
 import app.menu.UiMenuItem
+import com.telvavik.deliveryguru.ui.dish.ItemDetailActivity
 import ui.menu.MenuAdapter
 import app.inject.API_BASE_URL_PROPERTY
 import com.telvavik.deliveryguru.R
@@ -17,6 +19,8 @@ import com.telvavik.deliveryguru.entity.ShippingType
 import com.telvavik.deliveryguru.utils.AppSettings
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -92,5 +96,41 @@ class MenuActivityTest {
         settle { row.binding.cartButton.counter.text.toString() == "1" && total.text.toString() != before }
         assertEquals("1", row.binding.cartButton.counter.text.toString())
         assertTrue(total.text.toString(), total.text.toString().contains("450"))
+
+        row.itemView.performClick()
+        val opened = shadowOf(menu).nextStartedActivityForResult
+        assertEquals(ItemDetailActivity::class.java.name, opened.intent.component!!.className)
+        assertEquals(205, opened.requestCode)
+    }
+
+    private fun clickRow(list: RecyclerView, text: String) {
+        settle { (0 until list.childCount).any { texts(list.getChildAt(it)).contains(text) } }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(text) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun categoryTreeScrollsTheMenuToTheChosenGroup() {
+        val menu = launch()
+        val list = menuList(menu)
+        menu.findViewById<View>(R.id.menu_title_container).performClick()
+        settle { menu.supportFragmentManager.findFragmentByTag("TAG_MENU_GROUP_FRAGMENT")?.view != null }
+        val tree = menu.supportFragmentManager.findFragmentByTag("TAG_MENU_GROUP_FRAGMENT")!!.requireView()
+            .findViewById<RecyclerView>(R.id.list)
+        assertTrue(texts(tree).toString(), texts(tree).containsAll(listOf("Pizza", "Sushi", "Drinks")))
+        clickRow(tree, "Sushi")
+        clickRow(tree, "Sets")
+        settle { menu.supportFragmentManager.findFragmentByTag("TAG_MENU_GROUP_FRAGMENT") == null }
+        assertNull(menu.supportFragmentManager.findFragmentByTag("TAG_MENU_GROUP_FRAGMENT"))
+        val first = (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+        val row = ((list.adapter as MenuAdapter).data as List<*>)[first] as UiMenuItem
+        assertEquals("Party set", row.menuItem.name)
+
+        menu.findViewById<View>(R.id.menu_title_container).performClick()
+        settle { menu.supportFragmentManager.findFragmentByTag("TAG_MENU_GROUP_FRAGMENT") != null }
+        menu.onBackPressedDispatcher.onBackPressed()
+        settle { menu.supportFragmentManager.findFragmentByTag("TAG_MENU_GROUP_FRAGMENT") == null }
+        assertNull(menu.supportFragmentManager.findFragmentByTag("TAG_MENU_GROUP_FRAGMENT"))
+        assertFalse(menu.isFinishing)
     }
 }
