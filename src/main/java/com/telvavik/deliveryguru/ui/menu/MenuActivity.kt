@@ -403,6 +403,12 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
         }
     }
 
+    // menu: leaving the screen sets the cart reminder (items in the cart) or cancels it (empty cart)
+    override fun onStop() {
+        super.onStop()
+        refreshCart()
+    }
+
     fun closeMenuCategories() {
         // Does nothing if the categories fragment is absent, so the analytics event, icon and
         // animation below run only when it is actually removed.

@@ -1,5 +1,7 @@
 package com.telvavik.deliveryguru.ui.menu
 
+import android.app.AlarmManager
+import android.app.NotificationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,12 +10,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.menu.MenuItemViewHolder
 import app.menu.UiMenuItem
+import com.telvavik.deliveryguru.receivers.fcm.OrderCompleteReceiver
 import com.telvavik.deliveryguru.ui.dish.ItemDetailActivity
 import ui.menu.MenuAdapter
 import app.inject.API_BASE_URL_PROPERTY
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.AddressJson
 import com.telvavik.deliveryguru.data.api.models.Coordinates
+import com.telvavik.deliveryguru.data.api.models.Region
+import com.telvavik.deliveryguru.data.api.models.ShippingMethods
+import com.telvavik.deliveryguru.data.api.models.StartupShippingMethod
+import com.telvavik.deliveryguru.data.api.models.WorkingHour
 import com.telvavik.deliveryguru.entity.OrderDetails
 import com.telvavik.deliveryguru.entity.ShippingType
 import com.telvavik.deliveryguru.utils.AppSettings
@@ -22,6 +29,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -29,6 +37,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.joda.time.DateTime
+import org.joda.time.DateTimeUtils
+import org.joda.time.DateTimeZone
+import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +57,8 @@ class MenuActivityTest {
         @AfterClass @JvmStatic
         fun stopServer() = server.stop()
 
-        fun settle(until: () -> Boolean) {
-            val end = System.currentTimeMillis() + 10_000
+        fun settle(ms: Long = 10_000, until: () -> Boolean) {
+            val end = System.currentTimeMillis() + ms
             do {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (until()) return
@@ -133,4 +145,64 @@ class MenuActivityTest {
         assertNull(menu.supportFragmentManager.findFragmentByTag("TAG_MENU_GROUP_FRAGMENT"))
         assertFalse(menu.isFinishing)
     }
+
+    @Test
+    fun aClosedRegionShowsTheClosedOrPreorderDialogOncePerStart() {
+        // 02:00 in the region (UTC+3): the stand-in's region 1 works from 10:00
+        DateTimeUtils.setCurrentMillisFixed(DateTime(2026, 12, 15, 2, 0, DateTimeZone.forOffsetHours(3)).millis)
+        AppSettings.addressSelected = true
+        val controller = Robolectric.buildActivity(MenuActivity::class.java).setup()
+        settle { ShadowDialog.getLatestDialog() != null }
+        val dialog = ShadowDialog.getLatestDialog()
+        val shown = texts(dialog.window!!.decorView)
+        assertTrue(shown.toString(), shown.contains("We are closed now"))
+        assertTrue(shown.toString(), shown.any { it.contains("from 10:00") })
+        dialog.dismiss()
+
+        controller.pause().resume()
+        settle(1_500) { false }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun aRegionWithoutTheChosenTypeOffersTheOtherOne() {
+        // noon in the region: the stand-in's own region is open, so only the check below shows a dialog
+        DateTimeUtils.setCurrentMillisFixed(DateTime(2026, 12, 15, 12, 0, DateTimeZone.forOffsetHours(3)).millis)
+        AppSettings.addressSelected = true
+        val menu = launch()
+        menuList(menu)
+        val week = (1..7).map { WorkingHour(it, "10:00", "23:00") }
+        val pickupOnly = Region(id = 1, name = "Central", utcOffset = 180,
+            shippingMethods = ShippingMethods(pickup = StartupShippingMethod(type = ShippingType.PICKUP, workingHours = week)))
+        menu.onRegionSelected(pickupOnly)
+        val shown = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(shown.containsAll(listOf(menu.getString(R.string.delivery_is_not_available), menu.getString(R.string.switch_to_pickup))))
+    }
+
+    @Test
+    fun aCartWithItemsLeavesAReminderThatAnEmptyCartCancels() {
+        val controller = Robolectric.buildActivity(MenuActivity::class.java).setup()
+        val menu = controller.get()
+        val list = menuList(menu)
+        val row = list.getChildViewHolder(list.getChildAt(0)) as MenuItemViewHolder
+        row.binding.cartButton.getChildAt(0).performClick()
+        settle { row.binding.cartButton.counter.text.toString() == "1" }
+        controller.pause().stop()
+        val alarms = shadowOf(menu.getSystemService(AlarmManager::class.java))
+        val alarm = alarms.nextScheduledAlarm!!
+        assertEquals(OrderCompleteReceiver::class.java.name, shadowOf(alarm.operation).savedIntent.component!!.className)
+
+        OrderCompleteReceiver().onReceive(menu, shadowOf(alarm.operation).savedIntent)
+        val posted = shadowOf(menu.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(menu.getString(R.string.cart_reminder_title), shadowOf(posted.single()).contentTitle)
+
+        controller.start().resume()
+        ((row.binding.cartButton.getChildAt(1) as ViewGroup).getChildAt(0)).performClick()
+        settle { row.binding.cartButton.counter.text.toString() == "0" }
+        controller.pause().stop()
+        assertNull(alarms.nextScheduledAlarm)
+    }
+
+    @After
+    fun realClock() = DateTimeUtils.setCurrentMillisSystem()
 }
