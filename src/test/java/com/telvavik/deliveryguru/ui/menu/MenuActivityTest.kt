@@ -12,6 +12,7 @@ import app.menu.MenuItemViewHolder
 import app.menu.UiMenuItem
 import com.telvavik.deliveryguru.receivers.fcm.OrderCompleteReceiver
 import com.telvavik.deliveryguru.ui.dish.ItemDetailActivity
+import com.telvavik.deliveryguru.ui.select_order_type.SelectOrderTypeActivity
 import ui.menu.MenuAdapter
 import app.inject.API_BASE_URL_PROPERTY
 import com.telvavik.deliveryguru.R
@@ -201,6 +202,20 @@ class MenuActivityTest {
         settle { row.binding.cartButton.counter.text.toString() == "0" }
         controller.pause().stop()
         assertNull(alarms.nextScheduledAlarm)
+    }
+
+    @Test
+    fun deliveryBarOpensTheOrderTypeAndNoNetworkShowsTheSnackbar() {
+        val cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)
+        shadowOf(cm).setDefaultNetworkActive(false)
+        shadowOf(cm).setActiveNetworkInfo(null)
+        val menu = launch()
+        menuList(menu)
+        val shown = texts(menu.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Central", "Main street 1",
+            menu.getString(R.string.error_no_internet), menu.getString(R.string.retry))))
+        menu.findViewById<View>(R.id.delivery_content).performClick()
+        assertEquals(SelectOrderTypeActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
     }
 
     @After
