@@ -1,0 +1,223 @@
+package com.telvavik.deliveryguru.ui.menu
+
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.menu.MenuItemViewHolder
+import app.menu.UiMenuItem
+import com.telvavik.deliveryguru.receivers.fcm.OrderCompleteReceiver
+import com.telvavik.deliveryguru.ui.dish.ItemDetailActivity
+import com.telvavik.deliveryguru.ui.select_order_type.SelectOrderTypeActivity
+import ui.menu.MenuAdapter
+import app.inject.API_BASE_URL_PROPERTY
+import com.telvavik.deliveryguru.R
+import com.telvavik.deliveryguru.data.api.models.AddressJson
+import com.telvavik.deliveryguru.data.api.models.Coordinates
+import com.telvavik.deliveryguru.data.api.models.Region
+import com.telvavik.deliveryguru.data.api.models.ShippingMethods
+import com.telvavik.deliveryguru.data.api.models.StartupShippingMethod
+import com.telvavik.deliveryguru.data.api.models.WorkingHour
+import com.telvavik.deliveryguru.entity.OrderDetails
+import com.telvavik.deliveryguru.entity.ShippingType
+import com.telvavik.deliveryguru.utils.AppSettings
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.joda.time.DateTime
+import org.joda.time.DateTimeUtils
+import org.joda.time.DateTimeZone
+import org.robolectric.shadows.ShadowDialog
+import server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class MenuActivityTest {
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+            System.setProperty(API_BASE_URL_PROPERTY, server.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+
+        fun settle(ms: Long = 10_000, until: () -> Boolean) {
+            val end = System.currentTimeMillis() + ms
+            do {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (until()) return
+                Thread.sleep(50)
+            } while (System.currentTimeMillis() < end)
+        }
+    }
+
+    @Before
+    fun savedDeliveryOrder() {
+        AppSettings.preferences.edit().clear().commit()
+        AppSettings.regionId = 1
+        AppSettings.orderDetails = OrderDetails(shippingType = ShippingType.DELIVERY,
+            address = AddressJson(address = "Main street 1", coordinates = Coordinates(55.7558, 37.6173)))
+    }
+
+    private fun launch(): MenuActivity = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun menuList(menu: MenuActivity): RecyclerView {
+        val list = menu.findViewById<RecyclerView>(R.id.menu_recycler_view)
+        settle { list.adapter is MenuAdapter && list.childCount > 1 }
+        return list
+    }
+
+    @Test
+    fun menuShowsTheCatalogueAndARowButtonChangesTheCartTotal() {
+        val menu = launch()
+        val list = menuList(menu)
+        val rows = ((list.adapter as MenuAdapter).data as List<*>).filterIsInstance<UiMenuItem>()
+        assertTrue(rows.map { it.group.name }.distinct().size >= 3)
+        assertTrue(rows.size > 10)
+        val shown = texts(list)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Margherita", "450 ₽", "Pepperoni", "550 ₽")))
+
+        val row = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .filterIsInstance<MenuItemViewHolder>().first()
+        val total = menu.findViewById<TextView>(R.id.price)
+        val before = total.text.toString()
+        row.binding.cartButton.getChildAt(0).performClick()
+        settle { row.binding.cartButton.counter.text.toString() == "1" && total.text.toString() != before }
+        assertEquals("1", row.binding.cartButton.counter.text.toString())
+        assertTrue(total.text.toString(), total.text.toString().contains("450"))
+
+        row.itemView.performClick()
+        val opened = shadowOf(menu).nextStartedActivityForResult
+        assertEquals(ItemDetailActivity::class.java.name, opened.intent.component!!.className)
+        assertEquals(205, opened.requestCode)
+    }
+
+    private fun clickRow(list: RecyclerView, text: String) {
+        settle { (0 until list.childCount).any { texts(list.getChildAt(it)).contains(text) } }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(text) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun categoryTreeScrollsTheMenuToTheChosenGroup() {
+        val menu = launch()
+        val list = menuList(menu)
+        menu.findViewById<View>(R.id.menu_title_container).performClick()
+        settle { menu.supportFragmentManager.findFragmentByTag("TAG_MENU_GROUP_FRAGMENT")?.view != null }
+        val tree = menu.supportFragmentManager.findFragmentByTag("TAG_MENU_GROUP_FRAGMENT")!!.requireView()
+            .findViewById<RecyclerView>(R.id.list)
+        assertTrue(texts(tree).toString(), texts(tree).containsAll(listOf("Pizza", "Sushi", "Drinks")))
+        clickRow(tree, "Sushi")
+        clickRow(tree, "Sets")
+        settle { menu.supportFragmentManager.findFragmentByTag("TAG_MENU_GROUP_FRAGMENT") == null }
+        assertNull(menu.supportFragmentManager.findFragmentByTag("TAG_MENU_GROUP_FRAGMENT"))
+        val first = (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+        val row = ((list.adapter as MenuAdapter).data as List<*>)[first] as UiMenuItem
+        assertEquals("Party set", row.menuItem.name)
+
+        menu.findViewById<View>(R.id.menu_title_container).performClick()
+        settle { menu.supportFragmentManager.findFragmentByTag("TAG_MENU_GROUP_FRAGMENT") != null }
+        menu.onBackPressedDispatcher.onBackPressed()
+        settle { menu.supportFragmentManager.findFragmentByTag("TAG_MENU_GROUP_FRAGMENT") == null }
+        assertNull(menu.supportFragmentManager.findFragmentByTag("TAG_MENU_GROUP_FRAGMENT"))
+        assertFalse(menu.isFinishing)
+    }
+
+    @Test
+    fun aClosedRegionShowsTheClosedOrPreorderDialogOncePerStart() {
+        // 02:00 in the region (UTC+3): the stand-in's region 1 works from 10:00
+        DateTimeUtils.setCurrentMillisFixed(DateTime(2026, 12, 15, 2, 0, DateTimeZone.forOffsetHours(3)).millis)
+        AppSettings.addressSelected = true
+        val controller = Robolectric.buildActivity(MenuActivity::class.java).setup()
+        settle { ShadowDialog.getLatestDialog() != null }
+        val dialog = ShadowDialog.getLatestDialog()
+        val shown = texts(dialog.window!!.decorView)
+        assertTrue(shown.toString(), shown.contains("We are closed now"))
+        assertTrue(shown.toString(), shown.any { it.contains("from 10:00") })
+        dialog.dismiss()
+
+        controller.pause().resume()
+        settle(1_500) { false }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun aRegionWithoutTheChosenTypeOffersTheOtherOne() {
+        // noon in the region: the stand-in's own region is open, so only the check below shows a dialog
+        DateTimeUtils.setCurrentMillisFixed(DateTime(2026, 12, 15, 12, 0, DateTimeZone.forOffsetHours(3)).millis)
+        AppSettings.addressSelected = true
+        val menu = launch()
+        menuList(menu)
+        val week = (1..7).map { WorkingHour(it, "10:00", "23:00") }
+        val pickupOnly = Region(id = 1, name = "Central", utcOffset = 180,
+            shippingMethods = ShippingMethods(pickup = StartupShippingMethod(type = ShippingType.PICKUP, workingHours = week)))
+        menu.onRegionSelected(pickupOnly)
+        val shown = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(shown.containsAll(listOf(menu.getString(R.string.delivery_is_not_available), menu.getString(R.string.switch_to_pickup))))
+    }
+
+    @Test
+    fun aCartWithItemsLeavesAReminderThatAnEmptyCartCancels() {
+        val controller = Robolectric.buildActivity(MenuActivity::class.java).setup()
+        val menu = controller.get()
+        val list = menuList(menu)
+        val row = list.getChildViewHolder(list.getChildAt(0)) as MenuItemViewHolder
+        row.binding.cartButton.getChildAt(0).performClick()
+        settle { row.binding.cartButton.counter.text.toString() == "1" }
+        controller.pause().stop()
+        val alarms = shadowOf(menu.getSystemService(AlarmManager::class.java))
+        val alarm = alarms.nextScheduledAlarm!!
+        assertEquals(OrderCompleteReceiver::class.java.name, shadowOf(alarm.operation).savedIntent.component!!.className)
+
+        OrderCompleteReceiver().onReceive(menu, shadowOf(alarm.operation).savedIntent)
+        val posted = shadowOf(menu.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(menu.getString(R.string.cart_reminder_title), shadowOf(posted.single()).contentTitle)
+
+        controller.start().resume()
+        ((row.binding.cartButton.getChildAt(1) as ViewGroup).getChildAt(0)).performClick()
+        settle { row.binding.cartButton.counter.text.toString() == "0" }
+        controller.pause().stop()
+        assertNull(alarms.nextScheduledAlarm)
+    }
+
+    @Test
+    fun deliveryBarOpensTheOrderTypeAndNoNetworkShowsTheSnackbar() {
+        val cm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager::class.java)
+        shadowOf(cm).setDefaultNetworkActive(false)
+        shadowOf(cm).setActiveNetworkInfo(null)
+        val menu = launch()
+        menuList(menu)
+        val shown = texts(menu.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Central", "Main street 1",
+            menu.getString(R.string.error_no_internet), menu.getString(R.string.retry))))
+        menu.findViewById<View>(R.id.delivery_content).performClick()
+        assertEquals(SelectOrderTypeActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
+    }
+
+    @After
+    fun realClock() = DateTimeUtils.setCurrentMillisSystem()
+}
