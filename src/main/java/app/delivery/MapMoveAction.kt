@@ -13,7 +13,8 @@ class MapMoveAction(private val presenter: RegionSelectPresenter, private val la
     override fun apply(tick: Long): DeliveryAddress = try {
         val geo = com.bumptech.glide.c_2.F(presenter.geoRepository.api.byLocation(latitude, longitude)).blockingGet()
         DeliveryAddress(geo.city, geo.address ?: geo.street, geo.building, false, latitude, longitude)
-    } catch (e: ApiException) {
+    } catch (wrapped: RuntimeException) { // blockingGet hands a checked ApiException over wrapped
+        val e = wrapped.cause as? ApiException ?: throw wrapped
         if (e.errors.firstOrNull()?.meta?.otherRegion == null) throw e
         DeliveryAddress(null, null, null, false, latitude, longitude)
     }
