@@ -13,7 +13,9 @@ import com.mapbox.maps.CameraOptions
 import com.telvavik.deliveryguru.StartApp.Companion.settle
 import com.telvavik.deliveryguru.StartApp.Companion.texts
 import com.telvavik.deliveryguru.data.api.models.Coordinates
+import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.data.api.models.RestaurantMarker
+import com.telvavik.deliveryguru.data.api.models.geo.GeoCodeResponse
 import com.telvavik.deliveryguru.entity.Address
 import com.telvavik.deliveryguru.entity.ShippingType
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
@@ -159,6 +161,22 @@ class SelectOrderTypeActivityTest {
     }
 
     @Test
+    fun regionChangeWithItemsInTheCartAsksFirstAndClearsTheCart() {
+        val map = openMap()
+        map.presenter.cartManager.add(app.menu.MenuItem(id = 1, name = "Margherita"))
+        map.binding.regionButton.performClick()
+        settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val row = buttonsOrTexts(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == "North" }
+        generateSequence<View>(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        settle { ShadowDialog.getLatestDialog()?.let { d -> texts(d.window!!.decorView).contains(map.getString(2131886615)) } == true }
+        assertEquals(1, map.presenter.cartManager.items.size)
+        buttonsOrTexts(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == map.getString(2131886211) }.performClick()
+        settle { map.binding.regionButton.text.toString() == "North" }
+        assertEquals("North", map.binding.regionButton.text.toString())
+        assertTrue(map.presenter.cartManager.items.isEmpty())
+    }
+
+    @Test
     fun myLocationAsksForPermissionThenMovesTheMap() {
         val map = openMap()
         shadowOf(map.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
@@ -184,7 +202,36 @@ class SelectOrderTypeActivityTest {
         assertTrue(menuTexts(map).contains(name))
     }
 
+    @Test
+    fun skipOpensTheMenu() {
+        val map = openMap()
+        assertEquals(View.VISIBLE, map.binding.skipAddressButton.visibility)
+        map.binding.skipAddressButton.performClick()
+        assertEquals(MenuActivity::class.java.name, shadowOf(map).nextStartedActivity.component!!.className)
+    }
+
     // ---- rules
+
+    @Test
+    fun pointOutsideEveryZoneHasNoAddressToAccept() {
+        val map = openMap()
+        map.binding.mapView.getMapboxMap().setCamera(CameraOptions.Builder().center(Point.fromLngLat(10.0, 10.0)).build())
+        settle { map.addressHolder.value?.isLoading == false }
+        assertEquals("", map.binding.addressBottomSheet.nameView.text.toString())
+        assertTrue(!map.binding.acceptButton.isEnabled)
+    }
+
+    @Test
+    fun onlyAPointOfTheCurrentRegionIsSaved() {
+        val map = openMap()
+        val central = Region(id = 1, name = "Central")
+        val point = Address("Riverton", "Lake Road, 3", "3", Coordinates(55.87, 37.60))
+        app.delivery.AddressResultCallback(map.presenter, point, 55.87, 37.60)(Pair(GeoCodeResponse(regionId = 2), central))
+        assertEquals(2L, map.presenter.regionId)
+        assertEquals(null, AppSettings.orderDetails.shippingType)
+        app.delivery.AddressResultCallback(map.presenter, point, 55.76, 37.63)(Pair(GeoCodeResponse(regionId = 1), central))
+        assertEquals(ShippingType.DELIVERY, AppSettings.orderDetails.shippingType)
+    }
 
     @Test
     fun closestRestaurantIsTheNearestPin() {
