@@ -177,6 +177,16 @@ class SelectOrderTypeActivityTest {
     }
 
     @Test
+    fun regionHintIsShownOnce() {
+        val hint = { ShadowDialog.getShownDialogs().count { d -> texts(d.window!!.decorView).any { "Your region is Central" in it } } }
+        openMap()
+        settle { hint() == 1 }
+        assertEquals(1, hint())
+        openMap()
+        assertEquals(1, hint())
+    }
+
+    @Test
     fun myLocationAsksForPermissionThenMovesTheMap() {
         val map = openMap()
         shadowOf(map.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
