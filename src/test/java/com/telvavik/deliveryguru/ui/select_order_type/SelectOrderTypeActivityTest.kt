@@ -200,6 +200,26 @@ class SelectOrderTypeActivityTest {
     }
 
     @Test
+    fun myLocationWithLocationOffOpensTheSettingsAndRetriesOnReturn() {
+        val map = openMap()
+        shadowOf(map.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = shadowOf(map.getSystemService(android.location.LocationManager::class.java))
+        map.getSystemService(android.location.LocationManager::class.java).allProviders.forEach { locations.setProviderEnabled(it, false) }
+        map.binding.myLocationButton.performClick()
+        var asked: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        settle { // the permission request goes by: the permission is granted
+            asked = shadowOf(map).nextStartedActivityForResult?.takeIf { it.intent.component == null && it.intent.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
+            asked != null
+        }
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, asked!!.intent.action)
+        locations.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        locations.simulateLocation(Location("gps").apply { latitude = 55.7400; longitude = 37.6100 })
+        shadowOf(map).receiveResult(asked!!.intent, Activity.RESULT_OK, Intent())
+        settle { map.binding.mapView.getMapboxMap().getCameraState().center.latitude() == 55.74 }
+        assertEquals(55.74, map.binding.mapView.getMapboxMap().getCameraState().center.latitude(), 1e-6)
+    }
+
+    @Test
     fun pickRestaurantPinAndAcceptOpensTheMenuWithThatPickupPoint() {
         val map = openMap()
         settle { map.markerManager.annotations.isNotEmpty() }
