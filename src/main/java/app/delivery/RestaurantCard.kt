@@ -23,6 +23,9 @@ class RestaurantCard internal constructor(val binding: OrderBinding, val isPicku
     init {
         behavior.isHideable = true
         behavior.state = BottomSheetBehavior.STATE_HIDDEN
+        // the card's "closest to me" control: the nearest restaurant to the user's location
+        binding.restaurantBottomSheet.root.findViewById<View>(com.telvavik.deliveryguru.R.id.closestRestaurantButton)
+            .setOnClickListener(RestaurantCardClickListener(this, 0))
     }
 
     fun showLoading() {

@@ -233,6 +233,24 @@ class SelectOrderTypeActivityTest {
     }
 
     @Test
+    fun closestToMeLoadsTheNearestRestaurantIntoTheCard() {
+        val map = openMap()
+        settle { map.presenter.restaurants.size > 1 }
+        val nearest = map.presenter.restaurants.last()
+        map.markerManager.performClick(map.markerManager.annotations.first())
+        settle { map.binding.acceptRestaurantButton.isEnabled && map.binding.acceptRestaurantButton.isShown }
+        shadowOf(map.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+            android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(map.getSystemService(android.location.LocationManager::class.java)).simulateLocation(Location("gps").apply {
+            latitude = nearest.coordinates!!.latitude
+            longitude = nearest.coordinates!!.longitude
+        })
+        map.findViewById<View>(com.telvavik.deliveryguru.R.id.closestRestaurantButton).performClick()
+        settle { map.restaurantCard.pickupPoint.id == nearest.id && map.binding.acceptRestaurantButton.isShown }
+        assertEquals(nearest.id, map.restaurantCard.pickupPoint.id)
+    }
+
+    @Test
     fun skipOpensTheMenu() {
         val map = openMap()
         assertEquals(View.VISIBLE, map.binding.skipAddressButton.visibility)
