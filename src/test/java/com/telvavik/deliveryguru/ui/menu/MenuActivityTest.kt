@@ -123,6 +123,48 @@ class MenuActivityTest {
     }
 
     @Test
+    fun bannersMoveOnEveryFiveSecondsWhileTheMenuIsShown() {
+        val menu = launch()
+        val pager = menu.findViewById<androidx.viewpager2.widget.ViewPager2>(com.telvavik.deliveryguru.R.id.banners_pager)
+        settle { (pager.adapter?.itemCount ?: 0) > 1 }
+        val count = pager.adapter!!.itemCount
+        val first = pager.currentItem
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+        assertEquals((first + 1) % count, pager.currentItem)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+        assertEquals((first + 2) % count, pager.currentItem)
+    }
+
+    private fun call(method: String, path: String, body: String? = null, token: String? = null): String {
+        val c = java.net.URL(server.baseUrl() + path).openConnection() as java.net.HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("Content-Type", "application/json")
+        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
+        if (body != null) { c.doOutput = true; c.outputStream.use { it.write(body.toByteArray()) } }
+        return c.inputStream.bufferedReader().readText()
+    }
+
+    private fun field(json: String, name: String) = Regex("\"$name\":\"?([^\",}]+)").find(json)!!.groupValues[1]
+
+    @Test
+    fun aSignedInUsersActiveOrderShowsInTheMenu() {
+        // the user signs in on the server stand-in (the code is the phone's last four digits reversed) and orders
+        val request = call("POST", "authorization_requests/new", "{\"phone\":\"+79001234567\"}")
+        val tokens = call("POST", "authorization_requests/${field(request, "id")}/confirm?code=7654&user_name=Ann&client_id=a&client_secret=b")
+        val token = field(tokens, "accessToken")
+        val order = call("POST", "orders", "{\"regionId\":1,\"shippingType\":\"DELIVERY\",\"paymentMethod\":\"cash\"," +
+            "\"address\":{\"address\":\"Main street 1\",\"coordinates\":{\"lat\":55.7558,\"lon\":37.6173}}," +
+            "\"items\":[{\"id\":2,\"count\":3}]}", token)
+        AppSettings.authToken = token
+        AppSettings.refreshToken = field(tokens, "refreshToken")
+
+        val menu = launch()
+        val pager = menu.findViewById<androidx.viewpager2.widget.ViewPager2>(com.telvavik.deliveryguru.R.id.active_orders_pager)
+        settle { (pager.adapter?.itemCount ?: 0) > 0 && texts(pager).any { it.contains(field(order, "number")) } }
+        assertTrue(texts(pager).any { it.contains(field(order, "number")) })
+    }
+
+    @Test
     fun categoryTreeScrollsTheMenuToTheChosenGroup() {
         val menu = launch()
         val list = menuList(menu)
