@@ -1,32 +1,12 @@
 package ui.menu
 
-import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import core.RootBinding
 
-/** A fragment built on a view binding: [onCreateViewBinding] makes the binding, [onViewCreated] sets it up. */
-abstract class BaseFragment<VB : RootBinding> : Fragment() {
-    private var viewBinding: VB? = null
-
-    val binding: VB get() = viewBinding ?: throw IllegalStateException("The view of $this is not created")
-
+/** The binding fragment (app.menu.BaseFragment) under the name this screen gives its binding factory. */
+abstract class BaseFragment<VB : RootBinding> : app.menu.BaseFragment<VB>() {
     abstract fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?): VB
 
-    open fun onViewCreated(view: View) {}
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        onCreateViewBinding(inflater, container).also { viewBinding = it }.getRoot()
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        onViewCreated(view)
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        viewBinding = null
-    }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): VB = onCreateViewBinding(inflater, container)
 }
