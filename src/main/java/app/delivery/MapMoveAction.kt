@@ -5,8 +5,9 @@ import app.auth.ApiException
 import io.reactivex.rxjava3.functions.Function
 
 /**
- * The address at the map's centre (reverse geocoding on the server) once the camera has stopped. A point in another
- * region has no address here but keeps its coordinates, so accepting it asks to switch the region.
+ * The address at the map's centre (reverse geocoding on the server) once the camera has stopped. A point the server
+ * refuses (another region, outside every zone) has no address here but keeps its coordinates, so accepting it asks
+ * again and shows the answer: the switch to the other region, or the refusal with its message.
  */
 class MapMoveAction(private val presenter: RegionSelectPresenter, private val latitude: Double,
                     private val longitude: Double) : Function<Long, DeliveryAddress> {
@@ -14,8 +15,7 @@ class MapMoveAction(private val presenter: RegionSelectPresenter, private val la
         val geo = com.bumptech.glide.c_2.F(presenter.geoRepository.api.byLocation(latitude, longitude)).blockingGet()
         DeliveryAddress(geo.city, geo.address ?: geo.street, geo.building, false, latitude, longitude)
     } catch (wrapped: RuntimeException) { // blockingGet hands a checked ApiException over wrapped
-        val e = wrapped.cause as? ApiException ?: throw wrapped
-        if (e.errors.firstOrNull()?.meta?.otherRegion == null) throw e
+        wrapped.cause as? ApiException ?: throw wrapped
         DeliveryAddress(null, null, null, false, latitude, longitude)
     }
 }

@@ -261,12 +261,16 @@ class SelectOrderTypeActivityTest {
     // ---- rules
 
     @Test
-    fun pointOutsideEveryZoneHasNoAddressToAccept() {
+    fun pointOutsideEveryZoneIsRefusedWithItsMessageOnAccept() {
         val map = openMap()
-        map.binding.mapView.getMapboxMap().setCamera(CameraOptions.Builder().center(Point.fromLngLat(10.0, 10.0)).build())
-        settle { map.addressHolder.value?.isLoading == false }
+        pan(map, 59.9, 30.3)
         assertEquals("", map.binding.addressBottomSheet.nameView.text.toString())
-        assertTrue(!map.binding.acceptButton.isEnabled)
+        assertTrue(map.binding.acceptButton.isEnabled)
+        acceptTwice(map)
+        val refused = { ShadowDialog.getLatestDialog()?.let { d -> texts(d.window!!.decorView) }.orEmpty() }
+        settle { refused().any { "We do not deliver here" in it } }
+        assertTrue(refused().toString(), refused().containsAll(listOf("We do not deliver here", "The point is outside every delivery zone", "Try again")))
+        assertEquals(null, shadowOf(map).peekNextStartedActivity())
     }
 
     @Test

@@ -1,0 +1,77 @@
+package com.telvavik.deliveryguru.ui.webview
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.inject.API_BASE_URL_PROPERTY
+import com.telvavik.deliveryguru.StartApp.Companion.settle
+import com.telvavik.deliveryguru.StartApp.Companion.texts
+import com.telvavik.deliveryguru.data.api.models.AddressJson
+import com.telvavik.deliveryguru.data.api.models.Coordinates
+import com.telvavik.deliveryguru.entity.OrderDetails
+import com.telvavik.deliveryguru.entity.ShippingType
+import com.telvavik.deliveryguru.ui.menu.MenuActivity
+import com.telvavik.deliveryguru.ui.splash.SplashActivity
+import com.telvavik.deliveryguru.utils.AppSettings
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+/** The drawer's delivery terms and the web page screen's title in its toolbar. */
+@RunWith(RobolectricTestRunner::class)
+class ShellScreensTest {
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+            System.setProperty(API_BASE_URL_PROPERTY, server.baseUrl())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    @Before
+    fun savedDeliveryOrder() {
+        AppSettings.preferences.edit().clear().commit()
+        AppSettings.regionId = 1
+        AppSettings.orderDetails = OrderDetails(shippingType = ShippingType.DELIVERY,
+            address = AddressJson(address = "Main street 1", coordinates = Coordinates(55.7558, 37.6173)))
+    }
+
+    private fun all(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun drawerDeliveryTermsOpensTheRegionsPageWithItsTitle() {
+        // the start (splash: startup and its navigation menu) with a saved address in a zone opens the menu
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        settle { shadowOf(splash).peekNextStartedActivity() != null }
+        val opened = shadowOf(splash).nextStartedActivity
+        assertEquals(MenuActivity::class.java.name, opened.component!!.className)
+        val menu = Robolectric.buildActivity(MenuActivity::class.java, opened).setup().get()
+        val row = { all(menu.window.decorView).firstOrNull { it is TextView && it.text.toString() == "Delivery terms" } }
+        settle { row() != null }
+        while (shadowOf(menu).nextStartedActivity != null) continue // the notification permission request
+        (row()!!.parent as View).performClick()
+        settle { shadowOf(menu).peekNextStartedActivity() != null }
+        val intent = shadowOf(menu).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
+        val url = server.baseUrl() + "regions/1/delivery_conditions"
+        assertEquals(url, intent.getStringExtra(WebViewActivity.PARAM_URL))
+
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        assertTrue(texts(page.binding.toolbar).toString(), texts(page.binding.toolbar).contains("Delivery terms"))
+        assertEquals(url, shadowOf(page.binding.webview).lastLoadedUrl)
+    }
+}
