@@ -7,6 +7,7 @@ import app.deliveryguru.callbacks.BindingSelectListener
 import app.ui.menu.DialogsController
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.PaymentBindingJson
+import com.telvavik.deliveryguru.ui.checkout.paymentmethod.PaymentMethodActivity
 import common.TextLabel
 import dialog.DialogTextPair
 
@@ -35,8 +36,8 @@ class CheckoutSettings(
         list.showBindings(ArrayList(items), selected)
     }
 
-    /** The pick is kept by the list itself (selectedItem). */
-    override fun onBindingSelected(binding: PaymentBindingJson?) {}
+    /** The pick is kept by the list itself (selectedItem); picking one confirms the method and closes the payment screen. */
+    override fun onBindingSelected(binding: PaymentBindingJson?) = (registry.context as PaymentMethodActivity).confirmSelection(true)
 
     override fun onDelete(id: String) {
         val context = registry.context

@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.PublishSubject
 
-/** The cart as the server sees it: POST cart/validate with the cart's lines, the region, shipping type and promo codes. */
+/** The cart as the server sees it: POST cart/validate with the cart's lines, the region, shipping type, promo codes and payment method. */
 class CartRepository(private val api: ApiService, @JvmField val cartManager: CartManager, private val promoCodes: () -> List<String>) {
 
     /** The saved cart lines. */
@@ -27,7 +27,8 @@ class CartRepository(private val api: ApiService, @JvmField val cartManager: Car
             mapOf("menuItemId" to line.menuItem.id, "count" to line.data.count,
                 "modifiers" to line.data.modifiers.map { mapOf("id" to it.id, "quantity" to it.quantity) })
         },
-        "promoCodes" to promoCodes()
+        "promoCodes" to promoCodes(),
+        "paymentMethod" to AppSettings.orderDetails.paymentMethod?.type
     )
 
     /** The checked cart; its answer is applied to the cart and (with [updateOrder]) to the order details. */

@@ -15,6 +15,7 @@ import app.deliveryguru.callbacks.PaymentMethodView
 import pricing.toPriceList
 import app.checkout.ViewStateManager
 import app.dispatch.ActivityInjector
+import app.dispatch.DispatchClickListener
 import app.inject.AppComponent
 import com.telvavik.deliveryguru.App
 import generated.GeneratedComponent
@@ -150,6 +151,7 @@ class PaymentMethodActivity : BaseControllerActivity(), PaymentMethodView, Gener
                                 // Tapping the already selected amount passes 0, which clears every
                                 // button unless one is tagged 0.
                                 selectChangeFor(if (cashButton.isSelected) 0 else cashValue)
+                                confirmSelection(cashButton.isSelected)
                             }
                         }
                         // Restores the amount saved in the order, if any.
@@ -282,12 +284,9 @@ class PaymentMethodActivity : BaseControllerActivity(), PaymentMethodView, Gener
 
     private fun bindPaymentMethodSelection(details: OrderDetails) {
         methodButtons.forEach { button ->
-            button.view.setOnClickListener {
-                highlightPaymentType(button.method.type)
-                // Methods with a container (cash change, cards, SBP) only expand it on tap;
-                // methods without one confirm and close at once.
-                if (button.container == null) confirmSelection(true)
-            }
+            // Cash, and cards or SBP with saved bindings, confirm and stay open for the change or the binding;
+            // the other methods confirm and close at once.
+            button.view.setOnClickListener(DispatchClickListener(this, 3, button))
         }
 
         details.paymentMethod?.let {
@@ -301,6 +300,7 @@ class PaymentMethodActivity : BaseControllerActivity(), PaymentMethodView, Gener
         // kept under a different method.
         details.card = null
         details.sbpBinding = null
+        details.changeFor = null
         // The previous method is kept only to report it as OldValue.
         val currentPaymentMethod = details.paymentMethod
         details.paymentMethod = selectedButton.method
