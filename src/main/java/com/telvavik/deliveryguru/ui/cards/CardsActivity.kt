@@ -147,7 +147,7 @@ class CardsActivity : BaseControllerActivity(), CardsView, GeneratedComponent {
         val layoutManager = LinearLayoutManager(this)
         binding.cardsList.run {
             setLayoutManager(layoutManager)
-            setAdapter(adapter)
+            setAdapter(this@CardsActivity.adapter)
         }
 
         val component = App.instance.appComponent as AppComponent
