@@ -22,9 +22,12 @@ class TagsRepository(@JvmField val menuRepository: Provider<MenuRepository>) {
         get() = if (selectedTagIds.isEmpty()) emptyList()
         else menuRepository.get().loadTags().filter { it.id in selectedTagIds }.map { it.name }
 
-    /** GET tags, each marked selected when it is chosen. Blocks: subscribe on the io scheduler. */
+    /**
+     * GET tags, each a fresh copy marked selected when it is chosen (the cached ones are left alone: the tags screen
+     * marks its own copies until the choice is applied). Blocks: subscribe on the io scheduler.
+     */
     val tagsSource = Source<List<TagItem>> {
-        menuRepository.get().loadTags().onEach { it.isSelected = it.id in selectedTagIds }
+        menuRepository.get().loadTags().map { TagItem(it.id, it.name, it.color).apply { isSelected = id in selectedTagIds } }
     }
 
     /** A signal that the choice can be read (on subscription). */
