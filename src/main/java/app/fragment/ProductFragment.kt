@@ -142,10 +142,10 @@ class ProductFragment :
             .listener(ImageClickBinder(this, menuItem.imageUrl))
             .into(binding.imageView)
 
-        val isUnavailable = menuItem.available && AppSettings.isRestricted()
+        val isUnavailable = menuItem.isRestricted && AppSettings.isRestricted()
 
         // Content is dimmed to half opacity, and the buttons are swapped for the not-available
-        // label, only when available is true and isRestricted() returns true.
+        // label, only when the item is restricted and isRestricted() returns true.
         binding.content.alpha = if (isUnavailable) 0.5f else 1.0f
 
         binding.priceLayout.notAvailable.visibility = if (isUnavailable) View.VISIBLE else View.GONE

@@ -15,10 +15,11 @@ class MenuItem(
     val imageUrl: String? = null,
     val tagIds: List<Long> = emptyList(),
     val maxCount: Int = 99,
-    val available: Boolean = true,
-    /** Restricted goods (not sold at the chosen address while restrictions are active). */
-    val restricted: Boolean = false
+    val available: Boolean = true
 ) {
+    /** Not sold at the chosen address: the item is in the region's stop list (the rows read it under this name). */
+    val restricted: Boolean get() = !available
+
     val price: BigDecimal get() = BigDecimal.valueOf(priceValue)
 
     val oldPrice: BigDecimal? get() = oldPriceValue?.let { BigDecimal.valueOf(it) }
