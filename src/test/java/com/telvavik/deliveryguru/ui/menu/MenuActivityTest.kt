@@ -13,6 +13,7 @@ import app.menu.UiMenuItem
 import com.telvavik.deliveryguru.receivers.fcm.OrderCompleteReceiver
 import com.telvavik.deliveryguru.ui.dish.ItemDetailActivity
 import com.telvavik.deliveryguru.ui.select_order_type.SelectOrderTypeActivity
+import com.telvavik.deliveryguru.ui.tags.TagsActivity
 import ui.menu.MenuAdapter
 import app.inject.API_BASE_URL_PROPERTY
 import com.telvavik.deliveryguru.R
@@ -232,18 +233,72 @@ class MenuActivityTest {
         settle { row.binding.cartButton.counter.text.toString() == "1" }
         controller.pause().stop()
         val alarms = shadowOf(menu.getSystemService(AlarmManager::class.java))
-        val alarm = alarms.nextScheduledAlarm!!
+        val alarm = alarms.peekNextScheduledAlarm()!!
         assertEquals(OrderCompleteReceiver::class.java.name, shadowOf(alarm.operation).savedIntent.component!!.className)
 
         OrderCompleteReceiver().onReceive(menu, shadowOf(alarm.operation).savedIntent)
         val posted = shadowOf(menu.getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals(menu.getString(R.string.cart_reminder_title), shadowOf(posted.single()).contentTitle)
 
-        controller.start().resume()
+        controller.restart().resume()
         ((row.binding.cartButton.getChildAt(1) as ViewGroup).getChildAt(0)).performClick()
         settle { row.binding.cartButton.counter.text.toString() == "0" }
         controller.pause().stop()
-        assertNull(alarms.nextScheduledAlarm)
+        assertNull(alarms.peekNextScheduledAlarm())
+    }
+
+    @Test
+    fun tagsChosenFromTheSearchFindOnlyItemsCarryingAllOfThem() {
+        val menu = launch()
+        menuList(menu)
+        menu.findViewById<View>(R.id.search_bar).performClick()
+        settle { menu.supportFragmentManager.findFragmentByTag("TAG_ITEM_SEARCH_FRAGMENT")?.view != null }
+        val search = menu.supportFragmentManager.findFragmentByTag("TAG_ITEM_SEARCH_FRAGMENT")!!.requireView()
+        search.findViewById<View>(R.id.search_tags_button).performClick()
+        val started = shadowOf(menu).nextStartedActivityForResult
+        val tags = Robolectric.buildActivity(TagsActivity::class.java, started.intent).setup().get()
+        val chips = tags.findViewById<ViewGroup>(R.id.tags_container)
+        settle { chips.childCount == 4 }
+        // Spicy (1), then New (3): the chips that would find nothing more are disabled each time
+        for ((name, disabled) in listOf("Spicy" to 1, "New" to 3)) {
+            (0 until chips.childCount).map { chips.getChildAt(it) }.first { texts(it).contains(name) }.performClick()
+            settle { (0 until chips.childCount).count { !chips.getChildAt(it).isEnabled } == disabled }
+        }
+        assertEquals(tags.getString(R.string.show_up_to_num_itmes, 2), tags.findViewById<TextView>(R.id.tags_count).text.toString())
+        tags.findViewById<View>(R.id.tags_apply).performClick()
+        shadowOf(menu).receiveResult(started.intent, shadowOf(tags).resultCode, shadowOf(tags).resultIntent)
+        val results = search.findViewById<RecyclerView>(R.id.search_results)
+        settle { results.childCount > 0 }
+        assertEquals(menu.getString(R.string.search_tags_count, 2), search.findViewById<TextView>(R.id.search_tags_button).text.toString())
+        assertEquals(listOf("Diablo"), (results.adapter as app.search.MenuItemAdapter).items.map { it.name })
+    }
+
+    @Test
+    fun aStopListedItemShowsNotAvailableInItsRowAndCard() {
+        // the user has chosen the delivery address on the map; region 1's stop list holds Diablo and Cola
+        AppSettings.addressSelected = true
+        val menu = launch()
+        val list = menuList(menu)
+        fun row(name: String): MenuItemViewHolder {
+            val position = ((list.adapter as MenuAdapter).data as List<*>).indexOfFirst { (it as UiMenuItem).menuItem.name == name }
+            list.scrollToPosition(position)
+            settle { list.findViewHolderForAdapterPosition(position) != null }
+            return list.findViewHolderForAdapterPosition(position) as MenuItemViewHolder
+        }
+        for ((name, stopListed) in listOf("Chicken BBQ" to false, "Diablo" to true)) {
+            val holder = row(name)
+            assertEquals(name, if (stopListed) 0.5f else 1f, holder.itemView.alpha)
+            assertEquals(name, stopListed, (holder.binding.notAvailable as View).visibility == View.VISIBLE)
+            assertEquals(name, !stopListed, holder.binding.cartButton.visibility == View.VISIBLE)
+        }
+        row("Diablo").itemView.performClick()
+        val card = Robolectric.buildActivity(ItemDetailActivity::class.java, shadowOf(menu).nextStartedActivityForResult.intent).setup().get()
+        fun page(name: String) = card.supportFragmentManager.fragments.mapNotNull { it.view }.firstOrNull { texts(it).contains(name) }
+        settle { page("Diablo") != null && page("Chicken BBQ") != null }
+        for ((name, stopListed) in listOf("Chicken BBQ" to false, "Diablo" to true)) {
+            assertEquals(name, stopListed, page(name)!!.findViewById<View>(R.id.notAvailable).visibility == View.VISIBLE)
+            assertEquals(name, !stopListed, page(name)!!.findViewById<View>(R.id.buttonsContainer).visibility == View.VISIBLE)
+        }
     }
 
     @Test
