@@ -67,6 +67,17 @@ public final class CartItemBinding implements RootBinding {
     this.swipeLayout = swipeLayout;
   }
 
+  /** Binds a cart line inflated from R.layout.item_cart. */
+  public static CartItemBinding bind(View view) {
+    return new CartItemBinding((LinearLayout) view, view.findViewById(com.telvavik.deliveryguru.R.id.divider),
+        view.findViewById(com.telvavik.deliveryguru.R.id.cartButton), view.findViewById(com.telvavik.deliveryguru.R.id.nameText),
+        view.findViewById(com.telvavik.deliveryguru.R.id.priceText), view.findViewById(com.telvavik.deliveryguru.R.id.iconView),
+        view.findViewById(com.telvavik.deliveryguru.R.id.imageView), view.findViewById(com.telvavik.deliveryguru.R.id.descriptionText),
+        view.findViewById(com.telvavik.deliveryguru.R.id.countText), view.findViewById(com.telvavik.deliveryguru.R.id.totalText),
+        view.findViewById(com.telvavik.deliveryguru.R.id.contentLayout), view.findViewById(com.telvavik.deliveryguru.R.id.itemLayout),
+        view.findViewById(com.telvavik.deliveryguru.R.id.swipeLayout));
+  }
+
   @Override
   public final View getRoot() {
     return rootView;

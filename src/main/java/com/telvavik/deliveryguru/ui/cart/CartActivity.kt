@@ -3,27 +3,32 @@ package com.telvavik.deliveryguru.ui.cart
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
-import android.view.Gravity
+import android.view.View
 import android.widget.Button
-import android.widget.LinearLayout
-import android.widget.TextView
 import android.widget.Toast
 import app.actions.CartClickListener
+import app.actions.CartItemHolder
 import app.actions.CartOptionAction
 import app.actions.CartPromoPresenter
 import app.actions.CartView
+import app.actions.ClickAction
 import app.actions.PromoEditorActionListener
 import app.analytics.Tracker
 import app.cart.CartItem
 import app.cart.CartManager
 import app.cart.CartRequest
+import app.data.binding.CartItemBinding
 import app.databinding.ActivityCartBinding
+import app.dispatch.DispatchLambda
 import app.inject.AppComponent
+import cartlist.CartRow
+import com.bumptech.glide.Glide
 import com.telvavik.deliveryguru.App
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.CartValidationResponse
 import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.ui.checkout.CheckoutActivity
+import com.telvavik.deliveryguru.ui.widget.CartButton
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.CartAnalytics
@@ -102,33 +107,35 @@ class CartActivity : app.actions.BaseActivity(0), CartView {
         AppSettings.updateResetPaymentMethod(total.setScale(0, java.math.RoundingMode.UP).toInt())
     }
 
-    /** A cart line: name, count with minus and plus, and the line's total. Minus at one takes the line off. */
-    private fun row(item: CartItem): LinearLayout {
-        val row = LinearLayout(this)
-        row.orientation = LinearLayout.HORIZONTAL
-        row.gravity = Gravity.CENTER_VERTICAL
-        val name = TextView(this)
-        name.text = item.menuItem.name
-        row.addView(name, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
-        val minus = Button(this)
-        minus.text = "−"
-        minus.setOnClickListener {
-            if (item.data.count == 1) CartAnalytics.reportEvent("cart item deleted", mapOf("WayToDelete" to "ByCounter"))
-            cartManager.remove(item.menuItem)
+    /**
+     * A cart line (item_cart): its count with minus and plus (minus at one takes the line off); swiped open it shows
+     * delete (DispatchLambda 2 logs it and totals the cart again); a tap opens the line's card (ClickAction 0).
+     */
+    private fun row(item: CartItem): View {
+        val row = CartItemBinding.bind(layoutInflater.inflate(R.layout.item_cart, binding.itemsContainer, false))
+        row.nameText.text = item.menuItem.name
+        row.descriptionText.text = item.menuItem.modifierGroups.flatMap { it.modifiers }
+            .filter { modifier -> item.data.modifiers.any { it.id == modifier.id } }.joinToString { it.name }
+        row.priceText.text = format(item.totalPrice().divide(BigDecimal.valueOf(item.count.toLong())))
+        row.countText.text = getString(R.string.cart_item_count, item.count)
+        row.totalText.text = format(item.totalPrice())
+        Glide.with(row.imageView).load(item.menuItem.imageUrl).into(row.imageView)
+        row.cartButton.setCount(item.count)
+        row.cartButton.setButton2Enabled(item.count < item.menuItem.maxCount)
+        row.cartButton.setClickListener(object : CartButton.ClickListener {
+            override fun onAddClick(button: CartButton) = cartManager.add(item.menuItem, item.groupId, item.data.modifiers)
+
+            override fun onRemoveClick(button: CartButton) {
+                if (item.count == 1) CartAnalytics.reportEvent("cart item deleted", mapOf("WayToDelete" to "ByCounter"))
+                cartManager.remove(item.menuItem)
+            }
+        })
+        row.itemLayout.setOnClickListener {
+            cartManager.changeLine(item, 0)
+            DispatchLambda(2, CartItemHolder(CartItemHolder.Callback(cartManager))).invoke()
         }
-        row.addView(minus)
-        val count = TextView(this)
-        count.text = item.data.count.toString()
-        row.addView(count)
-        val plus = Button(this)
-        plus.text = "+"
-        plus.isEnabled = item.data.count < item.menuItem.maxCount
-        plus.setOnClickListener { cartManager.add(item.menuItem, item.groupId, item.data.modifiers) }
-        row.addView(plus)
-        val total = TextView(this)
-        total.text = format(item.totalPrice())
-        row.addView(total)
-        return row
+        row.contentLayout.setOnClickListener(ClickAction(item, this, CartRow(item), 0))
+        return row.root
     }
 
     private fun format(amount: BigDecimal) = amount.setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString() + " " + AppSettings.getCurrency().name
