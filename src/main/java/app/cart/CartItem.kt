@@ -18,8 +18,9 @@ class CartItem(
 
     val count: Int get() = data.count
 
-    /** The product's price times the count (modifier prices are added by the server's cart check). */
-    fun totalPrice(): BigDecimal = menuItem.price.multiply(BigDecimal.valueOf(data.count.toLong()))
+    /** The product's price with the line's modifiers (as the modifiers screen counts it) times the count. */
+    fun totalPrice(): BigDecimal = com.telvavik.deliveryguru.utils.PriceUtils.calculateDishPrice(menuItem,
+        data.modifiers.map { menu.SelectedModifier(it.id, it.quantity) }).multiply(BigDecimal.valueOf(data.count.toLong()))
 
     companion object {
         @JvmStatic
