@@ -101,8 +101,9 @@ interface ApiService {
     @retrofit2.http.DELETE("profile")
     fun deleteProfile(): Single<Map<String, Any>>
 
+    /** Pages count from 1. */
     @GET("profile/points_history")
-    fun pointsHistory(): Single<com.telvavik.deliveryguru.data.api.models.PointsHistory>
+    fun pointsHistory(@Query("page") page: Int, @Query("limit") limit: Int): Single<com.telvavik.deliveryguru.data.api.models.PointsHistory>
 
     /** [type] news or promotions; pages count from 1. */
     @GET("events")

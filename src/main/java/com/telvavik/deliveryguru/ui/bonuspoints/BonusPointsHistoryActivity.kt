@@ -98,7 +98,7 @@ class BonusPointsHistoryActivity : BaseControllerActivity(), BonusPointsView, Ge
 
         val layoutManager = LinearLayoutManager(this)
         binding.recycler.run {
-            setAdapter(adapter)
+            setAdapter(this@BonusPointsHistoryActivity.adapter)
             setLayoutManager(layoutManager)
             addOnScrollListener(BonusPointsScrollListener { presenter.loadHistory() })
         }

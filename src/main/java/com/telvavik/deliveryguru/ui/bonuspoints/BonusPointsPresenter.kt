@@ -10,32 +10,38 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
- * The bonus points history (GET profile/points_history): onViewCreated shows the balance, loadHistory the
- * movements; the server answers the whole history at once, so the first page is also the last.
+ * The bonus points history (GET profile/points_history?page=&limit=): onViewCreated shows the balance, loadHistory
+ * the next page of the movements; a page shorter than [PAGE_SIZE] is the last.
  */
 class BonusPointsPresenter(@JvmField val api: ApiService) : BasePresenter<BonusPointsView>() {
     private var loading = false
     private var finished = false
+    private var page = 1
 
     fun onViewCreated() {
-        disposables.a(c_2.H(api.pointsHistory()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.a(c_2.H(api.pointsHistory(1, PAGE_SIZE)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ view.showBalance(it.balance.toFloat()) }, { view.showError(it) }))
     }
 
     fun loadHistory() {
         if (loading || finished) return
         loading = true
-        disposables.a(c_2.H(api.pointsHistory()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.a(c_2.H(api.pointsHistory(page, PAGE_SIZE)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .doFinally { loading = false }
             .subscribe({
-                finished = true
+                page++
+                finished = it.items.size < PAGE_SIZE
                 view.showItems(it.items)
-                view.clearHistory()
+                if (finished) view.clearHistory()
             }, { view.showError(it) }))
     }
 
     fun openMainScreen() {
         val app = App.instance
         app.startActivity(Intent(app, MenuActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+    }
+
+    companion object {
+        const val PAGE_SIZE = 20
     }
 }

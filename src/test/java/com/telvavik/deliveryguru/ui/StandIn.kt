@@ -1,0 +1,71 @@
+package com.telvavik.deliveryguru.ui
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.inject.API_BASE_URL_PROPERTY
+import com.telvavik.deliveryguru.utils.AppSettings
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+/** The server stand-in as the account and orders tests use it: its HTTP API, a signed-in user, orders; and screen reading. */
+object StandIn {
+    lateinit var server: StubServer
+
+    fun start() {
+        server = StubServer.start(0)
+        System.setProperty(API_BASE_URL_PROPERTY, server.baseUrl())
+    }
+
+    fun call(method: String, path: String, body: String? = null, token: String? = AppSettings.authToken): String {
+        val c = java.net.URL(server.baseUrl() + path).openConnection() as java.net.HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("Content-Type", "application/json")
+        if (!token.isNullOrEmpty()) c.setRequestProperty("Authorization", "Bearer $token")
+        if (body != null) { c.doOutput = true; c.outputStream.use { it.write(body.toByteArray()) } }
+        return c.inputStream.bufferedReader().readText()
+    }
+
+    fun field(json: String, name: String) = Regex("\"$name\":\"?([^\",}]+)").find(json)!!.groupValues[1]
+
+    /** Signs the user in on the stand-in (the code is the phone's last four digits reversed) and keeps the session in the app. */
+    fun signIn(phone: String, name: String) {
+        AppSettings.preferences.edit().clear().commit()
+        AppSettings.regionId = 1
+        val request = call("POST", "authorization_requests/new", "{\"phone\":\"$phone\"}", null)
+        val tokens = call("POST", "authorization_requests/${field(request, "id")}/confirm?code=${phone.takeLast(4).reversed()}" +
+            "&user_name=$name&client_id=a&client_secret=b", null)
+        AppSettings.authToken = field(tokens, "accessToken")
+        AppSettings.refreshToken = field(tokens, "refreshToken")
+    }
+
+    /** A delivery order paid in cash; [items] is the JSON list of its lines. */
+    fun order(items: String = "[{\"menuItemId\":2,\"count\":3}]"): String = call("POST", "orders",
+        "{\"regionId\":1,\"shippingType\":\"DELIVERY\",\"paymentMethod\":\"cash\"," +
+            "\"address\":{\"address\":\"Market Square 1\",\"coordinates\":{\"lat\":55.7558,\"lon\":37.6173}},\"items\":$items}")
+
+    /** Moves an order's creation back by [minutes] on the stand-in (its status follows its age). */
+    fun age(orderId: Long, minutes: Long) {
+        val orders = StubServer::class.java.getDeclaredField("orders").apply { isAccessible = true }.get(server) as Map<*, *>
+        val order = orders[orderId]!!
+        val createdAt = order.javaClass.getDeclaredField("createdAt").apply { isAccessible = true }
+        createdAt.setLong(order, createdAt.getLong(order) - minutes * 60_000)
+    }
+
+    fun settle(ms: Long = 10_000, until: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until()) return
+            Thread.sleep(50)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
