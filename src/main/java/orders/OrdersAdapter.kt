@@ -29,7 +29,7 @@ class OrdersAdapter(private val listener: DialogsListener) : RecyclerView.Adapte
         val b = holder.binding
         b.number.text = b.number.context.getString(R.string.order_number, order.number)
         b.date.text = SimpleDateFormat("HH:mm, dd.MM.yyyy").format(Date(order.createdAt()))
-        b.status.text = order.status
+        b.status.text = order.status.replace('_', ' ')
         b.price.text = formatAsPriceWithCurrency(order.totalPrice)
         swipeManager.register(b.swipeLayout)
         b.swipeLayout.close()
