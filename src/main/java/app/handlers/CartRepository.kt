@@ -1,8 +1,11 @@
 package app.handlers
 
 import app.auth.ApiService
+import app.cart.CartData
+import app.cart.CartItem
 import app.cart.CartManager
 import com.telvavik.deliveryguru.data.api.models.CartValidationResponse
+import com.telvavik.deliveryguru.data.api.models.OrderRepeatLine
 import com.telvavik.deliveryguru.entity.ShippingType
 import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.Signal
@@ -36,6 +39,15 @@ class CartRepository(private val api: ApiService, @JvmField val cartManager: Car
             .map { CartValidationHandler(CartInteractor(cartManager, this), updateOrder).invoke(it) }
 
     fun verifyCart(): Completable = validate(false).ignoreElement()
+
+    /** An old order checked again (POST orders/{id}/repeat): its available lines, with their modifiers and counts,
+     *  become the cart; the lines that can't be ordered now are returned. */
+    fun repeat(orderId: Long): Single<List<OrderRepeatLine>> = com.bumptech.glide.c_2.F(api.repeatOrder(orderId)).map { answer ->
+        cartManager.clear()
+        val (available, unavailable) = answer.items.partition { it.available }
+        for (line in available) cartManager.changeLine(CartItem(line.menuItem(), CartData(line.count, line.modifiers), line.groupId), line.count)
+        unavailable
+    }
 
     // checkout: the cart as checkout handles it (the checkout presenter's `cart`)
     /** Empties the cart (lines, saved lines and the cart's server id). */

@@ -56,8 +56,12 @@ class CartActivity : app.actions.BaseActivity(0), CartView {
         binding.promoCodeView.setOnEditorActionListener(PromoEditorActionListener(this))
         presenter.attachView(this)
         presenter.subscribeRegion()
-        // A repeated order starts with the cart checked against the server.
-        if (intent.hasExtra(PARAM_REPEAT_ORDER_ID)) CartOptionAction(this, 1).invoke()
+        // A repeated order: its available lines become the cart (the others are named), then the cart is checked.
+        if (intent.hasExtra(PARAM_REPEAT_ORDER_ID)) presenter.disposables.add(presenter.cartRepository.repeat(intent.getLongExtra(PARAM_REPEAT_ORDER_ID, 0))
+            .subscribeOn(AppSchedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ unavailable ->
+                if (unavailable.isNotEmpty()) showMessage(getString(R.string.cart_unavailable, unavailable.joinToString { it.name ?: it.id.toString() }))
+                CartOptionAction(this, 1).invoke()
+            }, ::showError))
     }
 
     override fun onDestroy() {
