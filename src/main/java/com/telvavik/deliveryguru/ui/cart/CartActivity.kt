@@ -56,8 +56,8 @@ class CartActivity : app.actions.BaseActivity(0), CartView {
         binding.promoCodeView.setOnEditorActionListener(PromoEditorActionListener(this))
         presenter.attachView(this)
         presenter.subscribeRegion()
-        // A repeated order: its available lines become the cart (the others are named), then the cart is checked.
-        if (intent.hasExtra(PARAM_REPEAT_ORDER_ID)) presenter.disposables.add(presenter.cartRepository.repeat(intent.getLongExtra(PARAM_REPEAT_ORDER_ID, 0))
+        // A repeated order (once, not on a recreation): its available lines become the cart (the others are named), then it is checked.
+        if (savedInstanceState == null && intent.hasExtra(PARAM_REPEAT_ORDER_ID)) presenter.disposables.add(presenter.cartRepository.repeat(intent.getLongExtra(PARAM_REPEAT_ORDER_ID, 0))
             .subscribeOn(AppSchedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ unavailable ->
                 if (unavailable.isNotEmpty()) showMessage(getString(R.string.cart_unavailable, unavailable.joinToString { it.name ?: it.id.toString() }))
                 CartOptionAction(this, 1).invoke()
