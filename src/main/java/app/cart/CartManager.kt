@@ -112,16 +112,11 @@ class CartManager(
         changed()
     }
 
-    /**
-     * Replaces the lines' products with the server's answer (prices and availability as checked); the lines of one
-     * product take its checked lines in order, since each one's price counts that line's modifiers.
-     */
+    /** Replaces the lines' products with the server's answer (prices and availability as checked). */
     fun updateItems(menuItems: List<MenuItem>) {
         restore()
-        val left = menuItems.toMutableList()
         for (line in storage.values.toList()) {
-            val fresh = left.firstOrNull { it.id == line.menuItem.id } ?: continue
-            if (left.count { it.id == fresh.id } > 1) left.remove(fresh)
+            val fresh = menuItems.firstOrNull { it.id == line.menuItem.id } ?: continue
             storage[line.key] = CartItem(fresh, line.data, line.groupId)
         }
         changed()

@@ -146,10 +146,13 @@ class CartActivityTest {
         assertEquals(listOf("750 RUB", "450 RUB"), rows(cart).map { it.findViewById<TextView>(R.id.totalText).text.toString() })
         assertEquals("Total: 1200 RUB", cart.binding.totalView.text.toString())
 
-        // The server's cart check agrees, and the lines it hands back keep their own prices.
+        // The server's cart check agrees, and the lines it hands back keep their own prices and modifiers.
         val checked = component.cartRepositoryProvider.get().validate(false).blockingGet()
         assertEquals(1200.0, checked.itemsPrice, 0.0)
         assertEquals(listOf(750.0, 450.0), component.cartManagerProvider.get().items.map { it.totalPrice().toDouble() })
+        val modifiers = { rows(cart)[0].findViewById<TextView>(R.id.descriptionText).text.toString() }
+        settle { modifiers() == "35 cm, Extra cheese, Bacon" }
+        assertEquals("35 cm, Extra cheese, Bacon", modifiers())
     }
 
     @Test

@@ -308,9 +308,10 @@ class MenuActivityTest {
         shadowOf(cm).setActiveNetworkInfo(null)
         val menu = launch()
         menuList(menu)
+        val expected = listOf("Central", "Main street 1", menu.getString(R.string.error_no_internet), menu.getString(R.string.retry))
+        settle { texts(menu.window.decorView).containsAll(expected) }
         val shown = texts(menu.window.decorView)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Central", "Main street 1",
-            menu.getString(R.string.error_no_internet), menu.getString(R.string.retry))))
+        assertTrue(shown.toString(), shown.containsAll(expected))
         menu.findViewById<View>(R.id.delivery_content).performClick()
         assertEquals(SelectOrderTypeActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
     }
