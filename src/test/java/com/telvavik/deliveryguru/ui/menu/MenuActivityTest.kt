@@ -259,17 +259,19 @@ class MenuActivityTest {
         val tags = Robolectric.buildActivity(TagsActivity::class.java, started.intent).setup().get()
         val chips = tags.findViewById<ViewGroup>(R.id.tags_container)
         settle { chips.childCount == 4 }
-        // Spicy (1), then New (3): the chips that would find nothing more are disabled each time
-        for ((name, disabled) in listOf("Spicy" to 1, "New" to 3)) {
+        // Spicy, New and Hit: only Diablo carries all three, so Vegetarian (on no such item) is disabled
+        val counter = tags.findViewById<TextView>(R.id.tags_count)
+        for ((chosen, name) in listOf("Spicy", "New", "Hit").withIndex()) {
             (0 until chips.childCount).map { chips.getChildAt(it) }.first { texts(it).contains(name) }.performClick()
-            settle { (0 until chips.childCount).count { !chips.getChildAt(it).isEnabled } == disabled }
+            settle { counter.text.toString() == tags.getString(R.string.show_up_to_num_itmes, chosen + 1) }
         }
-        assertEquals(tags.getString(R.string.show_up_to_num_itmes, 2), tags.findViewById<TextView>(R.id.tags_count).text.toString())
+        assertEquals(tags.getString(R.string.show_up_to_num_itmes, 3), counter.text.toString())
+        assertEquals(listOf("Vegetarian"), (0 until chips.childCount).map { chips.getChildAt(it) }.filter { !it.isEnabled }.flatMap { texts(it) })
         tags.findViewById<View>(R.id.tags_apply).performClick()
         shadowOf(menu).receiveResult(started.intent, shadowOf(tags).resultCode, shadowOf(tags).resultIntent)
         val results = search.findViewById<RecyclerView>(R.id.search_results)
         settle { results.childCount > 0 }
-        assertEquals(menu.getString(R.string.search_tags_count, 2), search.findViewById<TextView>(R.id.search_tags_button).text.toString())
+        assertEquals(menu.getString(R.string.search_tags_count, 3), search.findViewById<TextView>(R.id.search_tags_button).text.toString())
         assertEquals(listOf("Diablo"), (results.adapter as app.search.MenuItemAdapter).items.map { it.name })
     }
 
