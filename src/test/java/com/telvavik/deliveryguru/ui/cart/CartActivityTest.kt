@@ -1,7 +1,6 @@
 package com.telvavik.deliveryguru.ui.cart
 
 import android.content.Intent
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -34,6 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
+import com.telvavik.deliveryguru.ui.StandIn.settle
+import com.telvavik.deliveryguru.ui.StandIn.texts
 
 @RunWith(RobolectricTestRunner::class)
 class CartActivityTest {
@@ -48,15 +49,6 @@ class CartActivityTest {
 
         @AfterClass @JvmStatic
         fun stopServer() = server.stop()
-
-        fun settle(ms: Long = 10_000, until: () -> Boolean) {
-            val end = System.currentTimeMillis() + ms
-            do {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (until()) return
-                Thread.sleep(50)
-            } while (System.currentTimeMillis() < end)
-        }
     }
 
     private val component get() = App.instance.appComponent as AppComponent
@@ -80,13 +72,6 @@ class CartActivityTest {
     }
 
     private fun launch(): CartActivity = Robolectric.buildActivity(CartActivity::class.java).setup().get()
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun rows(cart: CartActivity) = (0 until cart.binding.itemsContainer.childCount).map { cart.binding.itemsContainer.getChildAt(it) }
 

@@ -38,6 +38,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.StubServer
+import com.telvavik.deliveryguru.ui.StandIn.settle
+import com.telvavik.deliveryguru.ui.StandIn.texts
 
 /** Paying for an order: the method chosen on the payment screen, Google Pay, the bank's page and the saved cards. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,15 +56,6 @@ class PaymentTest {
 
         @AfterClass @JvmStatic
         fun stopServer() = server.stop()
-
-        fun settle(ms: Long = 10_000, until: () -> Boolean) {
-            val end = System.currentTimeMillis() + ms
-            do {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (until()) return
-                Thread.sleep(50)
-            } while (System.currentTimeMillis() < end)
-        }
     }
 
     private lateinit var token: String
@@ -107,13 +100,6 @@ class PaymentTest {
             call("POST", "pay/" + field(order, "id"), "card=$number", type = "application/x-www-form-urlencoded")
         }
         ProfileRepository((App.instance.appComponent as AppComponent).apiServiceProvider.get()).load().blockingFirst()
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun find(view: View, text: String): View? = when {
