@@ -52,6 +52,9 @@ class PaymentTest {
         fun startServer() {
             server = StubServer.start(0)
             System.setProperty(API_BASE_URL_PROPERTY, server.baseUrl())
+            // an order is taken only while the region works (10:00-23:00 there): the stand-in's day is at noon
+            val zone = java.time.ZoneOffset.ofHours(3)
+            server.clock = java.time.Clock.fixed(java.time.LocalDate.now(zone).atTime(12, 0).toInstant(zone), zone)
         }
 
         @AfterClass @JvmStatic
