@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.cart.CartModifier
-import app.inject.API_BASE_URL_PROPERTY
 import app.inject.AppComponent
 import com.daimajia.swipe.SwipeLayout
 import com.telvavik.deliveryguru.App
@@ -21,6 +20,7 @@ import com.telvavik.deliveryguru.ui.dish.CartItemDetailActivity
 import com.telvavik.deliveryguru.ui.dish.ItemDetailActivity
 import com.telvavik.deliveryguru.ui.widget.CartButton
 import com.telvavik.deliveryguru.utils.AppSettings
+import com.telvavik.deliveryguru.ui.StandIn
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,23 +32,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import server.StubServer
 import com.telvavik.deliveryguru.ui.StandIn.settle
 import com.telvavik.deliveryguru.ui.StandIn.texts
 
 @RunWith(RobolectricTestRunner::class)
 class CartActivityTest {
     companion object {
-        private lateinit var server: StubServer
-
         @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty(API_BASE_URL_PROPERTY, server.baseUrl())
-        }
+        fun startServer() = StandIn.start()
 
         @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        fun stopServer() = StandIn.server.stop()
     }
 
     private val component get() = App.instance.appComponent as AppComponent

@@ -3,7 +3,6 @@ package com.telvavik.deliveryguru.ui.webview
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.inject.API_BASE_URL_PROPERTY
 import com.telvavik.deliveryguru.StartApp.Companion.settle
 import com.telvavik.deliveryguru.StartApp.Companion.texts
 import com.telvavik.deliveryguru.data.api.models.AddressJson
@@ -13,6 +12,7 @@ import com.telvavik.deliveryguru.entity.ShippingType
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.ui.splash.SplashActivity
 import com.telvavik.deliveryguru.utils.AppSettings
+import com.telvavik.deliveryguru.ui.StandIn
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,22 +23,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import server.StubServer
 
 /** The drawer's delivery terms and the web page screen's title in its toolbar. */
 @RunWith(RobolectricTestRunner::class)
 class ShellScreensTest {
     companion object {
-        private lateinit var server: StubServer
-
         @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty(API_BASE_URL_PROPERTY, server.baseUrl())
-        }
+        fun startServer() = StandIn.start()
 
         @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        fun stopServer() = StandIn.server.stop()
     }
 
     @Before
@@ -67,7 +61,7 @@ class ShellScreensTest {
         settle { shadowOf(menu).peekNextStartedActivity() != null }
         val intent = shadowOf(menu).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
-        val url = server.baseUrl() + "regions/1/delivery_conditions"
+        val url = StandIn.server.baseUrl() + "regions/1/delivery_conditions"
         assertEquals(url, intent.getStringExtra(WebViewActivity.PARAM_URL))
 
         val page = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
