@@ -46,9 +46,9 @@ class StartApp {
             System.clearProperty(API_BASE_URL_PROPERTY)
         }
 
-        /** Runs the main looper until the background work it waits for has come back (at most 10 s). */
-        fun settle(until: () -> Boolean = { false }) {
-            val end = System.currentTimeMillis() + 10_000
+        /** Runs the main looper until the background work it waits for has come back (at most [ms], 10 s unless told). */
+        fun settle(ms: Long = 10_000, until: () -> Boolean = { false }) {
+            val end = System.currentTimeMillis() + ms
             do {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (until()) return

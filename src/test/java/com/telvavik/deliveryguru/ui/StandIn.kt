@@ -1,15 +1,13 @@
 package com.telvavik.deliveryguru.ui
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.inject.API_BASE_URL_PROPERTY
 import com.telvavik.deliveryguru.utils.AppSettings
-import org.robolectric.Shadows.shadowOf
 import server.StubServer
 
-/** The server stand-in as the account and orders tests use it: its HTTP API, a signed-in user, orders; and screen reading. */
+/** The server stand-in as the account and orders tests use it: its HTTP API, a signed-in user, orders; and a screen's texts. */
 object StandIn {
     lateinit var server: StubServer
 
@@ -51,15 +49,6 @@ object StandIn {
         val order = orders[orderId]!!
         val createdAt = order.javaClass.getDeclaredField("createdAt").apply { isAccessible = true }
         createdAt.setLong(order, createdAt.getLong(order) - minutes * 60_000)
-    }
-
-    fun settle(ms: Long = 10_000, until: () -> Boolean) {
-        val end = System.currentTimeMillis() + ms
-        do {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(50)
-        } while (System.currentTimeMillis() < end)
     }
 
     fun texts(view: View): List<String> = when {

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import com.telvavik.deliveryguru.ui.StandIn.settle
+import com.telvavik.deliveryguru.StartApp.Companion.settle
 import com.telvavik.deliveryguru.ui.StandIn.texts
 
 @RunWith(RobolectricTestRunner::class)

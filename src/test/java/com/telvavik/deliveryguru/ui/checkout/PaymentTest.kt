@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.StubServer
-import com.telvavik.deliveryguru.ui.StandIn.settle
+import com.telvavik.deliveryguru.StartApp.Companion.settle
 import com.telvavik.deliveryguru.ui.StandIn.texts
 
 /** Paying for an order: the method chosen on the payment screen, Google Pay, the bank's page and the saved cards. */

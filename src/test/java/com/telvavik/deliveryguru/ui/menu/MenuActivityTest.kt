@@ -44,6 +44,7 @@ import org.joda.time.DateTimeUtils
 import org.joda.time.DateTimeZone
 import org.robolectric.shadows.ShadowDialog
 import server.StubServer
+import com.telvavik.deliveryguru.StartApp.Companion.settle
 
 @RunWith(RobolectricTestRunner::class)
 class MenuActivityTest {
@@ -58,15 +59,6 @@ class MenuActivityTest {
 
         @AfterClass @JvmStatic
         fun stopServer() = server.stop()
-
-        fun settle(ms: Long = 10_000, until: () -> Boolean) {
-            val end = System.currentTimeMillis() + ms
-            do {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (until()) return
-                Thread.sleep(50)
-            } while (System.currentTimeMillis() < end)
-        }
     }
 
     @Before

@@ -114,7 +114,7 @@ class SelectOrderTypeActivityTest {
         pan(map, 55.8700, 37.6000)
         acceptTwice(map)
         val asksForNorth = { ShadowDialog.getLatestDialog()?.let { d -> texts(d.window!!.decorView).any { "North" in it } } == true }
-        settle(asksForNorth)
+        settle(until = asksForNorth)
         assertTrue(asksForNorth())
         val confirm = buttonsOrTexts(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == map.getString(2131886238) }
         confirm.performClick()
