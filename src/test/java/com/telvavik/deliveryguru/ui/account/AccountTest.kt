@@ -101,10 +101,11 @@ class AccountTest {
         val history = Robolectric.buildActivity(BonusPointsHistoryActivity::class.java).setup().get()
         val list = history.findViewById<RecyclerView>(R.id.recyclerView)
         val adapter = list.adapter as BonusPointsAdapter
-        settle { adapter.itemCount == BonusPointsPresenter.PAGE_SIZE && list.childCount > 0 }
+        val shown = history.findViewById<TextView>(R.id.bonusBalance)
+        settle { adapter.itemCount == BonusPointsPresenter.PAGE_SIZE && list.childCount > 0 && shown.text.isNotEmpty() }
         assertEquals(BonusPointsPresenter.PAGE_SIZE, adapter.itemCount)
         assertTrue(texts(list).toString(), texts(list).any { it.startsWith("Order ") })
-        assertEquals(balance.toFloat().toString(), history.findViewById<TextView>(R.id.bonusBalance).text.toString())
+        assertEquals(balance.toFloat().toString(), shown.text.toString())
 
         list.scrollBy(0, 100_000)
         settle { adapter.itemCount > BonusPointsPresenter.PAGE_SIZE }
