@@ -1,13 +1,14 @@
 package com.telvavik.deliveryguru.ui
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.inject.API_BASE_URL_PROPERTY
+import com.telvavik.deliveryguru.data.api.models.AddressJson
+import com.telvavik.deliveryguru.data.api.models.Coordinates
+import com.telvavik.deliveryguru.entity.OrderDetails
+import com.telvavik.deliveryguru.entity.ShippingType
 import com.telvavik.deliveryguru.utils.AppSettings
 import server.StubServer
 
-/** The server stand-in as the account and orders tests use it: its HTTP API, a signed-in user, orders; and a screen's texts. */
+/** The server stand-in as the screen tests use it: its HTTP API, a signed-in user, orders; and the app's saved delivery order. */
 object StandIn {
     lateinit var server: StubServer
 
@@ -16,10 +17,10 @@ object StandIn {
         System.setProperty(API_BASE_URL_PROPERTY, server.baseUrl())
     }
 
-    fun call(method: String, path: String, body: String? = null, token: String? = AppSettings.authToken): String {
+    fun call(method: String, path: String, body: String? = null, token: String? = AppSettings.authToken, type: String = "application/json"): String {
         val c = java.net.URL(server.baseUrl() + path).openConnection() as java.net.HttpURLConnection
         c.requestMethod = method
-        c.setRequestProperty("Content-Type", "application/json")
+        c.setRequestProperty("Content-Type", type)
         if (!token.isNullOrEmpty()) c.setRequestProperty("Authorization", "Bearer $token")
         if (body != null) { c.doOutput = true; c.outputStream.use { it.write(body.toByteArray()) } }
         return c.inputStream.bufferedReader().readText()
@@ -51,10 +52,11 @@ object StandIn {
         createdAt.setLong(order, createdAt.getLong(order) - minutes * 60_000)
     }
 
-    fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+    /** A fresh app whose saved order is a delivery to an address in region 1's zone. */
+    fun savedDeliveryOrder() {
+        AppSettings.preferences.edit().clear().commit()
+        AppSettings.regionId = 1
+        AppSettings.orderDetails = OrderDetails(shippingType = ShippingType.DELIVERY,
+            address = AddressJson(address = "Main street 1", coordinates = Coordinates(55.7558, 37.6173)))
     }
 }

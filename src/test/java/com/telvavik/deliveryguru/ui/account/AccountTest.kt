@@ -12,7 +12,7 @@ import com.telvavik.deliveryguru.ui.StandIn
 import com.telvavik.deliveryguru.ui.StandIn.call
 import com.telvavik.deliveryguru.ui.StandIn.field
 import com.telvavik.deliveryguru.StartApp.Companion.settle
-import com.telvavik.deliveryguru.ui.StandIn.texts
+import com.telvavik.deliveryguru.StartApp.Companion.texts
 import com.telvavik.deliveryguru.ui.auth.AuthActivity
 import com.telvavik.deliveryguru.ui.bonuspoints.BonusPointsHistoryActivity
 import com.telvavik.deliveryguru.ui.bonuspoints.BonusPointsPresenter

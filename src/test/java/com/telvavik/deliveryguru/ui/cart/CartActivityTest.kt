@@ -12,10 +12,6 @@ import app.inject.AppComponent
 import com.daimajia.swipe.SwipeLayout
 import com.telvavik.deliveryguru.App
 import com.telvavik.deliveryguru.R
-import com.telvavik.deliveryguru.data.api.models.AddressJson
-import com.telvavik.deliveryguru.data.api.models.Coordinates
-import com.telvavik.deliveryguru.entity.OrderDetails
-import com.telvavik.deliveryguru.entity.ShippingType
 import com.telvavik.deliveryguru.ui.dish.CartItemDetailActivity
 import com.telvavik.deliveryguru.ui.dish.ItemDetailActivity
 import com.telvavik.deliveryguru.ui.widget.CartButton
@@ -33,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import com.telvavik.deliveryguru.StartApp.Companion.settle
-import com.telvavik.deliveryguru.ui.StandIn.texts
+import com.telvavik.deliveryguru.StartApp.Companion.texts
 
 @RunWith(RobolectricTestRunner::class)
 class CartActivityTest {
@@ -48,12 +44,7 @@ class CartActivityTest {
     private val component get() = App.instance.appComponent as AppComponent
 
     @Before
-    fun savedDeliveryOrder() {
-        AppSettings.preferences.edit().clear().commit()
-        AppSettings.regionId = 1
-        AppSettings.orderDetails = OrderDetails(shippingType = ShippingType.DELIVERY,
-            address = AddressJson(address = "Main street 1", coordinates = Coordinates(55.7558, 37.6173)))
-    }
+    fun savedDeliveryOrder() = StandIn.savedDeliveryOrder()
 
     /** Puts the named products into the cart as the menu does; [modifiers] names the first one's modifiers. */
     private fun fillCart(vararg names: String, modifiers: List<String> = emptyList()) {

@@ -9,7 +9,6 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.delivery.functions.ProfileRepository
-import app.inject.API_BASE_URL_PROPERTY
 import app.inject.AppComponent
 import app.menu.MenuItem
 import com.google.android.gms.wallet.PaymentsClient
@@ -37,28 +36,29 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.StubServer
 import com.telvavik.deliveryguru.StartApp.Companion.settle
-import com.telvavik.deliveryguru.ui.StandIn.texts
+import com.telvavik.deliveryguru.StartApp.Companion.texts
+import com.telvavik.deliveryguru.ui.StandIn
+import com.telvavik.deliveryguru.ui.StandIn.call
+import com.telvavik.deliveryguru.ui.StandIn.field
+import com.telvavik.deliveryguru.ui.StandIn.signIn
 
 /** Paying for an order: the method chosen on the payment screen, Google Pay, the bank's page and the saved cards. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentTest {
     companion object {
-        private lateinit var server: StubServer
         private var users = 0
 
         @BeforeClass @JvmStatic
         fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty(API_BASE_URL_PROPERTY, server.baseUrl())
+            StandIn.start()
             // an order is taken only while the region works (10:00-23:00 there): the stand-in's day is at noon
             val zone = java.time.ZoneOffset.ofHours(3)
-            server.clock = java.time.Clock.fixed(java.time.LocalDate.now(zone).atTime(12, 0).toInstant(zone), zone)
+            StandIn.server.clock = java.time.Clock.fixed(java.time.LocalDate.now(zone).atTime(12, 0).toInstant(zone), zone)
         }
 
         @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        fun stopServer() = StandIn.server.stop()
     }
 
     private lateinit var token: String
@@ -66,16 +66,10 @@ class PaymentTest {
     /** A new user signed in on the stand-in, delivery to an address in region 1, Margherita and Pepperoni in the cart. */
     @Before
     fun signedInWithTwoPizzasInTheCart() {
-        AppSettings.preferences.edit().clear().commit()
-        AppSettings.regionId = 1
+        signIn("+7900100" + (1000 + ++users), "Pat")
+        token = AppSettings.authToken!!
         AppSettings.orderDetails = OrderDetails(shippingType = ShippingType.DELIVERY,
             address = AddressJson(address = "Main street 1", coordinates = Coordinates(55.7558, 37.6173))).apply { desiredAt = "2030-01-01T12:00:00Z" }
-        val phone = "+7900100" + (1000 + ++users)
-        val request = call("POST", "authorization_requests/new", "{\"phone\":\"$phone\"}")
-        val tokens = call("POST", "authorization_requests/${field(request, "id")}/confirm?code=${phone.takeLast(4).reversed()}&client_id=a&client_secret=b")
-        token = field(tokens, "accessToken")
-        AppSettings.authToken = token
-        AppSettings.refreshToken = field(tokens, "refreshToken")
         val cart = (App.instance.appComponent as AppComponent).cartManagerProvider.get()
         cart.add(MenuItem(1, 11, "Margherita", priceValue = 450.0))
         cart.add(MenuItem(2, 11, "Pepperoni", priceValue = 550.0))
@@ -83,17 +77,6 @@ class PaymentTest {
 
     @After
     fun googlePayNotReady() = PaymentsClient.setTestAnswer(false, null)
-
-    private fun call(method: String, path: String, body: String? = null, token: String? = null, type: String = "application/json"): String {
-        val c = java.net.URL(server.baseUrl() + path).openConnection() as java.net.HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("Content-Type", type)
-        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
-        if (body != null) { c.doOutput = true; c.outputStream.use { it.write(body.toByteArray()) } }
-        return c.inputStream.bufferedReader().readText()
-    }
-
-    private fun field(json: String, name: String) = Regex("\"$name\":\"?([^\",}]+)").find(json)!!.groupValues[1]
 
     /** Cards saved on the server the way the bank's page saves them (an order paid online with each), and the profile as sign-in loads it. */
     private fun savedCards(vararg numbers: String) {
@@ -214,7 +197,7 @@ class PaymentTest {
         assertEquals(OnlinePaymentActivity::class.java.name, bank.component!!.className)
 
         val payment = Robolectric.buildActivity(OnlinePaymentActivity::class.java, bank).setup().get()
-        val page = server.baseUrl() + "pay/" + bank.getLongExtra("PARAM_ORDER_ID", 0)
+        val page = StandIn.server.baseUrl() + "pay/" + bank.getLongExtra("PARAM_ORDER_ID", 0)
         val webView = payment.findViewById<ViewGroup>(android.R.id.content).let { root ->
             generateSequence(listOf<View>(root)) { views -> views.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null } }
                 .flatten().filterIsInstance<WebView>().first()

@@ -17,13 +17,10 @@ import com.telvavik.deliveryguru.ui.tags.TagsActivity
 import ui.menu.MenuAdapter
 import app.inject.API_BASE_URL_PROPERTY
 import com.telvavik.deliveryguru.R
-import com.telvavik.deliveryguru.data.api.models.AddressJson
-import com.telvavik.deliveryguru.data.api.models.Coordinates
 import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.data.api.models.ShippingMethods
 import com.telvavik.deliveryguru.data.api.models.StartupShippingMethod
 import com.telvavik.deliveryguru.data.api.models.WorkingHour
-import com.telvavik.deliveryguru.entity.OrderDetails
 import com.telvavik.deliveryguru.entity.ShippingType
 import com.telvavik.deliveryguru.utils.AppSettings
 import org.junit.AfterClass
@@ -45,6 +42,8 @@ import org.joda.time.DateTimeZone
 import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 import com.telvavik.deliveryguru.StartApp.Companion.settle
+import com.telvavik.deliveryguru.StartApp.Companion.texts
+import com.telvavik.deliveryguru.ui.StandIn
 
 @RunWith(RobolectricTestRunner::class)
 class MenuActivityTest {
@@ -62,21 +61,9 @@ class MenuActivityTest {
     }
 
     @Before
-    fun savedDeliveryOrder() {
-        AppSettings.preferences.edit().clear().commit()
-        AppSettings.regionId = 1
-        AppSettings.orderDetails = OrderDetails(shippingType = ShippingType.DELIVERY,
-            address = AddressJson(address = "Main street 1", coordinates = Coordinates(55.7558, 37.6173)))
-    }
+    fun savedDeliveryOrder() = StandIn.savedDeliveryOrder()
 
     private fun launch(): MenuActivity = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun menuList(menu: MenuActivity): RecyclerView {
         val list = menu.findViewById<RecyclerView>(R.id.menu_recycler_view)

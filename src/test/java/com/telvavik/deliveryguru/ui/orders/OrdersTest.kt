@@ -9,7 +9,7 @@ import com.telvavik.deliveryguru.ui.StandIn
 import com.telvavik.deliveryguru.ui.StandIn.call
 import com.telvavik.deliveryguru.ui.StandIn.field
 import com.telvavik.deliveryguru.StartApp.Companion.settle
-import com.telvavik.deliveryguru.ui.StandIn.texts
+import com.telvavik.deliveryguru.StartApp.Companion.texts
 import com.telvavik.deliveryguru.ui.cart.CartActivity
 import com.telvavik.deliveryguru.ui.order.OrderActivity
 import org.junit.AfterClass

@@ -5,10 +5,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.telvavik.deliveryguru.StartApp.Companion.settle
 import com.telvavik.deliveryguru.StartApp.Companion.texts
-import com.telvavik.deliveryguru.data.api.models.AddressJson
-import com.telvavik.deliveryguru.data.api.models.Coordinates
-import com.telvavik.deliveryguru.entity.OrderDetails
-import com.telvavik.deliveryguru.entity.ShippingType
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.ui.splash.SplashActivity
 import com.telvavik.deliveryguru.utils.AppSettings
@@ -36,12 +32,7 @@ class ShellScreensTest {
     }
 
     @Before
-    fun savedDeliveryOrder() {
-        AppSettings.preferences.edit().clear().commit()
-        AppSettings.regionId = 1
-        AppSettings.orderDetails = OrderDetails(shippingType = ShippingType.DELIVERY,
-            address = AddressJson(address = "Main street 1", coordinates = Coordinates(55.7558, 37.6173)))
-    }
+    fun savedDeliveryOrder() = StandIn.savedDeliveryOrder()
 
     private fun all(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
