@@ -13,9 +13,6 @@ val CartItem.isFlagged: Boolean get() = unavailable
 
 val CartItem.quantity: Int get() = count
 
-/** The line's id as the line's card reads it (PARAM_CART_ITEM_ID: the product's id). */
-val CartItem.id: Long get() = menuItem.id
-
 /** The cart rows' host: the cart screen, whose navigation opens a line's card. */
 typealias CardsPresenter = CartActivity
 

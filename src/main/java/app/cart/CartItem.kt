@@ -7,8 +7,13 @@ import java.math.BigDecimal
 class CartItem(
     @JvmField val menuItem: MenuItem,
     @JvmField val data: CartData,
-    @JvmField val groupId: Long = -1
+    @JvmField val groupId: Long = -1,
+    id: Long = 0
 ) {
+    /** The line's own id (its card finds it by this): the given one, or a new one. */
+    @JvmField
+    val id: Long = if (id > 0) id.also { lastId.accumulateAndGet(it, ::maxOf) } else lastId.incrementAndGet()
+
     @JvmField
     var removed = false
 
@@ -23,6 +28,8 @@ class CartItem(
         data.modifiers.map { menu.SelectedModifier(it.id, it.quantity) }).multiply(BigDecimal.valueOf(data.count.toLong()))
 
     companion object {
+        private val lastId = java.util.concurrent.atomic.AtomicLong()
+
         @JvmStatic
         fun keyOf(menuItemId: Long, modifiers: List<CartModifier>): String =
             if (modifiers.isEmpty()) menuItemId.toString()

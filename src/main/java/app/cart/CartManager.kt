@@ -71,7 +71,7 @@ class CartManager(
 
     fun getTotal(): java.math.BigDecimal = items.fold(java.math.BigDecimal.ZERO) { sum, item -> sum.add(item.totalPrice()) }
 
-    fun findItem(id: Long): CartItem? = items.firstOrNull { it.menuItem.id == id }
+    fun findItem(id: Long): CartItem? = items.firstOrNull { it.id == id }
 
     fun getCartItem(id: Long): CartItem = findItem(id) ?: throw IllegalStateException("No cart item $id")
 
@@ -88,11 +88,16 @@ class CartManager(
         changed()
     }
 
-    /** Takes one of the product off its last line; a line at zero leaves the cart. */
+    /** Takes one of the product off its last line. */
     fun remove(menuItem: MenuItem) {
-        val line = items.lastOrNull { it.menuItem.id == menuItem.id } ?: return
-        line.data.count--
-        if (line.data.count <= 0) storage.remove(line.key)
+        remove(items.lastOrNull { it.menuItem.id == menuItem.id } ?: return)
+    }
+
+    /** Takes one off this line; a line at zero leaves the cart. */
+    fun remove(line: CartItem) {
+        val stored = storage[line.key] ?: return
+        stored.data.count--
+        if (stored.data.count <= 0) storage.remove(stored.key)
         changed()
     }
 
@@ -117,7 +122,7 @@ class CartManager(
         restore()
         for (line in storage.values.toList()) {
             val fresh = menuItems.firstOrNull { it.id == line.menuItem.id } ?: continue
-            storage[line.key] = CartItem(fresh, line.data, line.groupId)
+            storage[line.key] = CartItem(fresh, line.data, line.groupId, line.id)
         }
         changed()
     }
@@ -129,7 +134,7 @@ class CartManager(
     }
 
     private fun save() {
-        val lines = storage.values.filter { !it.removed }.map { SavedLine(it.menuItem, it.data.count, it.data.modifiers, it.groupId) }
+        val lines = storage.values.filter { !it.removed }.map { SavedLine(it.menuItem, it.data.count, it.data.modifiers, it.groupId, it.id) }
         preferences.edit().putString("lines", linesAdapter.toJson(lines)).apply()
     }
 
@@ -140,13 +145,13 @@ class CartManager(
         val json = preferences.getString("lines", null) ?: return
         val lines = try { linesAdapter.fromJson(json) } catch (e: Exception) { null } ?: return
         for (line in lines) {
-            val item = CartItem(line.menuItem, CartData(line.count, line.modifiers), line.groupId)
+            val item = CartItem(line.menuItem, CartData(line.count, line.modifiers), line.groupId, line.id)
             storage[item.key] = item
         }
     }
 
     /** A cart line as it is saved. */
-    class SavedLine(val menuItem: MenuItem, val count: Int, val modifiers: List<CartModifier> = emptyList(), val groupId: Long = -1)
+    class SavedLine(val menuItem: MenuItem, val count: Int, val modifiers: List<CartModifier> = emptyList(), val groupId: Long = -1, val id: Long = 0)
     // checkout: the cart's calculated price (cart screen, checkout, payment method) and the server's price calculation
     /** Reads and writes the server's JSON (the price calculation's context). */
     @JvmField
@@ -208,7 +213,7 @@ class CartManager(
         if (count <= 0) { changed(); return null }
         val key = CartItem.keyOf(line.menuItem.id, modifiers)
         val merged = storage[key]
-        val edited = CartItem(line.menuItem, CartData(minOf(count + (merged?.data?.count ?: 0), line.menuItem.maxCount), modifiers), line.groupId)
+        val edited = CartItem(line.menuItem, CartData(minOf(count + (merged?.data?.count ?: 0), line.menuItem.maxCount), modifiers), line.groupId, line.id)
         storage[key] = edited
         changed()
         return edited

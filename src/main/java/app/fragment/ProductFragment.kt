@@ -372,7 +372,7 @@ class ProductFragment :
         val current = cartItem ?: line
         val count = current.data.count + delta
         val edited = cartManager.changeLine(current, count)
-            ?: CartItem(current.menuItem, app.cart.CartData(0, current.data.modifiers), current.groupId)
+            ?: CartItem(current.menuItem, app.cart.CartData(0, current.data.modifiers), current.groupId, current.id)
         cartItem = edited
         updateCartItem(edited)
     }
@@ -381,7 +381,7 @@ class ProductFragment :
     fun openModifiers() {
         val intent = android.content.Intent(requireContext(), com.telvavik.deliveryguru.ui.modifiers.EditModifiersActivity::class.java)
         val line = cartItem
-        if (line != null) intent.putExtra("PARAM_CART_ITEM_ID", line.menuItem.id) else intent.putExtra("PARAM_MENU_ITEM_ID", menuItem.id)
+        if (line != null) intent.putExtra("PARAM_CART_ITEM_ID", line.id) else intent.putExtra("PARAM_MENU_ITEM_ID", menuItem.id)
         startActivityForResult(intent, REQUEST_MODIFIERS)
     }
 

@@ -131,7 +131,7 @@ class CartActivity : app.actions.BaseActivity(0), CartView {
 
             override fun onRemoveClick(button: CartButton) {
                 if (item.count == 1) CartAnalytics.reportEvent("cart item deleted", mapOf("WayToDelete" to "ByCounter"))
-                cartManager.remove(item.menuItem)
+                cartManager.remove(item)
             }
         })
         row.itemLayout.setOnClickListener {
@@ -141,8 +141,6 @@ class CartActivity : app.actions.BaseActivity(0), CartView {
         row.contentLayout.setOnClickListener(ClickAction(item, this, CartRow(item), 0))
         return row.root
     }
-
-    private fun format(amount: BigDecimal) = amount.setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString() + " " + AppSettings.getCurrency().name
 
     override fun showCartValidation(cartValidationResponse: CartValidationResponse) {
         when {
@@ -210,5 +208,8 @@ class CartActivity : app.actions.BaseActivity(0), CartView {
         const val PARAM_REPEAT_ORDER_ID = "PARAM_REPEAT_ORDER_ID"
 
         const val REQUEST_AUTH = 83
+
+        /** A price as the cart screen shows it ("450 RUB"). */
+        fun format(amount: BigDecimal) = amount.setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString() + " " + AppSettings.getCurrency().name
     }
 }

@@ -91,11 +91,11 @@ class CartActivityTest {
         val card = shadowOf(cart).nextStartedActivity
         assertEquals(CartItemDetailActivity::class.java.name, card.component!!.className)
         val margherita = component.cartManagerProvider.get().items.single().menuItem
-        assertEquals(margherita.id, card.getLongExtra("PARAM_CART_ITEM_ID", -1))
+        assertEquals(component.cartManagerProvider.get().items.single().id, card.getLongExtra("PARAM_CART_ITEM_ID", -1))
 
         val strip = cart.findViewById<View>(R.id.recommendedView).findViewById<RecyclerView>(R.id.recyclerView)
         settle { strip.childCount > 0 && cart.findViewById<View>(R.id.recommendedView).visibility == View.VISIBLE }
-        assertTrue(texts(strip).toString(), texts(strip).isNotEmpty() && "Margherita" !in texts(strip))
+        assertTrue(texts(strip).toString(), texts(strip).isNotEmpty() && "Margherita" !in texts(strip) && "590 RUB" in texts(strip))
         strip.getChildAt(0).performClick()
         val product = shadowOf(cart).nextStartedActivity
         assertEquals(ItemDetailActivity::class.java.name, product.component!!.className)
@@ -106,6 +106,29 @@ class CartActivityTest {
         add.performClick()
         settle { component.cartManagerProvider.get().items.size == 2 }
         assertEquals(listOf(margherita.id, product.getLongExtra("EXTRA_ITEM_ID", -1)), component.cartManagerProvider.get().items.map { it.menuItem.id })
+    }
+
+    @Test
+    fun twoLinesOfOneProductEachOpenTheirOwnCardAndCountThemselves() {
+        fillCart("Margherita")
+        val cartManager = component.cartManagerProvider.get()
+        val margherita = cartManager.items.single().menuItem
+        val chosen = margherita.modifierGroups.flatMap { it.modifiers }.filter { it.name in listOf("35 cm", "Extra cheese") }
+        repeat(2) { cartManager.add(margherita, margherita.groupId, chosen.map { CartModifier(it.id, 1) }) }
+        val cart = launch()
+        settle { rows(cart).size == 2 }
+
+        rows(cart)[1].findViewById<View>(R.id.contentLayout).performClick()
+        val intent = shadowOf(cart).nextStartedActivity
+        assertEquals(cartManager.items[1].id, intent.getLongExtra("PARAM_CART_ITEM_ID", -1))
+        val card = Robolectric.buildActivity(CartItemDetailActivity::class.java, intent).setup().get()
+        settle { findButton(card.window.decorView)?.count == 2 }
+        assertTrue(texts(card.window.decorView).toString(), "35 cm, Extra cheese" in texts(card.window.decorView))
+
+        ((findButton(rows(cart)[0])!!.getChildAt(1) as ViewGroup).getChildAt(0)).performClick()
+        settle { cartManager.items.size == 1 }
+        assertEquals(listOf(2), cartManager.items.map { it.count })
+        assertEquals(chosen.map { it.id }, cartManager.items.single().data.modifiers.map { it.id })
     }
 
     @Test
