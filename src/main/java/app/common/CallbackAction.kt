@@ -1,6 +1,5 @@
 package app.common
 
-import app.auth.ApiException
 import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.ui.select_order_type.SelectOrderTypeActivity
 
@@ -12,10 +11,7 @@ class CallbackAction(private val target: Any, private val kind: Int, private val
     override fun invoke() {
         when (kind) {
             19 -> (target as SelectOrderTypeActivity).presenter.selectRegion(arg as Region)
-            else -> {
-                val presenter = (arg as SelectOrderTypeActivity).presenter
-                (target as? ApiException)?.let { presenter.retryActions.values.toList().forEach { it() } }
-            }
+            else -> (arg as SelectOrderTypeActivity).presenter.retryActions.values.toList().forEach { it() }
         }
     }
 }

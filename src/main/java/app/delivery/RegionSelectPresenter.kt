@@ -238,6 +238,8 @@ class RegionSelectPresenter(
 
     fun selectRegionById(id: Long) {
         view.onLoading()
+        // A newer choice stops the load of the one before, so its late answer cannot replace it.
+        regionSubscription.c()
         val single = com.bumptech.glide.c_2.F(orderStore.api.restaurant(id))
             .subscribeOn(AppSchedulers.background())
         val mainThread = I6.b_2.a()
@@ -253,8 +255,9 @@ class RegionSelectPresenter(
         } catch (e: Throwable) {
             throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
         }
-        // Unlike the other loads, this observer is not added to subscriptions; it is held only in
-        // regionSubscription.
+        // Added to subscriptions like the other loads, so teardown ends it, and held in
+        // regionSubscription for the next choice.
+        subscriptions.a(observer)
         regionSubscription = observer
     }
 

@@ -195,7 +195,7 @@ class SwitchFunction(val caseIndex: Int, val captured: Any?) :
                     val versionRequirements = if (versionRequirementTable.requirementList.size == 0) {
                         VersionRequirements.EMPTY
                     } else {
-                        VersionRequirements()
+                        VersionRequirements(versionRequirementTable.requirementList)
                     }
                     captured.components.createContext(fragment, nameResolver, typeTable, versionRequirements, metadataVersion, null)
                 } else {

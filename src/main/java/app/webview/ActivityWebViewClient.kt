@@ -41,7 +41,11 @@ class ActivityWebViewClient(val activity: WebViewActivity) : WebViewClient() {
         Logger.debug("tryOverrideUrlLoading $url")
         if (url.startsWith("tel:")) {
             val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
-            activity.startActivity(intent)
+            try {
+                activity.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                Logger.error(e)
+            }
             return true
         } else if (url.startsWith("mailto:")) {
             val activityLauncher = activity.activityLauncher

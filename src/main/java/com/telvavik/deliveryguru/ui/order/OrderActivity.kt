@@ -70,6 +70,14 @@ class OrderActivity : BaseActivity(3), OrderEventListener {
     var cancellationPeriod: Long = 0
     var ordersQuantity: Int = 0
 
+    /** Runs the cancel button's pending hide; emptied when the order is shown again and at destroy. */
+    private val cancelHideHandler = Handler(Looper.getMainLooper())
+
+    override fun onDestroy() {
+        cancelHideHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -457,9 +465,10 @@ class OrderActivity : BaseActivity(3), OrderEventListener {
             cancellationPeriod - elapsed
         } else 0
 
-        // Every call to onOrderUpdated posts another delayed hide. The hide sets the button to
-        // GONE whatever its state is when the delay ends.
-        Handler(Looper.getMainLooper()).postDelayed({
+        // Each call to onOrderUpdated replaces the pending hide with its own. The hide sets the
+        // button to GONE whatever its state is when the delay ends.
+        cancelHideHandler.removeCallbacksAndMessages(null)
+        cancelHideHandler.postDelayed({
             binding.cancelButton.visibility = View.GONE
         }, interval)
 

@@ -131,7 +131,7 @@ class ProfileActivity : BaseActivity(), ProfileEventListener, GeneratedComponent
                                                 viewStateManager = stateManager
                                                 // The initial state is set before any data arrives
                                                 // from presenter.load below.
-                                                stateManager.setLoading(false)
+                                                stateManager.setLoading(true)
                                                 val points: View = binding.pointsButton as AppCompatTextView
                                                 // Points visibility is read once from region
                                                 // settings at creation. Unlike payments, it is not

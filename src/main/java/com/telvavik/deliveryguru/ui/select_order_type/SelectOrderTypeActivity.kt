@@ -85,7 +85,6 @@ import app.lifecycle.Releasable
 import app.lifecycle.noop.NoOpReleasable
 import app.logging.Logger
 import app.markers.ActivityEditModifiersBinding
-import app.auth.ApiException
 import app.permissions.PermissionCallback
 import app.resolution.DebugOption
 import app.tasks.BackgroundTask
@@ -370,8 +369,12 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
             )
         )
         // The sheet must be measured before measuredHeight is read. Otherwise the peek height
-        // would come from a stale or zero measurement.
-        restaurantSheet.root.measure(-1, -1)
+        // would come from a stale or zero measurement. It is as wide as the screen, and as tall
+        // as its content.
+        restaurantSheet.root.measure(
+            View.MeasureSpec.makeMeasureSpec(resources.displayMetrics.widthPixels, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
         val behavior = restaurantCard.behavior
         behavior.state = BottomSheetBehavior.STATE_COLLAPSED
         // The collapsed card shows exactly its content. moveCamera uses this value as bottom
@@ -399,8 +402,8 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
                 // icon. If the ID has no annotation, nothing is highlighted, but the camera still
                 // moves.
                 val annotation = controller.annotationsById[restaurant.id]
+                controller.clearSelection()
                 if (annotation != null) {
-                    controller.clearSelection()
                     controller.selectedAnnotation = annotation
                     annotation.iconImage = "selected_" + ActivityEditModifiersBinding.iconName(annotation)
                     annotation.iconAnchor = IconAnchor.BOTTOM
@@ -520,8 +523,6 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
     }
 
     override fun onLoadFailed(throwable: Throwable) {
-        // Only API errors reach the user. Any other failure is dropped here.
-        if (throwable !is ApiException) return
         errorsController.showError(throwable, getString(2131886150), false, CallbackAction(throwable, 18, this))
     }
 

@@ -106,7 +106,8 @@ class SplashActivity: BaseControllerActivity(), LifecycleListener, GeneratedComp
                 PendingIntent.FLAG_ONE_SHOT + PendingIntent.FLAG_IMMUTABLE
             )
             if (notificationTimestamp <= 0) {
-                val timestamp = TimeValue().withZone(ZoneProvider.current()).millis
+                // The reminder comes a day after the first start; a start before then cancels it.
+                val timestamp = TimeValue().withZone(ZoneProvider.current()).plusDays(1).millis
                 sharedPref.edit().putLong("APPLICATION_USE_NOTIFICATION_TIME", timestamp).apply()
                 val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
                 alarmManager[AlarmManager.RTC_WAKEUP, timestamp] = intent

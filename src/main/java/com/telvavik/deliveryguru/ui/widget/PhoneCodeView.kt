@@ -82,13 +82,18 @@ class PhoneCodeView(context: Context, attrs: AttributeSet) : FrameLayout(context
     private var lastKeyTime = 0L
     private var clearPending: Boolean = false
     /**
-     * Events are not filtered by action, so a key's down and up both arrive here, and every event
-     * is consumed. Any event within 50 ms of the last accepted one is dropped.
+     * Only digits, delete and enter (the keyboard's Done) are taken here, each on its key's down;
+     * their up is consumed without a second entry, and every other key (back among them) goes on
+     * as usual. Any down within 50 ms of the last accepted one is dropped.
      */
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         var code = String()
 
         val key = event.keyCode
+        if (key != KeyEvent.KEYCODE_DEL && key != KeyEvent.KEYCODE_ENTER && key !in KeyEvent.KEYCODE_0..KeyEvent.KEYCODE_9) {
+            return super.dispatchKeyEvent(event)
+        }
+        if (event.action != KeyEvent.ACTION_DOWN) return true
 
         // Ignore key events arriving within 50 ms of the previous one
         val time = System.currentTimeMillis()
@@ -111,8 +116,8 @@ class PhoneCodeView(context: Context, attrs: AttributeSet) : FrameLayout(context
                     }
                 }
             } else {
-                // A key that is not a digit leaves code empty, so the text is unchanged, but the
-                // digits are still refreshed and the listener still fires.
+                // Enter leaves code empty, so the text is unchanged, but the digits are still
+                // refreshed and the listener still fires.
                 when (key) {
                     KeyEvent.KEYCODE_0 -> {
                         code = "0"

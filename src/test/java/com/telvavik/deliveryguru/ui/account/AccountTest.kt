@@ -22,6 +22,8 @@ import com.telvavik.deliveryguru.ui.profile.ProfileActivity
 import com.telvavik.deliveryguru.ui.widget.CodeEditText
 import com.telvavik.deliveryguru.ui.widget.PhoneInputView
 import com.telvavik.deliveryguru.utils.AppSettings
+import java.util.TimeZone
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,9 +50,15 @@ class AccountTest {
     private fun View.findViewsWithText(text: String): List<View> =
         ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.filter { it.isShown }
 
+    private val zone = TimeZone.getDefault()
+
+    @After
+    fun restoreZone() = TimeZone.setDefault(zone)
+
     @Test
     fun signInWithTheCodeSentToThePhone() {
         AppSettings.preferences.edit().clear().commit()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")) // half an hour off the whole hours
         val auth = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
         auth.findViewById<EditText>(R.id.authName).setText("Ann")
         auth.findViewById<PhoneInputView>(R.id.authPhone).findViewById<EditText>(R.id.editText).setText("+79001112233")
@@ -58,6 +66,9 @@ class AccountTest {
         auth.findViewById<View>(R.id.authSubmit).performClick()
         val code = auth.findViewById<CodeEditText>(R.id.codeView)
         settle { code.isShown }
+        // the resend countdown shows minutes and seconds left, whatever the zone
+        val countdown = auth.findViewById<TextView>(R.id.resendCodeTimerView).text.toString()
+        assertTrue(countdown, countdown.matches(Regex("0[0-5]:[0-5]\\d")))
         code.setText("3322")
         settle { auth.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(auth).resultCode)

@@ -1,5 +1,6 @@
 package com.telvavik.deliveryguru.ui.splash
 
+import android.app.AlarmManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -16,6 +17,7 @@ import com.telvavik.deliveryguru.utils.AppSettings
 import java.net.ServerSocket
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -71,6 +73,12 @@ class SplashActivityTest {
         assertEquals(SelectOrderTypeActivity::class.java.name, startedBy(splash)!!.component!!.className)
         assertTrue(splash.isFinishing)
         assertEquals(1L, AppSettings.regionId)
+
+        // the app-use reminder is due later; a start before it cancels it
+        val alarms = shadowOf(splash.getSystemService(AlarmManager::class.java))
+        assertTrue(alarms.peekNextScheduledAlarm()!!.triggerAtMs > System.currentTimeMillis())
+        launch()
+        assertNull(alarms.peekNextScheduledAlarm())
     }
 
     @Test

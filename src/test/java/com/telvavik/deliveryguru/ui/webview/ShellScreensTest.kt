@@ -58,5 +58,9 @@ class ShellScreensTest {
         val page = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
         assertTrue(texts(page.binding.toolbar).toString(), texts(page.binding.toolbar).contains("Delivery terms"))
         assertEquals(url, shadowOf(page.binding.webview).lastLoadedUrl)
+
+        // a phone link on a device with no dialer: the page stays
+        shadowOf(page.application).checkActivities(true)
+        assertTrue(shadowOf(page.binding.webview).webViewClient.shouldOverrideUrlLoading(page.binding.webview, "tel:+79001112233"))
     }
 }

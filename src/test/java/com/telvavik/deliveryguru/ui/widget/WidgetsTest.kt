@@ -1,5 +1,6 @@
 package com.telvavik.deliveryguru.ui.widget
 
+import android.graphics.Color
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -10,6 +11,7 @@ import com.telvavik.deliveryguru.data.api.models.NavigationItem
 import com.telvavik.deliveryguru.data.api.models.NavigationJson
 import com.telvavik.deliveryguru.utils.AppSettings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,9 +53,25 @@ class WidgetsTest {
         assertEquals("5", view.codeDigitViews[3].text.toString())
     }
 
-    /** A finished pickup order marks every step and shows the completed text on the last one. */
+    /** A digit held down enters once (its up enters nothing), and back goes on to the screen. */
+    @Test
+    fun codeInputTakesAHeldKeyOnceAndLetsBackThrough() {
+        val view = PhoneCodeView(activity, Robolectric.buildAttributeSet().build())
+        view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_7))
+        Thread.sleep(60)
+        view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_7))
+        assertEquals("7", view.text)
+        assertEquals(false, view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
+    }
+
+    /** A started order marks the first step's number alone; a finished pickup order marks every step and shows the completed text on the last one. */
     @Test
     fun finishedPickupShowsCompleted() {
+        val started = OrderStepView(activity, Robolectric.buildAttributeSet().build())
+        started.setStepProgress(0, true)
+        assertEquals(Color.WHITE, started.findViewById<TextView>(R.id.step1Text).currentTextColor)
+        assertNotEquals(Color.WHITE, started.findViewById<TextView>(R.id.deliveryText).currentTextColor)
+
         val view = OrderStepView(activity, Robolectric.buildAttributeSet().build())
         view.setStepProgress(3, false)
         assertEquals(activity.getString(R.string.step_completed), view.findViewById<TextView>(R.id.deliveryText).text.toString())
