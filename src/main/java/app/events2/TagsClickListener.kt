@@ -24,10 +24,10 @@ class TagsClickListener(val activity: TagsActivity, val mode: Int) : View.OnClic
             else -> {
                 val presenter = activity.presenter
                 // These are the ids of the items that were selected in the last onTagsChanged
-                // call.
+                // call. The repository keeps a copy: the next onTagsChanged refills this list.
                 val tagIds = presenter.selectedTagIds
                 val repository = presenter.tagsRepository
-                repository.selectedTagIds = tagIds
+                repository.selectedTagIds = ArrayList(tagIds)
                 presenter.viewState.onItemsRemoved(ArrayList(tagIds))
             }
 

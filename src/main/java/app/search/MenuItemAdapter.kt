@@ -65,7 +65,8 @@ class MenuItemAdapter(
         val cartChanges = cartManager.changes.observeOn(I6.b_2.a())
         val observer = P6.f_2({ holder.bindCartState(cartManager, menuItem, true) }, { })
         cartChanges.subscribe(observer)
-        // Stored on the holder so u() can end it.
+        // Stored on the holder so u() can end it; a rebound holder ends the one before.
+        holder.subscription.c()
         holder.subscription = observer
         itemView.setOnClickListener { holder.listener.onMenuItemClick(menuItem) }
     }

@@ -86,6 +86,8 @@ class SearchPresenter(
             if (selectedTags.isNotEmpty()) {
                 searchMenuItems("")
             } else {
+                // A search still running would replace the placeholder with its late result.
+                searchSubscription.c()
                 view.showPlaceholder()
             }
         } else if (Pattern.compile(".*\\w.*").matcher(textQuery).matches()) {

@@ -359,7 +359,8 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
                 cartChanged.subscribe(subscription)
 
                 // The subscription is kept on the holder so onViewRecycled can dispose it when the
-                // row is reused.
+                // row is reused; a row bound again without recycling ends the one before.
+                itemHolder.subscription.dispose()
                 itemHolder.subscription = subscription
                 itemHolder.bindCartState(cartManager, item.menuItem, false)
 
@@ -584,7 +585,7 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
                     }
                     val percent = banner.constants.percent
                     val percentPlaceholder = "%{percent}"
-                    val percentIndex = rawTemplate.indexOf(percentPlaceholder)
+                    var percentIndex = rawTemplate.indexOf(percentPlaceholder)
 
                     val textTextWithConstants = rawTemplate.replace(percentPlaceholder, percent)
                     val daysRemaining = banner.constants.daysLeft
@@ -595,6 +596,9 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
                     // into the text that gets spanned.
                     val daysIndex = textTextWithConstants.indexOf(daysPlaceholder)
                     val textWithDays = textTextWithConstants.replace(daysPlaceholder, daysConstants)
+                    // The percent index is taken on the raw template, so a days placeholder before
+                    // it moves it by the length the substitution changes.
+                    if (daysIndex in 0 until percentIndex) percentIndex += daysConstants.length - daysPlaceholder.length
 
                     val spannable = SpannableStringBuilder(textWithDays)
                     val headerAppearanceId = R.style.TextAppearance_App_Header_Body1SmallGold5

@@ -153,7 +153,9 @@ class EditModifiersActivity : BaseActivity(1), MenuItemListener {
 					modifierRow.cartButton().setClickListener { rowQuantity ->
 						if (modifierRow.quantity != rowQuantity || rowQuantity == DEFAULT_VALUE) {
 							modifierRow.quantity = rowQuantity
-							setGroupRequired(getGroupQuantity(modifierGroup.id) <= DEFAULT_VALUE, modifierGroup.id)
+							// Only a required group is marked when it has nothing chosen.
+							val required: Boolean = modifierGroup.selectionType == ModifierSelectionType.OR_REQUIRED || modifierGroup.selectionType == ModifierSelectionType.AND_REQUIRED
+							setGroupRequired(required && getGroupQuantity(modifierGroup.id) <= DEFAULT_VALUE, modifierGroup.id)
 							updateGroupButtons(modifierGroup, true)
 							updatePrice()
 						}

@@ -89,6 +89,10 @@ class MenuActivityTest {
         settle { row.binding.cartButton.counter.text.toString() == "1" && total.text.toString() != before }
         assertEquals("1", row.binding.cartButton.counter.text.toString())
         assertTrue(total.text.toString(), total.text.toString().contains("450"))
+        // a row bound again without recycling follows the cart through its new subscription alone
+        val followed = row.subscription
+        list.adapter!!.bindViewHolder(row, row.bindingAdapterPosition)
+        assertTrue(followed.isDisposed)
 
         row.itemView.performClick()
         val opened = shadowOf(menu).nextStartedActivityForResult
@@ -247,11 +251,19 @@ class MenuActivityTest {
         assertEquals(tags.getString(R.string.show_up_to_num_itmes, 3), counter.text.toString())
         assertEquals(listOf("Vegetarian"), (0 until chips.childCount).map { chips.getChildAt(it) }.filter { !it.isEnabled }.flatMap { texts(it) })
         tags.findViewById<View>(R.id.tags_apply).performClick()
+        // a tap that comes after the apply leaves the applied choice as it was
+        (0 until chips.childCount).map { chips.getChildAt(it) }.first { texts(it).contains("Hit") }.performClick()
         shadowOf(menu).receiveResult(started.intent, shadowOf(tags).resultCode, shadowOf(tags).resultIntent)
         val results = search.findViewById<RecyclerView>(R.id.search_results)
         settle { results.childCount > 0 }
         assertEquals(menu.getString(R.string.search_tags_count, 3), search.findViewById<TextView>(R.id.search_tags_button).text.toString())
         assertEquals(listOf("Diablo"), (results.adapter as app.search.MenuItemAdapter).items.map { it.name })
+
+        // a result row bound again without recycling ends its earlier cart subscription
+        val row = results.getChildViewHolder(results.getChildAt(0)) as app.search.MenuItemViewHolder
+        val followed = row.subscription
+        results.adapter!!.bindViewHolder(row, 0)
+        assertTrue(followed.isDisposed)
     }
 
     @Test

@@ -1,8 +1,15 @@
 package com.telvavik.deliveryguru.ui.menu
 
+import android.text.Spanned
+import android.text.style.TextAppearanceSpan
+import android.widget.FrameLayout
+import app.banners.BannerViewHolder
+import app.events.MenuGroupListener
 import app.inject.AppComponent
 import app.menu.MenuItem
 import com.telvavik.deliveryguru.App
+import com.telvavik.deliveryguru.data.api.models.Banner
+import com.telvavik.deliveryguru.data.api.models.BannerConstants
 import com.telvavik.deliveryguru.data.api.models.WorkingHour
 import org.joda.time.DateTime
 import org.joda.time.DateTimeUtils
@@ -16,8 +23,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import schedule.ScheduleCalculator
 import time.TimePoint
+import ui.menu.MenuAdapter
 
-/** The rules the menu jobs rest on: working hours and the preorder schedule, cart counts (the shipping-type check is in MenuActivityTest). */
+/** The rules the menu jobs rest on: working hours and the preorder schedule, banner texts, cart counts (the shipping-type check is in MenuActivityTest). */
 @RunWith(RobolectricTestRunner::class)
 class MenuRulesTest {
     private val zone = DateTimeZone.forOffsetHours(3)
@@ -48,6 +56,19 @@ class MenuRulesTest {
         DateTimeUtils.setCurrentMillisFixed(at(22, 45).millis)
         assertTrue(ScheduleCalculator(null, null, 60, 30, 1, 180, week).calculate().isEmpty())
         assertEquals(setOf("2026-12-16"), ScheduleCalculator(null, null, 60, 30, 2, 180, week).calculate().keys)
+    }
+
+    @Test
+    fun bannerAccentsThePercentWhereverTheDaysStand() {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        val adapter = MenuAdapter(context, MenuGroupListener(16, Any()))
+        adapter.store = arrayListOf(Banner(template = "%{days_left} days: %{percent} off", constants = BannerConstants(percent = "20%", daysLeft = 3)))
+        val holder = adapter.onCreateViewHolder(FrameLayout(context), 0) as BannerViewHolder
+        adapter.onBindViewHolder(holder, 0)
+        val text = holder.binding.text.text as Spanned
+        assertEquals("3 days: 20% off", text.toString())
+        val accents = text.getSpans(0, text.length, TextAppearanceSpan::class.java).filter { text.getSpanEnd(it) - text.getSpanStart(it) < text.length }
+        assertEquals(setOf("3", "20%"), accents.map { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) }.toSet())
     }
 
     @Test

@@ -44,6 +44,7 @@ import com.telvavik.deliveryguru.utils.Currency
 import dagger.hilt.android.AndroidEntryPoint
 
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
 import java.util.Locale
@@ -81,6 +82,9 @@ class PaymentMethodActivity : BaseControllerActivity(), PaymentMethodView, Gener
     lateinit var googlePaymentRouter: PaymentMethodRouter
 
     private lateinit var viewStateManager: ViewStateManager
+
+    /** The Google Pay readiness check; ended at destroy so its answer never reaches a closed screen. */
+    private var googlePayCheck: Disposable = Disposable.empty()
 
     override fun showPaymentMethods(region: Region) {
         viewStateManager.clear()
@@ -253,7 +257,7 @@ class PaymentMethodActivity : BaseControllerActivity(), PaymentMethodView, Gener
         if (region.merchantId.isNotEmpty() && region.gateway.isNotEmpty() && googlePay != null) {
             binding.headerView.text = (googlePay.name)
             val router = googlePaymentRouter
-            Single.create<Boolean> { emitter -> router.isReadyToPay(emitter) }
+            googlePayCheck = Single.create<Boolean> { emitter -> router.isReadyToPay(emitter) }
                 .subscribeBy(onSuccess = { isReady ->
                     if (isReady) {
                         binding.headerView.isVisible = true
@@ -391,6 +395,7 @@ class PaymentMethodActivity : BaseControllerActivity(), PaymentMethodView, Gener
     }
 
     override fun onDestroy() {
+        googlePayCheck.dispose()
         presenter.detachView(this)
         if (isFinishing) {
             presenter.destroyView(this)
