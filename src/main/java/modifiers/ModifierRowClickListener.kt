@@ -29,8 +29,7 @@ class ModifierRowClickListener private constructor(
         }
         row.quantity = if (chosen) 0 else 1
         EditModifiersActivity.setCheckVisible(row.view, row.quantity > 0)
-        val required = group.selectionType == ModifierSelectionType.OR_REQUIRED || group.selectionType == ModifierSelectionType.AND_REQUIRED
-        activity.setGroupRequired(required && activity.getGroupQuantity(group.id) <= 0, group.id)
+        activity.setGroupRequired(ModifierSelectionType.isRequired(group.selectionType) && activity.getGroupQuantity(group.id) <= 0, group.id)
         activity.updatePrice()
     }
 }

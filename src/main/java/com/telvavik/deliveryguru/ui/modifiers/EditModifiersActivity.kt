@@ -154,8 +154,7 @@ class EditModifiersActivity : BaseActivity(1), MenuItemListener {
 						if (modifierRow.quantity != rowQuantity || rowQuantity == DEFAULT_VALUE) {
 							modifierRow.quantity = rowQuantity
 							// Only a required group is marked when it has nothing chosen.
-							val required: Boolean = modifierGroup.selectionType == ModifierSelectionType.OR_REQUIRED || modifierGroup.selectionType == ModifierSelectionType.AND_REQUIRED
-							setGroupRequired(required && getGroupQuantity(modifierGroup.id) <= DEFAULT_VALUE, modifierGroup.id)
+							setGroupRequired(ModifierSelectionType.isRequired(modifierGroup.selectionType) && getGroupQuantity(modifierGroup.id) <= DEFAULT_VALUE, modifierGroup.id)
 							updateGroupButtons(modifierGroup, true)
 							updatePrice()
 						}

@@ -7,5 +7,9 @@ enum class ModifierSelectionType {
     companion object {
         @JvmStatic
         fun isAndOrAndRequired(type: ModifierSelectionType): Boolean = type == AND || type == AND_REQUIRED
+
+        /** A group that needs at least one modifier chosen. */
+        @JvmStatic
+        fun isRequired(type: ModifierSelectionType): Boolean = type == OR_REQUIRED || type == AND_REQUIRED
     }
 }
