@@ -3,12 +3,12 @@
 // Attaching, detaching and replaying are the real moxy.viewstate.MvpViewState's.
 package Y0;
 
-import W0.d_2;
+import moxy.MvpView;
 import moxy.viewstate.MvpViewState;
 
 import java.util.Set;
 
-public class a extends MvpViewState<d_2> {
+public class a extends MvpViewState<MvpView> {
     public final A2.f_2 a;
     public final Set b;
 

@@ -3,20 +3,20 @@
 // command was lost with the generated code: every command is kept in call order (AddToEnd) and replayed so.
 package Y0;
 
-import W0.d_2;
+import moxy.MvpView;
 import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndStrategy;
 
-public abstract class b_2 extends ViewCommand<d_2> {
+public abstract class b_2 extends ViewCommand<MvpView> {
     protected b_2() {
         super("command", AddToEndStrategy.class);
     }
 
     /** apply: replays the recorded call on the view. */
-    public abstract void a(d_2 view);
+    public abstract void a(MvpView view);
 
     @Override
-    public final void apply(d_2 view) {
+    public final void apply(MvpView view) {
         a(view);
     }
 }

@@ -1,9 +1,9 @@
 package addresssearch
 
-import W0.d_2
+import moxy.MvpView
 
 /** The address search screen. */
-interface AddressSearchView : d_2 {
+interface AddressSearchView : MvpView {
     fun showLoading()
 
     fun showResults(items: List<Any>)

@@ -1,6 +1,7 @@
 package checkout;
 
 import app.orders.events.OrderEventListener;
+import moxy.MvpView;
 
 /**
  * Recorded view call with its argument; kind picks the listener method it replays (OrderEventListener).
@@ -15,7 +16,7 @@ public final class FlagAction extends Y0.b_2 {
     }
 
     @Override
-    public final void a(W0.d_2 listener) {
+    public final void a(MvpView listener) {
         switch (kind) {
             case 1:
                 ((OrderEventListener) listener).onToggled(flag);

@@ -3,6 +3,7 @@ package commands;
 import app.orders.events.OrderEventListener;
 import app.profiles.events.ProfileEventListener;
 import app.requests.state.RequestStateListener;
+import moxy.MvpView;
 
 /**
  * Recorded view call without arguments; kind picks the listener method it replays (OrderEventListener, ProfileEventListener, RequestStateListener).
@@ -15,7 +16,7 @@ public final class SimpleAction extends Y0.b_2 {
     }
 
     @Override
-    public final void a(W0.d_2 listener) {
+    public final void a(MvpView listener) {
         switch (kind) {
             case 9:
                 ((OrderEventListener) listener).onStarted();

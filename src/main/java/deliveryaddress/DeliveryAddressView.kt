@@ -1,9 +1,9 @@
 package deliveryaddress
 
-import W0.d_2
+import moxy.MvpView
 
 /** The delivery address details screen. */
-interface DeliveryAddressView : d_2 {
+interface DeliveryAddressView : MvpView {
     fun finishWithResult()
 
     fun showErrorToast()

@@ -1,9 +1,10 @@
 package feedback
 
 import com.telvavik.deliveryguru.entity.FeedbackReason
+import moxy.MvpView
 
 /** The feedback screen: the reasons to choose from, and the sending of the feedback. */
-interface FeedbackView : W0.d_2 {
+interface FeedbackView : MvpView {
     fun showReasons(reasons: List<FeedbackReason>)
 
     fun onFeedbackStarted()

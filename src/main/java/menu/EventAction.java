@@ -2,6 +2,7 @@ package menu;
 
 import app.requests.state.RequestStateListener;
 import auth.AuthEvent;
+import moxy.MvpView;
 
 /**
  * Recorded view call with its argument; kind picks the listener method it replays (RequestStateListener).
@@ -16,7 +17,7 @@ public final class EventAction extends Y0.b_2 {
     }
 
     @Override
-    public final void a(W0.d_2 listener) {
+    public final void a(MvpView listener) {
         switch (kind) {
             case 1:
                 ((RequestStateListener) listener).onEvent(event);

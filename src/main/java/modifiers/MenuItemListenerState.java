@@ -4,6 +4,7 @@ import app.menu.MenuItem;
 
 import java.util.Iterator;
 import java.util.Set;
+import moxy.MvpView;
 
 /** The modifiers screen's view state: records onItemClick and forwards it to every attached view. */
 public final class MenuItemListenerState extends Y0.a implements MenuItemListener {
@@ -32,7 +33,7 @@ public final class MenuItemListenerState extends Y0.a implements MenuItemListene
         }
 
         @Override
-        public final void a(W0.d_2 view) {
+        public final void a(MvpView view) {
             ((MenuItemListener) view).onItemClick(item);
         }
     }

@@ -3,10 +3,10 @@ package payment
 import com.telvavik.deliveryguru.data.api.models.CardPaymentInfoResponse
 import com.telvavik.deliveryguru.data.api.models.Order
 import com.telvavik.deliveryguru.data.api.models.PaymentStatusResponse
-import W0.d_2
+import moxy.MvpView
 
 /** The online payment screen: the bank's page, the payment's outcome and failures. */
-interface OnlinePaymentView : d_2 {
+interface OnlinePaymentView : MvpView {
     fun onOrderCreated(order: Order)
 
     fun onCardPaymentInfo(response: CardPaymentInfoResponse)

@@ -1,8 +1,9 @@
 package presentation
 
+import moxy.MvpView
 import paged.EventsData
 
 /** The news or promotions list: gets the pages to show. */
-interface EventsView : W0.d_2 {
+interface EventsView : MvpView {
     fun onDataReceived(data: EventsData)
 }

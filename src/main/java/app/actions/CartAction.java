@@ -2,6 +2,7 @@ package app.actions;
 
 import app.checkout.CheckoutListener;
 import com.telvavik.deliveryguru.data.api.models.CartValidationResponse;
+import moxy.MvpView;
 
 /**
  * Recorded view call with its argument; kind picks the listener method it replays (CheckoutListener, ViewListener).
@@ -16,7 +17,7 @@ public final class CartAction extends Y0.b_2 {
     }
 
     @Override
-    public final void a(W0.d_2 listener) {
+    public final void a(MvpView listener) {
         switch (kind) {
             case 0:
                 ((ViewListener) listener).showCartValidation(response);

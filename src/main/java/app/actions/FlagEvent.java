@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.delivery.DeliveryListener;
 import Y0.b_2;
-import W0.d_2;
+import moxy.MvpView;
 
 /**
  * kind is set by the constructor used: a String payload gives 0 (showPrompt), an ArrayList gives 1
@@ -23,7 +23,7 @@ public final class FlagEvent extends b_2 {
     }
 
     @Override
-    public void a(d_2 listener) {
+    public void a(MvpView listener) {
         switch (kind) {
             case 0:
                 ((ViewListener) listener).showPrompt((String) payload, flag);

@@ -3,7 +3,7 @@ package app.actions;
 import app.events2.StateListener;
 import app.search.SearchResultsView;
 import Y0.b_2;
-import W0.d_2;
+import moxy.MvpView;
 
 /**
  * Note the argument order: value first, then kind. Kind 0 reaches ViewListener, 1
@@ -19,7 +19,7 @@ public final class IntEvent extends b_2 {
     }
 
     @Override
-    public void a(d_2 listener) {
+    public void a(MvpView listener) {
         switch (kind) {
             case 0:
                 ((ViewListener) listener).onPageChanged(value);

@@ -13,7 +13,7 @@ import app.records.RecordsView;
 import app.search.SearchResultsView;
 import ui.menu.MenuContract;
 import Y0.b_2;
-import W0.d_2;
+import moxy.MvpView;
 
 /**
  * Carries one list update to replay on a listener; kind picks the listener interface and method,
@@ -29,7 +29,7 @@ public final class ListEvent extends b_2 {
     }
 
     @Override
-    public void a(d_2 listener) {
+    public void a(MvpView listener) {
         // Kinds 0, 4, 10 and 11 cast data to ArrayList, so a plain List passed with those kinds
         // fails only when a runs, not at construction.
         switch (kind) {

@@ -3,7 +3,7 @@ package app.actions;
 import app.cart.CartRequest;
 import app.checkout.CheckoutListener;
 import Y0.b_2;
-import W0.d_2;
+import moxy.MvpView;
 
 /**
  * Kind 0 replays showOrder on a ViewListener; every other kind calls
@@ -19,7 +19,7 @@ public final class ModelEvent extends b_2 {
     }
 
     @Override
-    public void a(d_2 listener) {
+    public void a(MvpView listener) {
         switch (kind) {
             case 0:
                 ((ViewListener) listener).showOrder(model);

@@ -8,7 +8,7 @@ import app.deliveryguru.callbacks.PaymentMethodView;
 import app.menu.MenuListView;
 import app.ui.base.RegionView;
 import Y0.b_2;
-import W0.d_2;
+import moxy.MvpView;
 
 /**
  * Kinds 0–4 and the default all call onRegionSelected, each on a different listener type; only
@@ -24,7 +24,7 @@ public final class RegionEvent extends b_2 {
     }
 
     @Override
-    public void a(d_2 listener) {
+    public void a(MvpView listener) {
         switch (kind) {
             case 0:
                 ((ViewListener) listener).onRegionSelected(region);

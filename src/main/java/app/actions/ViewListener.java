@@ -6,14 +6,14 @@ import com.telvavik.deliveryguru.data.api.models.Region;
 import java.util.ArrayList;
 
 import app.cart.CartRequest;
-import W0.d_2;
+import moxy.MvpView;
 import app.ui.base.ProgressView;
 
 /**
- * Extends d_2 so the event classes' a method can receive it, and ProgressView for the progress
+ * Extends MvpView so the event classes' a method can receive it, and ProgressView for the progress
  * callbacks.
  */
-public interface ViewListener extends d_2, ProgressView {
+public interface ViewListener extends MvpView, ProgressView {
 	void showMessage(String message);
 
 	void onPageChanged(int position);

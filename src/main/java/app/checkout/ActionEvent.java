@@ -7,6 +7,7 @@ import com.telvavik.deliveryguru.entity.ItemSearchQuery;
 
 import menu.MenuItem;
 import app.profiles.events.ProfileEventListener;
+import moxy.MvpView;
 import search.SearchResultListener;
 
 /**
@@ -26,7 +27,7 @@ public final class ActionEvent extends Y0.b_2 {
    }
 
    @Override
-   public final void a(W0.d_2 listener) {
+   public final void a(MvpView listener) {
       // Any type other than 0 to 2 goes to the profile call. The listener must then be a
       // ProfileEventListener, or the cast throws ClassCastException.
       switch (this.type) {

@@ -10,12 +10,13 @@ import app.cart.CartRequest;
 import model.CheckoutResult;
 
 import base.BaseView;
+import moxy.MvpView;
 
 /**
- * Checkout callbacks that CheckoutBroadcaster forwards to each listener. It is also a W0.d_2, so
+ * Checkout callbacks that CheckoutBroadcaster forwards to each listener. It is also an MvpView, so
  * ItemAction, ActionEvent and OrderDelayAction cast to it on replay.
  */
-public interface CheckoutListener extends W0.d_2, BaseView {
+public interface CheckoutListener extends MvpView, BaseView {
    void onCartRequested(CartRequest request);
 
    void onCartValidated(CartValidationResponse response);

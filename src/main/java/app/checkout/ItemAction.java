@@ -1,6 +1,7 @@
 package app.checkout;
 
 import bonus.BonusCheck;
+import moxy.MvpView;
 
 public final class ItemAction extends Y0.b_2 {
    public final int type;
@@ -12,7 +13,7 @@ public final class ItemAction extends Y0.b_2 {
    }
 
    @Override
-   public final void a(W0.d_2 listener) {
+   public final void a(MvpView listener) {
       // Type 0 replays onItemRemoved. Any other value, including the 1 used for additions, replays
       // onItemAdded.
       switch (this.type) {

@@ -1,5 +1,7 @@
 package app.checkout;
 
+import moxy.MvpView;
+
 /**
  * Recorded view call with its argument; kind picks the listener method it replays (CheckoutListener).
  */
@@ -13,7 +15,7 @@ public final class OnlineAction extends Y0.b_2 {
     }
 
     @Override
-    public final void a(W0.d_2 listener) {
+    public final void a(MvpView listener) {
         switch (kind) {
             case 0:
                 ((CheckoutListener) listener).onOnlineChanged(online);

@@ -5,6 +5,7 @@ import com.telvavik.deliveryguru.data.api.models.Order;
 import app.fragment.ItemsListener;
 
 import java.util.List;
+import moxy.MvpView;
 
 /**
  * Type 0 replays onOrderDelayed with an Order payload; type 1 replays onItemsChanged with a List
@@ -25,7 +26,7 @@ public final class OrderDelayAction extends Y0.b_2 {
    }
 
    @Override
-   public final void a(W0.d_2 listener) {
+   public final void a(MvpView listener) {
       switch (this.type) {
          case 0:
             ((CheckoutListener)listener).onOrderDelayed((Order)this.payload, this.amount);

@@ -1,6 +1,7 @@
 package app.checkout;
 
 import model.CheckoutResult;
+import moxy.MvpView;
 
 /**
  * Recorded view call with its argument; kind picks the listener method it replays (CheckoutListener).
@@ -15,7 +16,7 @@ public final class ResultAction extends Y0.b_2 {
     }
 
     @Override
-    public final void a(W0.d_2 listener) {
+    public final void a(MvpView listener) {
         switch (kind) {
             case 0:
                 ((CheckoutListener) listener).onResult(result);

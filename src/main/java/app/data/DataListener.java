@@ -1,9 +1,10 @@
 package app.data;
 
 import java.util.List;
+import moxy.MvpView;
 
 /** A view showing one list of data. */
-public interface DataListener extends W0.d_2 {
+public interface DataListener extends MvpView {
     void setData(List<app.menu.MenuItem> data);
 
     void refresh();

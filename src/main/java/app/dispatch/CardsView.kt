@@ -1,10 +1,10 @@
 package app.dispatch
 
 import com.telvavik.deliveryguru.data.api.models.CardsResponse
-import W0.d_2
+import moxy.MvpView
 
 /** The saved cards screen; showCards = showBindings, showCardsError = showErrorSnackBar (a failed delete). */
-interface CardsView : d_2 {
+interface CardsView : MvpView {
     fun showLoading()
 
     fun showError(e: Throwable)

@@ -5,6 +5,7 @@ import app.checkout.CheckoutListener;
 import app.data.DataListener;
 import app.editprofile.ProfileListener;
 import app.fragment.CardsView;
+import moxy.MvpView;
 
 /**
  * Recorded view call without arguments; kind picks the listener method it replays (CardsView, CheckoutListener, DataListener, ProfileListener, ViewListener).
@@ -17,7 +18,7 @@ public final class NoArgAction extends Y0.b_2 {
     }
 
     @Override
-    public final void a(W0.d_2 listener) {
+    public final void a(MvpView listener) {
         switch (kind) {
             case 3:
                 ((ViewListener) listener).hideProgress();

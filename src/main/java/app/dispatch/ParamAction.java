@@ -9,6 +9,7 @@ import app.events.EventListener;
 import app.location.LocationListener;
 import com.telvavik.deliveryguru.data.api.models.GeoZonesResponse;
 import com.telvavik.deliveryguru.data.api.models.RestaurantFromServer;
+import moxy.MvpView;
 
 /**
  * Recorded view call with its argument; kind picks the listener method it replays (DeliveryListener, EventListener, LocationListener).
@@ -23,7 +24,7 @@ public final class ParamAction extends Y0.b_2 {
     }
 
     @Override
-    public final void a(W0.d_2 listener) {
+    public final void a(MvpView listener) {
         switch (kind) {
             case 1:
                 ((EventListener) listener).dispatchEvent((Event) param);

@@ -1,6 +1,7 @@
 package app.dispatch;
 
 import app.delivery.DeliveryListener;
+import moxy.MvpView;
 
 /**
  * Recorded view call with its argument; kind picks the listener method it replays (DeliveryListener).
@@ -15,7 +16,7 @@ public final class StringAction extends Y0.b_2 {
     }
 
     @Override
-    public final void a(W0.d_2 listener) {
+    public final void a(MvpView listener) {
         switch (kind) {
             case 3:
                 ((DeliveryListener) listener).onCodeEntered(text);

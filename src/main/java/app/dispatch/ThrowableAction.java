@@ -9,6 +9,7 @@ import app.location.LocationListener;
 import app.orders.events.OrderEventListener;
 import app.profiles.events.ProfileEventListener;
 import app.requests.state.RequestStateListener;
+import moxy.MvpView;
 
 /**
  * Recorded view call with its argument; kind picks the listener method it replays (CheckoutListener, DeliveryListener, LifecycleListener, LocationListener, OrderEventListener, ProfileEventListener, ProfileListener, RequestStateListener, ViewListener).
@@ -23,7 +24,7 @@ public final class ThrowableAction extends Y0.b_2 {
     }
 
     @Override
-    public final void a(W0.d_2 listener) {
+    public final void a(MvpView listener) {
         switch (kind) {
             case 2:
                 ((ViewListener) listener).showError(throwable);

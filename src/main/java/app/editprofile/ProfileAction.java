@@ -3,6 +3,7 @@ package app.editprofile;
 import app.profile.ProfileView;
 
 import com.telvavik.deliveryguru.data.api.models.Profile;
+import moxy.MvpView;
 
 /**
  * Replays a profile delivery: type 0 calls onProfileReceived, and any other value calls
@@ -21,7 +22,7 @@ public final class ProfileAction
     }
 
     @Override
-    public final void a(W0.d_2 listener) {
+    public final void a(MvpView listener) {
         switch (viewType) {
             case 0:
                 ((ProfileListener) listener).onProfileReceived(profile);

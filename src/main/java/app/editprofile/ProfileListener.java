@@ -3,12 +3,13 @@ package app.editprofile;
 import app.ui.base.BaseView;
 
 import com.telvavik.deliveryguru.data.api.models.Profile;
+import moxy.MvpView;
 
 /**
  * CompositeProfileListener forwards every call declared here to all of its views.
  */
 public interface ProfileListener
-    extends W0.d_2, BaseView {
+    extends MvpView, BaseView {
 
     void onRefreshStarted();
 

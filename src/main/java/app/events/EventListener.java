@@ -1,9 +1,11 @@
 package app.events;
 
+import moxy.MvpView;
+
 /**
  * EventBroadcaster also implements this, so a broadcaster can sit in another broadcaster's
  * listener set.
  */
-public interface EventListener extends W0.d_2 {
+public interface EventListener extends MvpView {
    void dispatchEvent(Event event);
 }

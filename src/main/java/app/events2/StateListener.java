@@ -1,6 +1,6 @@
 package app.events2;
 
-import W0.d_2;
+import moxy.MvpView;
 import app.ui.UiListener;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Callbacks that StateDispatcher relays. List arguments arrive as the caller's own instance.
  */
-public interface StateListener extends d_2, UiListener {
+public interface StateListener extends MvpView, UiListener {
 
     void onItemsAdded(ArrayList objects);
 

@@ -3,9 +3,10 @@ package app.fragment;
 import app.ui.base.BaseView;
 
 import java.util.List;
+import moxy.MvpView;
 
 public interface ItemsListener
-    extends W0.d_2, BaseView {
+    extends MvpView, BaseView {
 
     /**
      * CompositeItemsListener passes both arguments unchanged to every view.

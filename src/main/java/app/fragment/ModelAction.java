@@ -3,6 +3,7 @@ package app.fragment;
 import app.model.ItemModel;
 import app.ui.item.ItemView;
 import app.ui.itemsheet.ItemSheetView;
+import moxy.MvpView;
 
 /**
  * Recorded command that replays a model update; viewType picks the interface the listener is cast
@@ -21,7 +22,7 @@ public final class ModelAction
     }
 
     @Override
-    public final void a(W0.d_2 listener) {
+    public final void a(MvpView listener) {
         switch (viewType) {
             case 0:
                 ((CardsView) listener).onModelChanged(model);

@@ -1,12 +1,12 @@
 package app.lifecycle2;
 
-import W0.d_2;
+import moxy.MvpView;
 import app.ui.UiListener;
 
 /**
  * Start, stop and error callbacks that LifecycleDispatcher relays to its listeners.
  */
-public interface LifecycleListener extends d_2, UiListener {
+public interface LifecycleListener extends MvpView, UiListener {
 
     void openStartScreen();
 

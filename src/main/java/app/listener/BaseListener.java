@@ -1,5 +1,7 @@
 package app.listener;
 
-/** Base of the view interfaces; the same thing as W0.d_2 (Moxy's MvpView). */
-public interface BaseListener extends W0.d_2 {
+import moxy.MvpView;
+
+/** Base of the view interfaces: a Moxy MvpView. */
+public interface BaseListener extends MvpView {
 }

@@ -1,6 +1,7 @@
 package app.menu;
 
 import app.events2.StateListener;
+import moxy.MvpView;
 
 /**
  * Recorded view call with its argument; kind picks the listener method it replays (StateListener).
@@ -15,7 +16,7 @@ public final class LongEvent extends Y0.b_2 {
     }
 
     @Override
-    public final void a(W0.d_2 listener) {
+    public final void a(MvpView listener) {
         switch (kind) {
             case 2:
                 ((StateListener) listener).onTimestamp(value);

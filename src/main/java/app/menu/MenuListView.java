@@ -4,9 +4,10 @@ import com.telvavik.deliveryguru.data.api.models.Region;
 
 import java.util.ArrayList;
 import java.util.List;
+import moxy.MvpView;
 
 /** The main menu's list view. */
-public interface MenuListView extends W0.d_2 {
+public interface MenuListView extends MvpView {
     void setItemList(ArrayList items);
 
     void setItems(List items);

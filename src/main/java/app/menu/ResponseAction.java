@@ -2,6 +2,7 @@ package app.menu;
 
 import app.auth.AuthResponse;
 import app.location.LocationListener;
+import moxy.MvpView;
 
 /**
  * Recorded view call with its argument; kind picks the listener method it replays (LocationListener).
@@ -16,7 +17,7 @@ public final class ResponseAction extends Y0.b_2 {
     }
 
     @Override
-    public final void a(W0.d_2 listener) {
+    public final void a(MvpView listener) {
         switch (kind) {
             case 2:
                 ((LocationListener) listener).onResponse(response);

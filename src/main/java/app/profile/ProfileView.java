@@ -1,8 +1,9 @@
 package app.profile;
 
 import com.telvavik.deliveryguru.data.api.models.Profile;
+import moxy.MvpView;
 
 /** The profile screen. */
-public interface ProfileView extends W0.d_2 {
+public interface ProfileView extends MvpView {
     void showProfile(Profile profile);
 }

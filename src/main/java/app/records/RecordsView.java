@@ -1,8 +1,9 @@
 package app.records;
 
 import java.util.List;
+import moxy.MvpView;
 
 /** A view showing a list of records. */
-public interface RecordsView extends W0.d_2 {
+public interface RecordsView extends MvpView {
     void setRecords(List records);
 }

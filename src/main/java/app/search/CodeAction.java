@@ -2,6 +2,7 @@ package app.search;
 
 import app.delivery.DeliveryListener;
 import app.location.LocationListener;
+import moxy.MvpView;
 
 /**
  * Recorded view call without arguments; kind picks the listener method it replays (DeliveryListener, LocationListener).
@@ -14,7 +15,7 @@ public final class CodeAction extends Y0.b_2 {
     }
 
     @Override
-    public final void a(W0.d_2 listener) {
+    public final void a(MvpView listener) {
         switch (kind) {
             case 21:
                 ((LocationListener) listener).showLoading();

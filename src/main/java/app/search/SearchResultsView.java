@@ -1,9 +1,10 @@
 package app.search;
 
 import java.util.List;
+import moxy.MvpView;
 
 /** The menu search screen. */
-public interface SearchResultsView extends W0.d_2 {
+public interface SearchResultsView extends MvpView {
     void showCount(int count);
 
     void showResults(List results);

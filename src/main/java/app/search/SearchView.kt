@@ -1,9 +1,10 @@
 package app.search
 
 import app.model.MenuItem2
+import moxy.MvpView
 
 /** The menu search screen as its presenter drives it. */
-interface SearchView : W0.d_2 {
+interface SearchView : MvpView {
     fun showProgress()
 
     fun showPlaceholder()

@@ -1,9 +1,10 @@
 package ui.menu;
 
 import java.util.List;
+import moxy.MvpView;
 
 /** The category tree view (ListEvent kind 3). */
-public interface MenuContract extends W0.d_2 {
+public interface MenuContract extends MvpView {
     default void showMenu(List groups) {
         showMenuGroups(groups);
     }

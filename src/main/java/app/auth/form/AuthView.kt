@@ -1,13 +1,14 @@
 package app.auth.form
 
 import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse
+import moxy.MvpView
 
 /**
  * The sign-in screen: the code request's answer and errors, the code's errors, the code arriving by SMS, the
  * success, the rules page. Progress blocks the screen (G0/u); showLoading/hideLoading/proceed are other names
  * for showProgress/hideProgress/finishWithSuccess.
  */
-interface AuthView : W0.d_2, app.ui.base.g_2 {
+interface AuthView : MvpView, app.ui.base.g_2 {
     fun onCodeChanged(code: String)
 
     fun onAuthRequestSuccess(response: AuthRequestResponse)

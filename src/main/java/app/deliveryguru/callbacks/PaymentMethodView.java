@@ -1,9 +1,10 @@
 package app.deliveryguru.callbacks;
 
 import com.telvavik.deliveryguru.data.api.models.Region;
+import moxy.MvpView;
 
 /** The payment method screen. */
-public interface PaymentMethodView extends W0.d_2 {
+public interface PaymentMethodView extends MvpView {
     void onRegionSelected(Region region);
 
     // checkout: the screen's own calls (showPaymentMethods: the methods of the region selected)

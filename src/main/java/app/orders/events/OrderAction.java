@@ -3,6 +3,7 @@ package app.orders.events;
 import com.telvavik.deliveryguru.data.api.models.Order;
 import com.telvavik.deliveryguru.data.api.models.Profile;
 import com.telvavik.deliveryguru.data.api.models.Region;
+import moxy.MvpView;
 
 /**
  * Carries one order update so it can be replayed to a listener later; the fields keep the
@@ -22,7 +23,7 @@ public final class OrderAction extends Y0.b_2 {
    }
 
     @Override
-    public final void a(W0.d_2 listener) {
+    public final void a(MvpView listener) {
         // Throws ClassCastException if the listener does not implement OrderEventListener.
         OrderEventListener l = (OrderEventListener) listener;
         Profile p = this.profile;

@@ -4,12 +4,13 @@ import base.LoadingView;
 
 import com.telvavik.deliveryguru.data.api.models.Profile;
 import com.telvavik.deliveryguru.data.api.models.Region;
+import moxy.MvpView;
 
 /**
  * Every method declared here has a broadcaster override that records an action and then delivers
  * the call.
  */
-public interface ProfileEventListener extends W0.d_2, LoadingView {
+public interface ProfileEventListener extends MvpView, LoadingView {
     void onStopped();
 
     void onError(Throwable th);

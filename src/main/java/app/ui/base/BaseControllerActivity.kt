@@ -15,8 +15,9 @@ import javax.inject.Inject
 
 import app.ui.base.f_2
 import app.ui.base.g_2
+import moxy.MvpView
 
-abstract class BaseControllerActivity : BaseActivity(), W0.d_2, g_2 {
+abstract class BaseControllerActivity : BaseActivity(), MvpView, g_2 {
 
     @Inject
     lateinit var navigationController: CartItemClickListener

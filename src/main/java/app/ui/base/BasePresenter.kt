@@ -1,6 +1,6 @@
 package app.ui.base
 
-import W0.d_2
+import moxy.MvpView
 import moxy.MvpPresenter
 
 /**
@@ -8,7 +8,7 @@ import moxy.MvpPresenter
  * subscriptions in disposables end with the presenter; retryActions are re-run by the screen's retry.
  * Moxy finds each presenter's view state through its `<Presenter>$$ViewStateProvider` class.
  */
-abstract class BasePresenter<V : d_2> : MvpPresenter<V>() {
+abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
 
     val view: V get() = viewState
 

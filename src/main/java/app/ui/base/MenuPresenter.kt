@@ -1,9 +1,9 @@
 package app.ui.base
 
-import W0.d_2
+import moxy.MvpView
 
 /** A presenter told when its view attaches; withView runs a call on the view state (so a later view sees it too). */
-abstract class MenuPresenter<V : d_2> : BasePresenter<V>() {
+abstract class MenuPresenter<V : MvpView> : BasePresenter<V>() {
 
     open fun onViewAttached(view: V) {}
 

@@ -1,8 +1,9 @@
 package app.ui.item;
 
 import app.model.ItemModel;
+import moxy.MvpView;
 
 /** A view showing one menu item. */
-public interface ItemView extends W0.d_2 {
+public interface ItemView extends MvpView {
     void showItem(ItemModel model);
 }

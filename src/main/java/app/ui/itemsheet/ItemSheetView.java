@@ -1,8 +1,9 @@
 package app.ui.itemsheet;
 
 import app.model.ItemModel;
+import moxy.MvpView;
 
 /** A bottom sheet showing one menu item. */
-public interface ItemSheetView extends W0.d_2 {
+public interface ItemSheetView extends MvpView {
     void showItemSheet(ItemModel model);
 }

@@ -1,7 +1,9 @@
 package com.telvavik.deliveryguru.ui.bonuspoints
 
+import moxy.MvpView
+
 /** The bonus points screen: the balance, pages of movements, the end of the history and a failed load. */
-interface BonusPointsView : W0.d_2 {
+interface BonusPointsView : MvpView {
     fun clearHistory()
 
     fun showBalance(balance: Float)
