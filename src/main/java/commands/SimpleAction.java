@@ -4,19 +4,22 @@ import app.orders.events.OrderEventListener;
 import app.profiles.events.ProfileEventListener;
 import app.requests.state.RequestStateListener;
 import moxy.MvpView;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndStrategy;
 
 /**
  * Recorded view call without arguments; kind picks the listener method it replays (OrderEventListener, ProfileEventListener, RequestStateListener).
  */
-public final class SimpleAction extends Y0.b_2 {
+public final class SimpleAction extends ViewCommand {
     public final int kind;
 
     public SimpleAction(int kind) {
+        super("command", AddToEndStrategy.class);
         this.kind = kind;
     }
 
     @Override
-    public final void a(MvpView listener) {
+    public final void apply(MvpView listener) {
         switch (kind) {
             case 9:
                 ((OrderEventListener) listener).onStarted();

@@ -1,12 +1,12 @@
 package feedback
 
 import com.telvavik.deliveryguru.entity.FeedbackReason
+import moxy.viewstate.MvpViewState
 
 /** The feedback presenter's view state: passes each call to every attached view. */
-class FeedbackViewState : Y0.a(), FeedbackView {
-    @Suppress("UNCHECKED_CAST")
+class FeedbackViewState : MvpViewState<FeedbackView>(), FeedbackView {
     private fun each(call: (FeedbackView) -> Unit) {
-        (b as Set<FeedbackView>?)?.toList()?.forEach(call)
+        views.toList().forEach(call)
     }
 
     override fun showReasons(reasons: List<FeedbackReason>) = each { it.showReasons(reasons) }

@@ -5,15 +5,19 @@ import app.menu.MenuItem;
 import java.util.Iterator;
 import java.util.Set;
 import moxy.MvpView;
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.ViewCommands;
+import moxy.viewstate.strategy.AddToEndStrategy;
 
 /** The modifiers screen's view state: records onItemClick and forwards it to every attached view. */
-public final class MenuItemListenerState extends Y0.a implements MenuItemListener {
+public final class MenuItemListenerState extends MvpViewState implements MenuItemListener {
     @Override
     public final void onItemClick(MenuItem item) {
         ItemCommand command = new ItemCommand(item);
-        A2.f_2 recorder = a;
-        recorder.j(command);
-        Set views = this.b;
+        ViewCommands recorder = viewCommands;
+        recorder.beforeApply(command);
+        Set views = this.views;
         if (views == null || views.isEmpty()) {
             return;
         }
@@ -21,19 +25,20 @@ public final class MenuItemListenerState extends Y0.a implements MenuItemListene
         while (it.hasNext()) {
             ((MenuItemListener) it.next()).onItemClick(item);
         }
-        recorder.q(command);
+        recorder.afterApply(command);
     }
 
     /** The recorded onItemClick, replayed to a view that attaches later. */
-    public static final class ItemCommand extends Y0.b_2 {
+    public static final class ItemCommand extends ViewCommand {
         public final MenuItem item;
 
         public ItemCommand(MenuItem item) {
+            super("command", AddToEndStrategy.class);
             this.item = item;
         }
 
         @Override
-        public final void a(MvpView view) {
+        public final void apply(MvpView view) {
             ((MenuItemListener) view).onItemClick(item);
         }
     }

@@ -1,11 +1,11 @@
 package presentation
 
+import moxy.viewstate.MvpViewState
 import paged.EventsData
 
 /** The events presenter's view state: passes each call to every attached view. */
-class EventsViewState : Y0.a(), EventsView {
-    @Suppress("UNCHECKED_CAST")
+class EventsViewState : MvpViewState<EventsView>(), EventsView {
     override fun onDataReceived(data: EventsData) {
-        (b as Set<EventsView>?)?.toList()?.forEach { it.onDataReceived(data) }
+        views.toList().forEach { it.onDataReceived(data) }
     }
 }

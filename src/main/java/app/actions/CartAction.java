@@ -3,21 +3,24 @@ package app.actions;
 import app.checkout.CheckoutListener;
 import com.telvavik.deliveryguru.data.api.models.CartValidationResponse;
 import moxy.MvpView;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndStrategy;
 
 /**
  * Recorded view call with its argument; kind picks the listener method it replays (CheckoutListener, ViewListener).
  */
-public final class CartAction extends Y0.b_2 {
+public final class CartAction extends ViewCommand {
     public final int kind;
     public final CartValidationResponse response;
 
     public CartAction(CartValidationResponse response, int kind) {
+        super("command", AddToEndStrategy.class);
         this.kind = kind;
         this.response = response;
     }
 
     @Override
-    public final void a(MvpView listener) {
+    public final void apply(MvpView listener) {
         switch (kind) {
             case 0:
                 ((ViewListener) listener).showCartValidation(response);

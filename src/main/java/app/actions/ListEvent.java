@@ -11,27 +11,29 @@ import app.listing.ListingView;
 import app.menu.MenuListView;
 import app.records.RecordsView;
 import app.search.SearchResultsView;
-import ui.menu.MenuContract;
-import Y0.b_2;
 import moxy.MvpView;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndStrategy;
+import ui.menu.MenuContract;
 
 /**
  * Carries one list update to replay on a listener; kind picks the listener interface and method,
- * so the listener given to a must implement that kind's interface or the cast throws.
+ * so the listener given to apply must implement that kind's interface or the cast throws.
  */
-public final class ListEvent extends b_2 {
+public final class ListEvent extends ViewCommand {
     public final int kind;
     public final List data;
 
     public ListEvent(int kind,List data) {
+        super("command", AddToEndStrategy.class);
         this.kind = kind;
         this.data = data;
     }
 
     @Override
-    public void a(MvpView listener) {
+    public void apply(MvpView listener) {
         // Kinds 0, 4, 10 and 11 cast data to ArrayList, so a plain List passed with those kinds
-        // fails only when a runs, not at construction.
+        // fails only when apply runs, not at construction.
         switch (kind) {
             case 0:
                 ((ViewListener) listener).showItems((ArrayList) data);

@@ -7,24 +7,26 @@ import app.delivery.DeliveryListener;
 import app.deliveryguru.callbacks.PaymentMethodView;
 import app.menu.MenuListView;
 import app.ui.base.RegionView;
-import Y0.b_2;
 import moxy.MvpView;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndStrategy;
 
 /**
  * Kinds 0–4 and the default all call onRegionSelected, each on a different listener type; only
  * kind 5 calls onRegionRemoved.
  */
-public final class RegionEvent extends b_2 {
+public final class RegionEvent extends ViewCommand {
     public final int kind;
     public final Region region;
 
     public RegionEvent(Region region,int kind) {
+        super("command", AddToEndStrategy.class);
         this.kind = kind;
         this.region = region;
     }
 
     @Override
-    public void a(MvpView listener) {
+    public void apply(MvpView listener) {
         switch (kind) {
             case 0:
                 ((ViewListener) listener).onRegionSelected(region);

@@ -10,7 +10,7 @@ import moxy.MvpView;
 import app.ui.base.ProgressView;
 
 /**
- * Extends MvpView so the event classes' a method can receive it, and ProgressView for the progress
+ * Extends MvpView so the event classes' apply method can receive it, and ProgressView for the progress
  * callbacks.
  */
 public interface ViewListener extends MvpView, ProgressView {

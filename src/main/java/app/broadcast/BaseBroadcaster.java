@@ -1,11 +1,12 @@
 package app.broadcast;
 
-import app.commands.ActionRecorder;
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommands;
 
 import java.util.Set;
 
-/** View state (Y0.a) under its readable field names: recorder = a, listeners = b. */
-public class BaseBroadcaster extends Y0.a {
-    protected final ActionRecorder recorder = a;
-    protected final Set listeners = b;
+/** Moxy's view state with its fields under the names its users read: recorder = viewCommands, listeners = views. */
+public class BaseBroadcaster extends MvpViewState {
+    protected final ViewCommands recorder = viewCommands;
+    protected final Set listeners = views;
 }

@@ -2,13 +2,19 @@ package app.broadcast;
 
 import app.listener.BaseListener;
 import moxy.MvpView;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndStrategy;
 
-/** A recorded view call (Y0.b_2): dispatch replays it on the view. */
-public abstract class BaseEvent extends Y0.b_2 {
+/** A recorded view call (Moxy's ViewCommand): dispatch replays it on the view. */
+public abstract class BaseEvent extends ViewCommand {
+    protected BaseEvent() {
+        super("command", AddToEndStrategy.class);
+    }
+
     public abstract void dispatch(BaseListener listener);
 
     @Override
-    public final void a(MvpView view) {
+    public final void apply(MvpView view) {
         dispatch((BaseListener) view);
     }
 }

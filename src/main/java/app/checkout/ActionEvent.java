@@ -8,26 +8,29 @@ import com.telvavik.deliveryguru.entity.ItemSearchQuery;
 import menu.MenuItem;
 import app.profiles.events.ProfileEventListener;
 import moxy.MvpView;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndStrategy;
 import search.SearchResultListener;
 
 /**
- * One replayable command for four listener types. type picks which call a() makes and which casts
+ * One replayable command for four listener types. type picks which call apply() makes and which casts
  * apply.
  */
-public final class ActionEvent extends Y0.b_2 {
+public final class ActionEvent extends ViewCommand {
    // selects which listener call this command replays
    public final int type;
    public final Object first;
    public final Object second;
 
    public ActionEvent(Object first, int type, Object second) {
+      super("command", AddToEndStrategy.class);
       this.type = type;
       this.first = first;
       this.second = second;
    }
 
    @Override
-   public final void a(MvpView listener) {
+   public final void apply(MvpView listener) {
       // Any type other than 0 to 2 goes to the profile call. The listener must then be a
       // ProfileEventListener, or the cast throws ClassCastException.
       switch (this.type) {
@@ -50,6 +53,7 @@ public final class ActionEvent extends Y0.b_2 {
     * expects.
     */
    public ActionEvent(Region region, Order order) {
+      super("command", AddToEndStrategy.class);
       this.type = 1;
       this.second = region;
       this.first = order;

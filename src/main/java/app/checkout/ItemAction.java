@@ -2,18 +2,21 @@ package app.checkout;
 
 import bonus.BonusCheck;
 import moxy.MvpView;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndStrategy;
 
-public final class ItemAction extends Y0.b_2 {
+public final class ItemAction extends ViewCommand {
    public final int type;
    public final BonusCheck item;
 
    public ItemAction(BonusCheck item, int type) {
+      super("command", AddToEndStrategy.class);
       this.type = type;
       this.item = item;
    }
 
    @Override
-   public final void a(MvpView listener) {
+   public final void apply(MvpView listener) {
       // Type 0 replays onItemRemoved. Any other value, including the 1 used for additions, replays
       // onItemAdded.
       switch (this.type) {

@@ -1,21 +1,24 @@
 package app.checkout;
 
 import moxy.MvpView;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndStrategy;
 
 /**
  * Recorded view call with its argument; kind picks the listener method it replays (CheckoutListener).
  */
-public final class OnlineAction extends Y0.b_2 {
+public final class OnlineAction extends ViewCommand {
     public final int kind;
     public final boolean online;
 
     public OnlineAction(boolean online, int kind) {
+        super("command", AddToEndStrategy.class);
         this.kind = kind;
         this.online = online;
     }
 
     @Override
-    public final void a(MvpView listener) {
+    public final void apply(MvpView listener) {
         switch (kind) {
             case 0:
                 ((CheckoutListener) listener).onOnlineChanged(online);

@@ -6,12 +6,14 @@ import app.fragment.ItemsListener;
 
 import java.util.List;
 import moxy.MvpView;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndStrategy;
 
 /**
  * Type 0 replays onOrderDelayed with an Order payload; type 1 replays onItemsChanged with a List
  * payload.
  */
-public final class OrderDelayAction extends Y0.b_2 {
+public final class OrderDelayAction extends ViewCommand {
    public final int type;
    public final long amount;
    public final Object payload;
@@ -20,13 +22,14 @@ public final class OrderDelayAction extends Y0.b_2 {
     * This sets type 1, so the payload must be the List for onItemsChanged.
     */
    public OrderDelayAction(long amount, List payload) {
+      super("command", AddToEndStrategy.class);
       this.type = 1;
       this.amount = amount;
       this.payload = payload;
    }
 
    @Override
-   public final void a(MvpView listener) {
+   public final void apply(MvpView listener) {
       switch (this.type) {
          case 0:
             ((CheckoutListener)listener).onOrderDelayed((Order)this.payload, this.amount);
@@ -37,6 +40,7 @@ public final class OrderDelayAction extends Y0.b_2 {
    }
 
    public OrderDelayAction(Order payload, long amount) {
+      super("command", AddToEndStrategy.class);
       this.type = 0;
       this.payload = payload;
       this.amount = amount;

@@ -4,22 +4,24 @@ import com.telvavik.deliveryguru.data.api.models.Order;
 import com.telvavik.deliveryguru.data.api.models.Region;
 
 import java.util.Set;
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommands;
 
-public final class RegionOrderBroadcaster extends Y0.a implements RegionOrderListener {
+public final class RegionOrderBroadcaster extends MvpViewState implements RegionOrderListener {
    @Override
    public final void onRegionOrder(Region region, Order order) {
       // The (Region, Order) constructor always sets type 1, so replay calls onRegionOrder with the
       // region and order in this order.
       ActionEvent action = new ActionEvent(region, order);
-      A2.f_2 commands = this.a;
-      commands.j(action);
-      Set listeners = this.b;
+      ViewCommands commands = this.viewCommands;
+      commands.beforeApply(action);
+      Set listeners = this.views;
       if (listeners != null && !listeners.isEmpty()) {
          for (RegionOrderListener listener : (Set<RegionOrderListener>) listeners) {
             listener.onRegionOrder(region, order);
          }
 
-         commands.q(action);
+         commands.afterApply(action);
       }
 
    }

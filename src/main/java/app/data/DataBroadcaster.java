@@ -5,25 +5,27 @@ import app.dispatch.NoArgAction;
 
 import java.util.List;
 import java.util.Set;
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommands;
 
 /**
- * This follows the EventBroadcaster pattern: build an action, hand it to commands.j, call every
- * listener, then call commands.q.
+ * This follows the EventBroadcaster pattern: build an action, hand it to commands.beforeApply, call every
+ * listener, then call commands.afterApply.
  */
-public final class DataBroadcaster extends Y0.a implements DataListener {
+public final class DataBroadcaster extends MvpViewState implements DataListener {
    @Override
    public final void refresh() {
       NoArgAction action = new NoArgAction(7);
-      A2.f_2 commands = this.a;
-      commands.j(action);
-      Set listeners = this.b;
-      // With a null or empty set, commands.q is skipped, but commands.j has already run.
+      ViewCommands commands = this.viewCommands;
+      commands.beforeApply(action);
+      Set listeners = this.views;
+      // With a null or empty set, commands.afterApply is skipped, but commands.beforeApply has already run.
       if (listeners != null && !listeners.isEmpty()) {
          for (DataListener listener : (Set<DataListener>) listeners) {
             listener.refresh();
          }
 
-         commands.q(action);
+         commands.afterApply(action);
       }
 
    }
@@ -31,15 +33,15 @@ public final class DataBroadcaster extends Y0.a implements DataListener {
    @Override
    public final void setData(List data) {
       ListEvent action = new ListEvent(1, data);
-      A2.f_2 commands = this.a;
-      commands.j(action);
-      Set listeners = this.b;
+      ViewCommands commands = this.viewCommands;
+      commands.beforeApply(action);
+      Set listeners = this.views;
       if (listeners != null && !listeners.isEmpty()) {
          for (DataListener listener : (Set<DataListener>) listeners) {
             listener.setData(data);
          }
 
-         commands.q(action);
+         commands.afterApply(action);
       }
 
    }

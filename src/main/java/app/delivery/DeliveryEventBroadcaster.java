@@ -5,7 +5,7 @@ import app.actions.ListEvent;
 import app.actions.RegionEvent;
 import app.address.DeliveryAddress;
 import app.broadcast.BaseBroadcaster;
-import app.commands.ActionRecorder;
+import moxy.viewstate.ViewCommands;
 import app.debug.DebugOption;
 import app.dispatch.ParamAction;
 import app.dispatch.StringAction;
@@ -27,7 +27,7 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
         // The third argument must match a case in CoordinateEvent.dispatch: 0 replays as
         // onPositionChanged.
         final CoordinateEvent e = new CoordinateEvent(param1, param2, 0);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         // Recorded before the null and empty checks, so the call is recorded even with no
         // listeners attached.
         recorder.beforeApply(e);
@@ -51,7 +51,7 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
         // Kind 2 has no case of its own in CoordinateEvent.dispatch and reaches onPositionSelected
         // through the default branch. Any value other than 0 or 1 would replay the same way.
         final CoordinateEvent e = new CoordinateEvent(param1, param2, 2);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         recorder.beforeApply(e);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
@@ -68,7 +68,7 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
     public void onLocationUpdated(final double param1, final double param2) {
         // Kind 1 replays as onLocationUpdated.
         final CoordinateEvent e = new CoordinateEvent(param1, param2, 1);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         recorder.beforeApply(e);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
@@ -86,7 +86,7 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
         // onCodeEntered, onMessage and onTitle all record a StringAction and are told apart only
         // by codes 3, 4 and 5. StringAction takes the string first and the code last.
         final StringAction stringAction = new StringAction(s, 4);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         recorder.beforeApply(stringAction);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
@@ -101,7 +101,7 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
     @Override
     public void onTitle(final String s) {
         final StringAction stringAction = new StringAction(s, 5);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         recorder.beforeApply(stringAction);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
@@ -118,7 +118,7 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
         // The ParamAction codes here are 10 to 13, and LocationBroadcaster uses 9, so each
         // ParamAction call in the two classes has its own code. ParamAction takes the code first.
         final ParamAction paramAction = new ParamAction(12, deliveryAddress);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         recorder.beforeApply(paramAction);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
@@ -136,7 +136,7 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
         // DeliveryListener.onComplete. The other no-argument calls here record a CodeAction
         // instead.
         final SignalEvent signalEvent = new SignalEvent(0);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         recorder.beforeApply(signalEvent);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
@@ -154,7 +154,7 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
         // onRefreshed 27, onLoading 28, onLoaded 29. LocationBroadcaster uses 21 for its own
         // onStart, so the two onStart calls stay distinguishable.
         final CodeAction codeAction = new CodeAction(24);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         recorder.beforeApply(codeAction);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
@@ -169,7 +169,7 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
     @Override
     public void onCleared() {
         final CodeAction codeAction = new CodeAction(26);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         recorder.beforeApply(codeAction);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
@@ -184,7 +184,7 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
     @Override
     public void onLoaded() {
         final CodeAction codeAction = new CodeAction(29);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         recorder.beforeApply(codeAction);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
@@ -199,7 +199,7 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
     @Override
     public void onCodeEntered(final String s) {
         final StringAction stringAction = new StringAction(s, 3);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         recorder.beforeApply(stringAction);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
@@ -216,7 +216,7 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
         // RegionEvent kind 4 marks selection, and onRegionRemoved records kind 5 for the same
         // Region type. The code goes last here, unlike ParamAction and ListEvent.
         final RegionEvent regionEvent = new RegionEvent(region, 4);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         recorder.beforeApply(regionEvent);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
@@ -231,7 +231,7 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
     @Override
     public void onRefreshed() {
         final CodeAction codeAction = new CodeAction(27);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         recorder.beforeApply(codeAction);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
@@ -246,7 +246,7 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
     @Override
     public void onReset() {
         final CodeAction codeAction = new CodeAction(25);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         recorder.beforeApply(codeAction);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
@@ -263,7 +263,7 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
         // FlagEvent is built from the list and the flag together, with no code argument; both are
         // forwarded exactly as received.
         final FlagEvent flagEvent = new FlagEvent(list, b);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         recorder.beforeApply(flagEvent);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
@@ -278,7 +278,7 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
     @Override
     public void onLoading() {
         final CodeAction codeAction = new CodeAction(28);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         recorder.beforeApply(codeAction);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
@@ -295,7 +295,7 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
         // onRequestFailed records 18 and onLoadFailed 19, while LocationBroadcaster holds 16 and
         // 17 for its own Throwable callbacks. A null Throwable is forwarded unchecked.
         final ThrowableAction throwableAction = new ThrowableAction(19, t);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         recorder.beforeApply(throwableAction);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
@@ -310,7 +310,7 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
     @Override
     public void onRequestFailed(final Throwable t) {
         final ThrowableAction throwableAction = new ThrowableAction(18, t);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         recorder.beforeApply(throwableAction);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
@@ -327,7 +327,7 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
         // ListEvent takes the code first, as ParamAction does. The list is not checked, so a null
         // list reaches every listener.
         final ListEvent listEvent = new ListEvent(9, list);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         recorder.beforeApply(listEvent);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
@@ -342,7 +342,7 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
     @Override
     public void onRestaurantLoaded(final RestaurantFromServer restaurantFromServer) {
         final ParamAction paramAction = new ParamAction(11, restaurantFromServer);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         recorder.beforeApply(paramAction);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
@@ -357,7 +357,7 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
     @Override
     public void onGeoZonesLoaded(final GeoZonesResponse geoZonesResponse) {
         final ParamAction paramAction = new ParamAction(10, geoZonesResponse);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         recorder.beforeApply(paramAction);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
@@ -374,7 +374,7 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
         // Kind 5 separates removal from the kind 4 selection recorded by onRegionSelected;
         // swapping them would replay the wrong call.
         final RegionEvent regionEvent = new RegionEvent(region, 5);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         recorder.beforeApply(regionEvent);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
@@ -391,7 +391,7 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
         // Recorded as ParamAction code 13; the DebugOption itself is forwarded unchanged and
         // unchecked.
         final ParamAction paramAction = new ParamAction(13, debugOption);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         recorder.beforeApply(paramAction);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {

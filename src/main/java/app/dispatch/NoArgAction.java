@@ -6,19 +6,22 @@ import app.data.DataListener;
 import app.editprofile.ProfileListener;
 import app.fragment.CardsView;
 import moxy.MvpView;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndStrategy;
 
 /**
  * Recorded view call without arguments; kind picks the listener method it replays (CardsView, CheckoutListener, DataListener, ProfileListener, ViewListener).
  */
-public final class NoArgAction extends Y0.b_2 {
+public final class NoArgAction extends ViewCommand {
     public final int kind;
 
     public NoArgAction(int kind) {
+        super("command", AddToEndStrategy.class);
         this.kind = kind;
     }
 
     @Override
-    public final void a(MvpView listener) {
+    public final void apply(MvpView listener) {
         switch (kind) {
             case 3:
                 ((ViewListener) listener).hideProgress();

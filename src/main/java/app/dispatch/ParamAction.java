@@ -10,21 +10,24 @@ import app.location.LocationListener;
 import com.telvavik.deliveryguru.data.api.models.GeoZonesResponse;
 import com.telvavik.deliveryguru.data.api.models.RestaurantFromServer;
 import moxy.MvpView;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndStrategy;
 
 /**
  * Recorded view call with its argument; kind picks the listener method it replays (DeliveryListener, EventListener, LocationListener).
  */
-public final class ParamAction extends Y0.b_2 {
+public final class ParamAction extends ViewCommand {
     public final int kind;
     public final Object param;
 
     public ParamAction(int kind, Object param) {
+        super("command", AddToEndStrategy.class);
         this.kind = kind;
         this.param = param;
     }
 
     @Override
-    public final void a(MvpView listener) {
+    public final void apply(MvpView listener) {
         switch (kind) {
             case 1:
                 ((EventListener) listener).dispatchEvent((Event) param);

@@ -10,21 +10,24 @@ import app.orders.events.OrderEventListener;
 import app.profiles.events.ProfileEventListener;
 import app.requests.state.RequestStateListener;
 import moxy.MvpView;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndStrategy;
 
 /**
  * Recorded view call with its argument; kind picks the listener method it replays (CheckoutListener, DeliveryListener, LifecycleListener, LocationListener, OrderEventListener, ProfileEventListener, ProfileListener, RequestStateListener, ViewListener).
  */
-public final class ThrowableAction extends Y0.b_2 {
+public final class ThrowableAction extends ViewCommand {
     public final int kind;
     public final Throwable throwable;
 
     public ThrowableAction(int kind, Throwable throwable) {
+        super("command", AddToEndStrategy.class);
         this.kind = kind;
         this.throwable = throwable;
     }
 
     @Override
-    public final void a(MvpView listener) {
+    public final void apply(MvpView listener) {
         switch (kind) {
             case 2:
                 ((ViewListener) listener).showError(throwable);

@@ -7,23 +7,25 @@ import com.telvavik.deliveryguru.data.api.models.Profile;
 
 import java.util.Iterator;
 import java.util.Set;
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommands;
 
 /**
- * Forwards every ProfileListener call to each view in b. Each method records its action with j
- * first and calls q only after all views were called.
+ * Forwards every ProfileListener call to each view in views. Each method records its action with beforeApply
+ * first and calls afterApply only after all views were called.
  */
 public final class CompositeProfileListener
-    extends Y0.a
+    extends MvpViewState
     implements ProfileListener {
 
     @Override
     public final void onLoadStarted() {
         // Each no-arg method here passes its own code: 19, 21, 22, 20 and 23.
         NoArgAction action = new NoArgAction(19);
-        A2.f_2 recorder = a;
-        recorder.j(action);
-        Set views = this.b;
-        // A null or empty set returns after j and before q; every method here behaves the same
+        ViewCommands recorder = viewCommands;
+        recorder.beforeApply(action);
+        Set views = this.views;
+        // A null or empty set returns after beforeApply and before afterApply; every method here behaves the same
         // way.
         if (views == null || views.isEmpty()) {
             return;
@@ -32,15 +34,15 @@ public final class CompositeProfileListener
         while (it.hasNext()) {
             ((ProfileListener) it.next()).onLoadStarted();
         }
-        recorder.q(action);
+        recorder.afterApply(action);
     }
 
     @Override
     public final void onRefreshStarted() {
         NoArgAction action = new NoArgAction(21);
-        A2.f_2 recorder = a;
-        recorder.j(action);
-        Set views = this.b;
+        ViewCommands recorder = viewCommands;
+        recorder.beforeApply(action);
+        Set views = this.views;
         if (views == null || views.isEmpty()) {
             return;
         }
@@ -48,15 +50,15 @@ public final class CompositeProfileListener
         while (it.hasNext()) {
             ((ProfileListener) it.next()).onRefreshStarted();
         }
-        recorder.q(action);
+        recorder.afterApply(action);
     }
 
     @Override
     public final void onCompleted() {
         NoArgAction action = new NoArgAction(22);
-        A2.f_2 recorder = a;
-        recorder.j(action);
-        Set views = this.b;
+        ViewCommands recorder = viewCommands;
+        recorder.beforeApply(action);
+        Set views = this.views;
         if (views == null || views.isEmpty()) {
             return;
         }
@@ -64,7 +66,7 @@ public final class CompositeProfileListener
         while (it.hasNext()) {
             ((ProfileListener) it.next()).onCompleted();
         }
-        recorder.q(action);
+        recorder.afterApply(action);
     }
 
     @Override
@@ -72,9 +74,9 @@ public final class CompositeProfileListener
         // Failure and error both carry the throwable, under codes 7 and 8, and forward it
         // unchanged.
         ThrowableAction action = new ThrowableAction(7, throwable);
-        A2.f_2 recorder = a;
-        recorder.j(action);
-        Set views = this.b;
+        ViewCommands recorder = viewCommands;
+        recorder.beforeApply(action);
+        Set views = this.views;
         if (views == null || views.isEmpty()) {
             return;
         }
@@ -82,15 +84,15 @@ public final class CompositeProfileListener
         while (it.hasNext()) {
             ((ProfileListener) it.next()).onFailure(throwable);
         }
-        recorder.q(action);
+        recorder.afterApply(action);
     }
 
     @Override
     public final void onFinished() {
         NoArgAction action = new NoArgAction(20);
-        A2.f_2 recorder = a;
-        recorder.j(action);
-        Set views = this.b;
+        ViewCommands recorder = viewCommands;
+        recorder.beforeApply(action);
+        Set views = this.views;
         if (views == null || views.isEmpty()) {
             return;
         }
@@ -98,15 +100,15 @@ public final class CompositeProfileListener
         while (it.hasNext()) {
             ((ProfileListener) it.next()).onFinished();
         }
-        recorder.q(action);
+        recorder.afterApply(action);
     }
 
     @Override
     public final void onError(Throwable throwable) {
         ThrowableAction action = new ThrowableAction(8, throwable);
-        A2.f_2 recorder = a;
-        recorder.j(action);
-        Set views = this.b;
+        ViewCommands recorder = viewCommands;
+        recorder.beforeApply(action);
+        Set views = this.views;
         if (views == null || views.isEmpty()) {
             return;
         }
@@ -114,15 +116,15 @@ public final class CompositeProfileListener
         while (it.hasNext()) {
             ((ProfileListener) it.next()).onError(throwable);
         }
-        recorder.q(action);
+        recorder.afterApply(action);
     }
 
     @Override
     public final void onDone() {
         NoArgAction action = new NoArgAction(23);
-        A2.f_2 recorder = a;
-        recorder.j(action);
-        Set views = this.b;
+        ViewCommands recorder = viewCommands;
+        recorder.beforeApply(action);
+        Set views = this.views;
         if (views == null || views.isEmpty()) {
             return;
         }
@@ -130,16 +132,16 @@ public final class CompositeProfileListener
         while (it.hasNext()) {
             ((ProfileListener) it.next()).onDone();
         }
-        recorder.q(action);
+        recorder.afterApply(action);
     }
 
     @Override
     public final void onProfileReceived(Profile profile) {
         // Type 0 makes the recorded action replay through onProfileReceived.
         ProfileAction action = new ProfileAction(profile, 0);
-        A2.f_2 recorder = a;
-        recorder.j(action);
-        Set views = this.b;
+        ViewCommands recorder = viewCommands;
+        recorder.beforeApply(action);
+        Set views = this.views;
         if (views == null || views.isEmpty()) {
             return;
         }
@@ -147,6 +149,6 @@ public final class CompositeProfileListener
         while (it.hasNext()) {
             ((ProfileListener) it.next()).onProfileReceived(profile);
         }
-        recorder.q(action);
+        recorder.afterApply(action);
     }
 }

@@ -3,22 +3,24 @@ package app.events;
 import app.dispatch.ParamAction;
 
 import java.util.Set;
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommands;
 
-public final class EventBroadcaster extends Y0.a implements EventListener {
+public final class EventBroadcaster extends MvpViewState implements EventListener {
    @Override
    public final void dispatchEvent(Event event) {
-      // commands.j gets the action before any listener runs. commands.q is called only when the
+      // commands.beforeApply gets the action before any listener runs. commands.afterApply is called only when the
       // set is non-empty.
       ParamAction action = new ParamAction(1, event);
-      A2.f_2 commands = this.a;
-      commands.j(action);
-      Set listeners = this.b;
+      ViewCommands commands = this.viewCommands;
+      commands.beforeApply(action);
+      Set listeners = this.views;
       if (listeners != null && !listeners.isEmpty()) {
          for (EventListener listener : (Set<EventListener>) listeners) {
             listener.dispatchEvent(event);
          }
 
-         commands.q(action);
+         commands.afterApply(action);
       }
 
    }

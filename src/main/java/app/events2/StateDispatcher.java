@@ -7,12 +7,13 @@ import app.menu.LongEvent;
 
 import java.util.ArrayList;
 import java.util.Set;
+import moxy.viewstate.MvpViewState;
 
 /**
- * Passes each state callback to every listener in b, in the set's iteration order. Before that, an
- * event object is handed to a.j.
+ * Passes each state callback to every listener in views, in the set's iteration order. Before that, an
+ * event object is handed to viewCommands.beforeApply.
  */
-public final class StateDispatcher extends Y0.a implements StateListener
+public final class StateDispatcher extends MvpViewState implements StateListener
 {
     @Override
     public final void onItemsAdded(ArrayList list)
@@ -21,11 +22,11 @@ public final class StateDispatcher extends Y0.a implements StateListener
         // list instance.
         ListEvent c = new ListEvent(10, list);
 
-        a.j(c);
+        viewCommands.beforeApply(c);
 
-        Set<StateListener> listeners = (Set) this.b;
+        Set<StateListener> listeners = (Set) this.views;
 
-        // If b is null or empty, no listener runs and a.q is skipped. a.j has still been called.
+        // If views is null or empty, no listener runs and afterApply is skipped. beforeApply has still been called.
         if (listeners != null && !listeners.isEmpty())
         {
             for (StateListener listener : listeners)
@@ -34,7 +35,7 @@ public final class StateDispatcher extends Y0.a implements StateListener
             }
 
             // Reached only when every listener returned normally.
-            a.q(c).getClass();
+            viewCommands.afterApply(c);
         }
     }
 
@@ -43,9 +44,9 @@ public final class StateDispatcher extends Y0.a implements StateListener
     {
         SignalEvent c = new SignalEvent(3);
 
-        a.j(c);
+        viewCommands.beforeApply(c);
 
-        Set<StateListener> listeners = (Set) this.b;
+        Set<StateListener> listeners = (Set) this.views;
 
         if (listeners != null && !listeners.isEmpty())
         {
@@ -54,7 +55,7 @@ public final class StateDispatcher extends Y0.a implements StateListener
                 listener.onRefresh();
             }
 
-            a.q(c).getClass();
+            viewCommands.afterApply(c);
         }
     }
 
@@ -64,9 +65,9 @@ public final class StateDispatcher extends Y0.a implements StateListener
         // Tag 2 here and tag 3 in onDelay. The long value is passed through unchanged.
         LongEvent c = new LongEvent(time, 2);
 
-        a.j(c);
+        viewCommands.beforeApply(c);
 
-        Set<StateListener> listeners = (Set) this.b;
+        Set<StateListener> listeners = (Set) this.views;
 
         if (listeners != null && !listeners.isEmpty())
         {
@@ -75,7 +76,7 @@ public final class StateDispatcher extends Y0.a implements StateListener
                 listener.onTimestamp(time);
             }
 
-            a.q(c).getClass();
+            viewCommands.afterApply(c);
         }
     }
 
@@ -83,9 +84,9 @@ public final class StateDispatcher extends Y0.a implements StateListener
     public final void onItemsRemoved(ArrayList arrayList)
     {
         ListEvent c = new ListEvent(11, arrayList);
-        a.j(c);
+        viewCommands.beforeApply(c);
 
-        Set<StateListener> listeners = (Set) this.b;
+        Set<StateListener> listeners = (Set) this.views;
 
         if (listeners != null && !listeners.isEmpty())
         {
@@ -94,7 +95,7 @@ public final class StateDispatcher extends Y0.a implements StateListener
                 listener.onItemsRemoved(arrayList);
             }
 
-            a.q(c).getClass();
+            viewCommands.afterApply(c);
         }
     }
 
@@ -103,9 +104,9 @@ public final class StateDispatcher extends Y0.a implements StateListener
     {
         LongEvent c = new LongEvent(delay, 3);
 
-        a.j(c);
+        viewCommands.beforeApply(c);
 
-        Set<StateListener> listeners = (Set<StateListener>) this.b;
+        Set<StateListener> listeners = (Set<StateListener>) this.views;
 
         if (listeners != null && !listeners.isEmpty())
         {
@@ -114,7 +115,7 @@ public final class StateDispatcher extends Y0.a implements StateListener
                 listener.onDelay(delay);
             }
 
-            a.q(c).getClass();
+            viewCommands.afterApply(c);
         }
     }
 
@@ -124,9 +125,9 @@ public final class StateDispatcher extends Y0.a implements StateListener
         // The int id is wrapped with tag 2 and passed unchanged to each listener.
         IntEvent c = new IntEvent(id, 2);
 
-        a.j(c);
+        viewCommands.beforeApply(c);
 
-        Set<StateListener> listeners = (Set) this.b;
+        Set<StateListener> listeners = (Set) this.views;
 
         if (listeners != null && !listeners.isEmpty())
         {
@@ -135,7 +136,7 @@ public final class StateDispatcher extends Y0.a implements StateListener
                 listener.onStatus(id);
             }
 
-            a.q(c).getClass();
+            viewCommands.afterApply(c);
         }
     }
 }

@@ -5,22 +5,24 @@ import java.util.List;
 import java.util.Set;
 
 import app.checkout.OrderDelayAction;
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommands;
 
 /**
  * Forwards onItemsChanged to every view, after recording an OrderDelayAction holding the same
  * arguments.
  */
 public final class CompositeItemsListener
-    extends Y0.a
+    extends MvpViewState
     implements ItemsListener {
 
     @Override
     public final void onItemsChanged(long deliveryTimeFrom, List categories) {
         OrderDelayAction action = new OrderDelayAction(deliveryTimeFrom, categories);
-        A2.f_2 recorder = a;
-        recorder.j(action);
-        Set views = this.b;
-        // A null or empty set returns after j and before q.
+        ViewCommands recorder = viewCommands;
+        recorder.beforeApply(action);
+        Set views = this.views;
+        // A null or empty set returns after beforeApply and before afterApply.
         if (views == null || views.isEmpty()) {
             return;
         }
@@ -28,6 +30,6 @@ public final class CompositeItemsListener
         while (it.hasNext()) {
             ((ItemsListener) it.next()).onItemsChanged(deliveryTimeFrom, categories);
         }
-        recorder.q(action);
+        recorder.afterApply(action);
     }
 }

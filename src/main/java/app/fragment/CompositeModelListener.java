@@ -5,22 +5,24 @@ import app.model.ItemModel;
 
 import java.util.Iterator;
 import java.util.Set;
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommands;
 
 /**
- * Forwards CardsView calls to every view in b. Each call is recorded with j first, and q runs only
+ * Forwards CardsView calls to every view in views. Each call is recorded with beforeApply first, and afterApply runs only
  * after all views were called.
  */
 public final class CompositeModelListener
-    extends Y0.a
+    extends MvpViewState
     implements CardsView {
 
     @Override
     public final void onModelChanged(ItemModel model) {
         ModelAction action = new ModelAction(model, 0);
-        A2.f_2 recorder = a;
-        recorder.j(action);
-        Set views = this.b;
-        // With a null or empty set, j has run but q is never reached.
+        ViewCommands recorder = viewCommands;
+        recorder.beforeApply(action);
+        Set views = this.views;
+        // With a null or empty set, beforeApply has run but afterApply is never reached.
         if (views == null || views.isEmpty()) {
             return;
         }
@@ -28,15 +30,15 @@ public final class CompositeModelListener
         while (it.hasNext()) {
             ((CardsView) it.next()).onModelChanged(model);
         }
-        recorder.q(action);
+        recorder.afterApply(action);
     }
 
     @Override
     public final void onModelCleared() {
         NoArgAction action = new NoArgAction(18);
-        A2.f_2 recorder = a;
-        recorder.j(action);
-        Set views = this.b;
+        ViewCommands recorder = viewCommands;
+        recorder.beforeApply(action);
+        Set views = this.views;
         if (views == null || views.isEmpty()) {
             return;
         }
@@ -44,6 +46,6 @@ public final class CompositeModelListener
         while (it.hasNext()) {
             ((CardsView) it.next()).onModelCleared();
         }
-        recorder.q(action);
+        recorder.afterApply(action);
     }
 }

@@ -4,25 +4,28 @@ import app.model.ItemModel;
 import app.ui.item.ItemView;
 import app.ui.itemsheet.ItemSheetView;
 import moxy.MvpView;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndStrategy;
 
 /**
  * Recorded command that replays a model update; viewType picks the interface the listener is cast
  * to.
  */
 public final class ModelAction
-    extends Y0.b_2 {
+    extends ViewCommand {
 
     // selects which view type the command is applied to
     public final int viewType;
     public final ItemModel model;
 
     public ModelAction(ItemModel model, int viewType) {
+        super("command", AddToEndStrategy.class);
         this.viewType = viewType;
         this.model = model;
     }
 
     @Override
-    public final void a(MvpView listener) {
+    public final void apply(MvpView listener) {
         switch (viewType) {
             case 0:
                 ((CardsView) listener).onModelChanged(model);

@@ -4,24 +4,25 @@ import app.delivery.SignalEvent;
 import app.dispatch.ThrowableAction;
 
 import java.util.Set;
+import moxy.viewstate.MvpViewState;
 
 /**
- * Passes each lifecycle callback to every listener in b, with the same arguments. Before any
- * listener runs, an event object is handed to a.j.
+ * Passes each lifecycle callback to every listener in views, with the same arguments. Before any
+ * listener runs, an event object is handed to viewCommands.beforeApply.
  */
-public final class LifecycleDispatcher extends Y0.a implements LifecycleListener
+public final class LifecycleDispatcher extends MvpViewState implements LifecycleListener
 {
     @Override
     public final void openStartScreen()
     {
         SignalEvent c = new SignalEvent(1);
 
-        // a.j is called even when no listener is registered.
-        a.j(c);
+        // viewCommands.beforeApply is called even when no listener is registered.
+        viewCommands.beforeApply(c);
 
-        Set<? extends LifecycleListener> listeners = (Set<? extends LifecycleListener>) b;
+        Set<? extends LifecycleListener> listeners = (Set<? extends LifecycleListener>) views;
 
-        // If b is null or empty, no listener is called and a.q is skipped.
+        // If views is null or empty, no listener is called and viewCommands.afterApply is skipped.
         if (listeners != null && !listeners.isEmpty())
         {
             for (LifecycleListener listener : listeners)
@@ -31,7 +32,7 @@ public final class LifecycleDispatcher extends Y0.a implements LifecycleListener
 
             // Reached only after every listener has returned. A listener that throws causes this
             // to be skipped.
-            a.q(c).getClass();
+            viewCommands.afterApply(c);
         }
     }
 
@@ -40,9 +41,9 @@ public final class LifecycleDispatcher extends Y0.a implements LifecycleListener
     {
         SignalEvent c = new SignalEvent(2);
 
-        a.j(c);
+        viewCommands.beforeApply(c);
 
-        Set<? extends LifecycleListener> listeners = (Set<? extends LifecycleListener>) b;
+        Set<? extends LifecycleListener> listeners = (Set<? extends LifecycleListener>) views;
 
         if (listeners != null && !listeners.isEmpty())
         {
@@ -51,7 +52,7 @@ public final class LifecycleDispatcher extends Y0.a implements LifecycleListener
                 listener.openMenu();
             }
 
-            a.q(c).getClass();
+            viewCommands.afterApply(c);
         }
     }
 
@@ -60,9 +61,9 @@ public final class LifecycleDispatcher extends Y0.a implements LifecycleListener
     {
         ThrowableAction c = new ThrowableAction(20, t);
 
-        a.j(c);
+        viewCommands.beforeApply(c);
 
-        Set<? extends LifecycleListener> listeners = (Set<? extends LifecycleListener>) b;
+        Set<? extends LifecycleListener> listeners = (Set<? extends LifecycleListener>) views;
 
         if (listeners != null && !listeners.isEmpty())
         {
@@ -71,7 +72,7 @@ public final class LifecycleDispatcher extends Y0.a implements LifecycleListener
                 listener.onError(t);
             }
 
-            a.q(c).getClass();
+            viewCommands.afterApply(c);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.location;
 
 import app.auth.AuthResponse;
 import app.broadcast.BaseBroadcaster;
-import app.commands.ActionRecorder;
+import moxy.viewstate.ViewCommands;
 import app.dispatch.ParamAction;
 import app.dispatch.ThrowableAction;
 import app.menu.ResponseAction;
@@ -20,7 +20,7 @@ public final class LocationBroadcaster extends BaseBroadcaster implements Locati
         // Every method in this class keeps one order: build the recorded action, pass it to
         // beforeApply, forward the call to each listener, then call afterApply.
         final ParamAction paramAction = new ParamAction(9, location);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         // beforeApply runs before the null and empty checks, so the call is recorded even when no
         // listener is attached.
         recorder.beforeApply(paramAction);
@@ -48,7 +48,7 @@ public final class LocationBroadcaster extends BaseBroadcaster implements Locati
         // onError and onFailure both record a ThrowableAction; the recorded actions differ only in
         // this code, 16 here and 17 there.
         final ThrowableAction throwableAction = new ThrowableAction(16, t);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         recorder.beforeApply(throwableAction);
         final Set<LocationListener> listeners = this.listeners;
         if (listeners != null) {
@@ -66,7 +66,7 @@ public final class LocationBroadcaster extends BaseBroadcaster implements Locati
     @Override
     public void onResponse(final AuthResponse authResponse) {
         final ResponseAction responseAction = new ResponseAction(authResponse, 2);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         recorder.beforeApply(responseAction);
         final Set<LocationListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
@@ -83,7 +83,7 @@ public final class LocationBroadcaster extends BaseBroadcaster implements Locati
         // showLoading, showLocationLoading and hideLoading record a bare CodeAction with codes 21, 22 and 23,
         // carrying no argument.
         final CodeAction codeAction = new CodeAction(21);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         recorder.beforeApply(codeAction);
         final Set<LocationListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
@@ -101,7 +101,7 @@ public final class LocationBroadcaster extends BaseBroadcaster implements Locati
         // between the two recorded actions.
         final int n = 17;
         final ThrowableAction throwableAction = new ThrowableAction(n, t);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         recorder.beforeApply(throwableAction);
         final Set<LocationListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
@@ -117,7 +117,7 @@ public final class LocationBroadcaster extends BaseBroadcaster implements Locati
     public void showLocationLoading() {
         final int n = 22;
         final CodeAction codeAction = new CodeAction(n);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         recorder.beforeApply(codeAction);
         final Set<LocationListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
@@ -134,7 +134,7 @@ public final class LocationBroadcaster extends BaseBroadcaster implements Locati
     public void hideLoading() {
         final int n = 23;
         final CodeAction codeAction = new CodeAction(n);
-        final ActionRecorder recorder = this.recorder;
+        final ViewCommands recorder = this.recorder;
         recorder.beforeApply(codeAction);
         final Set<LocationListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {

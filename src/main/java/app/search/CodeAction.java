@@ -3,19 +3,22 @@ package app.search;
 import app.delivery.DeliveryListener;
 import app.location.LocationListener;
 import moxy.MvpView;
+import moxy.viewstate.ViewCommand;
+import moxy.viewstate.strategy.AddToEndStrategy;
 
 /**
  * Recorded view call without arguments; kind picks the listener method it replays (DeliveryListener, LocationListener).
  */
-public final class CodeAction extends Y0.b_2 {
+public final class CodeAction extends ViewCommand {
     public final int kind;
 
     public CodeAction(int kind) {
+        super("command", AddToEndStrategy.class);
         this.kind = kind;
     }
 
     @Override
-    public final void a(MvpView listener) {
+    public final void apply(MvpView listener) {
         switch (kind) {
             case 21:
                 ((LocationListener) listener).showLoading();

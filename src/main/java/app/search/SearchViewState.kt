@@ -1,12 +1,12 @@
 package app.search
 
 import app.model.MenuItem2
+import moxy.viewstate.MvpViewState
 
 /** The search presenter's view state: passes each call to every attached view. */
-class SearchViewState : Y0.a(), SearchView {
-    @Suppress("UNCHECKED_CAST")
+class SearchViewState : MvpViewState<SearchView>(), SearchView {
     private fun each(call: (SearchView) -> Unit) {
-        (b as Set<SearchView>?)?.toList()?.forEach(call)
+        views.toList().forEach(call)
     }
 
     override fun showProgress() = each { it.showProgress() }

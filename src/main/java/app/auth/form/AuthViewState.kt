@@ -1,12 +1,12 @@
 package app.auth.form
 
 import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse
+import moxy.viewstate.MvpViewState
 
 /** The sign-in presenter's view state: passes each call to every attached view. */
-class AuthViewState : Y0.a(), AuthView {
-    @Suppress("UNCHECKED_CAST")
+class AuthViewState : MvpViewState<AuthView>(), AuthView {
     private fun each(call: (AuthView) -> Unit) {
-        (b as Set<AuthView>?)?.toList()?.forEach(call)
+        views.toList().forEach(call)
     }
 
     override fun onCodeChanged(code: String) = each { it.onCodeChanged(code) }

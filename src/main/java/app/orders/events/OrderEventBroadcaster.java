@@ -14,29 +14,30 @@ import com.telvavik.deliveryguru.data.api.models.Region;
 
 import java.util.Iterator;
 import java.util.Set;
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommands;
 
 /**
  * Sends each callback to every registered listener, and hands a matching action to the recorder
  * before delivering it.
  */
-public final class OrderEventBroadcaster extends Y0.a implements OrderEventListener {
+public final class OrderEventBroadcaster extends MvpViewState implements OrderEventListener {
     @Override
     public final void onStarted() {
         SimpleAction action = new SimpleAction(9);
-        A2.f_2 actionRecorder = a;
+        ViewCommands actionRecorder = viewCommands;
         // The action is recorded before the set check, so it is recorded even when no listener is
         // registered.
-        actionRecorder.j(action);
-        Set set = this.b;
-        // A null or empty set skips both delivery and the closing q call.
+        actionRecorder.beforeApply(action);
+        Set set = this.views;
+        // A null or empty set skips both delivery and the closing afterApply call.
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
                 ((OrderEventListener) it.next()).onStarted();
             }
-            // Reached only after every listener returned normally. The getClass() call throws
-            // NullPointerException if q returns null.
-            actionRecorder.q(action).getClass();
+            // Reached only after every listener returned normally.
+            actionRecorder.afterApply(action);
         }
     }
 
@@ -45,75 +46,75 @@ public final class OrderEventBroadcaster extends Y0.a implements OrderEventListe
         // onError also passes 11, but to ThrowableAction, a different action class than
         // SimpleAction.
         SimpleAction action = new SimpleAction(11);
-        A2.f_2 actionRecorder = a;
-        actionRecorder.j(action);
-        Set set = this.b;
+        ViewCommands actionRecorder = viewCommands;
+        actionRecorder.beforeApply(action);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
                 ((OrderEventListener) it.next()).onStopped();
             }
-            actionRecorder.q(action).getClass();
+            actionRecorder.afterApply(action);
         }
     }
 
     @Override
     public final void onError(Throwable th) {
         ThrowableAction throwableAction = new ThrowableAction(11, th);
-        A2.f_2 actionRecorder = a;
-        actionRecorder.j(throwableAction);
-        Set set = this.b;
+        ViewCommands actionRecorder = viewCommands;
+        actionRecorder.beforeApply(throwableAction);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
                 ((OrderEventListener) it.next()).onError(th);
             }
-            actionRecorder.q(throwableAction).getClass();
+            actionRecorder.afterApply(throwableAction);
         }
     }
 
     @Override
     public final void onFailure(Throwable th) {
         ThrowableAction throwableAction = new ThrowableAction(12, th);
-        A2.f_2 actionRecorder = a;
-        actionRecorder.j(throwableAction);
-        Set set = this.b;
+        ViewCommands actionRecorder = viewCommands;
+        actionRecorder.beforeApply(throwableAction);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
                 ((OrderEventListener) it.next()).onFailure(th);
             }
-            actionRecorder.q(throwableAction).getClass();
+            actionRecorder.afterApply(throwableAction);
         }
     }
 
     @Override
     public final void onToggled(boolean z) {
         FlagAction flagAction = new FlagAction(z, 1);
-        A2.f_2 actionRecorder = a;
-        actionRecorder.j(flagAction);
-        Set set = this.b;
+        ViewCommands actionRecorder = viewCommands;
+        actionRecorder.beforeApply(flagAction);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
                 ((OrderEventListener) it.next()).onToggled(z);
             }
-            actionRecorder.q(flagAction).getClass();
+            actionRecorder.afterApply(flagAction);
         }
     }
 
     @Override
     public final void onResumed() {
         SimpleAction action = new SimpleAction(10);
-        A2.f_2 actionRecorder = a;
-        actionRecorder.j(action);
-        Set set = this.b;
+        ViewCommands actionRecorder = viewCommands;
+        actionRecorder.beforeApply(action);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
                 ((OrderEventListener) it.next()).onResumed();
             }
-            actionRecorder.q(action).getClass();
+            actionRecorder.afterApply(action);
         }
     }
 
@@ -122,30 +123,30 @@ public final class OrderEventBroadcaster extends Y0.a implements OrderEventListe
         // The attempt count i is stored unchanged in the recorded action and passed unchanged to
         // each listener.
         OrderAction orderAction = new OrderAction(order, region, profile, i);
-        A2.f_2 actionRecorder = a;
-        actionRecorder.j(orderAction);
-        Set set = this.b;
+        ViewCommands actionRecorder = viewCommands;
+        actionRecorder.beforeApply(orderAction);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
                 ((OrderEventListener) it.next()).onOrderUpdated(order, region, profile, i);
             }
-            actionRecorder.q(orderAction).getClass();
+            actionRecorder.afterApply(orderAction);
         }
     }
 
     @Override
     public final void onFinished() {
         SimpleAction action = new SimpleAction(12);
-        A2.f_2 actionRecorder = a;
-        actionRecorder.j(action);
-        Set set = this.b;
+        ViewCommands actionRecorder = viewCommands;
+        actionRecorder.beforeApply(action);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
                 ((OrderEventListener) it.next()).onFinished();
             }
-            actionRecorder.q(action).getClass();
+            actionRecorder.afterApply(action);
         }
     }
 }

@@ -13,40 +13,42 @@ import com.telvavik.deliveryguru.data.api.models.Region;
 
 import java.util.Iterator;
 import java.util.Set;
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommands;
 
 /**
  * Each callback records its action before delivery, so actions are recorded even with no
  * listeners.
  */
-public final class ProfileEventBroadcaster extends Y0.a implements ProfileEventListener {
+public final class ProfileEventBroadcaster extends MvpViewState implements ProfileEventListener {
     @Override
     public final void onStopped() {
         SimpleAction action = new SimpleAction(16);
-        A2.f_2 actionRecorder = a;
-        actionRecorder.j(action);
-        Set set = this.b;
+        ViewCommands actionRecorder = viewCommands;
+        actionRecorder.beforeApply(action);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
                 ((ProfileEventListener) it.next()).onStopped();
             }
             // Reached only when listeners exist and none of them threw.
-            actionRecorder.q(action).getClass();
+            actionRecorder.afterApply(action);
         }
     }
 
     @Override
     public final void onError(Throwable th) {
         ThrowableAction throwableAction = new ThrowableAction(15, th);
-        A2.f_2 actionRecorder = a;
-        actionRecorder.j(throwableAction);
-        Set set = this.b;
+        ViewCommands actionRecorder = viewCommands;
+        actionRecorder.beforeApply(throwableAction);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
                 ((ProfileEventListener) it.next()).onError(th);
             }
-            actionRecorder.q(throwableAction).getClass();
+            actionRecorder.afterApply(throwableAction);
         }
     }
 
@@ -54,15 +56,15 @@ public final class ProfileEventBroadcaster extends Y0.a implements ProfileEventL
     public final void onRegionChanged(Profile profile, Region region) {
         // The recorded event carries both the profile and the region, tagged with 3.
         ActionEvent actionEvent = new ActionEvent(profile, 3, region);
-        A2.f_2 actionRecorder = a;
-        actionRecorder.j(actionEvent);
-        Set set = this.b;
+        ViewCommands actionRecorder = viewCommands;
+        actionRecorder.beforeApply(actionEvent);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
                 ((ProfileEventListener) it.next()).onRegionChanged(profile, region);
             }
-            actionRecorder.q(actionEvent).getClass();
+            actionRecorder.afterApply(actionEvent);
         }
     }
 
@@ -70,15 +72,15 @@ public final class ProfileEventBroadcaster extends Y0.a implements ProfileEventL
     public final void onProfileChanged(Profile profile) {
         // Only the profile is recorded, tagged with 1.
         ProfileAction profileAction = new ProfileAction(profile, 1);
-        A2.f_2 actionRecorder = a;
-        actionRecorder.j(profileAction);
-        Set set = this.b;
+        ViewCommands actionRecorder = viewCommands;
+        actionRecorder.beforeApply(profileAction);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
                 ((ProfileEventListener) it.next()).onProfileChanged(profile);
             }
-            actionRecorder.q(profileAction).getClass();
+            actionRecorder.afterApply(profileAction);
         }
     }
 }

@@ -10,26 +10,28 @@ import menu.EventAction;
 
 import java.util.Iterator;
 import java.util.Set;
+import moxy.viewstate.MvpViewState;
+import moxy.viewstate.ViewCommands;
 
 /**
  * Every callback records its action first, then sends it to each registered listener in the
  * iteration order of the set.
  */
-public final class RequestStateBroadcaster extends Y0.a implements RequestStateListener {
+public final class RequestStateBroadcaster extends MvpViewState implements RequestStateListener {
     @Override
     public final void onStarted() {
         SimpleAction action = new SimpleAction(13);
-        A2.f_2 actionRecorder = a;
+        ViewCommands actionRecorder = viewCommands;
         // The action is recorded even when no listener is registered.
-        actionRecorder.j(action);
-        Set set = this.b;
+        actionRecorder.beforeApply(action);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
                 ((RequestStateListener) it.next()).onStarted();
             }
             // Skipped when the set is empty or a listener throws.
-            actionRecorder.q(action).getClass();
+            actionRecorder.afterApply(action);
         }
     }
 
@@ -38,15 +40,15 @@ public final class RequestStateBroadcaster extends Y0.a implements RequestStateL
         // onError uses code 14 and onFailure uses 13, the reverse of their SimpleAction
         // neighbours. Keep each code paired with its callback.
         ThrowableAction throwableAction = new ThrowableAction(14, th);
-        A2.f_2 actionRecorder = a;
-        actionRecorder.j(throwableAction);
-        Set set = this.b;
+        ViewCommands actionRecorder = viewCommands;
+        actionRecorder.beforeApply(throwableAction);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
                 ((RequestStateListener) it.next()).onError(th);
             }
-            actionRecorder.q(throwableAction).getClass();
+            actionRecorder.afterApply(throwableAction);
         }
     }
 
@@ -54,60 +56,60 @@ public final class RequestStateBroadcaster extends Y0.a implements RequestStateL
     public final void onEvent(AuthEvent event) {
         // The event is wrapped together with the value 1; listeners receive the raw event.
         EventAction eventAction = new EventAction(event, 1);
-        A2.f_2 actionRecorder = a;
-        actionRecorder.j(eventAction);
-        Set set = this.b;
+        ViewCommands actionRecorder = viewCommands;
+        actionRecorder.beforeApply(eventAction);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
                 ((RequestStateListener) it.next()).onEvent(event);
             }
-            actionRecorder.q(eventAction).getClass();
+            actionRecorder.afterApply(eventAction);
         }
     }
 
     @Override
     public final void onStopped() {
         SimpleAction action = new SimpleAction(14);
-        A2.f_2 actionRecorder = a;
-        actionRecorder.j(action);
-        Set set = this.b;
+        ViewCommands actionRecorder = viewCommands;
+        actionRecorder.beforeApply(action);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
                 ((RequestStateListener) it.next()).onStopped();
             }
-            actionRecorder.q(action).getClass();
+            actionRecorder.afterApply(action);
         }
     }
 
     @Override
     public final void onFailure(Throwable th) {
         ThrowableAction throwableAction = new ThrowableAction(13, th);
-        A2.f_2 actionRecorder = a;
-        actionRecorder.j(throwableAction);
-        Set set = this.b;
+        ViewCommands actionRecorder = viewCommands;
+        actionRecorder.beforeApply(throwableAction);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
                 ((RequestStateListener) it.next()).onFailure(th);
             }
-            actionRecorder.q(throwableAction).getClass();
+            actionRecorder.afterApply(throwableAction);
         }
     }
 
     @Override
     public final void onFinished() {
         SimpleAction action = new SimpleAction(15);
-        A2.f_2 actionRecorder = a;
-        actionRecorder.j(action);
-        Set set = this.b;
+        ViewCommands actionRecorder = viewCommands;
+        actionRecorder.beforeApply(action);
+        Set set = this.views;
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
                 ((RequestStateListener) it.next()).onFinished();
             }
-            actionRecorder.q(action).getClass();
+            actionRecorder.afterApply(action);
         }
     }
 }

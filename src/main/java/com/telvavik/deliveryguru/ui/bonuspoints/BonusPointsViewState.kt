@@ -1,10 +1,11 @@
 package com.telvavik.deliveryguru.ui.bonuspoints
 
+import moxy.viewstate.MvpViewState
+
 /** The bonus points presenter's view state: passes each call to every attached view. */
-class BonusPointsViewState : Y0.a(), BonusPointsView {
-    @Suppress("UNCHECKED_CAST")
+class BonusPointsViewState : MvpViewState<BonusPointsView>(), BonusPointsView {
     private fun each(call: (BonusPointsView) -> Unit) {
-        (b as Set<BonusPointsView>?)?.toList()?.forEach(call)
+        views.toList().forEach(call)
     }
 
     override fun clearHistory() = each { it.clearHistory() }
