@@ -15,6 +15,8 @@ import javax.inject.Inject
 
 import app.ui.base.f_2
 import app.ui.base.g_2
+import W0.PresenterRegistry
+import W0.TaggedMvpDelegate
 import moxy.MvpView
 
 abstract class BaseControllerActivity : BaseActivity(), MvpView, g_2 {
@@ -44,7 +46,7 @@ abstract class BaseControllerActivity : BaseActivity(), MvpView, g_2 {
     lateinit var dialogsController: P5.f_2
 
     @JvmField
-    val lifecycleDelegate = W0.b_2(this)
+    val lifecycleDelegate = TaggedMvpDelegate(this)
 
     // The activity injector's names for the controllers above
     var navigator: CartItemClickListener by this::navigationController
@@ -60,25 +62,25 @@ abstract class BaseControllerActivity : BaseActivity(), MvpView, g_2 {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // State is restored into the delegate before a() runs. a() runs again in onStart and
-        // onResume, and d() runs in onSaveInstanceState and onStop.
-        lifecycleDelegate!!.b(savedInstanceState)
-        lifecycleDelegate!!.a()
+        // State is restored into the delegate before onAttach() runs. onAttach() runs again in onStart and
+        // onResume, and onDetach() runs in onSaveInstanceState and onStop.
+        lifecycleDelegate!!.onCreate(savedInstanceState)
+        lifecycleDelegate!!.onAttach()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        lifecycleDelegate!!.d()
+        lifecycleDelegate!!.onDetach()
     }
 
     override fun onStart() {
         super.onStart()
-        lifecycleDelegate!!.a()
+        lifecycleDelegate!!.onAttach()
     }
 
     override fun onResume() {
         super.onResume()
-        lifecycleDelegate!!.a()
+        lifecycleDelegate!!.onAttach()
 
         // The cart icon is optional, and its listener is set again on every resume.
         findViewById<View>(2131296454 /*R.id.cart_icon*/)?.setOnClickListener { v ->
@@ -88,18 +90,18 @@ abstract class BaseControllerActivity : BaseActivity(), MvpView, g_2 {
 
     override fun onStop() {
         super.onStop()
-        lifecycleDelegate!!.d()
+        lifecycleDelegate!!.onDetach()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         val delegate = lifecycleDelegate
-        delegate.c()
+        delegate.onDestroyView()
         // once finishing, presenters no longer bound to any delegate are released
         if (isFinishing) {
-            val presentersCounter: L1_2 = W0.c_2.a().c
-            val presenterStore = W0.c_2.a().a
-            val delegateTag = delegate.a_3
+            val presentersCounter: L1_2 = PresenterRegistry.getInstance().presentersCounter
+            val presenterStore = PresenterRegistry.getInstance().presenterStore
+            val delegateTag = delegate.delegateTag
             val presenters = HashSet<f_2>()
             val tagPresenters = presentersCounter.c as HashMap<String, MutableSet<f_2>>
             for ((tag, bound) in tagPresenters) {
@@ -110,7 +112,7 @@ abstract class BaseControllerActivity : BaseActivity(), MvpView, g_2 {
                 }
             }
             for (presenter in presenters) {
-                val tag = delegate.a_3
+                val tag = delegate.delegateTag
                 // The presenter leaves the delegate's exact tag set. That entry is dropped once it
                 // is empty or missing.
                 val bound = tagPresenters[tag]
@@ -141,7 +143,7 @@ abstract class BaseControllerActivity : BaseActivity(), MvpView, g_2 {
                 // A presenter with no tags left is removed from the store by its key b, and c() is
                 // called. This is skipped when presenter.c is already 3.
                 if (released && presenter.c != 3) {
-                    presenterStore.a.remove(presenter.b)
+                    presenterStore.presenters.remove(presenter.b)
                     presenter.c()
                 }
             }
