@@ -396,11 +396,11 @@ class ProductFragment :
         cartItem?.let { updateCartItem(it) }
     }
 
-    override fun G0() {
+    override fun blockScreen() {
         viewStateManager.showProgress(true)
     }
 
-    override fun u() {
+    override fun unblockScreen() {
         viewStateManager.showProgress(false)
     }
 

@@ -4,10 +4,10 @@ import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse
 
 /**
  * The sign-in screen: the code request's answer and errors, the code's errors, the code arriving by SMS, the
- * success, the rules page. Progress blocks the screen (G0/u); showLoading/hideLoading/proceed are other names
+ * success, the rules page. Progress blocks the screen (blockScreen/unblockScreen); showLoading/hideLoading/proceed are other names
  * for showProgress/hideProgress/finishWithSuccess.
  */
-interface AuthView : W0.d_2, app.ui.base.g_2 {
+interface AuthView : W0.d_2, app.ui.base.ScreenBlocker {
     fun onCodeChanged(code: String)
 
     fun onAuthRequestSuccess(response: AuthRequestResponse)
@@ -20,9 +20,9 @@ interface AuthView : W0.d_2, app.ui.base.g_2 {
 
     fun openWebPage(url: String?)
 
-    fun showProgress() = G0()
+    fun showProgress() = blockScreen()
 
-    fun hideProgress() = u()
+    fun hideProgress() = unblockScreen()
 
     fun showLoading() = showProgress()
 

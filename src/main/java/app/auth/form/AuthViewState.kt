@@ -25,7 +25,7 @@ class AuthViewState : Y0.a(), AuthView {
 
     override fun hideProgress() = each { it.hideProgress() }
 
-    override fun G0() = each { it.G0() }
+    override fun blockScreen() = each { it.blockScreen() }
 
-    override fun u() = each { it.u() }
+    override fun unblockScreen() = each { it.unblockScreen() }
 }

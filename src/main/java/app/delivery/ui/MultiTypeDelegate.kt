@@ -16,7 +16,7 @@ import com.telvavik.deliveryguru.ui.widget.CodeDigitView
 import com.telvavik.deliveryguru.ui.widget.CodeEditText
 import com.telvavik.deliveryguru.ui.widget.PhoneCodeView
 import com.telvavik.deliveryguru.ui.widget.styles.StyledTextView
-import app.functions.h_2
+import app.functions.SwitchFunction
 
 /**
  * Shared implementation of several small adapters. [kind] selects the behaviour and
@@ -121,7 +121,7 @@ open class MultiTypeDelegate : O0.a, TransitionFactory<Drawable> {
         }
     }
 
-    fun setCodeChangeListener(listener: h_2) {
+    fun setCodeChangeListener(listener: SwitchFunction) {
         when (kind) {
             14 -> {
                 val codeListener = A5.g_2(listener, 22, this)

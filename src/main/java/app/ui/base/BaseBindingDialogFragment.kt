@@ -7,12 +7,12 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import app.ui.base.g_2
+import app.ui.base.ScreenBlocker
 
 /**
  * viewBinding is non-null only between onCreateView and onDestroyView.
  */
-abstract class BaseBindingDialogFragment<T : O0.a> : Fragment(), g_2 {
+abstract class BaseBindingDialogFragment<T : O0.a> : Fragment(), ScreenBlocker {
 
     @JvmField
     var viewBinding: T? = null

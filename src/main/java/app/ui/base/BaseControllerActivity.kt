@@ -13,10 +13,10 @@ import com.telvavik.deliveryguru.utils.LocationUtils
 
 import javax.inject.Inject
 
-import app.ui.base.f_2
-import app.ui.base.g_2
+import app.ui.base.StoredPresenter
+import app.ui.base.ScreenBlocker
 
-abstract class BaseControllerActivity : BaseActivity(), W0.d_2, g_2 {
+abstract class BaseControllerActivity : BaseActivity(), W0.d_2, ScreenBlocker {
 
     @Inject
     lateinit var navigationController: CartItemClickListener
@@ -99,8 +99,8 @@ abstract class BaseControllerActivity : BaseActivity(), W0.d_2, g_2 {
             val presentersCounter: L1_2 = W0.c_2.a().c
             val presenterStore = W0.c_2.a().a
             val delegateTag = delegate.a_3
-            val presenters = HashSet<f_2>()
-            val tagPresenters = presentersCounter.c as HashMap<String, MutableSet<f_2>>
+            val presenters = HashSet<StoredPresenter>()
+            val tagPresenters = presentersCounter.c as HashMap<String, MutableSet<StoredPresenter>>
             for ((tag, bound) in tagPresenters) {
                 // The prefix match gathers presenters bound under this delegate's tag or any tag
                 // that begins with it.
@@ -117,7 +117,7 @@ abstract class BaseControllerActivity : BaseActivity(), W0.d_2, g_2 {
                 if (bound == null || bound.isEmpty()) {
                     tagPresenters.remove(tag)
                 }
-                val presenterTags = presentersCounter.b as HashMap<f_2, MutableSet<String>>
+                val presenterTags = presentersCounter.b as HashMap<StoredPresenter, MutableSet<String>>
                 val tags = presenterTags[presenter]
                 val released: Boolean
                 if (tags == null) {
@@ -137,21 +137,21 @@ abstract class BaseControllerActivity : BaseActivity(), W0.d_2, g_2 {
                         presenterTags.remove(presenter)
                     }
                 }
-                // A presenter with no tags left is removed from the store by its key b, and c() is
-                // called. This is skipped when presenter.c is already 3.
-                if (released && presenter.c != 3) {
-                    presenterStore.a.remove(presenter.b)
-                    presenter.c()
+                // A presenter with no tags left is removed from the store by its tag, and destroy()
+                // is called. This is skipped when its state is already 3.
+                if (released && presenter.state != 3) {
+                    presenterStore.a.remove(presenter.tag)
+                    presenter.destroy()
                 }
             }
         }
     }
 
-    final override fun G0() {
+    final override fun blockScreen() {
         activityBlockingController.displayActivityBlocker()
     }
 
-    final override fun u() {
+    final override fun unblockScreen() {
         activityBlockingController.removeActivityBlocker()
     }
 

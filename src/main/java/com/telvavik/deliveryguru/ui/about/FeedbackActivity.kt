@@ -73,14 +73,14 @@ class FeedbackActivity : BaseControllerActivity(), FeedbackView, GeneratedCompon
     override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     // account: sending blocks the screen; a failed send (or reasons load) unblocks it and shows the error
-    override fun onFeedbackStarted() = G0()
+    override fun onFeedbackStarted() = blockScreen()
 
     override fun onFeedbackFailed(error: Throwable) {
         unblockUi()
         errorsController.showError(error)
     }
 
-    fun unblockUi() = u()
+    fun unblockUi() = unblockScreen()
 
     lateinit var binding: FeedbackBinding
     lateinit var fadeInAnimation: Animation

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Set;
 
-import app.ui.base.f_2;
+import app.ui.base.StoredPresenter;
 import app.ui.menu.DialogsController;
 import core.RootBinding;
 
@@ -28,8 +28,8 @@ public class L1_2 implements RootBinding, com.telvavik.deliveryguru.ui.widget.Ca
 
     public L1_2() {
         this.a = null;
-        this.b = new HashMap<f_2, Set<String>>();
-        this.c = new HashMap<String, Set<f_2>>();
+        this.b = new HashMap<StoredPresenter, Set<String>>();
+        this.c = new HashMap<String, Set<StoredPresenter>>();
     }
 
     public L1_2(Context context, DialogsController dialogsController) {
