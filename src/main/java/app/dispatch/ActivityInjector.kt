@@ -73,14 +73,14 @@ class ActivityInjector(
                     // and the second exposes the shared accessors. Both must hold, or the call
                     // throws after injected is already true.
                     val component = (activity.generatedComponent() as CardsActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
+                    activity.navigationController = component.navigationController()
+                    activity.permissionRequestController = component.permissionRequestController()
+                    activity.activityResultController = component.activityResultController()
+                    activity.activityBlockingController = component.activityBlockingController()
                     // Each provider get() result is cast to the field's declared type. Changing
                     // what a provider returns surfaces here at runtime, not at compile time.
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorMapper = component.errorMapperProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -99,12 +99,12 @@ class ActivityInjector(
                     // here with the flag already true.
                     val controllerActivity: BaseControllerActivity = activity as CartActivity
                     val component = injector as ActivityComponent
-                    controllerActivity.navigator = component.navigator()
-                    controllerActivity.errorHandler = component.errorHandler()
-                    controllerActivity.analyticsTracker = component.analyticsTracker()
-                    controllerActivity.permissionsHelper = component.permissionsHelper()
-                    controllerActivity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    controllerActivity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    controllerActivity.navigationController = component.navigationController()
+                    controllerActivity.permissionRequestController = component.permissionRequestController()
+                    controllerActivity.activityResultController = component.activityResultController()
+                    controllerActivity.activityBlockingController = component.activityBlockingController()
+                    controllerActivity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    controllerActivity.errorMapper = component.errorMapperProvider.get() as g0.a
                     controllerActivity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     controllerActivity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -114,12 +114,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.checkout.CheckoutActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.navigationController = component.navigationController()
+                    activity.permissionRequestController = component.permissionRequestController()
+                    activity.activityResultController = component.activityResultController()
+                    activity.activityBlockingController = component.activityBlockingController()
+                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorMapper = component.errorMapperProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -129,12 +129,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.checkout.CheckoutSuccessActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.navigationController = component.navigationController()
+                    activity.permissionRequestController = component.permissionRequestController()
+                    activity.activityResultController = component.activityResultController()
+                    activity.activityBlockingController = component.activityBlockingController()
+                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorMapper = component.errorMapperProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -145,12 +145,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.paymentmethod.PaymentMethodActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.navigationController = component.navigationController()
+                    activity.permissionRequestController = component.permissionRequestController()
+                    activity.activityResultController = component.activityResultController()
+                    activity.activityBlockingController = component.activityBlockingController()
+                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorMapper = component.errorMapperProvider.get() as g0.a
                     // appComponent is held in a local because this branch reads two providers from
                     // it, cartManager and paymentService.
                     val appComponent: AppComponent = component.appComponent
@@ -161,14 +161,14 @@ class ActivityInjector(
                     // cast throws.
                     val hostActivity: Activity = component.activity
                     val baseActivity = hostActivity as BaseActivity
-                    // This is a separate get() call from the one that filled activity.cardsView.
+                    // This is a separate get() call from the one that filled activity.errorsController.
                     // Whether the router and the activity share one CardsView depends on how that
                     // provider is scoped.
-                    val cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
+                    val errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
                     val paymentService = appComponent.paymentServiceProvider.get() as app.payment.PaymentService
                     // The router is created last, so every common field is already set on the
                     // activity before the router exists.
-                    activity.googlePaymentRouter = PaymentMethodRouter(baseActivity, cardsView, paymentService)
+                    activity.googlePaymentRouter = PaymentMethodRouter(baseActivity, errorsController, paymentService)
                 }
             }
             5 -> {
@@ -176,12 +176,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.deliveryguru.ui.checkout.shipping.DeliveryAddressActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.navigationController = component.navigationController()
+                    activity.permissionRequestController = component.permissionRequestController()
+                    activity.activityResultController = component.activityResultController()
+                    activity.activityBlockingController = component.activityBlockingController()
+                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorMapper = component.errorMapperProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -191,12 +191,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.addresssearch.AddressSearchActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.navigationController = component.navigationController()
+                    activity.permissionRequestController = component.permissionRequestController()
+                    activity.activityResultController = component.activityResultController()
+                    activity.activityBlockingController = component.activityBlockingController()
+                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorMapper = component.errorMapperProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -206,7 +206,7 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     // DebugSettingsActivity receives only localeManager from the app-level
-                    // component. None of the common fields (navigator, errorHandler and so on) are
+                    // component. None of the common fields (navigationController and so on) are
                     // set for it.
                     activity.localeManager = ((activity.generatedComponent() as app.debugsettings.DebugSettingsActivityInjector) as ActivityComponent).appComponent.localeManagerProvider.get() as com.telvavik.deliveryguru.utils.LocaleManager
                 }
@@ -216,12 +216,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.dish.CartItemDetailActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.navigationController = component.navigationController()
+                    activity.permissionRequestController = component.permissionRequestController()
+                    activity.activityResultController = component.activityResultController()
+                    activity.activityBlockingController = component.activityBlockingController()
+                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorMapper = component.errorMapperProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -231,12 +231,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.dish.ItemDetailActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.navigationController = component.navigationController()
+                    activity.permissionRequestController = component.permissionRequestController()
+                    activity.activityResultController = component.activityResultController()
+                    activity.activityBlockingController = component.activityBlockingController()
+                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorMapper = component.errorMapperProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -249,12 +249,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.editprofile.EditProfileActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.navigationController = component.navigationController()
+                    activity.permissionRequestController = component.permissionRequestController()
+                    activity.activityResultController = component.activityResultController()
+                    activity.activityBlockingController = component.activityBlockingController()
+                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorMapper = component.errorMapperProvider.get() as g0.a
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -271,12 +271,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.events.EventsActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.navigationController = component.navigationController()
+                    activity.permissionRequestController = component.permissionRequestController()
+                    activity.activityResultController = component.activityResultController()
+                    activity.activityBlockingController = component.activityBlockingController()
+                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorMapper = component.errorMapperProvider.get() as g0.a
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -292,12 +292,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.menu.MenuActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.navigationController = component.navigationController()
+                    activity.permissionRequestController = component.permissionRequestController()
+                    activity.activityResultController = component.activityResultController()
+                    activity.activityBlockingController = component.activityBlockingController()
+                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorMapper = component.errorMapperProvider.get() as g0.a
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -324,12 +324,12 @@ class ActivityInjector(
                     val injector = activity.generatedComponent() as app.modifiers.EditModifiersActivityInjector
                     val controllerActivity: BaseControllerActivity = activity as EditModifiersActivity
                     val component = injector as ActivityComponent
-                    controllerActivity.navigator = component.navigator()
-                    controllerActivity.errorHandler = component.errorHandler()
-                    controllerActivity.analyticsTracker = component.analyticsTracker()
-                    controllerActivity.permissionsHelper = component.permissionsHelper()
-                    controllerActivity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    controllerActivity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    controllerActivity.navigationController = component.navigationController()
+                    controllerActivity.permissionRequestController = component.permissionRequestController()
+                    controllerActivity.activityResultController = component.activityResultController()
+                    controllerActivity.activityBlockingController = component.activityBlockingController()
+                    controllerActivity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    controllerActivity.errorMapper = component.errorMapperProvider.get() as g0.a
                     controllerActivity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     controllerActivity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -341,12 +341,12 @@ class ActivityInjector(
                     val injector = activity.generatedComponent() as app.onlinepayment.OnlinePaymentActivityInjector
                     val controllerActivity: BaseControllerActivity = activity as OnlinePaymentActivity
                     val component = injector as ActivityComponent
-                    controllerActivity.navigator = component.navigator()
-                    controllerActivity.errorHandler = component.errorHandler()
-                    controllerActivity.analyticsTracker = component.analyticsTracker()
-                    controllerActivity.permissionsHelper = component.permissionsHelper()
-                    controllerActivity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    controllerActivity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    controllerActivity.navigationController = component.navigationController()
+                    controllerActivity.permissionRequestController = component.permissionRequestController()
+                    controllerActivity.activityResultController = component.activityResultController()
+                    controllerActivity.activityBlockingController = component.activityBlockingController()
+                    controllerActivity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    controllerActivity.errorMapper = component.errorMapperProvider.get() as g0.a
                     controllerActivity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     controllerActivity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -358,12 +358,12 @@ class ActivityInjector(
                     val injector = activity.generatedComponent() as app.order.OrderActivityInjector
                     val controllerActivity: BaseControllerActivity = activity as OrderActivity
                     val component = injector as ActivityComponent
-                    controllerActivity.navigator = component.navigator()
-                    controllerActivity.errorHandler = component.errorHandler()
-                    controllerActivity.analyticsTracker = component.analyticsTracker()
-                    controllerActivity.permissionsHelper = component.permissionsHelper()
-                    controllerActivity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    controllerActivity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    controllerActivity.navigationController = component.navigationController()
+                    controllerActivity.permissionRequestController = component.permissionRequestController()
+                    controllerActivity.activityResultController = component.activityResultController()
+                    controllerActivity.activityBlockingController = component.activityBlockingController()
+                    controllerActivity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    controllerActivity.errorMapper = component.errorMapperProvider.get() as g0.a
                     controllerActivity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     controllerActivity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                     // account: the screen's presenter, attached to the screen
@@ -375,12 +375,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.orders.OrdersActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.navigationController = component.navigationController()
+                    activity.permissionRequestController = component.permissionRequestController()
+                    activity.activityResultController = component.activityResultController()
+                    activity.activityBlockingController = component.activityBlockingController()
+                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorMapper = component.errorMapperProvider.get() as g0.a
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -395,12 +395,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.profile.ProfileActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.navigationController = component.navigationController()
+                    activity.permissionRequestController = component.permissionRequestController()
+                    activity.activityResultController = component.activityResultController()
+                    activity.activityBlockingController = component.activityBlockingController()
+                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorMapper = component.errorMapperProvider.get() as g0.a
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -415,12 +415,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.restaurant.RestaurantActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.navigationController = component.navigationController()
+                    activity.permissionRequestController = component.permissionRequestController()
+                    activity.activityResultController = component.activityResultController()
+                    activity.activityBlockingController = component.activityBlockingController()
+                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorMapper = component.errorMapperProvider.get() as g0.a
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -448,12 +448,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.restaurants.RestaurantsActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.navigationController = component.navigationController()
+                    activity.permissionRequestController = component.permissionRequestController()
+                    activity.activityResultController = component.activityResultController()
+                    activity.activityBlockingController = component.activityBlockingController()
+                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorMapper = component.errorMapperProvider.get() as g0.a
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -468,12 +468,12 @@ class ActivityInjector(
                     val injector = activity.generatedComponent() as app.selectordertype.SelectOrderTypeActivityInjector
                     val controllerActivity: BaseControllerActivity = activity as SelectOrderTypeActivity
                     val component = injector as ActivityComponent
-                    controllerActivity.navigator = component.navigator()
-                    controllerActivity.errorHandler = component.errorHandler()
-                    controllerActivity.analyticsTracker = component.analyticsTracker()
-                    controllerActivity.permissionsHelper = component.permissionsHelper()
-                    controllerActivity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    controllerActivity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    controllerActivity.navigationController = component.navigationController()
+                    controllerActivity.permissionRequestController = component.permissionRequestController()
+                    controllerActivity.activityResultController = component.activityResultController()
+                    controllerActivity.activityBlockingController = component.activityBlockingController()
+                    controllerActivity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    controllerActivity.errorMapper = component.errorMapperProvider.get() as g0.a
                     controllerActivity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     controllerActivity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -484,12 +484,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.splash.SplashActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.navigationController = component.navigationController()
+                    activity.permissionRequestController = component.permissionRequestController()
+                    activity.activityResultController = component.activityResultController()
+                    activity.activityBlockingController = component.activityBlockingController()
+                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorMapper = component.errorMapperProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                     // The launcher is bound to the component's activity, not to the target local,
@@ -504,12 +504,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.tags.TagsActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.navigationController = component.navigationController()
+                    activity.permissionRequestController = component.permissionRequestController()
+                    activity.activityResultController = component.activityResultController()
+                    activity.activityBlockingController = component.activityBlockingController()
+                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorMapper = component.errorMapperProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -521,12 +521,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.webview.WebViewActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.navigationController = component.navigationController()
+                    activity.permissionRequestController = component.permissionRequestController()
+                    activity.activityResultController = component.activityResultController()
+                    activity.activityBlockingController = component.activityBlockingController()
+                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorMapper = component.errorMapperProvider.get() as g0.a
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -543,12 +543,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.about.AboutAppActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.navigationController = component.navigationController()
+                    activity.permissionRequestController = component.permissionRequestController()
+                    activity.activityResultController = component.activityResultController()
+                    activity.activityBlockingController = component.activityBlockingController()
+                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorMapper = component.errorMapperProvider.get() as g0.a
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -561,12 +561,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.about.FeedbackActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.navigationController = component.navigationController()
+                    activity.permissionRequestController = component.permissionRequestController()
+                    activity.activityResultController = component.activityResultController()
+                    activity.activityBlockingController = component.activityBlockingController()
+                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorMapper = component.errorMapperProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                     // account: the screen's presenter, attached to the screen
@@ -574,19 +574,19 @@ class ActivityInjector(
                 }
             }
             27 -> {
-                // AuthActivity receives only the eight common fields: navigator, errorHandler,
-                // analyticsTracker, permissionsHelper, cardsView, viewListener, cartManager and
-                // dialogsController.
+                // AuthActivity receives only the eight common fields: navigationController,
+                // permissionRequestController, activityResultController, activityBlockingController,
+                // errorsController, errorMapper, cartManager and dialogsController.
                 val activity = target as AuthActivity
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.auth.AuthActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.navigationController = component.navigationController()
+                    activity.permissionRequestController = component.permissionRequestController()
+                    activity.activityResultController = component.activityResultController()
+                    activity.activityBlockingController = component.activityBlockingController()
+                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorMapper = component.errorMapperProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                     // account: the screen's presenter, attached to the screen
@@ -600,12 +600,12 @@ class ActivityInjector(
                 if (!activity.injected) {
                     activity.injected = true
                     val component = (activity.generatedComponent() as app.bonuspoints.BonusPointsHistoryActivityInjector) as ActivityComponent
-                    activity.navigator = component.navigator()
-                    activity.errorHandler = component.errorHandler()
-                    activity.analyticsTracker = component.analyticsTracker()
-                    activity.permissionsHelper = component.permissionsHelper()
-                    activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.navigationController = component.navigationController()
+                    activity.permissionRequestController = component.permissionRequestController()
+                    activity.activityResultController = component.activityResultController()
+                    activity.activityBlockingController = component.activityBlockingController()
+                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorMapper = component.errorMapperProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                     // account: the screen's presenter, attached to the screen

@@ -184,33 +184,31 @@ class ActivityComponent(
         return Navigator(activity, store)
     }
 
-    // spine: what the activity injector hands out (the activity-scoped ones from the lazy providers above)
+    // What the activity injector hands out (the activity-scoped ones from the lazy providers above)
     val appComponent: AppComponent get() = parent
 
     val singletonComponent: AppComponent get() = parent
 
     val parentComponent: ActivityComponent get() = this
 
-    fun navigator(): B5.CartItemClickListener = lazyProvider0.get() as B5.CartItemClickListener
+    fun navigationController(): B5.CartItemClickListener = lazyProvider0.get() as B5.CartItemClickListener
 
-    fun errorHandler(): l6.i = lazyProvider1.get() as l6.i
+    fun permissionRequestController(): l6.i = lazyProvider1.get() as l6.i
 
-    fun analyticsTracker(): l6.d_2 = lazyProvider2.get() as l6.d_2
+    fun activityResultController(): l6.d_2 = lazyProvider2.get() as l6.d_2
 
-    fun permissionsHelper(): l6.a = lazyProvider3.get() as l6.a
-
-    fun activityBlockingController(): l6.a = permissionsHelper()
+    fun activityBlockingController(): l6.a = lazyProvider3.get() as l6.a
 
     @JvmField
     val dialogsControllerProvider: e7.a<Any> = lazyProvider4
 
     /** The errors controller (shows failures in dialogs). */
     @JvmField
-    val cardsViewProvider: e7.a<Any> = D6.a.a(javax.inject.Provider { l6.g_2(activity, lazyProvider4.get() as app.ui.menu.DialogsController, g0.a(activity)) })
+    val errorsControllerProvider: e7.a<Any> = D6.a.a(javax.inject.Provider { l6.g_2(activity, lazyProvider4.get() as app.ui.menu.DialogsController, g0.a(activity)) })
 
     /** The error mapper. */
     @JvmField
-    val viewListenerProvider: e7.a<Any> = javax.inject.Provider { g0.a(activity) }
+    val errorMapperProvider: e7.a<Any> = javax.inject.Provider { g0.a(activity) }
 
     fun cartRegionPresenter(): app.lifecycle2.CartRegionPresenter {
         val api = parent.apiServiceProvider.get()
@@ -221,11 +219,10 @@ class ActivityComponent(
 
     fun viewModelFactory(): androidx.lifecycle.ViewModelProvider.Factory = ViewModelFactory(parent)
 
-    // account: presenters of the account and order screens
+    // The presenters of the account and order screens
     fun orderPresenter() = orderdetails.OrderPresenter(parent.apiServiceProvider.get())
 
     fun ordersPresenter() = orders.OrdersPresenter(parent.apiServiceProvider.get())
-    // delivery:
     /** The map screen's presenter (order type, delivery address, pickup restaurant, region). */
     fun regionSelectPresenter(): app.delivery.RegionSelectPresenter {
         val api = parent.apiServiceProvider.get()
@@ -245,7 +242,7 @@ class ActivityComponent(
     val locationControllerProvider: javax.inject.Provider<x_2> = javax.inject.Provider { getTaskClient() }
 
     @JvmField
-    val permissionRequestControllerProvider: javax.inject.Provider<l6.i> = javax.inject.Provider { errorHandler() }
+    val permissionRequestControllerProvider: javax.inject.Provider<l6.i> = javax.inject.Provider { permissionRequestController() }
 
     fun restaurantInteractor(): restaurant.RestaurantInteractor = restaurant.RestaurantInteractor()
 

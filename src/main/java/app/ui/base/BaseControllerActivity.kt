@@ -45,17 +45,6 @@ abstract class BaseControllerActivity : BaseActivity(), W0.d_2, ScreenBlocker {
     @JvmField
     val lifecycleDelegate = W0.b_2(this)
 
-    // The activity injector's names for the controllers above
-    var navigator: CartItemClickListener by this::navigationController
-
-    var errorHandler: l6.i by this::permissionRequestController
-
-    var analyticsTracker: l6.d_2 by this::activityResultController
-
-    var permissionsHelper: l6.a by this::activityBlockingController
-
-    var cardsView: l6.g_2 by this::errorsController
-
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -188,10 +177,10 @@ abstract class BaseControllerActivity : BaseActivity(), W0.d_2, ScreenBlocker {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    // account: messages at the top of the screen (orders, order, cards)
+    // Messages at the top of the screen (orders, order, cards)
     val topSnackBarManager by lazy { app.ui.snackbar.TopSnackBarManager(this, errorMapper) }
 
-    // checkout: a screen's own toolbar as its action bar; its navigation icon goes back
+    // A screen's own toolbar as its action bar; its navigation icon goes back
     fun setupToolbar(toolbar: androidx.appcompat.widget.Toolbar) {
         setSupportActionBar(toolbar)
         toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
