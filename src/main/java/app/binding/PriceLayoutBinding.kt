@@ -9,8 +9,7 @@ import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.ui.widget.CartButton
 
 /**
- * The price bar (layout_price_info): the price, the cart button and the not-available label. The modifiers screen
- * reads the bar as primary (the bar itself) and registry (the price).
+ * The price bar (layout_price_info): the price, the cart button and the not-available label.
  */
 class PriceLayoutBinding(
     root: View,
@@ -20,10 +19,6 @@ class PriceLayoutBinding(
     @JvmField val cartButton: CartButton,
     @JvmField val notAvailable: TextView
 ) : ComponentHolder(root) {
-
-    val primary: LinearLayout get() = bottomContainer
-
-    val registry: TextView get() = priceView
 
     companion object {
         @JvmStatic

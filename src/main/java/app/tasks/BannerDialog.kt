@@ -37,7 +37,7 @@ class BannerDialog {
     @JvmField
     var onSecondaryClick: Any? = null
     @JvmField
-    var asset: Boolean = false
+    var closesOnBack: Boolean = false
     @JvmField
     var title: Any? = null
     @JvmField
@@ -54,7 +54,7 @@ class BannerDialog {
         host = context
         onButtonClick = DialogButtonAction.primaryDefault
         onSecondaryClick = DialogButtonAction.secondaryDefault
-        asset = true
+        closesOnBack = true
     }
 
     /**
@@ -62,7 +62,7 @@ class BannerDialog {
      * message is the APK name and secondaryLabel is the profile file.
      */
     constructor(manager: AssetManager, executor: Executor, errorListener: ErrorListener, apkName: String, profileFile: File) {
-        asset = false
+        closesOnBack = false
         this.host = executor
         this.title = errorListener
         this.message = apkName
@@ -117,9 +117,9 @@ class BannerDialog {
     /**
      * Sets the main button's label from a string resource and its click action.
      */
-    fun setTextAndAction(message: Int, buttonText: Action) {
-        this.buttonLabel = (host as Context).getString(message)
-        onButtonClick = buttonText
+    fun setTextAndAction(labelId: Int, action: Action) {
+        this.buttonLabel = (host as Context).getString(labelId)
+        onButtonClick = action
     }
 
     fun show(activity: Activity) {
@@ -207,17 +207,8 @@ class BannerDialog {
         }
     }
 
-    // merged: the names OnlinePaymentActivity uses: the second button's label and action, and whether BACK may close it
+    /** The second button's label. */
     var cancelText: String?
         get() = secondaryLabel as String?
         set(value) { secondaryLabel = value }
-
-    var defaultValue: Action
-        @Suppress("UNCHECKED_CAST")
-        get() = onSecondaryClick as Action
-        set(value) { onSecondaryClick = value }
-
-    var ready: Boolean
-        get() = asset
-        set(value) { asset = value }
 }

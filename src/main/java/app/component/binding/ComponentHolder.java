@@ -17,7 +17,7 @@ public class ComponentHolder implements RootBinding {
         return rootView;
     }
 
-    // account: the toolbar block's views (the block is the toolbar itself or holds R.id.toolbar; menuArrow)
+    // The toolbar block's views (the block is the toolbar itself or holds R.id.toolbar; menuArrow)
     public static ComponentHolder bind(View view) {
         return new ComponentHolder(view);
     }
@@ -31,24 +31,24 @@ public class ComponentHolder implements RootBinding {
         return rootView.findViewById(com.telvavik.deliveryguru.R.id.menuArrow);
     }
 
-    // menu: the tags screen's views: apply (value), reset (method), the tags' container (registry), the count (extra)
-    public View getValue() {
+    // The tags screen's views: apply, reset, the tags' container and the count
+    public View getApplyButton() {
         return rootView.findViewById(com.telvavik.deliveryguru.R.id.tags_apply);
     }
 
-    public View getMethod() {
+    public View getResetButton() {
         return rootView.findViewById(com.telvavik.deliveryguru.R.id.tags_reset);
     }
 
-    public android.view.ViewGroup getRegistry() {
+    public android.view.ViewGroup getTagsContainer() {
         return rootView.findViewById(com.telvavik.deliveryguru.R.id.tags_container);
     }
 
-    public android.widget.TextView getExtra() {
+    public android.widget.TextView getCountView() {
         return rootView.findViewById(com.telvavik.deliveryguru.R.id.tags_count);
     }
 
-    // checkout: the address search screen (kind 11): its content area, query field and results
+    // The address search screen (kind 11): its content area, query field and results
     public android.widget.FrameLayout contentContainer;
 
     public com.google.android.material.textfield.TextInputEditText queryView;

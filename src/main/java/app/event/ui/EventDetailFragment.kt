@@ -185,7 +185,7 @@ class EventDetailFragment : MvpFragment<ImagePagerBinding>(), EventDetailView {
     }
 
     override fun showViewState(viewState: OrderMapView) {
-        viewStateManager.showState(viewState.kind, viewState.target, DispatchLambda(29, this))
+        viewStateManager.showState(viewState.title, viewState.text, DispatchLambda(29, this))
     }
 
     override fun hideLoader() {

@@ -8,7 +8,7 @@ import app.tasks.BannerDialog
 class DialogKeyListener(private val dialog: BannerDialog, private val root: View) : View.OnKeyListener {
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode != KeyEvent.KEYCODE_BACK) return false
-        if (event.action == KeyEvent.ACTION_UP && dialog.asset) {
+        if (event.action == KeyEvent.ACTION_UP && dialog.closesOnBack) {
             @Suppress("UNCHECKED_CAST")
             BannerDialog.fadeOut(root, dialog.onSecondaryClick as () -> Unit)
         }

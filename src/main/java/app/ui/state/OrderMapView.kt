@@ -1,4 +1,4 @@
 package app.ui.state
 
-/** An error as a screen shows it: its title (kind) and text (target). */
-class OrderMapView(@JvmField val kind: String, @JvmField val target: String)
+/** An error as a screen shows it: its title and text. */
+class OrderMapView(@JvmField val title: String, @JvmField val text: String)

@@ -71,7 +71,7 @@ class EditModifiersActivity : BaseActivity(1), MenuItemListener {
 		getToolbar().setNavigationIcon(R.drawable.vector_ic_close_bordered)
 
 
-		OverlayHelper(this, binding.priceInfoLayout.primary as LinearLayout, binding.contentFrame, R.layout.layout_popup_modifiers, Gravity.TOP)
+		OverlayHelper(this, binding.priceInfoLayout.bottomContainer as LinearLayout, binding.contentFrame, R.layout.layout_popup_modifiers, Gravity.TOP)
 
 		intent.extras?.getNumber("PARAM_CART_ITEM_ID")?.toLong()?.let { cartItemId ->
 			val cartItem: CartItem = cartManager.getCartItem(cartItemId)
@@ -288,6 +288,6 @@ class EditModifiersActivity : BaseActivity(1), MenuItemListener {
 				.map { modifierRow -> SelectedModifier(modifierRow.modifier.id, modifierRow.quantity) }
 
 	fun updatePrice() {
-		(binding.priceInfoLayout.registry as TextView).text = PriceFormatter.format(this, PriceUtils.calculateDishPrice(menuItem, selectedModifiers))
+		(binding.priceInfoLayout.priceView as TextView).text = PriceFormatter.format(this, PriceUtils.calculateDishPrice(menuItem, selectedModifiers))
 	}
 }

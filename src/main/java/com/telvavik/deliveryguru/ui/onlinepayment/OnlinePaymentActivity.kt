@@ -271,14 +271,14 @@ class OnlinePaymentActivity : BaseActivity(2), OnlinePaymentView, SavedStateProv
                 DialogActionListener(this, 3)
             )
             bannerDialog.cancelText = getString(R.string.cancel)
-            bannerDialog.defaultValue = DialogActionListener(this, 4)
+            bannerDialog.onSecondaryClick = DialogActionListener(this, 4)
             bannerDialog.show(this)
         }
     }
 
     override fun showError(e: Throwable) {
         val bannerDialog = BannerDialog(this)
-        bannerDialog.ready = false
+        bannerDialog.closesOnBack = false
         bannerDialog.message = getString(R.string.payment_confirm_desc)
         bannerDialog.setTextAndAction(
             R.string.payment_check_status,
@@ -286,7 +286,7 @@ class OnlinePaymentActivity : BaseActivity(2), OnlinePaymentView, SavedStateProv
         )
         bannerDialog.title = getString(R.string.payment_confirm)
         bannerDialog.cancelText = getString(R.string.cancel)
-        bannerDialog.defaultValue = DialogActionListener(this, 1)
+        bannerDialog.onSecondaryClick = DialogActionListener(this, 1)
 
         bannerDialog.show(this)
     }

@@ -42,13 +42,13 @@ class TagsActivity : BaseControllerActivity(), StateListener {
 
         presenter.loadTags()
 
-        binding.value.setOnClickListener(TagsClickListener(this, 1))
-        binding.method.setOnClickListener(TagsClickListener(this, 0))
+        binding.applyButton.setOnClickListener(TagsClickListener(this, 1))
+        binding.resetButton.setOnClickListener(TagsClickListener(this, 0))
     }
 
     override fun onRefresh() {
-        (0 until binding.registry.childCount).forEach {
-            with (binding.registry.getChildAt(it)) {
+        (0 until binding.tagsContainer.childCount).forEach {
+            with (binding.tagsContainer.getChildAt(it)) {
                 if (this is TagView) {
                     checked = false
                     setEnabled(true)
@@ -63,7 +63,7 @@ class TagsActivity : BaseControllerActivity(), StateListener {
     }
 
     fun showTags(items: ArrayList<TagItem>) {
-        binding.registry.removeAllViews()
+        binding.tagsContainer.removeAllViews()
         tagViews.clear()
 
         for (it in items) {
@@ -98,13 +98,13 @@ class TagsActivity : BaseControllerActivity(), StateListener {
                     }
                 }
 
-            binding.registry.addView(tagView)
+            binding.tagsContainer.addView(tagView)
             tagViews[it.id] = tagView
         }
     }
 
     fun showSelectedCount(count: Int) {
-        binding.extra.text = if (count > 0) getString(R.string.show_up_to_num_itmes, count)
+        binding.countView.text = if (count > 0) getString(R.string.show_up_to_num_itmes, count)
         else getString(R.string.choose)
     }
 
