@@ -27,14 +27,14 @@ class CartCallbackReference(arity: Int, receiver: Any?, target: Class<*>?, name:
 
 
     /**
-     * Each kind casts p0 and the receiver to fixed types, so a kind paired with the wrong receiver
+     * Each kind casts value and the receiver to fixed types, so a kind paired with the wrong receiver
      * throws ClassCastException. Kinds 0 and 1 need a CartPromoPresenter, 3 a Menu, 4 and 5 a CartManager,
      * and any other kind a TagsPresenter.
      */
-    override fun invoke(p0: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         return when (kind) {
             0 -> {
-                val promoCode = p0 as PromoCode
+                val promoCode = value as PromoCode
                 val receiver = this.receiver as CartPromoPresenter
                 // A code that is not ACTIVE is ignored without a message, and pendingPromoCode
                 // keeps its earlier value.
@@ -61,7 +61,7 @@ class CartCallbackReference(arity: Int, receiver: Any?, target: Class<*>?, name:
                 Unit
             }
             1 -> {
-                val ex = p0 as Throwable
+                val ex = value as Throwable
                 val receiver = this.receiver as CartPromoPresenter
                 Logger.log(ex)
                 if (ex is ApiException) {
@@ -73,7 +73,7 @@ class CartCallbackReference(arity: Int, receiver: Any?, target: Class<*>?, name:
                 Unit
             }
             3 -> {
-                val menu = p0 as Menu
+                val menu = value as Menu
                 val visibleGroups = menu.visibleGroups()
                 // Pairs each visible top-level group with the visible groups whose id is in its
                 // subgroups, so hidden subgroups drop out. This kind returns that list, not Unit.
@@ -84,7 +84,7 @@ class CartCallbackReference(arity: Int, receiver: Any?, target: Class<*>?, name:
                 }
             }
             4 -> {
-                val calculatedPrice = p0 as ResponseBody
+                val calculatedPrice = value as ResponseBody
                 val receiver = this.receiver as CartManager
                 // string() reads and closes the body, so it can be read only once. A null parse
                 // result falls back to a default CalculatorResponse.
@@ -95,7 +95,7 @@ class CartCallbackReference(arity: Int, receiver: Any?, target: Class<*>?, name:
                 Unit
             }
             5 -> {
-                val hasChanges = p0 as Boolean
+                val hasChanges = value as Boolean
                 val receiver = this.receiver as CartManager
                 if (hasChanges) {
                     // Only a changed result marks the current priceRequest as confirmed. Both
@@ -108,7 +108,7 @@ class CartCallbackReference(arity: Int, receiver: Any?, target: Class<*>?, name:
                 Unit
             }
             else ->  {
-                val timestamps = p0 as List<Number>
+                val timestamps = value as List<Number>
                 val receiver = this.receiver as TagsPresenter
                 timestamps.forEach {
                     (receiver.view as StateListener).onTimestamp(it.toLong())

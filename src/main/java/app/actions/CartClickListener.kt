@@ -23,7 +23,6 @@ class CartClickListener(val activity: CartActivity, val action: Int) : View.OnCl
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                val activity = activity
                 Logger.trace("logGoToCheckoutButtonClicked")
                 val cartManager = Injector.getInstance().component().cartManagerProvider.get()
                 // The checkout load starts whether or not the user is authorized.
@@ -42,24 +41,19 @@ class CartClickListener(val activity: CartActivity, val action: Int) : View.OnCl
                 }
             }
             1 -> {
-                val activity1 = activity
                 CartAnalytics.reportEvent( "closed cart by cross", null)
-                activity1.finish()
+                activity.finish()
             }
             2 -> {
-                val activity2 = activity
-
-                val presenter = activity2.presenter()
+                val presenter = activity.presenter()
                 // Null text becomes an empty string, which checkPromoCode ignores.
                 val text = activity.binding.promoCodeView.text?.toString() ?: ""
                 presenter.checkPromoCode(text)
 
-                HideKeyboard.hide(activity2, activity2.binding.promoCodeView)
+                HideKeyboard.hide(activity, activity.binding.promoCodeView)
             }
             else ->{
-                val activity3 = activity
-
-                val presenter = activity3.presenter()
+                val presenter = activity.presenter()
                 // The clicked view's tag must hold a PromoCodeModel, or the cast throws.
                 val promoCodeModel = view.tag as PromoCodeModel
 

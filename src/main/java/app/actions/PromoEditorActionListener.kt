@@ -8,12 +8,10 @@ import com.telvavik.deliveryguru.ui.cart.CartActivity
 
 class PromoEditorActionListener(val activity: CartActivity) : TextView.OnEditorActionListener {
 
-    override fun onEditorAction(textView: TextView, i: Int, keyEvent: KeyEvent?): Boolean {
+    override fun onEditorAction(textView: TextView, actionId: Int, keyEvent: KeyEvent?): Boolean {
         // Only Done is consumed; other actions return false and keep default handling. It does the
         // same as click action 2.
-        if (i == EditorInfo.IME_ACTION_DONE) {
-            val activity = activity
-
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             val presenter = activity.presenter()
             val text = activity.binding.promoCodeView.text?.toString() ?: ""
             presenter.checkPromoCode(text)

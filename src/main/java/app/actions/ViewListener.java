@@ -23,7 +23,7 @@ public interface ViewListener extends d_2, ProgressView {
 	/**
 	 * status reaches each view unchanged, both directly and through FlagEvent.
 	 */
-	void showPrompt(String r,boolean status);
+	void showPrompt(String message,boolean status);
 
 	void onRegionSelected(Region region);
 

@@ -10,24 +10,24 @@ class CardsResultCallback(@JvmField val presenter: CardsPresenter, @JvmField val
      * [kind] must match the argument type: 0 and the fallback take a Throwable, 1 takes
      * CardsResponse.
      */
-    override fun invoke(p1: Any?): Unit = when (kind) {
+    override fun invoke(result: Any?): Unit = when (kind) {
         0 -> {
             // Unlike the fallback branch, this path hides progress and never resets the presenter
             // state.
-            val e = p1 as Throwable
+            val e = result as Throwable
             ErrorLogger.log(e)
             (presenter.view as CardsView).hideProgress()
             (presenter.view as CardsView).showCardsError(e)
             Unit
         }
         1 -> {
-            val r = p1 as CardsResponse
+            val response = result as CardsResponse
             presenter.setState(0)
-            (presenter.view as CardsView).showCards(r)
+            (presenter.view as CardsView).showCards(response)
             Unit
         }
         else -> {
-            val e = p1 as Throwable
+            val e = result as Throwable
             ErrorLogger.log(e)
             presenter.setState(0)
             (presenter.view as CardsView).showError(e)

@@ -362,7 +362,7 @@ class SwitchFunction(val caseIndex: Int, val captured: Any?) :
                                 val parameter = it
                                 val visitedTypeParameters = typeAttr.visitedTypeParameters
 
-                                val upperBOunds = captured.erasedUpperBound(
+                                val upperBounds = captured.erasedUpperBound(
                                     parameter,
                                     typeAttr.copy(
                                         visitedTypeParameters = if (visitedTypeParameters != null) {
@@ -377,7 +377,7 @@ class SwitchFunction(val caseIndex: Int, val captured: Any?) :
                                     parameter,
                                     typeAttr,
                                     captured,
-                                    upperBOunds
+                                    upperBounds
                                 )
                             }
 

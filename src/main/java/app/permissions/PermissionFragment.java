@@ -25,26 +25,26 @@ public class PermissionFragment extends Fragment {
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 42 is the request code of the permission requests.
-        if (i == 42) {
-            int length = strArr.length;
-            boolean[] zArr = new boolean[length];
-            for (int i2 = 0; i2 < strArr.length; i2++) {
+        if (requestCode == 42) {
+            int length = permissions.length;
+            boolean[] showRationale = new boolean[length];
+            for (int index = 0; index < permissions.length; index++) {
                 // Without a host, this flag is false for every permission.
-                zArr[i2] = getHost() != null && shouldShowRequestPermissionRationale(strArr[i2]);
+                showRationale[index] = getHost() != null && shouldShowRequestPermissionRationale(permissions[index]);
             }
-            for (int i3 = 0; i3 < length; i3++) {
-                String str = strArr[i3];
-                HashMap hashMap = this.pendingRequests;
-                PublishSubject subject = (PublishSubject) hashMap.get(str);
+            for (int index = 0; index < length; index++) {
+                String permission = permissions[index];
+                HashMap pending = this.pendingRequests;
+                PublishSubject subject = (PublishSubject) pending.get(permission);
                 if (subject != null) {
                     // The entry is removed before emitting, so the permission is no longer pending
                     // when subscribers react.
-                    hashMap.remove(strArr[i3]);
+                    pending.remove(permissions[index]);
                     // A grant result of 0 is Android's PERMISSION_GRANTED.
-                    g5.a permission = new g5.a(strArr[i3], iArr[i3] == 0, zArr[i3]);
-                    subject.onNext(permission);
+                    g5.a result = new g5.a(permissions[index], grantResults[index] == 0, showRationale[index]);
+                    subject.onNext(result);
                     subject.onComplete();
                 } else {
                     // Returning here leaves any later permissions in the same result pending, and

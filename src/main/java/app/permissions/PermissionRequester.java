@@ -29,28 +29,28 @@ public final class PermissionRequester {
     /**
      * Requires at least one permission; an empty array throws IllegalArgumentException.
      */
-    public final Observable<Boolean> request(String... strArr) {
+    public final Observable<Boolean> request(String... permissions) {
         Observable<Object> observable;
-        Object obj = LOCK;
-        Observable<Object> trigger = Observable.just(obj);
-        if (strArr.length != 0) {
-            int i2 = 0;
+        Object signal = LOCK;
+        Observable<Object> trigger = Observable.just(signal);
+        if (permissions.length != 0) {
+            int index = 0;
             // Emits only when none of the permissions is already being requested.
             while (true) {
-                if (i2 >= strArr.length) {
-                    observable = Observable.just(obj);
+                if (index >= permissions.length) {
+                    observable = Observable.just(signal);
                     break;
-                } else if (!this.requestHelper.getFragment().pendingRequests.containsKey(strArr[i2])) {
+                } else if (!this.requestHelper.getFragment().pendingRequests.containsKey(permissions[index])) {
                     observable = Observable.empty();
                     break;
                 } else {
-                    i2++;
+                    index++;
                 }
             }
-            Observable<g5.a> requests = Observable.merge(trigger, observable).flatMap(o -> requestImplementation(strArr));
+            Observable<g5.a> requests = Observable.merge(trigger, observable).flatMap(o -> requestImplementation(permissions));
             // count is used for both count and skip, so the groups do not overlap. With 3
             // permissions, each group holds 3 results.
-            int count = strArr.length;
+            int count = permissions.length;
             return requests.buffer(count, count).flatMap(new Analytics());
         }
         throw new IllegalArgumentException("RxPermissions.request/requestEach requires at least one input permission");

@@ -64,7 +64,7 @@ class CompositeFactory() : a0_2, ApiErrorHandler, DataLoaderFactory, VideoSource
     /**
      * Always throws. Creation only works through j and o, which take extras.
      */
-    override fun b(c1: Class<*>): Y_2 {
+    override fun b(modelClass: Class<*>): Y_2 {
         throw UnsupportedOperationException("`Factory.create(String, CreationExtras)` is not implemented. You may need to override the method and provide a custom implementation. Note that using `Factory.create(String)` is not supported and considered an error.")
     }
 
@@ -118,7 +118,7 @@ class CompositeFactory() : a0_2, ApiErrorHandler, DataLoaderFactory, VideoSource
         return CacheEntry(0)
     }
 
-    override fun j(c1: Class<*>, extras: ExtrasBundle): Y_2 {
+    override fun j(modelClass: Class<*>, extras: ExtrasBundle): Y_2 {
         return V_2()
     }
 

@@ -86,16 +86,16 @@ class ActivityWebViewClient(val activity: WebViewActivity) : WebViewClient() {
 
     override fun onReceivedError(
         view: WebView,
-        req: WebResourceRequest,
-        rerr: WebResourceError
+        request: WebResourceRequest,
+        error: WebResourceError
     ) {
-        super.onReceivedError(view, req, rerr)
-        val url = req.url
+        super.onReceivedError(view, request, error)
+        val url = request.url
         Logger.tree.error("Error loading data %s, page url %s", url, activity.binding.webview.getUrl())
-        onReceivedError(rerr.errorCode, rerr.description)
+        onReceivedError(error.errorCode, error.description)
         // Failed subresources are only logged. The dialog appears only when the failed request is
         // the page URL itself, and closing it finishes the activity.
-        if (TextUtils.equals(req.url.toString(), activity.binding.webview.getUrl())) {
+        if (TextUtils.equals(request.url.toString(), activity.binding.webview.getUrl())) {
             val dialog = AlertBuilder(activity)
             dialog.title = activity.getString(R.string.page_error_message)
             dialog.message = activity.getString(R.string.try_later)
