@@ -28,7 +28,7 @@ public final class CartItemClickListener {
         return fragment;
     }
 
-    // menu: the same class is the menu's active-orders controller (the pager of the orders under way)
+    // The same class is also the menu's active-orders controller (the pager of the orders under way)
     public android.content.Context context;
     public app.data.binding.CoordinatorBinding binding;
     public app.orders.ActiveOrdersAdapter adapter;

@@ -3,7 +3,7 @@ package app.binding
 import android.view.View
 import core.RootBinding
 
-/** Row bindings merged into one class by [kind]; 3 is the search result row (menuitem). */
+/** Row bindings in one class, told apart by [kind]; 3 is the search result row (menuitem). */
 class BindingHolder(
     @JvmField val rootView: View,
     @JvmField val buttonsContainer: View,

@@ -1,4 +1,4 @@
 package app.common
 
-/** The app's merged click listener under the name the map screen uses. */
+/** The app's shared click listener under the name the map screen uses. */
 typealias ClickAction = app.dispatch.DispatchClickListener

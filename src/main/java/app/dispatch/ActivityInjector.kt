@@ -262,7 +262,7 @@ class ActivityInjector(
                     // loginRepository comes from the app-level one.
                     activity.viewModelFactory = component.viewModelFactory()
                     activity.loginRepository = appComponent.loginRepositoryProvider.get() as app.delivery.functions.LoginRepository
-                    // account: the screen's presenter, attached to the screen
+                    // The screen's presenter, attached to the screen
                     activity.presenter = component.editProfilePresenter().also { it.attachView(activity) }
                 }
             }
@@ -282,7 +282,7 @@ class ActivityInjector(
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                     activity.viewModelFactory = component.viewModelFactory()
                     activity.loginRepository = appComponent.loginRepositoryProvider.get() as app.delivery.functions.LoginRepository
-                    // account: the screen's presenter, attached to the screen
+                    // The screen's presenter, attached to the screen
                     activity.presenter = component.eventsPresenter().also { it.attachView(activity) }
                 }
             }
@@ -366,7 +366,7 @@ class ActivityInjector(
                     controllerActivity.errorMapper = component.errorMapperProvider.get() as g0.a
                     controllerActivity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     controllerActivity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
-                    // account: the screen's presenter, attached to the screen
+                    // The screen's presenter, attached to the screen
                     (activity as OrderActivity).presenter = component.orderPresenter().also { it.attachView(activity) }
                 }
             }
@@ -386,7 +386,7 @@ class ActivityInjector(
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                     activity.viewModelFactory = component.viewModelFactory()
                     activity.loginRepository = appComponent.loginRepositoryProvider.get() as app.delivery.functions.LoginRepository
-                    // account: the screen's presenter, attached to the screen
+                    // The screen's presenter, attached to the screen
                     activity.presenter = component.ordersPresenter().also { it.attachView(activity) }
                 }
             }
@@ -406,7 +406,7 @@ class ActivityInjector(
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                     activity.viewModelFactory = component.viewModelFactory()
                     activity.loginRepository = appComponent.loginRepositoryProvider.get() as app.delivery.functions.LoginRepository
-                    // account: the screen's presenter, attached to the screen
+                    // The screen's presenter, attached to the screen
                     activity.presenter = component.profilePresenter().also { it.attachView(activity) }
                 }
             }
@@ -569,7 +569,7 @@ class ActivityInjector(
                     activity.errorMapper = component.errorMapperProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
-                    // account: the screen's presenter, attached to the screen
+                    // The screen's presenter, attached to the screen
                     activity.presenter = component.feedbackPresenter().also { it.attachView(activity) }
                 }
             }
@@ -589,7 +589,7 @@ class ActivityInjector(
                     activity.errorMapper = component.errorMapperProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
-                    // account: the screen's presenter, attached to the screen
+                    // The screen's presenter, attached to the screen
                     activity.presenter = component.authPresenter().also { it.attachView(activity) }
                 }
             }
@@ -608,7 +608,7 @@ class ActivityInjector(
                     activity.errorMapper = component.errorMapperProvider.get() as g0.a
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
-                    // account: the screen's presenter, attached to the screen
+                    // The screen's presenter, attached to the screen
                     activity.presenter = component.bonusPointsPresenter().also { it.attachView(activity) }
                 }
             }

@@ -5,7 +5,7 @@ import android.view.View
 import app.ui.menu.ButtonSpec
 
 /**
- * Click listeners merged into one class; kind picks the behaviour.
+ * Click listeners in one class; kind picks the behaviour.
  * 5: a button of an AppDialogBuilder dialog (target = the dialog, arg = its ButtonSpec): closes the dialog, then runs the action.
  */
 class DispatchActionListener(val target: Any, val kind: Int, val arg: Any?) : View.OnClickListener {

@@ -212,7 +212,6 @@ class MultiTypeAdapter private constructor(
         }
     }
 
-    // merged:
     /** The cards screen's row actions (kind 0). */
     interface AdapterHost {
         fun onDeleteClick(item: CardItem)

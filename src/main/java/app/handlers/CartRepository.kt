@@ -50,7 +50,7 @@ class CartRepository(private val api: ApiService, @JvmField val cartManager: Car
         unavailable
     }
 
-    // checkout: the cart as checkout handles it (the checkout presenter's `cart`)
+    // The cart as checkout handles it (the checkout presenter's `cart`)
     /** Empties the cart (lines, saved lines and the cart's server id). */
     fun clear() {
         cartManager.clear()

@@ -81,13 +81,11 @@ class AppComponent(@JvmField val application: App) : AppEntryPoint, GeneratedCom
         CartManager(loginRepositoryProvider.get(), UserRepository(), SettingsRepository())
     }
 
-    // spine:
     @JvmField
     val feedbackRepositoryProvider: Provider<DebugOption> = singleton { DebugOption() }
 
     fun newActivityComponent(activity: android.app.Activity) = ActivityComponent(this, NavigationHost(activity), activity)
 
-    // menu:
     @JvmField
     val menuRepositoryProvider: Provider<app.menu.MenuRepository> = singleton {
         MenuRepositoryImpl(apiServiceProvider.get(), regionRepositoryProvider.get())
@@ -95,7 +93,7 @@ class AppComponent(@JvmField val application: App) : AppEntryPoint, GeneratedCom
 
     @JvmField
     val schedulersProvider: Provider<com.telvavik.deliveryguru.utils.AppSchedulers> = singleton { com.telvavik.deliveryguru.utils.AppSchedulers() }
-    // checkout: the cart's promo codes and server check, checkout's region load, the sign-in state
+    // The cart's promo codes and server check, checkout's region load, the sign-in state
     @JvmField
     val promoCodeRepositoryProvider: Provider<app.delivery.functions.PromoCodeRepository> = singleton {
         app.delivery.functions.PromoCodeRepository(apiServiceProvider.get(), cartManagerProvider)
@@ -114,14 +112,13 @@ class AppComponent(@JvmField val application: App) : AppEntryPoint, GeneratedCom
 
     fun coreServices(): CoreServices = CoreServices(apiServiceProvider.get(), regionRepositoryProvider.get())
 
-    // delivery:
     @JvmField
     val appSchedulersProvider: Provider<com.telvavik.deliveryguru.utils.AppSchedulers> = schedulersProvider
 
     @JvmField
     val geoRepositoryProvider: Provider<app.handlers.GeoRepository> = singleton { app.handlers.GeoRepository(apiServiceProvider.get()) }
 
-    // spine: what the activity component's getters take from the app's
+    // What the activity component's getters take from the app's
     @JvmField
     val applicationContextModule = ApplicationContextModule(application)
 
@@ -142,7 +139,6 @@ class AppComponent(@JvmField val application: App) : AppEntryPoint, GeneratedCom
         fun sessionManager(component: AppComponent): LoginRepository = component.loginRepository()
     }
 
-    // menu:
     @JvmField
     val tagsRepositoryProvider: Provider<app.delivery.functions.TagsRepository> = singleton {
         TagsRepositoryImpl(menuRepositoryProvider)
@@ -153,10 +149,10 @@ class AppComponent(@JvmField val application: App) : AppEntryPoint, GeneratedCom
         SearchQueryRepositoryImpl(menuRepositoryProvider.get())
     }
 
-    // merged: the API clients the error handler renews the session with
+    // The API clients the error handler renews the session with
     fun apiProvider(): app.refresh.ApiProvider = app.refresh.ApiProvider(authApiProvider.get())
 
-    // checkout: Google Pay for the payment method screen
+    // Google Pay for the payment method screen
     @JvmField
     val paymentServiceProvider: Provider<app.payment.PaymentService> = singleton { app.payment.PaymentService() }
 }

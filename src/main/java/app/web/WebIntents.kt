@@ -5,8 +5,8 @@ import android.content.Intent
 import com.telvavik.deliveryguru.ui.webview.WebViewActivity
 
 /**
- * The web page screen's intent under the names some callers use. The trailing int some call sites pass is the
- * compiler's default-argument mask of WebViewActivity.createIntent: the defaulted arguments keep their defaults.
+ * The web page screen's intent under the names some callers use. The trailing int some call sites pass is not
+ * read: the screen's other settings keep their defaults.
  */
 object WebIntents {
     @JvmStatic

@@ -3,7 +3,7 @@ package app.data.binding
 import android.view.View
 import core.RootBinding
 
-/** Small row bindings merged into one class by [kind]; 12 is a top-level row of the categories tree (arrow, image, name). */
+/** Small row bindings in one class, told apart by [kind]; 12 is a top-level row of the categories tree (arrow, image, name). */
 class CartItemLayoutBinding(
     @JvmField val rootView: View,
     @JvmField val groupArrow: View,

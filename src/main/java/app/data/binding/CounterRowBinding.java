@@ -104,7 +104,7 @@ public final class CounterRowBinding implements RootBinding {
     return rootView;
   }
 
-  // product: the product card reads these views by what they show (ProductFragment, DispatchClickListener 7)
+  // The product card reads these views by what they show (ProductFragment, DispatchClickListener 7)
   public TextView getCaloriesView() { return titleText; }
 
   public TextView getCarbohydratesView() { return subtitleText; }

@@ -105,7 +105,7 @@ public final class FormLayoutBinding implements RootBinding {
     this.optionView = optionView;
   }
 
-  // account: kind 0 (the sign-in form, activity_auth) under the names the sign-in screen reads
+  // Kind 0 (the sign-in form, activity_auth) under the names the sign-in screen reads
   public static FormLayoutBinding inflate(android.view.LayoutInflater inflater) {
     View root = inflater.inflate(com.telvavik.deliveryguru.R.layout.activity_auth, null, false);
     View toolbarBlock = root.findViewById(com.telvavik.deliveryguru.R.id.authToolbar);

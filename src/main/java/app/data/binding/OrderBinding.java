@@ -326,7 +326,7 @@ public final class OrderBinding implements RootBinding {
     this.statusContent = statusContent;
   }
 
-  // account: kind 1 (edit profile) under the names the screen reads
+  // Kind 1 (edit profile) under the names the screen reads
   public com.google.android.material.textfield.TextInputLayout getPrimaryButton() { return (com.google.android.material.textfield.TextInputLayout) headerView; }
 
   public AppCompatEditText getBirthdayView() { return (AppCompatEditText) primaryContent; }

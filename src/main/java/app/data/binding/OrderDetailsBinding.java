@@ -164,7 +164,7 @@ public final class OrderDetailsBinding implements RootBinding {
     this.summaryText = summaryText;
   }
 
-  // checkout: kind 1 is the payment method screen (activity_payment_method); its slots' screen names are in
+  // Kind 1 is the payment method screen (activity_payment_method); its slots' screen names are in
   // ui.checkout.paymentmethod.PaymentMethodBinding.kt
   public static OrderDetailsBinding bind(View view) {
     return new OrderDetailsBinding((FrameLayout) view, view.findViewById(com.telvavik.deliveryguru.R.id.pm_cash_button),

@@ -63,7 +63,7 @@ public final class SearchBinding implements RootBinding {
     return rootView;
   }
 
-  // menu: the search screen's names: the query field, and the block shown over recommendations when nothing is found
+  // The search screen's names: the query field, and the block shown over recommendations when nothing is found
   public final EditText getQueryField() {
     return searchInput;
   }

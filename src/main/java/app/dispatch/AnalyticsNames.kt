@@ -5,7 +5,7 @@ import com.telvavik.deliveryguru.data.api.models.BannerActionType
 import com.telvavik.deliveryguru.utils.CartAnalytics
 import com.telvavik.deliveryguru.utils.ItemSource
 
-// The names the merged click listener calls, joined to the members the areas wrote.
+// Shorter names for the analytics events the shared click listener sends.
 
 /** An analytics event with its parameters (≡ reportEvent). */
 fun CartAnalytics.logEvent(event: String, params: Map<String, Any?>) = reportEvent(event, params)
