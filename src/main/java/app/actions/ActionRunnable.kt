@@ -75,7 +75,7 @@ class ActionRunnable(val kind: Int, val target: Any) : Runnable {
         when (kind) {
             0 -> {
                 val activity = target as CartActivity
-                (activity.binding.scrollView as NestedScrollView).fullScroll(130)
+                (activity.binding.scrollView as NestedScrollView).fullScroll(View.FOCUS_DOWN)
             }
             // Recreates the activity unless it is finishing. From API 28 this is a plain recreate.
             // Below 28, lifecycle callbacks are registered around the relaunch through reflection,
@@ -200,7 +200,7 @@ class ActionRunnable(val kind: Int, val target: Any) : Runnable {
                 val cancel = seekCancelLambda.element as (() -> Any?)?
                 cancel?.invoke()
             }
-            24 -> TransitionViews.setViewsVisibility(4, target as ArrayList<*>)
+            24 -> TransitionViews.setViewsVisibility(View.INVISIBLE, target as ArrayList<*>)
             25 -> {
                 val fragment = target as HostFragment
                 val owner = fragment.viewOwner

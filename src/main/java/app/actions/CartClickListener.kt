@@ -33,7 +33,7 @@ class CartClickListener(val activity: CartActivity, val action: Int) : View.OnCl
 
                 if (!Injector.getInstance().component().authRepository().isAuthorized()) {
                     activity.startActivityForResult(Intent(activity, AuthActivity::class.java),
-                            83)
+                            CartActivity.REQUEST_AUTH)
                 } else {
                     // Clears the confirmed price request before totals are reloaded.
                     activity.cartManager().confirmedPriceRequest = null

@@ -127,8 +127,8 @@ class DispatchClickListener(
                 val intent = ItemDetailIntents.create(context, menuItem.id, null)
                 // FLAG_ACTIVITY_CLEAR_TOP, then FLAG_ACTIVITY_NEW_TASK on the next line, because
                 // the start goes through a view's context rather than an Activity.
-                intent.addFlags(67108864)
-                intent.addFlags(268435456)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 recommendedView.context.startActivity(intent)
             }
             2 -> {
@@ -163,7 +163,7 @@ class DispatchClickListener(
                 val intent = Intent()
                 intent.putExtra("arg:address", address)
                 // -1 is RESULT_OK; the caller reads the address from "arg:address".
-                activity.setResult(-1, intent)
+                activity.setResult(android.app.Activity.RESULT_OK, intent)
                 activity.finish()
             }
             5 -> {
@@ -192,7 +192,7 @@ class DispatchClickListener(
                 counterRowBinding.labelView.setText(if (shown.element) R.string.order_in_cart else R.string.open_cart)
                 val compositionView = (productFragment.viewBinding!! as CounterRowBinding).compositionView
                 // 0 is VISIBLE and 8 is GONE, so composition is shown only while the flag is true.
-                compositionView.visibility = if (shown.element) 0 else 8
+                compositionView.visibility = if (shown.element) View.VISIBLE else View.GONE
             }
             8 -> {
                 val productFragment = receiver as ProductFragment
@@ -375,7 +375,7 @@ class DispatchClickListener(
             24 -> {
                 val selectOrderTypeActivity = receiver as SelectOrderTypeActivity
                 val regions = argument as List<Region>
-                selectOrderTypeActivity.addressBottomSheetBehavior.state = 4
+                selectOrderTypeActivity.addressBottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
                 selectOrderTypeActivity.restaurantCard.hide()
                 // The sheet and its list both get half the height of countryBarrier; for example,
                 // 800 px gives 400 px.
@@ -417,9 +417,9 @@ class DispatchClickListener(
                 val reasonsContainer: View = feedbackActivity.binding.reasonsContainer as LinearLayout
                 // The reason list is hidden (8 is GONE) and the feedback form shown (0) with the
                 // fade-in.
-                reasonsContainer.visibility = 8
+                reasonsContainer.visibility = View.GONE
                 val feedbackContainer: View = feedbackActivity.binding.feedbackContainer as LinearLayout
-                feedbackContainer.visibility = 0
+                feedbackContainer.visibility = View.VISIBLE
                 val feedbackBinding = feedbackActivity.binding
                 val animation = feedbackActivity.fadeInAnimation
                 (feedbackBinding.feedbackContainer as LinearLayout).startAnimation(animation)

@@ -1,5 +1,6 @@
 package app.permissions;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -43,7 +44,7 @@ public class PermissionFragment extends Fragment {
                     // when subscribers react.
                     pending.remove(permissions[index]);
                     // A grant result of 0 is Android's PERMISSION_GRANTED.
-                    g5.a result = new g5.a(permissions[index], grantResults[index] == 0, showRationale[index]);
+                    g5.a result = new g5.a(permissions[index], grantResults[index] == PackageManager.PERMISSION_GRANTED, showRationale[index]);
                     subject.onNext(result);
                     subject.onComplete();
                 } else {

@@ -99,7 +99,7 @@ class CompositeFactory() : a0_2, ApiErrorHandler, DataLoaderFactory, VideoSource
             (ServiceLocator.current().component() as AppComponent).apiProvider()
             if (SessionState.isAvailable()) {
                 val client = (ServiceLocator.current().component() as AppComponent).apiProvider().client()
-                val request = RequestSpec(21, false)
+                val request = RequestSpec(RequestSpec.REFRESH_SESSION, false)
                 return ChainedCall(client, request, 1)
             }
         }
@@ -110,7 +110,7 @@ class CompositeFactory() : a0_2, ApiErrorHandler, DataLoaderFactory, VideoSource
     fun getSignatures(manager: PackageManager, packageName: String): Array<Signature>? {
         // getPackageInfo throws NameNotFoundException for an unknown package, and signatures may
         // be null.
-        return manager.getPackageInfo(packageName, 64).signatures
+        return manager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures
     }
 
     override fun get(): Any {

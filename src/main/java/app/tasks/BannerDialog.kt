@@ -69,7 +69,7 @@ class BannerDialog {
         this.secondaryLabel = profileFile
         val sdkVersion = android.os.Build.VERSION.SDK_INT
         // Picks the byte data matching the device's SDK level.
-        val data: ByteArray? = if (sdkVersion in android.os.Build.VERSION_CODES.N..34) when (sdkVersion) {
+        val data: ByteArray? = if (sdkVersion in android.os.Build.VERSION_CODES.N..android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) when (sdkVersion) {
             android.os.Build.VERSION_CODES.N,
             android.os.Build.VERSION_CODES.N_MR1 -> ItemDetailBinding.versionN
             android.os.Build.VERSION_CODES.O -> ItemDetailBinding.versionO
@@ -80,7 +80,7 @@ class BannerDialog {
             android.os.Build.VERSION_CODES.S,
             android.os.Build.VERSION_CODES.S_V2,
             android.os.Build.VERSION_CODES.TIRAMISU,
-            34 -> ItemDetailBinding.versionS
+            android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE -> ItemDetailBinding.versionS
             else -> null
         } else null
         // In this mode buttonLabel holds byte data, not a label, and it is null on unsupported SDK
