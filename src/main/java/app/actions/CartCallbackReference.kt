@@ -48,13 +48,13 @@ class CartCallbackReference(arity: Int, receiver: Any?, target: Class<*>?, name:
                         // swaps out the single code.
                         if (receiver.promoCodesRepository.promoCodes.size == AppSettings.regionSettings.promoCodesSettings.maxPromoCodes
                                 && AppSettings.regionSettings.promoCodesSettings.maxPromoCodes > 1) {
-                            (receiver.view as CartView).onPageChanged(AppSettings.regionSettings.promoCodesSettings.maxPromoCodes)
+                            receiver.view.onPageChanged(AppSettings.regionSettings.promoCodesSettings.maxPromoCodes)
                         } else {
                             receiver.applyPendingPromoCode()
                         }
 
                     } else {
-                        (receiver.view as CartView).showPrompt(promoCode.code,
+                        receiver.view.showPrompt(promoCode.code,
                                 AppSettings.regionSettings.pointsSettings.enabled)
                     }
                 }
@@ -68,7 +68,7 @@ class CartCallbackReference(arity: Int, receiver: Any?, target: Class<*>?, name:
                     // Only the first error entry is shown. Nothing is shown when the body is empty
                     // or its description is null.
                     val errorJson = ex.errors.firstOrNull()
-                    errorJson?.description?.let { (receiver.view as CartView).showMessage(it) }
+                    errorJson?.description?.let { receiver.view.showMessage(it) }
                 }
                 Unit
             }

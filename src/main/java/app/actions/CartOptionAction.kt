@@ -27,7 +27,7 @@ class CartOptionAction(
             0 -> activity.presenter.loadCartTotals()
             1 -> {
                 val presenter = activity.presenter
-                (presenter.view as CartScreen).showProgress()
+                presenter.view.showProgress()
                 val verification = presenter.cartRepository.verifyCart()
                 // Verification runs on the background scheduler. Results are delivered through the
                 // UI scheduler passed to SchedulingObserver.

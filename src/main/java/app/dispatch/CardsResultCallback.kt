@@ -16,21 +16,21 @@ class CardsResultCallback(@JvmField val presenter: CardsPresenter, @JvmField val
             // state.
             val e = result as Throwable
             ErrorLogger.log(e)
-            (presenter.view as CardsView).hideProgress()
-            (presenter.view as CardsView).showCardsError(e)
+            presenter.view.hideProgress()
+            presenter.view.showCardsError(e)
             Unit
         }
         1 -> {
             val response = result as CardsResponse
             presenter.setState(0)
-            (presenter.view as CardsView).showCards(response)
+            presenter.view.showCards(response)
             Unit
         }
         else -> {
             val e = result as Throwable
             ErrorLogger.log(e)
             presenter.setState(0)
-            (presenter.view as CardsView).showError(e)
+            presenter.view.showError(e)
             Unit
         }
     }

@@ -19,11 +19,11 @@ class OrderMapHandler(@JvmField val presenter: CartRegionPresenter, @JvmField va
 			// router exits and the screen closes.
 			if (firstScreen) {
 				AppSettings.addressSelected = false
-				val view = presenter.view as LifecycleListener
+				val view = presenter.view
 				view.openStartScreen()
 			} else {
 				presenter.router.exit()
-				val view = presenter.view as LifecycleListener
+				val view = presenter.view
 				view.openMenu()
 			}
 			Unit
@@ -48,7 +48,7 @@ class OrderMapHandler(@JvmField val presenter: CartRegionPresenter, @JvmField va
 			B9.b_2.b(error)
 			presenter.completeLoading(0)
 			
-			(presenter.view as LifecycleListener).onError(error)
+			presenter.view.onError(error)
 			Unit
 		}
 		else -> {
