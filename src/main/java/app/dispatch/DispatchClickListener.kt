@@ -69,7 +69,7 @@ import app.location.GeoViewHolder
 import app.menu.MenuFragment
 import app.menu.MenuItemViewHolder
 import app.menu.UiMenuItem
-import app.menu.MenuItem as MenuItemEntity
+import app.menu.MenuItem
 import app.network.ConnectionChecker
 import app.orders.active.ActiveOrdersController
 import app.orders.history.OrderHistoryViewHolder
@@ -121,7 +121,7 @@ class DispatchClickListener(
             }
             1 -> {
                 val cartItemAdapterHolder = receiver as CartItemAdapterHolder
-                val menuItem = argument as MenuItemEntity
+                val menuItem = argument as MenuItem
                 val recommendedView = cartItemAdapterHolder.listener.owner as RecommendedView
                 val context = recommendedView.context
                 val intent = ItemDetailIntents.create(context, menuItem.id, null)
@@ -325,7 +325,7 @@ class DispatchClickListener(
             }
             18 -> {
                 val searchItemViewHolder = receiver as SearchItemViewHolder
-                val menuItem = argument as MenuItemEntity
+                val menuItem = argument as MenuItem
                 val searchFragment = searchItemViewHolder.listener.fragment
                 val presenter = searchFragment.presenter
                 // The search is rerun with the tapped item and whatever text is currently in the

@@ -4,8 +4,8 @@ import android.os.Handler
 import android.view.View
 import authflow.AuthView
 import bounds.computeImplicitlyApplicableUpperBounds
-import app.auth.form.ResendTimerController as CodeViewController
-import app.auth.form.PresenterResultHandler as PresenterCallback
+import app.auth.form.ResendTimerController
+import app.auth.form.PresenterResultHandler
 import builtins.TypeKind
 import classes.DeserializedClass
 import classes.DeserializedScope
@@ -242,7 +242,7 @@ class SwitchFunction(val caseIndex: Int, val captured: Any?) :
             }
             11 -> {
                 param as String
-                captured as CodeViewController
+                captured as ResendTimerController
                 // Length 1 means typing restarted, so the shown error is cleared. Length 4 or more
                 // submits the code. Lengths 0, 2 and 3 do nothing.
                 if (param.length == 1) {
@@ -272,7 +272,7 @@ class SwitchFunction(val caseIndex: Int, val captured: Any?) :
                     val repositoryCallback = RepositoryCallback(repository, 0)
                     val repositoryConsumer = ConsumerAdapter(repositoryCallback, 1)
                     val peeked = PeekSingle(request, repositoryConsumer, 1)
-                    val presenterCallback = PresenterCallback(presenter, 1)
+                    val presenterCallback = PresenterResultHandler(presenter, 1)
                     val presenterConsumer = LambdaConsumer(presenterCallback, 13)
                     val single = SideEffectSingle(peeked, presenterConsumer, 0)
                     // The confirm call runs on the background scheduler and results arrive on the
@@ -282,7 +282,7 @@ class SwitchFunction(val caseIndex: Int, val captured: Any?) :
                     val mainScheduler = SchedulerProvider.mainThread()
                     val successCallback = CapturingCallback(presenter, 18, formattedTime)
                     val successConsumer = LambdaConsumer(successCallback, 14)
-                    val errorCallback = PresenterCallback(presenter, 2)
+                    val errorCallback = PresenterResultHandler(presenter, 2)
                     val errorConsumer = LambdaConsumer(errorCallback, 15)
                     val observer = CallbackObserver(successConsumer, 1, errorConsumer)
                     try {
