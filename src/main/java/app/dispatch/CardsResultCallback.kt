@@ -14,10 +14,10 @@ class CardsResultCallback(@JvmField val presenter: CardsPresenter, @JvmField val
         0 -> {
             // Unlike the fallback branch, this path hides progress and never resets the presenter
             // state.
-            val e = result as Throwable
-            ErrorLogger.log(e)
+            val error = result as Throwable
+            ErrorLogger.log(error)
             presenter.view.hideProgress()
-            presenter.view.showCardsError(e)
+            presenter.view.showCardsError(error)
             Unit
         }
         1 -> {
@@ -27,10 +27,10 @@ class CardsResultCallback(@JvmField val presenter: CardsPresenter, @JvmField val
             Unit
         }
         else -> {
-            val e = result as Throwable
-            ErrorLogger.log(e)
+            val error = result as Throwable
+            ErrorLogger.log(error)
             presenter.setState(0)
-            presenter.view.showError(e)
+            presenter.view.showError(error)
             Unit
         }
     }

@@ -50,18 +50,18 @@ class MultiTypeAdapter private constructor(
      * That is why kind 5 counts and binds from [source].
      */
     constructor(items: ArrayList<*>, listener: DispatchLambda) : this(5, listener, items)
-    constructor(requestManager: AdapterHost) : this(0, ArrayList<CardItem>(), requestManager)
+    constructor(host: AdapterHost) : this(0, ArrayList<CardItem>(), host)
     /**
      * [tag] is never read. It only tells this overload apart from the one above and selects kind
      * 1.
      */
-    constructor(requestManager: ItemClickCallback, @Suppress("UNUSED_PARAMETER") tag: Byte) :
+    constructor(clickCallback: ItemClickCallback, @Suppress("UNUSED_PARAMETER") tag: Byte) :
         this(1, null, AdapterDelegatesManager<List<Any>>()) {
         // The differ needs `this`, which a delegating constructor call cannot pass, so [items] is
         // set only after the primary constructor runs.
         items = AsyncListDiffer(this, CartItemDiffCallback())
         // Registers the delegate under the first free view type.
-        (source as AdapterDelegatesManager<List<Any>>).addDelegate(CartItemDelegate(requestManager))
+        (source as AdapterDelegatesManager<List<Any>>).addDelegate(CartItemDelegate(clickCallback))
     }
 
     /**

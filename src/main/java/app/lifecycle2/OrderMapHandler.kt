@@ -29,7 +29,7 @@ class OrderMapHandler(@JvmField val presenter: CartRegionPresenter, @JvmField va
 			Unit
 		}
 		0 -> {
-			val settings = value as Signal
+			val signal = value as Signal
 			
 			
 			

@@ -152,8 +152,8 @@ class TaskRunner(
                 fragment.recommendationsShown = true
                 val binding = fragment.viewBinding
                 (binding!! as SearchBinding).emptyRecommendationsView.isVisible = true
-                val b = fragment.viewBinding
-                (b!! as SearchBinding).recyclerView.visibility = View.VISIBLE
+                val viewBinding = fragment.viewBinding
+                (viewBinding!! as SearchBinding).recyclerView.visibility = View.VISIBLE
                 val adapter = fragment.resultsAdapter
                 adapter.showingRecommendations = true
                 // The adapter list is replaced wholesale, so a full data-set change is reported.

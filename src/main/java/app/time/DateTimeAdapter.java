@@ -50,33 +50,33 @@ public final class DateTimeAdapter extends RecyclerView.Adapter {
         // holder class.
         switch (this.viewType) {
             case 0:
-                View v0 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_single_line, parent, false);
-                TimeViewHolder holder = new TimeViewHolder(v0);
+                View timeRow = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_single_line, parent, false);
+                TimeViewHolder holder = new TimeViewHolder(timeRow);
 
-                holder.textView = v0.findViewById(R.id.item_title);
+                holder.textView = timeRow.findViewById(R.id.item_title);
                 if (textAppearance > -1) {
                     holder.textView.setTextAppearance(textAppearance);
                 }
 
                 return holder;
             case 1:
-                View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_single_line, parent, false);
-                OrderMapView h1 = new OrderMapView(v1);
+                View dateRow = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_single_line, parent, false);
+                OrderMapView dateHolder = new OrderMapView(dateRow);
 
-                h1.textView = v1.findViewById(R.id.item_title);
+                dateHolder.textView = dateRow.findViewById(R.id.item_title);
                 if (textAppearance > -1) {
-                    h1.textView.setTextAppearance(textAppearance);
+                    dateHolder.textView.setTextAppearance(textAppearance);
                 }
 
-                return h1;
+                return dateHolder;
         }
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_single_line, parent, false);
-        OrderMapView h = new OrderMapView(v);
-        h.textView = v.findViewById(R.id.item_title);
+        View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_single_line, parent, false);
+        OrderMapView rowHolder = new OrderMapView(row);
+        rowHolder.textView = row.findViewById(R.id.item_title);
         if (textAppearance > -1) {
-            h.textView.setTextAppearance(textAppearance);
+            rowHolder.textView.setTextAppearance(textAppearance);
         }
-        return h;
+        return rowHolder;
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class DateTimeAdapter extends RecyclerView.Adapter {
                 }
                 break;
             default:
-                OrderMapView h = (OrderMapView) holder;
+                OrderMapView dateHolder = (OrderMapView) holder;
                 DateTime item = items[position];
 
                 // The same derivation is applied to the item and to a freshly built current value;
@@ -104,11 +104,11 @@ public final class DateTimeAdapter extends RecyclerView.Adapter {
                 int today = now.getDayOfYear();
 
                 if (date == today) {
-                    h.textView.setText(R.string.today);
+                    dateHolder.textView.setText(R.string.today);
                 } else {
 					// Two default-locale text pieces are joined with the item formatted by the ",
 					// dd " pattern between them.
-					h.textView.setText(item.dayOfWeek().getAsText(Locale.getDefault()) + item.toString(", dd ") + item.monthOfYear().getAsText(Locale.getDefault()));
+					dateHolder.textView.setText(item.dayOfWeek().getAsText(Locale.getDefault()) + item.toString(", dd ") + item.monthOfYear().getAsText(Locale.getDefault()));
                 }
                 break;
         }
