@@ -37,7 +37,7 @@ class BannerDialog {
     @JvmField
     var onSecondaryClick: Any? = null
     @JvmField
-    var asset: Boolean = false
+    var closesOnBack: Boolean = false
     @JvmField
     var title: Any? = null
     @JvmField
@@ -54,7 +54,7 @@ class BannerDialog {
         host = context
         onButtonClick = DialogButtonAction.primaryDefault
         onSecondaryClick = DialogButtonAction.secondaryDefault
-        asset = true
+        closesOnBack = true
     }
 
     /**
@@ -62,14 +62,14 @@ class BannerDialog {
      * message is the APK name and secondaryLabel is the profile file.
      */
     constructor(manager: AssetManager, executor: Executor, errorListener: ErrorListener, apkName: String, profileFile: File) {
-        asset = false
+        closesOnBack = false
         this.host = executor
         this.title = errorListener
         this.message = apkName
         this.secondaryLabel = profileFile
         val sdkVersion = android.os.Build.VERSION.SDK_INT
         // Picks the byte data matching the device's SDK level.
-        val data: ByteArray? = if (sdkVersion in android.os.Build.VERSION_CODES.N..34) when (sdkVersion) {
+        val data: ByteArray? = if (sdkVersion in android.os.Build.VERSION_CODES.N..android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) when (sdkVersion) {
             android.os.Build.VERSION_CODES.N,
             android.os.Build.VERSION_CODES.N_MR1 -> ItemDetailBinding.versionN
             android.os.Build.VERSION_CODES.O -> ItemDetailBinding.versionO
@@ -80,7 +80,7 @@ class BannerDialog {
             android.os.Build.VERSION_CODES.S,
             android.os.Build.VERSION_CODES.S_V2,
             android.os.Build.VERSION_CODES.TIRAMISU,
-            34 -> ItemDetailBinding.versionS
+            android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE -> ItemDetailBinding.versionS
             else -> null
         } else null
         // In this mode buttonLabel holds byte data, not a label, and it is null on unsupported SDK
@@ -117,9 +117,9 @@ class BannerDialog {
     /**
      * Sets the main button's label from a string resource and its click action.
      */
-    fun setTextAndAction(message: Int, buttonText: Action) {
-        this.buttonLabel = (host as Context).getString(message)
-        onButtonClick = buttonText
+    fun setTextAndAction(labelId: Int, action: Action) {
+        this.buttonLabel = (host as Context).getString(labelId)
+        onButtonClick = action
     }
 
     fun show(activity: Activity) {
@@ -207,17 +207,8 @@ class BannerDialog {
         }
     }
 
-    // merged: the names OnlinePaymentActivity uses: the second button's label and action, and whether BACK may close it
+    /** The second button's label. */
     var cancelText: String?
         get() = secondaryLabel as String?
         set(value) { secondaryLabel = value }
-
-    var defaultValue: Action
-        @Suppress("UNCHECKED_CAST")
-        get() = onSecondaryClick as Action
-        set(value) { onSecondaryClick = value }
-
-    var ready: Boolean
-        get() = asset
-        set(value) { asset = value }
 }

@@ -13,13 +13,13 @@ import com.telvavik.deliveryguru.utils.LocationUtils
 
 import javax.inject.Inject
 
-import app.ui.base.f_2
-import app.ui.base.g_2
 import W0.PresenterRegistry
 import W0.TaggedMvpDelegate
 import moxy.MvpView
+import app.ui.base.StoredPresenter
+import app.ui.base.ScreenBlocker
 
-abstract class BaseControllerActivity : BaseActivity(), MvpView, g_2 {
+abstract class BaseControllerActivity : BaseActivity(), MvpView, ScreenBlocker {
 
     @Inject
     lateinit var navigationController: CartItemClickListener
@@ -47,17 +47,6 @@ abstract class BaseControllerActivity : BaseActivity(), MvpView, g_2 {
 
     @JvmField
     val lifecycleDelegate = TaggedMvpDelegate(this)
-
-    // The activity injector's names for the controllers above
-    var navigator: CartItemClickListener by this::navigationController
-
-    var errorHandler: l6.i by this::permissionRequestController
-
-    var analyticsTracker: l6.d_2 by this::activityResultController
-
-    var permissionsHelper: l6.a by this::activityBlockingController
-
-    var cardsView: l6.g_2 by this::errorsController
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -102,8 +91,8 @@ abstract class BaseControllerActivity : BaseActivity(), MvpView, g_2 {
             val presentersCounter: L1_2 = PresenterRegistry.getInstance().presentersCounter
             val presenterStore = PresenterRegistry.getInstance().presenterStore
             val delegateTag = delegate.delegateTag
-            val presenters = HashSet<f_2>()
-            val tagPresenters = presentersCounter.c as HashMap<String, MutableSet<f_2>>
+            val presenters = HashSet<StoredPresenter>()
+            val tagPresenters = presentersCounter.c as HashMap<String, MutableSet<StoredPresenter>>
             for ((tag, bound) in tagPresenters) {
                 // The prefix match gathers presenters bound under this delegate's tag or any tag
                 // that begins with it.
@@ -120,7 +109,7 @@ abstract class BaseControllerActivity : BaseActivity(), MvpView, g_2 {
                 if (bound == null || bound.isEmpty()) {
                     tagPresenters.remove(tag)
                 }
-                val presenterTags = presentersCounter.b as HashMap<f_2, MutableSet<String>>
+                val presenterTags = presentersCounter.b as HashMap<StoredPresenter, MutableSet<String>>
                 val tags = presenterTags[presenter]
                 val released: Boolean
                 if (tags == null) {
@@ -140,21 +129,21 @@ abstract class BaseControllerActivity : BaseActivity(), MvpView, g_2 {
                         presenterTags.remove(presenter)
                     }
                 }
-                // A presenter with no tags left is removed from the store by its key b, and c() is
-                // called. This is skipped when presenter.c is already 3.
-                if (released && presenter.c != 3) {
-                    presenterStore.presenters.remove(presenter.b)
-                    presenter.c()
+                // A presenter with no tags left is removed from the store by its tag, and destroy()
+                // is called. This is skipped when its state is already 3.
+                if (released && presenter.state != 3) {
+                    presenterStore.presenters.remove(presenter.tag)
+                    presenter.destroy()
                 }
             }
         }
     }
 
-    final override fun G0() {
+    final override fun blockScreen() {
         activityBlockingController.displayActivityBlocker()
     }
 
-    final override fun u() {
+    final override fun unblockScreen() {
         activityBlockingController.removeActivityBlocker()
     }
 
@@ -191,10 +180,10 @@ abstract class BaseControllerActivity : BaseActivity(), MvpView, g_2 {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    // account: messages at the top of the screen (orders, order, cards)
+    // Messages at the top of the screen (orders, order, cards)
     val topSnackBarManager by lazy { app.ui.snackbar.TopSnackBarManager(this, errorMapper) }
 
-    // checkout: a screen's own toolbar as its action bar; its navigation icon goes back
+    // A screen's own toolbar as its action bar; its navigation icon goes back
     fun setupToolbar(toolbar: androidx.appcompat.widget.Toolbar) {
         setSupportActionBar(toolbar)
         toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
