@@ -1,6 +1,6 @@
 package app.fragment
 
-import C0.Q_2
+import C0.PageDataObserver
 import C0.a0_2
 import C0.z0_2
 import android.view.View
@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.menu.UiMenuItem
 import app.pager.FragmentViewCallback
+import app.pager.PagerFragmentResumer
 import androidx.lifecycle.a
 import androidx.lifecycle.b
 import h.S1
@@ -24,13 +25,13 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class MenuPagerAdapter(fragmentActivity: h.h_2) : a0_2<z0_2>() {
 
-    var pagerFragmentResumer: R0.b_2? = null
+    var pagerFragmentResumer: PagerFragmentResumer? = null
     @JvmField
     val fragments = t.e_2<Any>()
     val savedStates = t.e_2<Any>()
     val holderItemIds = t.e_2<Any>()
     @JvmField
-    val eventDispatcher: K3.f_2 = K3.f_2(23).also { it.b = CopyOnWriteArrayList<Any>() }
+    val eventDispatcher: K3.FragmentEventDispatcher = K3.FragmentEventDispatcher(23).also { it.callbacks = CopyOnWriteArrayList<Any>() }
     var stateSaved = false
     var gcPending = false
     @JvmField
@@ -62,18 +63,18 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : a0_2<z0_2>() {
         if (pagerFragmentResumer != null) {
             throw IllegalArgumentException()
         }
-        val enforcer = R0.b_2(this)
+        val enforcer = PagerFragmentResumer(this)
         pagerFragmentResumer = enforcer
-        val pager = R0.b_2.a(recyclerView)
-        enforcer.d = pager
+        val pager = PagerFragmentResumer.getViewPager(recyclerView)
+        enforcer.pager = pager
         val pageCallback = PagerCallback(1, enforcer)
-        enforcer.a_3 = pageCallback
+        enforcer.adapterCallback = pageCallback
         pager.registerOnPageChangeCallback(pageCallback)
-        val dataObserver = Q_2(2, enforcer)
-        enforcer.b = dataObserver
+        val dataObserver = PageDataObserver(2, enforcer)
+        enforcer.fragmentStore = dataObserver
         v(dataObserver)
-        val lifecycleObserver = F0.b_2(3, enforcer)
-        enforcer.c = lifecycleObserver
+        val lifecycleObserver = F0.HostLifecycleObserver(3, enforcer)
+        enforcer.dataObserver = lifecycleObserver
         lifecycle.a(lifecycleObserver)
     }
 
@@ -82,12 +83,12 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : a0_2<z0_2>() {
      */
     override fun q(recyclerView: RecyclerView) {
         val enforcer = pagerFragmentResumer!!
-        val pager = R0.b_2.a(recyclerView)
-        pager.unregisterOnPageChangeCallback(enforcer.a_3)
-        val adapter = enforcer.f
-        adapter.a_3.unregisterObserver(enforcer.b)
-        adapter.lifecycle.b(enforcer.c)
-        enforcer.d = null
+        val pager = PagerFragmentResumer.getViewPager(recyclerView)
+        pager.unregisterOnPageChangeCallback(enforcer.adapterCallback)
+        val adapter = enforcer.host
+        adapter.a_3.unregisterObserver(enforcer.fragmentStore)
+        adapter.lifecycle.b(enforcer.dataObserver)
+        enforcer.pager = null
         pagerFragmentResumer = null
     }
 
@@ -107,13 +108,13 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : a0_2<z0_2>() {
             id = View.generateViewId()
             isSaveEnabled = false
         }
-        .let { R0.c_2(it) }
+        .let { R0.PageViewHolder(it) }
 
     override fun n(
       holder: z0_2,
       position: Int,
     ) {
-        val viewHolder = holder as R0.c_2
+        val viewHolder = holder as R0.PageViewHolder
 
         val itemId = viewHolder.e
         val containerView: View = viewHolder.a_3 as FrameLayout
@@ -162,11 +163,11 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : a0_2<z0_2>() {
     }
 
     override fun s(holder: z0_2) {
-        placeFragment(holder as R0.c_2)
+        placeFragment(holder as R0.PageViewHolder)
         removeStaleFragments()
     }
   override fun u(holder: z0_2) {
-    val itemId = findItemIdForPosition(((holder as R0.c_2).a_3 as FrameLayout).id)
+    val itemId = findItemIdForPosition(((holder as R0.PageViewHolder).a_3 as FrameLayout).id)
     if (itemId != null) {
       removeFragment(itemId)
       holderItemIds.i(itemId)
@@ -178,7 +179,7 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : a0_2<z0_2>() {
    * placement waits for the view. If it has a view, the view is moved into the container. If it is
    * not added, it is added now.
    */
-  fun placeFragment(holder: R0.c_2) {
+  fun placeFragment(holder: R0.PageViewHolder) {
     val fragment = fragments.f(holder.e, null) as m0.y_2?
       ?: throw IllegalStateException("Design assumption violated.")
     val container = holder.a_3 as FrameLayout
@@ -207,7 +208,7 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : a0_2<z0_2>() {
       fragmentManager.registerFragmentLifecycleCallbacks(FragmentViewCallback(this, fragment, container), false)
 
       val pendingEvents = ArrayList<Any>()
-      val iterator = (eventDispatcher.b as CopyOnWriteArrayList<*>).iterator()
+      val iterator = (eventDispatcher.callbacks as CopyOnWriteArrayList<*>).iterator()
       if (iterator.hasNext()) {
         com.mapbox.maps.extension.style.utils.a.t(iterator.next())
         throw NullPointerException()
@@ -229,16 +230,16 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : a0_2<z0_2>() {
         }
         fragment_transaction.h = false
         fragment_transaction.r.A(fragment_transaction, false)
-        pagerFragmentResumer!!.b(false)
+        pagerFragmentResumer!!.updateResumedFragments(false)
 
       } finally {
-        K3.f_2.r(pendingEvents)
+        K3.FragmentEventDispatcher.dispatchPostEvents(pendingEvents)
       }
     } else {
       if (fragmentManager.I) {
         return
       }
-      lifecycle.a(R0.a(this, holder))
+      lifecycle.a(R0.PlaceFragmentObserver(this, holder))
     }
   }
 
@@ -272,19 +273,19 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : a0_2<z0_2>() {
     // State is kept only for ids still in range, so bind can restore it later.
     if (fragment.Q1() && isValidItemId(itemId)) {
       val pendingEvents = ArrayList<Any>()
-      val iterator = (eventDispatcher.b as CopyOnWriteArrayList<*>).iterator()
+      val iterator = (eventDispatcher.callbacks as CopyOnWriteArrayList<*>).iterator()
       if (iterator.hasNext()) {
         com.mapbox.maps.extension.style.utils.a.t(iterator.next())
         throw NullPointerException()
       }
       // Throws for a fragment that is not currently in the FragmentManager; null when it has no state to keep.
       val savedState = fragmentManager.saveFragmentInstanceState(fragment)
-      K3.f_2.r(pendingEvents)
+      K3.FragmentEventDispatcher.dispatchPostEvents(pendingEvents)
       savedStates.h(itemId, savedState)
     }
 
     val pendingEvents = ArrayList<Any>()
-    val iterator = (eventDispatcher.b as CopyOnWriteArrayList<*>).iterator()
+    val iterator = (eventDispatcher.callbacks as CopyOnWriteArrayList<*>).iterator()
     if (iterator.hasNext()) {
       com.mapbox.maps.extension.style.utils.a.t(iterator.next())
       throw NullPointerException()
@@ -300,7 +301,7 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : a0_2<z0_2>() {
       // The id is forgotten only after the removal transaction has been run.
       fragments.i(itemId)
     } finally {
-      K3.f_2.r(pendingEvents)
+      K3.FragmentEventDispatcher.dispatchPostEvents(pendingEvents)
     }
   }
 

@@ -1,8 +1,8 @@
 package app.pager;
 
-import C0.Q_2;
+import C0.PageDataObserver;
 
-import K3.f_2;
+import K3.FragmentEventDispatcher;
 
 import app.fragment.AdapterCallback;
 import app.fragment.MenuPagerAdapter;
@@ -30,11 +30,11 @@ import t.e_2;
 public class PagerFragmentResumer {
 
     public final MenuPagerAdapter host;
-    public F0.b_2 dataObserver;
+    public F0.HostLifecycleObserver dataObserver;
     public AdapterCallback adapterCallback;
 
     public ViewPager2 pager;
-    public Q_2 fragmentStore;
+    public PageDataObserver fragmentStore;
 
     /**
      * Page indexes are never negative, so -1 never matches and the first qualifying call always
@@ -90,9 +90,9 @@ public class PagerFragmentResumer {
             if (!frag.isAdded()) continue;
             if (key != selectedId) {
                 transaction.h(frag, Lifecycle.State.STARTED);
-                f_2 observers = adapter.eventDispatcher;
+                FragmentEventDispatcher observers = adapter.eventDispatcher;
                 List dispatched = new ArrayList<>();
-                Iterator iterator = ((CopyOnWriteArrayList) observers.b).iterator();
+                Iterator iterator = ((CopyOnWriteArrayList) observers.callbacks).iterator();
                 // any registered callback ends here with an exception
                 if (iterator.hasNext()) {
                     com.mapbox.maps.extension.style.utils.a.t(iterator.next());
@@ -110,9 +110,9 @@ public class PagerFragmentResumer {
         }
         if (toResume != null) {
             transaction.h(toResume, Lifecycle.State.RESUMED);
-            f_2 observers = adapter.eventDispatcher;
+            FragmentEventDispatcher observers = adapter.eventDispatcher;
             List dispatched = new ArrayList<>();
-            Iterator iterator = ((CopyOnWriteArrayList) observers.b).iterator();
+            Iterator iterator = ((CopyOnWriteArrayList) observers.callbacks).iterator();
             // any registered callback ends here with an exception
             if (iterator.hasNext()) {
                 com.mapbox.maps.extension.style.utils.a.t(iterator.next());
@@ -130,7 +130,7 @@ public class PagerFragmentResumer {
             transaction.r.A(transaction, false);
             Collections.reverse(runnables);
             for (List list : runnables) {
-                f_2.r(list);
+                FragmentEventDispatcher.dispatchPostEvents(list);
             }
         }
     }

@@ -10,7 +10,7 @@ import app.fragment.MenuPagerAdapter
  * Waits until the host may run fragment transactions again, then places the holder's fragment (once, if its
  * container is in a window by then).
  */
-class a(private val adapter: MenuPagerAdapter, private val holder: c_2) : LifecycleEventObserver {
+class PlaceFragmentObserver(private val adapter: MenuPagerAdapter, private val holder: PageViewHolder) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (adapter.fragmentManager.isStateSaved) return
         source.lifecycle.removeObserver(this)

@@ -7,7 +7,7 @@ import app.pager.PagerFragmentResumer
  * Adapter data observers, chosen by kind.
  * 2: target = PagerFragmentResumer: any change of the pages re-checks which fragment is resumed.
  */
-class Q_2(val kind: Int, val target: Any) : RecyclerView.AdapterDataObserver() {
+class PageDataObserver(val kind: Int, val target: Any) : RecyclerView.AdapterDataObserver() {
     override fun onChanged() {
         if (kind == 2) (target as PagerFragmentResumer).updateResumedFragments(true)
     }
