@@ -67,7 +67,7 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 			// The marker ordered first by a comparator built around the user's location is chosen.
 			// A null result goes out as an IllegalStateException instead.
 			val restaurant =
-				h7.j_2.A1(h7.j_2.S1(markers, LocationComparator(1, myPlace))) as RestaurantMarker?
+				markers.sortedWith(LocationComparator(1, myPlace)).firstOrNull()
 			
 			if (restaurant != null) {
 				H6.e_2.i(restaurant)

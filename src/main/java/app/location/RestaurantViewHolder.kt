@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import H3.t_2
+import H3.ItemRestaurantBinding
 import com.bumptech.glide.d_2
 
 /**
@@ -18,7 +18,7 @@ class RestaurantViewHolder(parent: ViewGroup, listener: DispatchCallback) :
     val listener: DispatchCallback = listener
 
     @JvmField
-    val binding: t_2
+    val binding: ItemRestaurantBinding
 
     init {
         val view = itemView
@@ -26,7 +26,7 @@ class RestaurantViewHolder(parent: ViewGroup, listener: DispatchCallback) :
         var id = 2131296593
         // Each lookup sets id before searching. On failure, id names the first view not found,
         // checked in this fixed order.
-        var found: t_2? = null
+        var found: ItemRestaurantBinding? = null
         val distanceView = d_2.D(view, 2131296593) as TextView?
         if (distanceView != null) {
             id = 2131296829
@@ -38,7 +38,7 @@ class RestaurantViewHolder(parent: ViewGroup, listener: DispatchCallback) :
                     id = 2131297277
                     val hoursView = d_2.D(view, 2131297277) as TextView?
                     if (hoursView != null) {
-                        found = t_2(view as ConstraintLayout, distanceView, landmarkView, nameView, hoursView, 17)
+                        found = ItemRestaurantBinding(view as ConstraintLayout, distanceView, landmarkView, nameView, hoursView, 17)
                     }
                 }
             }

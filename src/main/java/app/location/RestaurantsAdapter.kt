@@ -30,7 +30,7 @@ class RestaurantsAdapter(@JvmField val listener: DispatchCallback) : RecyclerVie
         val restaurant = restaurants[position]
         val location = lastLocation
         val binding = restaurantsHolder.binding
-        val nameView = binding.e as TextView
+        val nameView = binding.name as TextView
         val itemView = restaurantsHolder.itemView
         val text: CharSequence?
         if (restaurant.pickupAvailable) {
@@ -56,15 +56,15 @@ class RestaurantsAdapter(@JvmField val listener: DispatchCallback) : RecyclerVie
             text = restaurant.name
         }
         nameView.text = text
-        val landmarkView = binding.d as TextView
+        val landmarkView = binding.landmark as TextView
         landmarkView.text = restaurant.landmark
         val landmark = restaurant.landmark
         // The landmark row is GONE when the landmark is null or empty.
         landmarkView.visibility = if (landmark.isNullOrEmpty()) 8 else 0
-        (binding.f as TextView).text = restaurant.workingHours
+        (binding.workingHours as TextView).text = restaurant.workingHours
         val latitude = restaurant.location?.latitude
         val longitude = restaurant.location?.longitude
-        val distanceView = binding.c as TextView
+        val distanceView = binding.distance as TextView
         // Distance shows only when both the device location and both restaurant coordinates exist.
         if (location != null && latitude != null && longitude != null) {
             distanceView.visibility = 0

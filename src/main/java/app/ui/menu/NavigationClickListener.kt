@@ -32,7 +32,7 @@ class NavigationClickListener(
           val host_environment = (navigator_listener as DispatchCallback).target as BaseDrawerActivity
           host_environment.drawerLayout.closeDrawers()
 
-          when (v.e_2.e(itemId)) {
+          when (v.DrawerRows.indexOf(itemId)) {
               2,1,0,4 -> {
                   val intentClass = host_environment.createIntent(itemId)
                   // Nothing starts if the target screen is already the current activity. Otherwise

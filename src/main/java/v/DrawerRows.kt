@@ -1,7 +1,7 @@
 package v
 
 /** The drawer rows' positions (NavigationView: menu 1 ... profile 8) as the 0-based cases of NavigationClickListener. */
-object e_2 {
+object DrawerRows {
     @JvmStatic
-    fun e(position: Int): Int = position - 1
+    fun indexOf(position: Int): Int = position - 1
 }
