@@ -1,5 +1,4 @@
 package errors
 
-/** The error mapper and error kinds under the names some screens use. */
-typealias ErrorMapper = g0.a
+/** The error kinds under the name some screens use. */
 typealias ErrorType = app.auth.ErrorType

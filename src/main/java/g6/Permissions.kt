@@ -1,14 +1,14 @@
 package g6
 
 /** Told when a permission was refused. */
-fun interface i {
-    fun e1()
+fun interface PermissionDeniedListener {
+    fun onPermissionDenied()
 }
 
-/** Asked for a permission: h() runs once it is granted; e hears of a refusal. */
-class h_2(@JvmField val e: i, private val onGranted: () -> Unit) {
-    fun h() = onGranted()
+/** Asked for a permission: onPermissionGranted() runs once it is granted; deniedListener hears of a refusal. */
+class PermissionAssentee(@JvmField val deniedListener: PermissionDeniedListener, private val onGranted: () -> Unit) {
+    fun onPermissionGranted() = onGranted()
 }
 
 /** A permission request waiting for its answer. */
-class j_2(@JvmField val a: h_2)
+class PendingPermissionRequest(@JvmField val assentee: PermissionAssentee)

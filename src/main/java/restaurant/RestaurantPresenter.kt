@@ -33,7 +33,7 @@ class RestaurantPresenter(
     private var subscription: J6.b_2? = null
 
     /** The answer to the location permission request: granted → the pending route. */
-    val handler = g6.j_2(g6.h_2({ selectedId = null }) { if (selectedId != null) reload() })
+    val handler = g6.PendingPermissionRequest(g6.PermissionAssentee({ selectedId = null }) { if (selectedId != null) reload() })
 
     fun attach(view: RestaurantContractView) {
         this.view = view

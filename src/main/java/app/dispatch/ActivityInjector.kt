@@ -80,7 +80,7 @@ class ActivityInjector(
                     // Each provider get() result is cast to the field's declared type. Changing
                     // what a provider returns surfaces here at runtime, not at compile time.
                     activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.ErrorMapper
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -104,7 +104,7 @@ class ActivityInjector(
                     controllerActivity.analyticsTracker = component.analyticsTracker()
                     controllerActivity.permissionsHelper = component.permissionsHelper()
                     controllerActivity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    controllerActivity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    controllerActivity.errorMapper = component.viewListenerProvider.get() as g0.ErrorMapper
                     controllerActivity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     controllerActivity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -119,7 +119,7 @@ class ActivityInjector(
                     activity.analyticsTracker = component.analyticsTracker()
                     activity.permissionsHelper = component.permissionsHelper()
                     activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.ErrorMapper
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -134,7 +134,7 @@ class ActivityInjector(
                     activity.analyticsTracker = component.analyticsTracker()
                     activity.permissionsHelper = component.permissionsHelper()
                     activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.ErrorMapper
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -150,7 +150,7 @@ class ActivityInjector(
                     activity.analyticsTracker = component.analyticsTracker()
                     activity.permissionsHelper = component.permissionsHelper()
                     activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.ErrorMapper
                     // appComponent is held in a local because this branch reads two providers from
                     // it, cartManager and paymentService.
                     val appComponent: AppComponent = component.appComponent
@@ -181,7 +181,7 @@ class ActivityInjector(
                     activity.analyticsTracker = component.analyticsTracker()
                     activity.permissionsHelper = component.permissionsHelper()
                     activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.ErrorMapper
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -196,7 +196,7 @@ class ActivityInjector(
                     activity.analyticsTracker = component.analyticsTracker()
                     activity.permissionsHelper = component.permissionsHelper()
                     activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.ErrorMapper
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -221,7 +221,7 @@ class ActivityInjector(
                     activity.analyticsTracker = component.analyticsTracker()
                     activity.permissionsHelper = component.permissionsHelper()
                     activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.ErrorMapper
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -236,7 +236,7 @@ class ActivityInjector(
                     activity.analyticsTracker = component.analyticsTracker()
                     activity.permissionsHelper = component.permissionsHelper()
                     activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.ErrorMapper
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -254,7 +254,7 @@ class ActivityInjector(
                     activity.analyticsTracker = component.analyticsTracker()
                     activity.permissionsHelper = component.permissionsHelper()
                     activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.ErrorMapper
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -276,7 +276,7 @@ class ActivityInjector(
                     activity.analyticsTracker = component.analyticsTracker()
                     activity.permissionsHelper = component.permissionsHelper()
                     activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.ErrorMapper
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -297,7 +297,7 @@ class ActivityInjector(
                     activity.analyticsTracker = component.analyticsTracker()
                     activity.permissionsHelper = component.permissionsHelper()
                     activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.ErrorMapper
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -329,7 +329,7 @@ class ActivityInjector(
                     controllerActivity.analyticsTracker = component.analyticsTracker()
                     controllerActivity.permissionsHelper = component.permissionsHelper()
                     controllerActivity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    controllerActivity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    controllerActivity.errorMapper = component.viewListenerProvider.get() as g0.ErrorMapper
                     controllerActivity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     controllerActivity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -346,7 +346,7 @@ class ActivityInjector(
                     controllerActivity.analyticsTracker = component.analyticsTracker()
                     controllerActivity.permissionsHelper = component.permissionsHelper()
                     controllerActivity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    controllerActivity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    controllerActivity.errorMapper = component.viewListenerProvider.get() as g0.ErrorMapper
                     controllerActivity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     controllerActivity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -363,7 +363,7 @@ class ActivityInjector(
                     controllerActivity.analyticsTracker = component.analyticsTracker()
                     controllerActivity.permissionsHelper = component.permissionsHelper()
                     controllerActivity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    controllerActivity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    controllerActivity.errorMapper = component.viewListenerProvider.get() as g0.ErrorMapper
                     controllerActivity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     controllerActivity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                     // account: the screen's presenter, attached to the screen
@@ -380,7 +380,7 @@ class ActivityInjector(
                     activity.analyticsTracker = component.analyticsTracker()
                     activity.permissionsHelper = component.permissionsHelper()
                     activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.ErrorMapper
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -400,7 +400,7 @@ class ActivityInjector(
                     activity.analyticsTracker = component.analyticsTracker()
                     activity.permissionsHelper = component.permissionsHelper()
                     activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.ErrorMapper
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -420,7 +420,7 @@ class ActivityInjector(
                     activity.analyticsTracker = component.analyticsTracker()
                     activity.permissionsHelper = component.permissionsHelper()
                     activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.ErrorMapper
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -453,7 +453,7 @@ class ActivityInjector(
                     activity.analyticsTracker = component.analyticsTracker()
                     activity.permissionsHelper = component.permissionsHelper()
                     activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.ErrorMapper
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -473,7 +473,7 @@ class ActivityInjector(
                     controllerActivity.analyticsTracker = component.analyticsTracker()
                     controllerActivity.permissionsHelper = component.permissionsHelper()
                     controllerActivity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    controllerActivity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    controllerActivity.errorMapper = component.viewListenerProvider.get() as g0.ErrorMapper
                     controllerActivity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     controllerActivity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -489,7 +489,7 @@ class ActivityInjector(
                     activity.analyticsTracker = component.analyticsTracker()
                     activity.permissionsHelper = component.permissionsHelper()
                     activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.ErrorMapper
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                     // The launcher is bound to the component's activity, not to the target local,
@@ -509,7 +509,7 @@ class ActivityInjector(
                     activity.analyticsTracker = component.analyticsTracker()
                     activity.permissionsHelper = component.permissionsHelper()
                     activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.ErrorMapper
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                 }
@@ -526,7 +526,7 @@ class ActivityInjector(
                     activity.analyticsTracker = component.analyticsTracker()
                     activity.permissionsHelper = component.permissionsHelper()
                     activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.ErrorMapper
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -548,7 +548,7 @@ class ActivityInjector(
                     activity.analyticsTracker = component.analyticsTracker()
                     activity.permissionsHelper = component.permissionsHelper()
                     activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.ErrorMapper
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -566,7 +566,7 @@ class ActivityInjector(
                     activity.analyticsTracker = component.analyticsTracker()
                     activity.permissionsHelper = component.permissionsHelper()
                     activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.ErrorMapper
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                     // account: the screen's presenter, attached to the screen
@@ -586,7 +586,7 @@ class ActivityInjector(
                     activity.analyticsTracker = component.analyticsTracker()
                     activity.permissionsHelper = component.permissionsHelper()
                     activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.ErrorMapper
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                     // account: the screen's presenter, attached to the screen
@@ -605,7 +605,7 @@ class ActivityInjector(
                     activity.analyticsTracker = component.analyticsTracker()
                     activity.permissionsHelper = component.permissionsHelper()
                     activity.cardsView = component.cardsViewProvider.get() as app.ui.common.CardsView
-                    activity.errorMapper = component.viewListenerProvider.get() as g0.a
+                    activity.errorMapper = component.viewListenerProvider.get() as g0.ErrorMapper
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
                     // account: the screen's presenter, attached to the screen

@@ -45,7 +45,7 @@ import app.splash.SplashActivityInjector
 import app.store.Store
 import app.support.SupportActivityInjector
 import app.verification.VerificationActivityInjector
-import C0.L0_2
+import C0.ActivityScopeProvider
 import com.google.android.gms.internal.measurement.x_2
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import com.telvavik.deliveryguru.utils.LocaleManager
@@ -82,19 +82,19 @@ class ActivityComponent(
     val self: ActivityComponent = this
 
     @JvmField
-    val lazyProvider0: e7.a<Any> = D6.a.a(L0_2<Any>(this, 0, 9))
+    val lazyProvider0: e7.a<Any> = D6.a.a(ActivityScopeProvider<Any>(this, 0, 9))
 
     @JvmField
-    val lazyProvider1: e7.a<Any> = D6.a.a(L0_2<Any>(this, 1, 9))
+    val lazyProvider1: e7.a<Any> = D6.a.a(ActivityScopeProvider<Any>(this, 1, 9))
 
     @JvmField
-    val lazyProvider2: e7.a<Any> = D6.a.a(L0_2<Any>(this, 2, 9))
+    val lazyProvider2: e7.a<Any> = D6.a.a(ActivityScopeProvider<Any>(this, 2, 9))
 
     @JvmField
-    val lazyProvider3: e7.a<Any> = D6.a.a(L0_2<Any>(this, 3, 9))
+    val lazyProvider3: e7.a<Any> = D6.a.a(ActivityScopeProvider<Any>(this, 3, 9))
 
     @JvmField
-    val lazyProvider4: e7.a<Any> = D6.a.a(L0_2<Any>(this, 4, 9))
+    val lazyProvider4: e7.a<Any> = D6.a.a(ActivityScopeProvider<Any>(this, 4, 9))
 
     fun getHostActivity(): ActivityHost {
         val activity = this.activity
@@ -146,7 +146,7 @@ class ActivityComponent(
     fun getListPresenter(): ListPresenter {
         return ListPresenter(
             getAppCompatActivity(),
-            A6.c_2(15, activity),
+            A6.TargetHolder(15, activity),
             getStore(),
             parent.localeManagerProvider.get() as LocaleManager
         )
@@ -193,24 +193,24 @@ class ActivityComponent(
 
     fun navigator(): B5.CartItemClickListener = lazyProvider0.get() as B5.CartItemClickListener
 
-    fun errorHandler(): l6.i = lazyProvider1.get() as l6.i
+    fun errorHandler(): l6.PermissionRequestController = lazyProvider1.get() as l6.PermissionRequestController
 
-    fun analyticsTracker(): l6.d_2 = lazyProvider2.get() as l6.d_2
+    fun analyticsTracker(): l6.ActivityResultController = lazyProvider2.get() as l6.ActivityResultController
 
-    fun permissionsHelper(): l6.a = lazyProvider3.get() as l6.a
+    fun permissionsHelper(): l6.ActivityBlockingController = lazyProvider3.get() as l6.ActivityBlockingController
 
-    fun activityBlockingController(): l6.a = permissionsHelper()
+    fun activityBlockingController(): l6.ActivityBlockingController = permissionsHelper()
 
     @JvmField
     val dialogsControllerProvider: e7.a<Any> = lazyProvider4
 
     /** The errors controller (shows failures in dialogs). */
     @JvmField
-    val cardsViewProvider: e7.a<Any> = D6.a.a(javax.inject.Provider { l6.g_2(activity, lazyProvider4.get() as app.ui.menu.DialogsController, g0.a(activity)) })
+    val cardsViewProvider: e7.a<Any> = D6.a.a(javax.inject.Provider { l6.ErrorsController(activity, lazyProvider4.get() as app.ui.menu.DialogsController, g0.ErrorMapper(activity)) })
 
     /** The error mapper. */
     @JvmField
-    val viewListenerProvider: e7.a<Any> = javax.inject.Provider { g0.a(activity) }
+    val viewListenerProvider: e7.a<Any> = javax.inject.Provider { g0.ErrorMapper(activity) }
 
     fun cartRegionPresenter(): app.lifecycle2.CartRegionPresenter {
         val api = parent.apiServiceProvider.get()
@@ -245,7 +245,7 @@ class ActivityComponent(
     val locationControllerProvider: javax.inject.Provider<x_2> = javax.inject.Provider { getTaskClient() }
 
     @JvmField
-    val permissionRequestControllerProvider: javax.inject.Provider<l6.i> = javax.inject.Provider { errorHandler() }
+    val permissionRequestControllerProvider: javax.inject.Provider<l6.PermissionRequestController> = javax.inject.Provider { errorHandler() }
 
     fun restaurantInteractor(): restaurant.RestaurantInteractor = restaurant.RestaurantInteractor()
 

@@ -43,7 +43,7 @@ public class PermissionFragment extends Fragment {
                     // when subscribers react.
                     hashMap.remove(strArr[i3]);
                     // A grant result of 0 is Android's PERMISSION_GRANTED.
-                    g5.a permission = new g5.a(strArr[i3], iArr[i3] == 0, zArr[i3]);
+                    g5.Permission permission = new g5.Permission(strArr[i3], iArr[i3] == 0, zArr[i3]);
                     subject.onNext(permission);
                     subject.onComplete();
                 } else {

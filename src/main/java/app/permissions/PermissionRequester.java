@@ -47,7 +47,7 @@ public final class PermissionRequester {
                     i2++;
                 }
             }
-            Observable<g5.a> requests = Observable.merge(trigger, observable).flatMap(o -> requestImplementation(strArr));
+            Observable<g5.Permission> requests = Observable.merge(trigger, observable).flatMap(o -> requestImplementation(strArr));
             // count is used for both count and skip, so the groups do not overlap. With 3
             // permissions, each group holds 3 results.
             int count = strArr.length;
@@ -60,19 +60,19 @@ public final class PermissionRequester {
      * One result a permission: granted and revoked ones at once, the others after the system dialog (request code
      * 42), which asks only for those not already pending.
      */
-    private Observable<g5.a> requestImplementation(String... permissions) {
+    private Observable<g5.Permission> requestImplementation(String... permissions) {
         PermissionFragment fragment = requestHelper.getFragment();
         FragmentActivity activity = fragment.requireActivity();
-        List<Observable<g5.a>> results = new ArrayList<>(permissions.length);
+        List<Observable<g5.Permission>> results = new ArrayList<>(permissions.length);
         List<String> unrequested = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
-                results.add(Observable.just(new g5.a(permission, true, false)));
+                results.add(Observable.just(new g5.Permission(permission, true, false)));
             } else if (Build.VERSION.SDK_INT >= 23
                     && activity.getPackageManager().isPermissionRevokedByPolicy(permission, activity.getPackageName())) {
-                results.add(Observable.just(new g5.a(permission, false, false)));
+                results.add(Observable.just(new g5.Permission(permission, false, false)));
             } else {
-                PublishSubject<g5.a> subject = (PublishSubject<g5.a>) fragment.pendingRequests.get(permission);
+                PublishSubject<g5.Permission> subject = (PublishSubject<g5.Permission>) fragment.pendingRequests.get(permission);
                 if (subject == null) {
                     unrequested.add(permission);
                     subject = PublishSubject.create();

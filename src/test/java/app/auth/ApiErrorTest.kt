@@ -45,7 +45,7 @@ class ApiErrorTest {
         assertEquals(ErrorType.UNKNOWN_ERROR, missing.type)
         assertEquals(404, missing.httpStatus)
         assertEquals("RESTAURANT_NOT_FOUND", missing.errors[0].code)
-        val info = g0.a(App.instance).map(missing)
+        val info = g0.ErrorMapper(App.instance).map(missing)
         assertEquals("Restaurant not found", info.code)
         assertEquals("No restaurant 99", info.message)
 
@@ -64,7 +64,7 @@ class ApiErrorTest {
         val error = failure(api().fetchRegion(1))
         server = StubServer.start(java.net.URI(server.baseUrl()).port)
         assertEquals(ErrorType.NO_INTERNET_CONNECTION, error.type)
-        val info = g0.a(App.instance).map(error)
+        val info = g0.ErrorMapper(App.instance).map(error)
         assertEquals(App.instance.getString(R.string.error_no_internet), info.code)
         assertEquals(App.instance.getString(R.string.error_no_internet_message), info.message)
     }

@@ -12,7 +12,7 @@ class LoginRepository(
     resMgr: LocaleManager,
     private val authApiService: AuthApi,
     private val apiService: ApiService,
-    private val savedAuth: A6.c_2?,
+    private val savedAuth: A6.TargetHolder?,
     private val profileRepository: CheckoutSettings
 ) {
     private val loginTitle: String

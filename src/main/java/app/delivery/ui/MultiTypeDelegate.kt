@@ -17,6 +17,9 @@ import com.telvavik.deliveryguru.ui.widget.CodeEditText
 import com.telvavik.deliveryguru.ui.widget.PhoneCodeView
 import com.telvavik.deliveryguru.ui.widget.styles.StyledTextView
 import app.functions.h_2
+import app.auth.form.ResendClickListener
+import app.checkout.FormTextWatcher
+import feedback.ReasonFocusListener
 
 /**
  * Shared implementation of several small adapters. [kind] selects the behaviour and
@@ -107,14 +110,14 @@ open class MultiTypeDelegate : O0.a, TransitionFactory<Drawable> {
         }
     }
 
-    fun setClickListener(listener: w5.i) {
+    fun setClickListener(listener: ResendClickListener) {
         when (kind) {
             14 -> (target as PhoneCodeView).setClickListener(listener)
             else -> (target as CodeEditText).setOnClickListener(listener)
         }
     }
 
-    fun setFocusChangeListener(listener: u5.c_2) {
+    fun setFocusChangeListener(listener: ReasonFocusListener) {
         when (kind) {
             14 -> (target as PhoneCodeView).setOnFocusChangeListener(listener)
             else -> (target as CodeEditText).setOnFocusChangeListener(listener)
@@ -124,11 +127,11 @@ open class MultiTypeDelegate : O0.a, TransitionFactory<Drawable> {
     fun setCodeChangeListener(listener: h_2) {
         when (kind) {
             14 -> {
-                val codeListener = A5.g_2(listener, 22, this)
+                val codeListener = A5.CodeChangeListener(listener, 22, this)
                 (target as PhoneCodeView).setCodeChangeListener(codeListener)
             }
             else -> {
-                val watcher = F5.e_2(6, listener)
+                val watcher = FormTextWatcher(6, listener)
                 (target as CodeEditText).addTextChangedListener(watcher)
             }
         }

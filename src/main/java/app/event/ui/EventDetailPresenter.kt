@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 /** Loads one event (GET events/{id}) for the event sheet; the sheet attaches and detaches itself. */
 class EventDetailPresenter(
     private val api: ApiService = (App.instance.appComponent as AppComponent).apiServiceProvider.get(),
-    @JvmField val errorMapper: g0.a = g0.a(App.instance)
+    @JvmField val errorMapper: g0.ErrorMapper = g0.ErrorMapper(App.instance)
 ) {
     var view: EventDetailView? = null
     private val disposables = CompositeDisposable()
@@ -43,4 +43,4 @@ class EventDetailPresenter(
 }
 
 /** An error as the event sheet shows it. */
-fun g0.a.toViewState(error: Throwable): OrderMapView = map(error).let { OrderMapView(it.title, it.message) }
+fun g0.ErrorMapper.toViewState(error: Throwable): OrderMapView = map(error).let { OrderMapView(it.title, it.message) }

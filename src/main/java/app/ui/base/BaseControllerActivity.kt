@@ -15,6 +15,8 @@ import javax.inject.Inject
 
 import app.ui.base.f_2
 import app.ui.base.g_2
+import app.cart.CartManager
+import app.ui.menu.DialogsController
 
 abstract class BaseControllerActivity : BaseActivity(), W0.d_2, g_2 {
 
@@ -22,25 +24,25 @@ abstract class BaseControllerActivity : BaseActivity(), W0.d_2, g_2 {
     lateinit var navigationController: CartItemClickListener
 
     @Inject
-    lateinit var permissionRequestController: l6.i
+    lateinit var permissionRequestController: l6.PermissionRequestController
 
     @Inject
-    lateinit var activityResultController: l6.d_2
+    lateinit var activityResultController: l6.ActivityResultController
 
     @Inject
-    lateinit var activityBlockingController: l6.a
+    lateinit var activityBlockingController: l6.ActivityBlockingController
 
     @Inject
-    lateinit var errorsController: l6.g_2
+    lateinit var errorsController: l6.ErrorsController
 
     @Inject
-    lateinit var errorMapper: g0.a
+    lateinit var errorMapper: g0.ErrorMapper
 
     @Inject
-    lateinit var cartManager: i5.k_2
+    lateinit var cartManager: CartManager
 
     @Inject
-    lateinit var dialogsController: P5.f_2
+    lateinit var dialogsController: DialogsController
 
     @JvmField
     val lifecycleDelegate = W0.b_2(this)
@@ -48,13 +50,13 @@ abstract class BaseControllerActivity : BaseActivity(), W0.d_2, g_2 {
     // The activity injector's names for the controllers above
     var navigator: CartItemClickListener by this::navigationController
 
-    var errorHandler: l6.i by this::permissionRequestController
+    var errorHandler: l6.PermissionRequestController by this::permissionRequestController
 
-    var analyticsTracker: l6.d_2 by this::activityResultController
+    var analyticsTracker: l6.ActivityResultController by this::activityResultController
 
-    var permissionsHelper: l6.a by this::activityBlockingController
+    var permissionsHelper: l6.ActivityBlockingController by this::activityBlockingController
 
-    var cardsView: l6.g_2 by this::errorsController
+    var cardsView: l6.ErrorsController by this::errorsController
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -166,8 +168,8 @@ abstract class BaseControllerActivity : BaseActivity(), W0.d_2, g_2 {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Unknown request codes find no requester and are ignored. super still runs either way.
-        val requester = activityResultController.a.get(requestCode) as l6.c_2?
-        requester?.a(resultCode, data)
+        val requester = activityResultController.callbacks.get(requestCode) as l6.ActivityResultListener?
+        requester?.onActivityResult(resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -176,13 +178,13 @@ abstract class BaseControllerActivity : BaseActivity(), W0.d_2, g_2 {
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        (permissionRequestController.handlers.get(requestCode) as g6.j_2?)?.apply {
-            val permissionAssentee = this.a
+        (permissionRequestController.handlers.get(requestCode) as g6.PendingPermissionRequest?)?.apply {
+            val permissionAssentee = this.assentee
             // The branch is chosen by LocationUtils.hasLocationPermission(), not by grantResults.
             if (LocationUtils.hasLocationPermission()) {
-                permissionAssentee.h()
+                permissionAssentee.onPermissionGranted()
             } else {
-                (permissionAssentee.e as g6.i).e1()
+                (permissionAssentee.deniedListener as g6.PermissionDeniedListener).onPermissionDenied()
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import com.google.android.material.snackbar.Snackbar
 
 /** A short message shown at the top of the screen; errorMapper turns failures into their title. */
-class TopSnackBarManager(private val activity: Activity, @JvmField val errorMapper: g0.a) {
+class TopSnackBarManager(private val activity: Activity, @JvmField val errorMapper: g0.ErrorMapper) {
 
     /** durationMs 0 = the default short duration. */
     fun show(durationMs: Long, text: String) {

@@ -27,7 +27,7 @@ import componentmanager.ActivityComponentManager
 import components.GeneratedComponent
 import decoration.ItemDecorationWrapper
 import app.inject.AppComponent
-import errors.ErrorMapper
+import g0.ErrorMapper
 import injection.ComponentProvider
 import listeners.ActionClickListener
 import app.dispatch.ActivityInjector

@@ -14,8 +14,8 @@ import com.telvavik.deliveryguru.data.api.models.Restaurant
 import com.telvavik.deliveryguru.ui.widget.CirclePageIndicator
 import compat.PermissionRequests
 import components.SwitchingProvider
-import controllers.ActivityBlockingController
-import controllers.PermissionRequestController
+import l6.ActivityBlockingController
+import l6.PermissionRequestController
 import app.ui.menu.AppDialogBuilder
 import app.ui.menu.DialogButtonAction
 import app.ui.menu.DialogsController

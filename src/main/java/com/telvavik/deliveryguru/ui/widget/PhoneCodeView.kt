@@ -14,6 +14,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.bumptech.glide.d_2
 import com.telvavik.deliveryguru.R
+import app.auth.form.ResendClickListener
 
 class PhoneCodeView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 
@@ -194,11 +195,11 @@ class PhoneCodeView(context: Context, attrs: AttributeSet) : FrameLayout(context
 
     val digitViews: List<CodeDigitView> get() = codeDigitViews
 
-    fun setClickListener(listener: w5.i) {
+    fun setClickListener(listener: ResendClickListener) {
         clickListener = listener
     }
 
-    fun setCodeChangeListener(listener: A5.g_2) {
+    fun setCodeChangeListener(listener: A5.CodeChangeListener) {
         codeChangeListener = { listener.invoke() }
     }
 }

@@ -13,7 +13,7 @@ import com.squareup.moshi.Moshi
  * Google Pay for checkout: the payments client, whether Google Pay can pay, and the sheet's result (request 102)
  * handed to [onPaymentResult].
  */
-class PaymentMethodHelper(@JvmField val activity: Activity, @JvmField val moshi: Moshi, activityResultController: l6.d_2) {
+class PaymentMethodHelper(@JvmField val activity: Activity, @JvmField val moshi: Moshi, activityResultController: l6.ActivityResultController) {
 
     var onPaymentResult: MenuGroupListener? = null
 
@@ -24,7 +24,7 @@ class PaymentMethodHelper(@JvmField val activity: Activity, @JvmField val moshi:
         Wallet.WalletOptions.Builder().setEnvironment(WalletConstants.ENVIRONMENT_TEST).build())
 
     init {
-        activityResults.callbacks[REQUEST_GOOGLE_PAY] = l6.c_2 { resultCode, data -> onPaymentResult?.onPaymentResult(resultCode, data) }
+        activityResults.callbacks[REQUEST_GOOGLE_PAY] = l6.ActivityResultListener { resultCode, data -> onPaymentResult?.onPaymentResult(resultCode, data) }
     }
 
     /** Asks Google Pay whether it can pay with the cards the request allows. */
@@ -34,8 +34,8 @@ class PaymentMethodHelper(@JvmField val activity: Activity, @JvmField val moshi:
     }
 
     /** The screen's result callbacks by request code. */
-    class ActivityResults(private val controller: l6.d_2) {
-        val callbacks: MutableMap<Int, l6.c_2> get() = controller.a
+    class ActivityResults(private val controller: l6.ActivityResultController) {
+        val callbacks: MutableMap<Int, l6.ActivityResultListener> get() = controller.callbacks
     }
 
     companion object {

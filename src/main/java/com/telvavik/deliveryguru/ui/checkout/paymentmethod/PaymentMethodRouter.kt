@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.SingleEmitter
 /** Google Pay on the payment method screen: whether Google Pay can pay there (the row is offered only then). */
 class PaymentMethodRouter(
     private val activity: BaseActivity,
-    private val errorsController: l6.g_2,
+    private val errorsController: l6.ErrorsController,
     private val paymentService: PaymentService
 ) {
     /** Tells [emitter] whether Google Pay is ready (false when it can't be asked). */

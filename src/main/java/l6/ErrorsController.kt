@@ -9,7 +9,7 @@ import com.telvavik.deliveryguru.R
  * Shows a failure in a dialog: the error mapper's title and text, one button that runs action (and closes the
  * screen when closeOnError).
  */
-class g_2(private val activity: Activity, private val dialogsController: DialogsController, private val errorMapper: g0.a) {
+class ErrorsController(private val activity: Activity, private val dialogsController: DialogsController, private val errorMapper: g0.ErrorMapper) {
     fun showError(
         error: Throwable,
         buttonText: String = activity.getString(R.string.ok),
@@ -28,7 +28,7 @@ class g_2(private val activity: Activity, private val dialogsController: Dialogs
             .create())
     }
 
-    // checkout: an error whose button runs action (and closes the screen when closeOnError)
+    // An error whose button runs action (and closes the screen when closeOnError)
     fun showErrorWithAction(error: Throwable, buttonText: String, closeOnError: Boolean, action: () -> Unit) =
         showError(error, buttonText, closeOnError, action)
 }

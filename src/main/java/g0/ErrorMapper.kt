@@ -6,7 +6,7 @@ import app.auth.toApiException
 import com.telvavik.deliveryguru.R
 
 /** The app's error mapper: the title (code) and text an error screen or message shows for a failure. */
-class a(private val context: Context) {
+class ErrorMapper(private val context: Context) {
 
     /** [code] is the title shown (also read as title or kind). */
     class Info(@JvmField val code: String, @JvmField val message: String) {

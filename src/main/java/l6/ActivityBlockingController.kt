@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 
 /** Blocks the activity's screen with a progress overlay while work that must not be interrupted runs. */
-class a(private val activity: Activity) {
+class ActivityBlockingController(private val activity: Activity) {
     private var blocker: View? = null
 
     val isBlocked: Boolean get() = blocker != null

@@ -1,4 +1,4 @@
 package A6
 
 /** A small holder of a kind and its target, as handed to the repositories that keep it. */
-class c_2(val kind: Int, val target: Any?)
+class TargetHolder(val kind: Int, val target: Any?)

@@ -3,6 +3,6 @@ package l6
 import android.content.Intent
 
 /** Waits for the result of an activity started for a result. */
-fun interface c_2 {
-    fun a(resultCode: Int, data: Intent?)
+fun interface ActivityResultListener {
+    fun onActivityResult(resultCode: Int, data: Intent?)
 }

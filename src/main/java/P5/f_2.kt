@@ -1,3 +1,0 @@
-package P5
-
-typealias f_2 = app.ui.menu.DialogsController

@@ -1,3 +1,0 @@
-package i5
-
-typealias k_2 = app.cart.CartManager

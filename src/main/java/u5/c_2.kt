@@ -1,4 +1,0 @@
-package u5
-
-/** The code input's focus listener. */
-typealias c_2 = feedback.ReasonFocusListener

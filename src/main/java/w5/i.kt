@@ -1,4 +1,0 @@
-package w5
-
-/** The code input's tap listener. */
-typealias i = app.auth.form.ResendClickListener
