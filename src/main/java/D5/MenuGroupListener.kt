@@ -1,4 +1,4 @@
 package D5
 
-/** The merged row listener (kind, owner) under the name the active-orders cards use. */
+/** The row listener (kind, owner) under the name the active-orders cards use. */
 typealias MenuGroupListener = app.events.MenuGroupListener

@@ -1,4 +1,4 @@
 package anim
 
-/** The animation-end listener, under the name the merged runnables use. */
+/** The animation-end listener, under the name the action runnables use. */
 typealias AnimationListenerAdapter = animations.AnimationListenerAdapter

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter
 import android.view.View
 
 /**
- * Animation listeners merged into one class; kind picks the behaviour.
+ * Animation listeners in one class; kind picks the behaviour.
  * 2: a tip's slide-in (target = the TipView): the view ends in place, also when the animation is cancelled.
  */
 class SlideInListener(val target: Any, val view: View, val kind: Int) : AnimatorListenerAdapter() {

@@ -4,7 +4,7 @@ import android.view.animation.Animation
 import app.location.DispatchCallback
 import cartwidget.CartAnimationCallback
 
-/** An animation listener that runs [callback] (a cart widget callback or a merged callback of type 12) when the animation ends. */
+/** An animation listener that runs [callback] (a cart widget callback or a DispatchCallback of kind 12) when the animation ends. */
 class AnimationListenerAdapter(private val callback: Any) : Animation.AnimationListener {
     override fun onAnimationStart(animation: Animation) {}
 

@@ -42,7 +42,7 @@ abstract class BaseActivity : BaseControllerActivity(), DrawerView {
     @Inject
     lateinit var loginRepository: LoginRepository
 
-    // menu: the navigation drawer around the screen's content (NavigationView rows, NavigationClickListener)
+    // The navigation drawer around the screen's content (NavigationView rows, NavigationClickListener)
     lateinit var drawerLayout: DrawerLayout
 
     var navigationView: NavigationView? = null
@@ -53,7 +53,7 @@ abstract class BaseActivity : BaseControllerActivity(), DrawerView {
         val navigation = layoutInflater.inflate(R.layout.view_navigation, drawer, false) as NavigationView
         navigation.layoutParams = DrawerLayout.LayoutParams(resources.getDimensionPixelSize(R.dimen.navigation_drawer_width), MATCH_PARENT, GravityCompat.START)
         navigation.setBackgroundColor(Color.WHITE)
-        // The drawer's row clicks come back through the merged callback (kind 16 → NavigationClickListener).
+        // The drawer's row clicks come back through DispatchCallback (kind 16 → NavigationClickListener).
         navigation.listener = DispatchCallback(16, this) as? NavigationListener
         drawer.addView(navigation)
         drawerLayout = drawer
@@ -131,7 +131,7 @@ abstract class BaseActivity : BaseControllerActivity(), DrawerView {
         super.onDestroy()
     }
 
-    // account: a screen opened from another one: its toolbar's navigation icon goes back
+    // A screen opened from another one: its toolbar's navigation icon goes back
     fun setupBackToolbar(toolbar: androidx.appcompat.widget.Toolbar) {
         setSupportActionBar(toolbar)
         toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }

@@ -1,4 +1,4 @@
 package bindings
 
-/** A view binding (its root view) under the name the merged bindings use. */
+/** A view binding (its root view) under the name the small layouts' bindings use. */
 typealias ViewRootBinding = core.RootBinding

@@ -5,7 +5,7 @@ import app.menu.MenuItem
 import app.menu.MenuItemViewHolder
 
 /**
- * Callbacks on an item merged into one class by [kind]; 1: a cart change rebinds a menu row's cart button
+ * Callbacks on an item, in one class by [kind]; 1: a cart change rebinds a menu row's cart button
  * ([owner] the row's holder, [item] its product, [extra] the cart manager), animated.
  */
 class ItemCallback(@JvmField val owner: Any, @JvmField val item: Any, @JvmField val extra: Any, @JvmField val kind: Int) : (Any?) -> Unit {

@@ -6,7 +6,7 @@ import android.view.View;
 public interface RootBinding extends O0.a {
     View getRoot();
 
-    // product: the R8 name of getRoot (O0.a is the ViewBinding the fragments' bases take)
+    // getRoot under the name O0.a (the ViewBinding the fragments' bases take) asks for
     @Override
     default View e() {
         return getRoot();

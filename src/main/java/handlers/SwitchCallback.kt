@@ -4,7 +4,7 @@ import com.telvavik.deliveryguru.data.api.models.Order
 import com.telvavik.deliveryguru.ui.orders.OrdersActivity
 
 /**
- * A dialog button action merged by R8; [kind] picks it, [target] and [argument] are its captured values.
+ * Dialog button actions in one class; [kind] picks one, [target] and [argument] are its captured values.
  * 17: the orders list's delete dialog confirmed: the order ([target]) is deleted through the screen's ([argument]) presenter.
  */
 class SwitchCallback(@JvmField val target: Any, @JvmField val kind: Int, @JvmField val argument: Any) : () -> Unit {

@@ -10,7 +10,7 @@ import com.telvavik.deliveryguru.R
 object ViewUtils {
     /**
      * Shows [error] (the server's title, or the text of its kind) with a retry button when [retry] is given; [message]
-     * replaces the text when set. [flags] is the Kotlin default-argument mask of the original call.
+     * replaces the text when set. [flags] is not read.
      */
     @JvmStatic
     fun showSnackbar(view: View, error: ApiException, message: String?, retry: (() -> Unit)?, flags: Int): Snackbar {

@@ -13,7 +13,7 @@ class Address(
     val geozoneId: Int? = null,
     val timestamp: Long = System.currentTimeMillis()
 ) : android.os.Parcelable {
-    // delivery: (Parcelable: the address search hands the address back to the map in an Intent)
+    // Parcelable: the address search hands the address back to the map in an Intent
     var apartment: String? = null
     var entrance: String? = null
     var floor: String? = null
@@ -71,7 +71,7 @@ enum class ShippingType { DELIVERY, PICKUP }
 enum class ClientStatus { ACTIVE, BLOCKED }
 
 class AuthMethodType(val type: String = "SMS") {
-    // account: the two ways the code comes (by SMS or in a call), compared by type
+    // The two ways the code comes (by SMS or in a call), compared by type
     override fun equals(other: Any?): Boolean = other is AuthMethodType && other.type == type
 
     override fun hashCode(): Int = type.hashCode()
@@ -86,7 +86,7 @@ class AuthMethodType(val type: String = "SMS") {
 }
 
 class PickupPoint(val id: Long = 0, val name: String = "", val address: String = "") {
-    // delivery: the restaurant picked on the map
+    // The restaurant picked on the map
     var landmark: String? = null
     var workingHours: String? = null
     var region: Long = 0
@@ -104,7 +104,7 @@ class OrderDetails(
     var comment: String? = null,
     var usingPoints: Boolean = false
 ) {
-    // checkout: what the cart check and the checkout form add to the order
+    // What the cart check and the checkout form add to the order
     var shippingMethodId: Long? = null
     var card: com.telvavik.deliveryguru.data.api.models.PaymentBindingJson? = null
     var sbpBinding: com.telvavik.deliveryguru.data.api.models.PaymentBindingJson? = null

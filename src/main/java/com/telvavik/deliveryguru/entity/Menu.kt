@@ -6,6 +6,6 @@ import com.telvavik.deliveryguru.data.api.models.MenuGroup
 class Menu(val regionId: Long = 0, val groups: List<MenuGroup> = emptyList(), val stopListIds: List<Long> = emptyList()) {
     fun visibleGroups(): List<MenuGroup> = groups.filter { it.isTopLevelGroup }
 
-    // menu: the items of GET menu (each one's groupId is a group of [groups])
+    // The items of GET menu (each one's groupId is a group of [groups])
     var items: List<app.menu.MenuItem> = emptyList()
 }

@@ -195,12 +195,11 @@ object AppSettings : PreferenceHolder(
         return locale
     }
 
-    // checkout: the address an order starts from (the one last chosen on the map)
+    // The address an order starts from (the one last chosen on the map)
     val address: com.telvavik.deliveryguru.data.api.models.AddressJson? get() = userAddress?.let {
         com.telvavik.deliveryguru.data.api.models.AddressJson(listOfNotNull(it.street, it.building).joinToString(", "), it.city, it.street, it.building, coordinates = it.coordinates)
     }
 
-    // menu:
     val instance: AppSettings get() = this
 
     /** Shows the chosen address or pickup point in the menu's delivery bar (off: the generic order-type titles). */
@@ -213,7 +212,6 @@ object AppSettings : PreferenceHolder(
 
     fun isRestricted(): Boolean = isRestrictionActive()
 
-    // delivery:
     /** The map server chosen in the debug settings ("production" or "stage"); it picks the map style. */
     val env: String get() = mapServer
 
@@ -231,10 +229,10 @@ object AppSettings : PreferenceHolder(
 
     /** Whether the app runs inside a partner integration (then the map cannot be skipped). */
     var isIntegrationEnabled by BooleanPreference("IS_INTEGRATION_ENABLED")
-    // account: the region settings under the name the profile screen reads
+    // The region settings under the name the profile screen reads
     fun getRegionSettings2(): RegionSettings = regionSettings
 
-    // checkout: an order's address kept as the user's address (the success screen)
+    // An order's address kept as the user's address (the success screen)
     fun saveOrderAddress(address: com.telvavik.deliveryguru.data.api.models.AddressJson?) = saveAddress(address?.let {
         Address(it.city, it.street, it.building, it.coordinates, it.apartment, it.entrance, it.floor, it.intercom, it.comment)
     })

@@ -41,7 +41,6 @@ object LocationUtils {
 
     fun formatPoints(points: Float): String = DecimalFormat("#,##0.##").format(points)
 
-    // menu:
     /** The current time in a region [utcOffset] minutes east of UTC. */
     @JvmStatic
     fun localTime(utcOffset: Int): time.TimePoint =

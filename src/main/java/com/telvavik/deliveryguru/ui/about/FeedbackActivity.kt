@@ -60,7 +60,7 @@ import managers.ActivityComponentManager
 @AndroidEntryPoint
 class FeedbackActivity : BaseControllerActivity(), FeedbackView, GeneratedComponent {
 
-    // account: injected by ActivityInjector case 26
+    // Injected by ActivityInjector case 26
     @JvmField
     var injected = false
 
@@ -72,7 +72,7 @@ class FeedbackActivity : BaseControllerActivity(), FeedbackView, GeneratedCompon
 
     override fun generatedComponent(): Any = componentManager.generatedComponent()
 
-    // account: sending blocks the screen; a failed send (or reasons load) unblocks it and shows the error
+    // Sending blocks the screen; a failed send (or reasons load) unblocks it and shows the error
     override fun onFeedbackStarted() = G0()
 
     override fun onFeedbackFailed(error: Throwable) {

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 
 /** The add-to-cart button with its counter, shown on menu rows and cart lines. */
 class CartButton(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
-    // product: the add button, or minus / count / plus once the item is in the cart; taps go to the listener
+    // The add button, or minus / count / plus once the item is in the cart; taps go to the listener
     /** What the taps do: add (the add button or plus) and remove (minus). */
     interface ClickListener {
         fun onAddClick(button: CartButton)

@@ -26,7 +26,7 @@ class CirclePageIndicator(context: Context, attrs: AttributeSet? = null) : View(
         }
     }
 
-    // delivery: one dot per page of pager, the current page's filled (style: dots of one size)
+    // One dot per page of pager, the current page's filled (style: dots of one size)
     fun attachToPager(pager: androidx.viewpager2.widget.ViewPager2, count: Int, style: indicator.NoScaleIndicator) {
         this.count = count
         current = pager.currentItem
@@ -37,7 +37,7 @@ class CirclePageIndicator(context: Context, attrs: AttributeSet? = null) : View(
         })
     }
 
-    // menu: the page count as the menu's active orders set it
+    // The page count as the menu's active orders set it
     @JvmName("updateCount")
     fun setCount(count: Int) {
         this.count = count

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView
 
 /** The count of an item already in the cart. */
 class CounterView(context: Context, attrs: AttributeSet? = null) : AppCompatTextView(context, attrs) {
-    // product: the count as text (animate is accepted for the callers; the text changes at once)
+    // The count as text (animate is accepted for the callers; the text changes at once)
     fun setValue(value: String, animate: Boolean) {
         text = value
     }

@@ -190,7 +190,7 @@ class PhoneCodeView(context: Context, attrs: AttributeSet) : FrameLayout(context
         this.requestFocus()
     }
 
-    // account: the code input's error state, its digit views, and its listeners as the code delegate sets them
+    // The code input's error state, its digit views, and its listeners as the code delegate sets them
     var isErrorShown = false
 
     val digitViews: List<CodeDigitView> get() = codeDigitViews

@@ -39,7 +39,7 @@ class PhoneInputView(context: Context, attrs: AttributeSet) : FrameLayout(contex
     }
 
 
-    // account: the number checks under the names the sign-in form uses; focus listeners watch the typed field
+    // The number checks under the names the sign-in form uses; focus listeners watch the typed field
     val phoneNumberUtil: PhoneNumberHelper get() = helper
 
     val phoneNumberHelper: PhoneNumberHelper get() = helper

@@ -52,6 +52,6 @@ class AddressJson(
         return str.toString()
     }
 
-    // checkout: the address line (street and building) as the address screen shows it
+    // The address line (street and building) as the address screen shows it
     fun address(): String = address.orEmpty()
 }

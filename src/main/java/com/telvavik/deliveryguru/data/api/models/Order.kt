@@ -30,7 +30,7 @@ class Order(
     val bonusPoints: BonusPoints? = null,
     val totalPrice: Double = 0.0
 ) {
-    // account: what the order screen reads (times in epoch millis; gifts and the last change when the server sends them)
+    // What the order screen reads (times in epoch millis; gifts and the last change when the server sends them)
     var gifts: List<OrderItem> = emptyList()
     var updatedAt: String? = null
     var regulatedAt: String? = null
@@ -50,7 +50,7 @@ class Order(
             .getOrElse { _ -> java.time.LocalDateTime.parse(value).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() }
     }
 
-    // checkout: the servings ordered (units over all lines)
+    // The servings ordered (units over all lines)
     fun totalItemCount(): Int = items.sumOf { it.count }
 }
 
@@ -71,14 +71,14 @@ class OrderItem(
 
     fun getModifiersDescription() = modifiers.joinToString(", ") { if (it.quantity > 1) "${it.name} x${it.quantity}" else it.name }
 
-    // account: the line's menu item (the server keys lines by the menu item's id and name)
+    // The line's menu item (the server keys lines by the menu item's id and name)
     val menuItem: OrderItem get() = this
 }
 
 class OrderModifier(val id: Long = 0, val name: String = "", val price: Double = 0.0, val quantity: Int = 1)
 
 class OrderDiscount(val name: String? = null, val amount: Double = 0.0) {
-    // checkout: the promo code's percent (0: a fixed amount) and the amount as money
+    // The promo code's percent (0: a fixed amount) and the amount as money
     var percent: Int = 0
 
     val discount: java.math.BigDecimal get() = java.math.BigDecimal.valueOf(amount)

@@ -10,7 +10,7 @@ class NavigationJson(val items: List<NavigationItem> = emptyList())
 class NavigationItem(val id: Long = 0, val title: String = "", val type: String = "")
 
 data class PaymentMethod(val type: String = "", val name: String = "") {
-    // checkout: a method without a section of its own on the payment screen (none of the known types)
+    // A method without a section of its own on the payment screen (none of the known types)
     val isOther: Boolean get() = type !in setOf("cash", "offline_card", "online_card", "sbp", "google_pay")
 }
 
@@ -42,7 +42,7 @@ typealias SettingsShippingMethod = StartupShippingMethod
 
 /** One day's working hours, "HH:mm" in the region's time. */
 class WorkingHour(val dayOfWeek: Int = 0, val from: String = "00:00", val to: String = "24:00") {
-    // menu: the texts of the closed and preorder dialogs, and whether a region-local time is within the hours
+    // The texts of the closed and preorder dialogs, and whether a region-local time is within the hours
     var closedTitle: String? = null
     var closedSubtitle: String? = null
     var preorderTitle: String? = null
@@ -99,7 +99,7 @@ class RestaurantFromServer(
 class ImageJson(val thumb: String? = null, val mainUrl: String? = null)
 
 class Card(val id: String = "", val mask: String = "") {
-    // checkout: the text shown for it (the masked number), and an SBP binding's number (its id)
+    // The text shown for it (the masked number), and an SBP binding's number (its id)
     val label: String get() = mask
 
     val bindingId: Long get() = id.toLongOrNull() ?: 0L
@@ -151,7 +151,7 @@ class Profile(
     val cards: List<Card> = emptyList(),
     val sbpBindings: List<Card> = emptyList()
 ) {
-    // account: birthday (YYYY-MM-DD) and gender (MALE, FEMALE) as the server sends them; a copy with edited fields
+    // Birthday (YYYY-MM-DD) and gender (MALE, FEMALE) as the server sends them; a copy with edited fields
     @com.squareup.moshi.Json(name = "birthday")
     var birthdayText: String? = null
 
@@ -172,7 +172,7 @@ class Profile(
 class ErrorJson(val code: String = "", val title: String = "", val description: String = "", val meta: Map<String, Any?>? = null)
 
 class FeedbackReason(val id: Long = 0, val name: String = "") {
-    // account: the reason's text as the feedback screen shows it
+    // The reason's text as the feedback screen shows it
     val title: String get() = name
 }
 
