@@ -12,7 +12,6 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
-import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
@@ -109,10 +108,10 @@ class CheckoutSettings : ViewRootBinding {
             var style = 2131951941
             val itemBinding = PaymentItemBinding.inflate(LayoutInflater.from(container.context), container)
             val id = item.id
-            val root: View = itemBinding.root as LinearLayout
+            val root: View = itemBinding.root
             // The binding id is stored as the row's tag.
             root.tag = id
-            val titleView = itemBinding.title as TextView
+            val titleView = itemBinding.title
             val title = item.title
             titleView.text = title
             // A row counts as selected when a binding built from its type and title equals the
@@ -124,7 +123,7 @@ class CheckoutSettings : ViewRootBinding {
             // Listener mode 0 handles the row itself, mode 1 its delete button.
             root.setOnClickListener(BindingClickListener(this, item, 0))
             val deleteListener = BindingClickListener(this, item, 1)
-            (itemBinding.deleteButton as AppCompatImageButton).setOnClickListener(deleteListener)
+            itemBinding.deleteButton.setOnClickListener(deleteListener)
         }
         // The extra row is added only when at least one binding exists. It is styled as selected
         // when no binding is selected.
@@ -132,11 +131,11 @@ class CheckoutSettings : ViewRootBinding {
             // Trailing row that cannot be deleted.
             val itemBinding = PaymentItemBinding.inflate(LayoutInflater.from(container.context), container)
             val textRes = (value as TextLabel).textRes
-            val titleView = itemBinding.title as TextView
+            val titleView = itemBinding.title
             titleView.setText(textRes)
             d_2.L0(titleView, if (registry as PaymentBindingJson? == null) 2131951944 else 2131951941)
             titleView.setOnClickListener(SelectClickListener(2, this))
-            val deleteButton: View = itemBinding.deleteButton as AppCompatImageButton
+            val deleteButton: View = itemBinding.deleteButton
             deleteButton.visibility = View.GONE
         }
     }

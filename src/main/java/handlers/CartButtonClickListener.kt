@@ -1,7 +1,6 @@
 package handlers
 
 import com.telvavik.deliveryguru.ui.demo.DemoActivity
-import com.telvavik.deliveryguru.ui.widget.CartButton
 import kotlin.jvm.internal.Ref
 
 /** Kind 14: the demo screen's cart button keeps the count its taps ask for in counter and shows it. */
@@ -9,6 +8,6 @@ class CartButtonClickListener(private val activity: DemoActivity, private val ki
     (Int) -> Unit {
     override fun invoke(count: Int) {
         counter.element = count
-        (activity.binding.cartButton as CartButton).setCount(count)
+        activity.binding.cartButton.setCount(count)
     }
 }

@@ -1,7 +1,6 @@
 package lambdas
 
 import app.auth.form.AuthPresenter
-import app.auth.form.AuthView
 
 /**
  * Kind 18: the sign-in is complete (session and profile in place): loading ends and the screen reports
@@ -9,8 +8,8 @@ import app.auth.form.AuthView
  */
 class CapturingCallback(private val presenter: AuthPresenter, private val kind: Int, private val value: Any?) : (Any?) -> Any? {
     override fun invoke(result: Any?): Any? {
-        (presenter.view as AuthView).hideLoading()
-        (presenter.view as AuthView).proceed()
+        presenter.view.hideLoading()
+        presenter.view.proceed()
         return Unit
     }
 }

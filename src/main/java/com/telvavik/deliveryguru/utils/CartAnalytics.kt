@@ -7,7 +7,6 @@ import cart.CheckoutResult
 import com.my.tracker.MyTracker
 import com.telvavik.deliveryguru.App
 import com.telvavik.deliveryguru.data.api.models.BannerActionType
-import com.telvavik.deliveryguru.data.api.models.ErrorJson
 import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.data.api.models.StartupShippingMethod
 import com.telvavik.deliveryguru.entity.ShippingType
@@ -51,7 +50,7 @@ object CartAnalytics {
     val errors = apiException.errors
     // Only the first error is reported; with an empty list the event carries just HTTPStatus.
     if (!errors.isEmpty()) {
-      (errors[0] as ErrorJson).also {
+      errors[0].also {
         // Keys match trackValidationError so both events share parameter names.
         params["WarningCode"] = it.code
         params["Title"] = it.title

@@ -38,10 +38,10 @@ class DemoActivity : BaseActivity() {
 
                     // Each onCreate creates a new counter and hands it only to the cart
                     // button listener.
-                    val observable = Ref.IntRef()
+                    val counter = Ref.IntRef()
 
-                    (binding.cartButton as CartButton).setClickListener(CartButtonClickListener(this, 14, observable))
-                    (binding.phoneInput as PhoneInputView).textChangedListener = MenuGroupListener(12, this)
+                    binding.cartButton.setClickListener(CartButtonClickListener(this, 14, counter))
+                    binding.phoneInput.textChangedListener = MenuGroupListener(12, this)
                     return
                 }
             }

@@ -25,10 +25,10 @@ class OrderStepView(context: Context, attrs: AttributeSet)
      */
     private val stepArray by lazy {
         arrayOf(
-            binding.step1Icon as ImageView,
-            binding.step2Icon as ImageView,
-            binding.step3Icon as ImageView,
-            binding.deliveryIcon as ImageView
+            binding.step1Icon,
+            binding.step2Icon,
+            binding.step3Icon,
+            binding.deliveryIcon
         )
     }
 
@@ -38,10 +38,10 @@ class OrderStepView(context: Context, attrs: AttributeSet)
      */
     private val stepTexts by lazy {
         arrayOf(
-            binding.step1Text as TextView,
-            binding.step2Text as TextView,
-            binding.step3Text as TextView,
-            binding.deliveryText as TextView
+            binding.step1Text,
+            binding.step2Text,
+            binding.step3Text,
+            binding.deliveryText
         )
     }
 
@@ -91,28 +91,28 @@ class OrderStepView(context: Context, attrs: AttributeSet)
         }
 
         if (step >= 1) {
-            (binding.step1Caption as TextView).setTextColor(ColorHelper.getColor(context, R.color.uikit_text_primary))
-            d_2.L0(binding.step1Text as TextView, R.style.TextAppearance_Word_Icon)
+            binding.step1Caption.setTextColor(ColorHelper.getColor(context, R.color.uikit_text_primary))
+            d_2.L0(binding.step1Text, R.style.TextAppearance_Word_Icon)
         }
 
         if (step >= 2) {
-            (binding.step2Caption as TextView).setTextColor(ColorHelper.getColor(context, R.color.uikit_text_primary))
-            d_2.L0(binding.step2Text as TextView, R.style.TextAppearance_Word_Icon)
+            binding.step2Caption.setTextColor(ColorHelper.getColor(context, R.color.uikit_text_primary))
+            d_2.L0(binding.step2Text, R.style.TextAppearance_Word_Icon)
         }
 
         if (step >= 3) {
-            (binding.step3Caption as TextView).setTextColor(ColorHelper.getColor(context, R.color.uikit_text_primary))
-            d_2.L0(binding.deliveryText as TextView, R.style.TextAppearance_Word_Icon)
+            binding.step3Caption.setTextColor(ColorHelper.getColor(context, R.color.uikit_text_primary))
+            d_2.L0(binding.deliveryText, R.style.TextAppearance_Word_Icon)
         }
 
         // A finished order shows the completed text with a check icon, which switches to the plain
         // text-coloured check when check icons are turned off.
         if (!isCurrentStep) {
-            (binding.deliveryText as TextView).setText(R.string.step_completed)
-            (binding.deliveryIcon as ImageView).setImageResource(R.drawable.check_small)
+            binding.deliveryText.setText(R.string.step_completed)
+            binding.deliveryIcon.setImageResource(R.drawable.check_small)
 
             if (!resources.getBoolean(R.bool.uikit_show_check_icons)) {
-                (binding.deliveryIcon as ImageView).setImageResource(R.drawable.text_primary_check)
+                binding.deliveryIcon.setImageResource(R.drawable.text_primary_check)
             }
         }
     }
