@@ -6,8 +6,8 @@ import app.cart.CartManager
 class ProductStore(private val cartManager: CartManager) {
     fun countItems(): Int = cartManager.countItems()
 
-    fun didOrder(): OrderSum = OrderSum(cartManager.getTotal().toInt())
+    fun orderSum(): OrderSum = OrderSum(cartManager.getTotal().toInt())
 }
 
-/** The sum an order of the cart would be priced at ([paymentMethod] is compared with the last priced total). */
-class OrderSum(@JvmField val paymentMethod: Int)
+/** The sum an order of the cart would be priced at ([total] is compared with the last priced total). */
+class OrderSum(@JvmField val total: Int)

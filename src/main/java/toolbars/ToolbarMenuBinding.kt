@@ -5,12 +5,12 @@ import androidx.appcompat.widget.Toolbar
 import com.telvavik.deliveryguru.R
 import core.RootBinding
 
-/** The toolbar with a title block (menuDescription), its arrow (value) and the cart icon (method). */
+/** The toolbar with a title block (menuDescription), its arrow (menuArrow) and the cart icon (cartIcon). */
 class ToolbarMenuBinding(
     @JvmField val toolbar: Toolbar,
     @JvmField val menuDescription: View,
-    @JvmField val value: View,
-    @JvmField val method: View
+    @JvmField val menuArrow: View,
+    @JvmField val cartIcon: View
 ) : RootBinding {
     override fun getRoot(): View = toolbar
 

@@ -305,7 +305,7 @@ class ProductFragment :
             (!menuItem.isCountable() && cartCount <= 0) || (menuItem.isCountable() && cartCount != 1)
 
         binding.priceLayout.cartButton.showAddButton(isEnabled, animate)
-        binding.priceLayout.cartButton.setButton2Enabled(cartCount < menuItem.maxCount)
+        binding.priceLayout.cartButton.setPlusEnabled(cartCount < menuItem.maxCount)
         binding.priceLayout.cartButton.buttonCounter.setValue(cartCount.toString(), animate)
 
         binding.counterView.text = cartCount.toString()
@@ -320,8 +320,8 @@ class ProductFragment :
     fun updateCartItem(cartItem: CartItem) {
         val count = cartItem.data.count
         binding.priceLayout.cartButton.setCount(count)
-        binding.priceLayout.cartButton.setButton1Enabled(count > 0)
-        binding.priceLayout.cartButton.setButton2Enabled(count < menuItem.maxCount)
+        binding.priceLayout.cartButton.setMinusEnabled(count > 0)
+        binding.priceLayout.cartButton.setPlusEnabled(count < menuItem.maxCount)
         binding.priceLayout.priceView.text = PriceFormatter.format(requireContext(), cartItem.totalPrice())
 
         // Non-countable items leave the modifiers container as it was, which is hidden unless it

@@ -34,8 +34,8 @@ class MenuItemViewHolder(parent: ViewGroup, val listener: MenuItemListener) :
         val quantity = cartManager.getQuantity(menuItem)
         val cartButton = binding.cartButton
         cartButton.counter.setValue(quantity.toString(), animate)
-        cartButton.setButton1Enabled(quantity > 0)
-        cartButton.setButton2Enabled(quantity < menuItem.maxQuantity)
+        cartButton.setMinusEnabled(quantity > 0)
+        cartButton.setPlusEnabled(quantity < menuItem.maxQuantity)
         cartButton.setEmptyState(quantity == 0, animate)
     }
 }

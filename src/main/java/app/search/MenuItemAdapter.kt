@@ -48,7 +48,7 @@ class MenuItemAdapter(
         val price = PriceFormatter.formatDefault(context, menuItem.price)
         (binding.price as TextView).text = price
         // The second button is disabled once the quantity reaches 99.
-        cartButton.setButton2Enabled(qty < 99)
+        cartButton.setPlusEnabled(qty < 99)
         val radius =
             itemView.resources.getDimensionPixelSize(R.dimen.menuitem_picture_rounder_radius)
         val requestOptions = RequestOptions()

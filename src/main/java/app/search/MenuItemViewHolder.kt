@@ -122,7 +122,7 @@ class MenuItemViewHolder(
             // Without a counter, the add button shows only at zero, and the second button is
             // disabled from 99.
             counter.visibility = View.GONE
-            cartButton.setButton2Enabled(qty < 99)
+            cartButton.setPlusEnabled(qty < 99)
             cartButton.showAddButton(qty == 0, animate)
         }
     }

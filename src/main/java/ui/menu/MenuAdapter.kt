@@ -332,8 +332,8 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
                 val quantity = cartManager.getQuantity(item.menuItem)
                 // Minus is enabled only above zero, and plus only below maxQuantity. With
                 // maxQuantity 3 and quantity 3, only minus works.
-                cartButton.setButton1Enabled(quantity > 0)
-                cartButton.setButton2Enabled(quantity < item.menuItem.maxQuantity)
+                cartButton.setMinusEnabled(quantity > 0)
+                cartButton.setPlusEnabled(quantity < item.menuItem.maxQuantity)
                 cartButton.setEmptyState(quantity == 0, false)
 
                 val cartClickListener =

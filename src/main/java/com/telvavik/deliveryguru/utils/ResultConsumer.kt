@@ -15,13 +15,13 @@ class ResultConsumer(private val type: Int, private val source: Any) : ValueCons
       else -> {
         // Any other type requires a RestaurantView source and a RestaurantId result.
         val id = result as RestaurantId
-        val rp = source as RestaurantView
+        val restaurantView = source as RestaurantView
         // Stored before the permission check, so the selection is kept either way.
-        rp.presenter.selectedId = id
+        restaurantView.presenter.selectedId = id
         if (LocationUtils.hasPermission()) {
-          rp.presenter.reload()
+          restaurantView.presenter.reload()
         } else {
-          (rp.presenter.view as RestaurantViewContract).requestLocationPermissions()
+          (restaurantView.presenter.view as RestaurantViewContract).requestLocationPermissions()
         }
       }
     }

@@ -23,14 +23,14 @@ class ViewPreDrawListener(val tip: TipView, val mode : Int) : ViewTreeObserver.O
 
     override fun onPreDraw(): Boolean {
         when(mode) {
-            0->viewPreDraw()
-            else->viewPreDraw2()
+            0->placeTip()
+            else->slideInTip()
         }
         // Returning true lets the current frame draw.
         return true
     }
 
-    fun viewPreDraw(): Boolean {
+    fun placeTip(): Boolean {
         // Detaching first makes this run once, because adding the tip view triggers another
         // pre-draw pass.
         tip.anchorView.viewTreeObserver.removeOnPreDrawListener(this)
@@ -90,7 +90,7 @@ class ViewPreDrawListener(val tip: TipView, val mode : Int) : ViewTreeObserver.O
         throw NullPointerException("Missing required view with ID: ".plus(tipView.getResources().getResourceName(missingId)))
     }
 
-    fun viewPreDraw2() : Boolean {
+    fun slideInTip() : Boolean {
         val layout = tip.layout
         layout?.viewTreeObserver?.removeOnPreDrawListener(this)
         layout?.let {

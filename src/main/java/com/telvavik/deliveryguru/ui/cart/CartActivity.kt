@@ -125,7 +125,7 @@ class CartActivity : app.actions.BaseActivity(0), CartView {
         row.totalText.text = format(item.totalPrice())
         Glide.with(row.imageView).load(item.menuItem.imageUrl).into(row.imageView)
         row.cartButton.setCount(item.count)
-        row.cartButton.setButton2Enabled(item.count < item.menuItem.maxCount)
+        row.cartButton.setPlusEnabled(item.count < item.menuItem.maxCount)
         row.cartButton.setClickListener(object : CartButton.ClickListener {
             override fun onAddClick(button: CartButton) = cartManager.add(item.menuItem, item.groupId, item.data.modifiers)
 

@@ -142,7 +142,7 @@ class ItemDetailActivity : BaseControllerActivity(),
 
                 val title = extras.getString("EXTRA_TITLE")
 
-                ((binding.toolbar as ToolbarMenuBinding).value as AppCompatImageView).visibility = View.GONE
+                ((binding.toolbar as ToolbarMenuBinding).menuArrow as AppCompatImageView).visibility = View.GONE
                 ((binding.toolbar as ToolbarMenuBinding).menuDescription as TextView).visibility =
                     if (title == null) View.VISIBLE else View.GONE
                 if (title != null) {
@@ -218,7 +218,7 @@ class ItemDetailActivity : BaseControllerActivity(),
                         registerOnPageChangeCallback(PagePositionListener(0, this@ItemDetailActivity))
                     }
 
-                    ((binding.toolbar as ToolbarMenuBinding).method as CartView).setOnClickListener(ClickHandler(5, this))
+                    ((binding.toolbar as ToolbarMenuBinding).cartIcon as CartView).setOnClickListener(ClickHandler(5, this))
 
                     presenter.loadItems(singleItem, itemId)
                     return

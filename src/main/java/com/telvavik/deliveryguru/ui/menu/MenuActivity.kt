@@ -250,7 +250,7 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
             }
         }
         // Runs whether or not the notification flag is set.
-        AppSettings.updateResetPaymentMethod(productStore().didOrder().paymentMethod)
+        AppSettings.updateResetPaymentMethod(productStore().orderSum().total)
     }
 
     override fun onBackNavigation() {

@@ -272,7 +272,7 @@ class EditModifiersActivity : BaseActivity(1), MenuItemListener {
 		for (modifierRow: ModifierRow in modifierRows.filter { modifierRow -> modifierRow.type == 2 }.filter { modifierRow -> modifierRow.groupId == group.id }) {
 			val disabled: Boolean = modifierRow.quantity == DEFAULT_VALUE
 			// The increase button is disabled once the quantity reaches the modifier's maxCount.
-			modifierRow.cartButton().setButton2Enabled(modifierRow.quantity < modifierRow.modifier.maxCount)
+			modifierRow.cartButton().setPlusEnabled(modifierRow.quantity < modifierRow.modifier.maxCount)
 			CartButton.setCount(modifierRow.cartButton(), modifierRow.quantity)
 			modifierRow.cartButton().setState(disabled, animate)
 		}

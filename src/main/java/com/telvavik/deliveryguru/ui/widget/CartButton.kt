@@ -79,11 +79,11 @@ class CartButton(context: Context, attrs: AttributeSet? = null) : FrameLayout(co
         addButton.text = text
     }
 
-    fun setButton1Enabled(enabled: Boolean) {
+    fun setMinusEnabled(enabled: Boolean) {
         minusButton.isEnabled = enabled
     }
 
-    fun setButton2Enabled(enabled: Boolean) {
+    fun setPlusEnabled(enabled: Boolean) {
         plusButton.isEnabled = enabled
     }
 
