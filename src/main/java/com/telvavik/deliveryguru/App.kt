@@ -152,29 +152,28 @@ class App : BaseApplication() {
         PriceFormatter.formatAddon = Mapper(28, false)
 
         // инициализация данных, хранящихся в AppSettings
-        val appSettings = AppSettings
         // Reset on every start, while the values below are written only when empty, so values
         // already stored survive restarts.
-        appSettings.closedDialogShown = false
+        AppSettings.closedDialogShown = false
 
         // если валюта не задана, берём значение из ресурсов
-        if (appSettings.currencyCode.isEmpty()) {
-            appSettings.currencyCode = ServiceLocator.app().getString(R.string.currency)
+        if (AppSettings.currencyCode.isEmpty()) {
+            AppSettings.currencyCode = ServiceLocator.app().getString(R.string.currency)
         }
 
         // если язык карты не задан, берём значение из ресурсов
-        if (appSettings.mapPrimaryLanguage.isEmpty()) {
-            appSettings.mapPrimaryLanguage = ServiceLocator.app().getString(R.string.map_primary_language)
+        if (AppSettings.mapPrimaryLanguage.isEmpty()) {
+            AppSettings.mapPrimaryLanguage = ServiceLocator.app().getString(R.string.map_primary_language)
         }
 
         // если сервер карты не задан, берём значение из ресурсов
-        if (appSettings.mapServer.isEmpty()) {
-            appSettings.mapServer = ServiceLocator.app().getString(R.string.map_server)
+        if (AppSettings.mapServer.isEmpty()) {
+            AppSettings.mapServer = ServiceLocator.app().getString(R.string.map_server)
         }
 
         // если тип ячейки каталога не задан, берём значение из ресурсов
-        if (appSettings.menuCellType.isEmpty()) {
-            appSettings.menuCellType = ServiceLocator.app().getString(R.string.menu_cell_type)
+        if (AppSettings.menuCellType.isEmpty()) {
+            AppSettings.menuCellType = ServiceLocator.app().getString(R.string.menu_cell_type)
         }
 
         // Установка шрифта по-умолчанию для приложения
@@ -219,9 +218,9 @@ class App : BaseApplication() {
         language = Locale.getDefault().language
 
         // установка локали и языка для приложения
-        Locale.setDefault(appSettings.getLocale())
+        Locale.setDefault(AppSettings.getLocale())
 
-        (appComponent as AppComponent).localeManagerProvider.get().setLocale(appSettings.getLocale())
+        (appComponent as AppComponent).localeManagerProvider.get().setLocale(AppSettings.getLocale())
     }
 
     override fun onTerminate() {
