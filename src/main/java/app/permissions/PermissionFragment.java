@@ -44,7 +44,7 @@ public class PermissionFragment extends Fragment {
                     // when subscribers react.
                     pending.remove(permissions[index]);
                     // A grant result of 0 is Android's PERMISSION_GRANTED.
-                    g5.a result = new g5.a(permissions[index], grantResults[index] == PackageManager.PERMISSION_GRANTED, showRationale[index]);
+                    g5.Permission result = new g5.Permission(permissions[index], grantResults[index] == PackageManager.PERMISSION_GRANTED, showRationale[index]);
                     subject.onNext(result);
                     subject.onComplete();
                 } else {

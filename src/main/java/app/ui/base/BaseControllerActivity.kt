@@ -18,6 +18,8 @@ import W0.TaggedMvpDelegate
 import moxy.MvpView
 import app.ui.base.StoredPresenter
 import app.ui.base.ScreenBlocker
+import app.cart.CartManager
+import app.ui.menu.DialogsController
 
 abstract class BaseControllerActivity : BaseActivity(), MvpView, ScreenBlocker {
 
@@ -25,25 +27,25 @@ abstract class BaseControllerActivity : BaseActivity(), MvpView, ScreenBlocker {
     lateinit var navigationController: CartItemClickListener
 
     @Inject
-    lateinit var permissionRequestController: l6.i
+    lateinit var permissionRequestController: l6.PermissionRequestController
 
     @Inject
-    lateinit var activityResultController: l6.d_2
+    lateinit var activityResultController: l6.ActivityResultController
 
     @Inject
-    lateinit var activityBlockingController: l6.a
+    lateinit var activityBlockingController: l6.ActivityBlockingController
 
     @Inject
-    lateinit var errorsController: l6.g_2
+    lateinit var errorsController: l6.ErrorsController
 
     @Inject
-    lateinit var errorMapper: g0.a
+    lateinit var errorMapper: g0.ErrorMapper
 
     @Inject
-    lateinit var cartManager: i5.k_2
+    lateinit var cartManager: CartManager
 
     @Inject
-    lateinit var dialogsController: P5.f_2
+    lateinit var dialogsController: DialogsController
 
     @JvmField
     val lifecycleDelegate = TaggedMvpDelegate(this)
@@ -158,8 +160,8 @@ abstract class BaseControllerActivity : BaseActivity(), MvpView, ScreenBlocker {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Unknown request codes find no requester and are ignored. super still runs either way.
-        val requester = activityResultController.a.get(requestCode) as l6.c_2?
-        requester?.a(resultCode, data)
+        val requester = activityResultController.callbacks.get(requestCode) as l6.ActivityResultListener?
+        requester?.onActivityResult(resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -168,13 +170,13 @@ abstract class BaseControllerActivity : BaseActivity(), MvpView, ScreenBlocker {
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        (permissionRequestController.handlers.get(requestCode) as g6.j_2?)?.apply {
-            val permissionAssentee = this.a
+        (permissionRequestController.handlers.get(requestCode) as g6.PendingPermissionRequest?)?.apply {
+            val permissionAssentee = this.assentee
             // The branch is chosen by LocationUtils.hasLocationPermission(), not by grantResults.
             if (LocationUtils.hasLocationPermission()) {
-                permissionAssentee.h()
+                permissionAssentee.onPermissionGranted()
             } else {
-                (permissionAssentee.e as g6.i).e1()
+                (permissionAssentee.deniedListener as g6.PermissionDeniedListener).onPermissionDenied()
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -14,6 +14,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.bumptech.glide.d_2
 import com.telvavik.deliveryguru.R
+import app.auth.form.ResendClickListener
 
 class PhoneCodeView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 
@@ -189,16 +190,16 @@ class PhoneCodeView(context: Context, attrs: AttributeSet) : FrameLayout(context
         this.requestFocus()
     }
 
-    // account: the code input's error state, its digit views, and its listeners as the code delegate sets them
+    // The code input's error state, its digit views, and its listeners as the code delegate sets them
     var isErrorShown = false
 
     val digitViews: List<CodeDigitView> get() = codeDigitViews
 
-    fun setClickListener(listener: w5.i) {
+    fun setClickListener(listener: ResendClickListener) {
         clickListener = listener
     }
 
-    fun setCodeChangeListener(listener: A5.g_2) {
+    fun setCodeChangeListener(listener: A5.CodeChangeListener) {
         codeChangeListener = { listener.invoke() }
     }
 }
