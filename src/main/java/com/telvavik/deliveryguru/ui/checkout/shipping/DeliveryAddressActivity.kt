@@ -79,12 +79,12 @@ class DeliveryAddressActivity : BaseControllerActivity(), DeliveryAddressView, G
         // Looked up only to confirm the view exists; the result is discarded.
         d_2.D(view, 2131296348) as TextInputLayout? ?: missingView(2131296348)
         d_2.D(view, 2131296371) as AppBarLayout? ?: missingView(2131296371)
-        val title = d_2.D(view, 2131296501) as TextInputEditText? ?: missingView(2131296501)
-        val subtitle = d_2.D(view, 2131296640) as TextInputEditText? ?: missingView(2131296640)
+        val commentField = d_2.D(view, 2131296501) as TextInputEditText? ?: missingView(2131296501)
+        val entranceField = d_2.D(view, 2131296640) as TextInputEditText? ?: missingView(2131296640)
         val entranceIntercomContainer = d_2.D(view, 2131296641) as LinearLayout? ?: missingView(2131296641)
-        val inputField = d_2.D(view, 2131296670) as TextInputEditText? ?: missingView(2131296670)
-        val source = d_2.D(view, 2131296675) as TextInputEditText? ?: missingView(2131296675)
-        val divider = d_2.D(view, 2131296746) as TextInputEditText? ?: missingView(2131296746)
+        val apartmentField = d_2.D(view, 2131296670) as TextInputEditText? ?: missingView(2131296670)
+        val floorField = d_2.D(view, 2131296675) as TextInputEditText? ?: missingView(2131296675)
+        val intercomField = d_2.D(view, 2131296746) as TextInputEditText? ?: missingView(2131296746)
         val toolbarView = d_2.D<View>(view, 2131296758) ?: missingView(2131296758)
         val toolbarBinding = TitleBarBinding.bind(toolbarView)
         d_2.D(view, 2131296891) as RelativeLayout? ?: missingView(2131296891)
@@ -93,8 +93,8 @@ class DeliveryAddressActivity : BaseControllerActivity(), DeliveryAddressView, G
         val actionBar = d_2.D(view, 2131297225) as Toolbar? ?: missingView(2131297225)
 
         binding = FormLayoutBinding(
-            root, submitButton, addressEdit, title, subtitle, entranceIntercomContainer,
-            inputField, source, divider, toolbarBinding, root, actionBar
+            root, submitButton, addressEdit, commentField, entranceField, entranceIntercomContainer,
+            apartmentField, floorField, intercomField, toolbarBinding, root, actionBar
         )
         setContentView(root)
 
@@ -113,11 +113,11 @@ class DeliveryAddressActivity : BaseControllerActivity(), DeliveryAddressView, G
         // to empty text, which still passes through the watcher.
         if (orderAddress != null) {
             binding.addressEdit.setText(orderAddress.address())
-            binding.subtitle.setText(orderAddress.entrance)
-            binding.divider.setText(orderAddress.intercom)
-            binding.source.setText(orderAddress.floor)
-            binding.inputField.setText(orderAddress.apartment)
-            binding.title.setText(orderAddress.comment)
+            binding.entranceField.setText(orderAddress.entrance)
+            binding.intercomField.setText(orderAddress.intercom)
+            binding.floorField.setText(orderAddress.floor)
+            binding.apartmentField.setText(orderAddress.apartment)
+            binding.commentField.setText(orderAddress.comment)
         } else {
             binding.addressEdit.setText("")
         }

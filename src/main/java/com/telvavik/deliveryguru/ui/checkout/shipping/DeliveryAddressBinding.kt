@@ -14,22 +14,12 @@ import com.google.android.material.textfield.TextInputEditText
 
 val FormLayoutBinding.submitButton: AppCompatButton get() = button
 val FormLayoutBinding.addressEdit: TextInputEditText get() = formView as TextInputEditText
-
-/** The comment field. */
-val FormLayoutBinding.title: TextView get() = titleText
-
-/** The entrance field. */
-val FormLayoutBinding.subtitle: TextView get() = messageText
+val FormLayoutBinding.commentField: TextView get() = titleText
+val FormLayoutBinding.entranceField: TextView get() = messageText
 val FormLayoutBinding.entranceIntercomContainer: LinearLayout get() = content
-
-/** The apartment field. */
-val FormLayoutBinding.inputField: TextInputEditText get() = editText as TextInputEditText
-
-/** The floor field. */
-val FormLayoutBinding.source: TextInputEditText get() = inputHolder as TextInputEditText
-
-/** The intercom field. */
-val FormLayoutBinding.divider: TextInputEditText get() = inputView as TextInputEditText
+val FormLayoutBinding.apartmentField: TextInputEditText get() = editText as TextInputEditText
+val FormLayoutBinding.floorField: TextInputEditText get() = inputHolder as TextInputEditText
+val FormLayoutBinding.intercomField: TextInputEditText get() = inputView as TextInputEditText
 val FormLayoutBinding.toolbarBinding: TitleBarBinding get() = titleBar
 val FormLayoutBinding.actionBar: Toolbar get() = optionView as Toolbar
 
