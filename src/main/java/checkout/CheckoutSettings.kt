@@ -13,7 +13,7 @@ import dialog.DialogTextPair
 
 /**
  * A payment method's saved bindings (cards or SBP) on the payment screen: the rows of components.CheckoutSettings
- * kind 1 in [registry], the one picked in [selectedItem] (null: a new one). Deleting a row asks first ([confirm])
+ * kind 1 in [container], the one picked in [selectedItem] (null: a new one). Deleting a row asks first ([confirm])
  * and then hands the binding's id to [onDelete].
  */
 class CheckoutSettings(
@@ -27,20 +27,20 @@ class CheckoutSettings(
 
     /** The rows' container. */
     @JvmField
-    val registry: ViewGroup = container
+    val container: ViewGroup = container
 
     val selectedItem: PaymentBindingJson? get() = list.registry as PaymentBindingJson?
 
     fun renderPaymentList(items: List<BindingItem>, selected: PaymentBindingJson?) {
-        registry.removeAllViews()
+        container.removeAllViews()
         list.showBindings(ArrayList(items), selected)
     }
 
     /** The pick is kept by the list itself (selectedItem); picking one confirms the method and closes the payment screen. */
-    override fun onBindingSelected(binding: PaymentBindingJson?) = (registry.context as PaymentMethodActivity).confirmSelection(true)
+    override fun onBindingSelected(binding: PaymentBindingJson?) = (container.context as PaymentMethodActivity).confirmSelection(true)
 
     override fun onDelete(id: String) {
-        val context = registry.context
+        val context = container.context
         dialogsController.show(AlertDialog.Builder(context)
             .setTitle(confirm.titleRes)
             .setMessage(confirm.messageRes)

@@ -80,15 +80,15 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
                 checkout.presenter().onFormChanged(checkout.formData())
                 // Every missing field is collected instead of stopping at the first one, so all
                 // errors are shown and logged together.
-                val list = ArrayList<String>()
+                val failedFields = ArrayList<String>()
                 val details = AppSettings.orderDetails
                 if (details.shippingType == null) {
                     checkout.showShippingError(true)
-                    list.add("delivery")
+                    failedFields.add("delivery")
                 }
                 if (details.paymentMethod == null) {
                     checkout.showPaymentError(true)
-                    list.add("payment")
+                    failedFields.add("payment")
                 }
                 val method = AppSettings.orderDetails.shippingType
                 // A delivery time is required only when the region's method for the chosen
@@ -98,10 +98,10 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
                     val currentDetails = AppSettings.orderDetails
                     if (!checkout.isAsSoonAsPossible() && currentDetails.desiredAt == null) {
                         com.bumptech.glide.d_2.L0((checkout.binding.timeLayout as LayoutTimeBinding).timeShipping as TextView, 2131951954)
-                        list.add("delivery time")
+                        failedFields.add("delivery time")
                     }
                 }
-                if (list.isEmpty()) {
+                if (failedFields.isEmpty()) {
                     // Form is valid: place the order
                     val presenter = checkout.presenter()
                     (presenter.view as CheckoutView).showProgress()
@@ -149,19 +149,19 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
                 } else {
                     // All failed fields go into one event, joined by "; ", for example "delivery;
                     // payment; delivery time".
-                    val map = LinkedHashMap<String, Any?>()
-                    map.put("ErrorType", TextUtils.join("; ", list))
-                    EventLogger.logEvent("checkout form validation error", map)
+                    val params = LinkedHashMap<String, Any?>()
+                    params.put("ErrorType", TextUtils.join("; ", failedFields))
+                    EventLogger.logEvent("checkout form validation error", params)
                 }
             }
             4 -> {
-                val string = App.instance.getString(2131886639)
+                val url = App.instance.getString(2131886639)
                 // Kinds 4 and 5 differ only in the string resource passed to the web view.
-                checkout.startActivity(WebViewActivity.createIntent(checkout, "", string))
+                checkout.startActivity(WebViewActivity.createIntent(checkout, "", url))
             }
             5 -> {
-                val string = App.instance.getString(2131886270)
-                checkout.startActivity(WebViewActivity.createIntent(checkout, "", string))
+                val url = App.instance.getString(2131886270)
+                checkout.startActivity(WebViewActivity.createIntent(checkout, "", url))
             }
             6 -> {
                 // The summary is rebuilt after every toggle.

@@ -11,8 +11,8 @@ class GooglePaymentResultHandler(val checkout: CheckoutPresenter, val order: Ord
      * The response is not inspected; any result reports the order as delayed and then clears the
      * view.
      */
-    override fun invoke(p1: Any?): Any? {
-        val response = p1 as GooglePaymentResponse
+    override fun invoke(result: Any?): Any? {
+        val response = result as GooglePaymentResponse
         val view = checkout.view as CheckoutListener
         view.onOrderDelayed(order, orderTime)
         view.onCleared()

@@ -19,12 +19,12 @@ class PaymentCallback(
     val fourth: Any?,
     val mode: Int
 ) : Lambda<Any?>(1), (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (mode) {
             0 -> {
                 // In mode 0 the argument is a login flag; when false no payment request is built
                 // and the view is told checkout stopped.
-                val logged = p1 as Boolean
+                val logged = value as Boolean
                 val presenter = first as CheckoutPresenter
                 if (logged) {
                     val helper = presenter.paymentMethodHelper

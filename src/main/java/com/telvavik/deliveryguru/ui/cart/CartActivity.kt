@@ -166,13 +166,13 @@ class CartActivity : app.actions.BaseActivity(0), CartView {
     }
 
     /** A promo code and points can't go together here: the user confirms the code (points are switched off). */
-    override fun showPrompt(r: String, status: Boolean) {
+    override fun showPrompt(code: String, status: Boolean) {
         if (!status || !AppSettings.orderDetails.usingPoints) {
             CartOptionAction(this, 6).invoke()
             return
         }
         AlertDialog.Builder(this)
-            .setTitle(r)
+            .setTitle(code)
             .setMessage(R.string.cart_promo_points)
             .setPositiveButton(android.R.string.ok) { _, _ -> CartOptionAction(this, 6).invoke() }
             .setNegativeButton(android.R.string.cancel, null)

@@ -45,20 +45,20 @@ class CheckoutSuccessActivity : BaseControllerActivity(), RegionOrderListener, G
         addOnContextAvailableListener(ActivityInjector(this, 3))
     }
 
-    override fun onRegionOrder(region: Region, orderDetails: Order) {
+    override fun onRegionOrder(region: Region, order: Order) {
         (binding.regionView as StyledTextView).setOnClickListener(DispatchClickListener(this, 2, region))
         // The delivery time extra is required. Missing extras or a missing key throw
         // IllegalStateException.
         val deliveryTime = intent.extras?.let { BundleExtras.getLongOrNull(it, "PARAM_DELIVERY_TIME") }
                 ?: throw IllegalStateException()
         (binding.deliveryTimeView as TextView).text = if (deliveryTime > 0)
-                getString(R.string.order_success_delivery_time_desc_template, orderDetails.number, TimeUnit.MILLISECONDS.toMinutes(deliveryTime))
-            else getString(R.string.order_success_delivery_time_desc_template_default, orderDetails.number)
+                getString(R.string.order_success_delivery_time_desc_template, order.number, TimeUnit.MILLISECONDS.toMinutes(deliveryTime))
+            else getString(R.string.order_success_delivery_time_desc_template_default, order.number)
         var paymentMethod: String? = null
 
         // API payment types map to analytics labels. Unknown types are passed through unchanged.
-        if (orderDetails.paymentMethod != null) {
-            paymentMethod = when (orderDetails.paymentMethod!!.type) {
+        if (order.paymentMethod != null) {
+            paymentMethod = when (order.paymentMethod!!.type) {
                 "cash" -> "Cash"
                 "online_card" -> {
                     // This reads hasCard, which onCreate sets before it asks the presenter to load
@@ -66,16 +66,16 @@ class CheckoutSuccessActivity : BaseControllerActivity(), RegionOrderListener, G
                     if(hasCard) "CardBinding" else "Card"
                 }
                 "offline_card" -> "CardOffline"
-                else -> orderDetails.paymentMethod!!.type
+                else -> order.paymentMethod!!.type
             }
         }
 
-        val sum: BigDecimal = BigDecimal.valueOf(orderDetails.totalPrice)
-        val shipmentMethod = orderDetails.shippingMethod?.type
+        val sum: BigDecimal = BigDecimal.valueOf(order.totalPrice)
+        val shipmentMethod = order.shippingMethod?.type
         // This counts order lines plus gift lines, not units.
-        val menuItemQuantity = orderDetails.items.size + orderDetails.gifts.size
-        val servingQuantity = orderDetails.totalItemCount()
-        val persons = orderDetails.peopleCount
+        val menuItemQuantity = order.items.size + order.gifts.size
+        val servingQuantity = order.totalItemCount()
+        val persons = order.peopleCount
         var isDiscountAvailable = 0
         var discountPercent = 0
         var discountName: String? = null
@@ -83,11 +83,11 @@ class CheckoutSuccessActivity : BaseControllerActivity(), RegionOrderListener, G
 
         // Only the first discount is reported. With none, the flag and percent stay 0 and the
         // total is zero.
-        if (orderDetails.discounts.isNotEmpty()) {
+        if (order.discounts.isNotEmpty()) {
             isDiscountAvailable = 1
-            discountName = orderDetails.discounts[0].name
-            discountPercent = orderDetails.discounts[0].percent
-            discountTotal = orderDetails.discounts[0].discount
+            discountName = order.discounts[0].name
+            discountPercent = order.discounts[0].percent
+            discountTotal = order.discounts[0].discount
         }
         else discountTotal = BigDecimal.ZERO
 
@@ -95,7 +95,7 @@ class CheckoutSuccessActivity : BaseControllerActivity(), RegionOrderListener, G
         val params = LinkedHashMap<String, Any?>()
         params["PaymentMethod"] = paymentMethod
         params["Sum"] = sum
-        params["OrderNumber"] = orderDetails.number
+        params["OrderNumber"] = order.number
         // A null shipping type becomes the string "null" here.
         params["ShipmentMethod"] = shipmentMethod.toString().lowercase()
         params["MenuItemQuantity"] = menuItemQuantity
@@ -109,8 +109,8 @@ class CheckoutSuccessActivity : BaseControllerActivity(), RegionOrderListener, G
         CartAnalytics.reportEvent("purchase", params)
 
         // The stored payment method is only overwritten when the order carries a type.
-        if (orderDetails.paymentMethod?.type != null) {
-            AppSettings.paymentMethod = orderDetails.paymentMethod
+        if (order.paymentMethod?.type != null) {
+            AppSettings.paymentMethod = order.paymentMethod
         }
     }
 

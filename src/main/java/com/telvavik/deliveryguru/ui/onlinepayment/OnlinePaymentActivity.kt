@@ -127,24 +127,24 @@ class OnlinePaymentActivity : BaseActivity(2), OnlinePaymentView, SavedStateProv
         // Malformed base64 throws IllegalArgumentException here, and onCreate fails with it.
         val decodedCert = Base64.decode(caCertPem, Base64.NO_WRAP)
 
-        val cf = CertificateFactory.getInstance("X.509")
+        val certificateFactory = CertificateFactory.getInstance("X.509")
         // Throws CertificateException if the decoded bytes are not an X.509 certificate.
         val caCert = ByteArrayInputStream(decodedCert).use { certStream ->
-            cf.generateCertificate(certStream)
+            certificateFactory.generateCertificate(certStream)
         }
 
-        val ks = KeyStore.getInstance(KeyStore.getDefaultType())
+        val keyStore = KeyStore.getInstance(KeyStore.getDefaultType())
         // An empty keystore must be loaded before any entry can be set, or setCertificateEntry
         // throws KeyStoreException.
-        ks.load(null, null)
-        ks.setCertificateEntry("ca", caCert)
+        keyStore.load(null, null)
+        keyStore.setCertificateEntry("ca", caCert)
 
-        val tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+        val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
         // The resulting trust managers accept only chains ending at this one CA, not the system
         // store.
-        tmf.init(ks)
+        trustManagerFactory.init(keyStore)
 
-        val sslPinningClient = SslPinningWebViewClient(this, tmf)
+        val sslPinningClient = SslPinningWebViewClient(this, trustManagerFactory)
         binding.registry.setWebViewClient(sslPinningClient)
         binding.registry.settings.javaScriptEnabled = true
 

@@ -88,9 +88,9 @@ class PaymentMethodActivity : BaseControllerActivity(), PaymentMethodView, Gener
 
     override fun showPaymentMethods(region: Region) {
         viewStateManager.clear()
-        val containers = AppSettings.orderDetails
+        val orderDetails = AppSettings.orderDetails
         val paymentMethods =
-            AppSettings.shippingMethods?.paymentMethods(containers.shippingType ?: ShippingType.DELIVERY)
+            AppSettings.shippingMethods?.paymentMethods(orderDetails.shippingType ?: ShippingType.DELIVERY)
                 .orEmpty()
         // Each "other" method gets its own row inflated into trackingRow; these rows never have a
         // container, so tapping one confirms at once.
@@ -159,7 +159,7 @@ class PaymentMethodActivity : BaseControllerActivity(), PaymentMethodView, Gener
                             }
                         }
                         // Restores the amount saved in the order, if any.
-                        containers.changeFor?.let {
+                        orderDetails.changeFor?.let {
                             selectChangeFor(it.toInt())
                         }
                     } else binding.itemsContainer.isGone = true
@@ -201,7 +201,7 @@ class PaymentMethodActivity : BaseControllerActivity(), PaymentMethodView, Gener
                 AppSettings.userPaymentBindings.cards.map { binding ->
                     BindingItem(binding.id, binding.label, binding.id)
                 },
-                containers.card
+                orderDetails.card
             )
             methodButtons.add(
                 PaymentMethodButton(
@@ -229,7 +229,7 @@ class PaymentMethodActivity : BaseControllerActivity(), PaymentMethodView, Gener
                 AppSettings.userPaymentBindings.sbpBindings.map { binding ->
                     BindingItem(binding.id, binding.label, binding.bindingId.toString())
                 },
-                containers.sbpBinding
+                orderDetails.sbpBinding
             )
             methodButtons.add(
                 PaymentMethodButton(
@@ -246,7 +246,7 @@ class PaymentMethodActivity : BaseControllerActivity(), PaymentMethodView, Gener
 
         // Bound before the Google Pay check so the other methods respond while it runs; it is
         // bound again once the check finishes.
-        bindPaymentMethodSelection(containers)
+        bindPaymentMethodSelection(orderDetails)
         // Google Pay views stay hidden unless the readiness check reports true.
         binding.headerView.isGone = true
         binding.stepContainer.isGone = true
@@ -269,10 +269,10 @@ class PaymentMethodActivity : BaseControllerActivity(), PaymentMethodView, Gener
                 }, onError = {
                     bindPaymentMethodSelection(AppSettings.orderDetails)
                 })
-        } else bindPaymentMethodSelection(containers)
+        } else bindPaymentMethodSelection(orderDetails)
         // Points count toward the displayed price only when the order uses them; otherwise 0.
-        val point = if (AppSettings.orderDetails.usingPoints) AppSettings.regionSettings.client.points else 0f
-        val price = cartManager.calculatePrice(PriceRequest(usingPoints = point))
+        val points = if (AppSettings.orderDetails.usingPoints) AppSettings.regionSettings.client.points else 0f
+        val price = cartManager.calculatePrice(PriceRequest(usingPoints = points))
         binding.noteView.text = getString(R.string.pay_with_description, formatPrice(
             this, price.price
         )
@@ -281,7 +281,7 @@ class PaymentMethodActivity : BaseControllerActivity(), PaymentMethodView, Gener
     }
 
     override fun removeCardView(bindingId: String) {
-        val container = cardsList.registry as ViewGroup
+        val container = cardsList.container as ViewGroup
         // Rows are found by the binding id in their tag; nothing happens if none matches.
         container.findViewWithTag<View>(bindingId)?.let { container.removeView(it) }
     }
