@@ -19,9 +19,9 @@ public final class StateDispatcher extends Y0.a implements StateListener
     {
         // Code 10 marks added items and 11 marks removed ones. Every listener receives the same
         // list instance.
-        ListEvent c = new ListEvent(10, list);
+        ListEvent event = new ListEvent(10, list);
 
-        a.j(c);
+        a.j(event);
 
         Set<StateListener> listeners = (Set) this.b;
 
@@ -34,16 +34,16 @@ public final class StateDispatcher extends Y0.a implements StateListener
             }
 
             // Reached only when every listener returned normally.
-            a.q(c).getClass();
+            a.q(event).getClass();
         }
     }
 
     @Override
     public final void onRefresh()
     {
-        SignalEvent c = new SignalEvent(3);
+        SignalEvent event = new SignalEvent(3);
 
-        a.j(c);
+        a.j(event);
 
         Set<StateListener> listeners = (Set) this.b;
 
@@ -54,7 +54,7 @@ public final class StateDispatcher extends Y0.a implements StateListener
                 listener.onRefresh();
             }
 
-            a.q(c).getClass();
+            a.q(event).getClass();
         }
     }
 
@@ -62,9 +62,9 @@ public final class StateDispatcher extends Y0.a implements StateListener
     public final void onTimestamp(long time)
     {
         // Tag 2 here and tag 3 in onDelay. The long value is passed through unchanged.
-        LongEvent c = new LongEvent(time, 2);
+        LongEvent event = new LongEvent(time, 2);
 
-        a.j(c);
+        a.j(event);
 
         Set<StateListener> listeners = (Set) this.b;
 
@@ -75,15 +75,15 @@ public final class StateDispatcher extends Y0.a implements StateListener
                 listener.onTimestamp(time);
             }
 
-            a.q(c).getClass();
+            a.q(event).getClass();
         }
     }
 
     @Override
     public final void onItemsRemoved(ArrayList arrayList)
     {
-        ListEvent c = new ListEvent(11, arrayList);
-        a.j(c);
+        ListEvent event = new ListEvent(11, arrayList);
+        a.j(event);
 
         Set<StateListener> listeners = (Set) this.b;
 
@@ -94,16 +94,16 @@ public final class StateDispatcher extends Y0.a implements StateListener
                 listener.onItemsRemoved(arrayList);
             }
 
-            a.q(c).getClass();
+            a.q(event).getClass();
         }
     }
 
     @Override
     public final void onDelay(long delay)
     {
-        LongEvent c = new LongEvent(delay, 3);
+        LongEvent event = new LongEvent(delay, 3);
 
-        a.j(c);
+        a.j(event);
 
         Set<StateListener> listeners = (Set<StateListener>) this.b;
 
@@ -114,7 +114,7 @@ public final class StateDispatcher extends Y0.a implements StateListener
                 listener.onDelay(delay);
             }
 
-            a.q(c).getClass();
+            a.q(event).getClass();
         }
     }
 
@@ -122,9 +122,9 @@ public final class StateDispatcher extends Y0.a implements StateListener
     public final void onStatus(int id)
     {
         // The int id is wrapped with tag 2 and passed unchanged to each listener.
-        IntEvent c = new IntEvent(id, 2);
+        IntEvent event = new IntEvent(id, 2);
 
-        a.j(c);
+        a.j(event);
 
         Set<StateListener> listeners = (Set) this.b;
 
@@ -135,7 +135,7 @@ public final class StateDispatcher extends Y0.a implements StateListener
                 listener.onStatus(id);
             }
 
-            a.q(c).getClass();
+            a.q(event).getClass();
         }
     }
 }

@@ -9,6 +9,6 @@ class TagItem(val id: Long = 0, val name: String = "", val color: String? = null
     @Json(ignore = true)
     var isSelected: Boolean = false
 
-    /** The tag's chip entries; each one carries the tag id as its timestamp. */
+    /** The tag's chip entries; each one carries the tag id. */
     val texts: List<TagText> get() = listOf(TagText(this))
 }

@@ -92,7 +92,7 @@ class TagsActivity : BaseControllerActivity(), StateListener {
 
                     setChangeListener { tagView, selected ->
                         it.texts.iterator()
-                            .forEach { tv -> tv.selected = selected }
+                            .forEach { entry -> entry.selected = selected }
 
                         presenter.onTagsChanged(items)
                     }
