@@ -12,7 +12,7 @@ class AnimationListenerAdapter(private val callback: Any) : Animation.AnimationL
 
     override fun onAnimationEnd(animation: Animation) {
         when (val callback = callback) {
-            is CartAnimationCallback -> callback.a()
+            is CartAnimationCallback -> callback.onAnimationEnd()
             is DispatchCallback -> callback.a()
             is Runnable -> callback.run()
         }

@@ -9,7 +9,7 @@ import com.telvavik.deliveryguru.ui.widget.cartview.CartView
  * bounces the container; 1 after the slide-out hides the price.
  */
 class CartAnimationCallback(private val view: CartView, private val kind: Int) {
-    fun a() {
+    fun onAnimationEnd() {
         when (kind) {
             0 -> {
                 val oldPrice = view.findViewById<View>(R.id.old_price)

@@ -28,13 +28,13 @@ class ScheduleCalculator(
         val result = LinkedHashMap<String, List<String>>()
         for (day in 0 until countDays) {
             val date = now.plusDays(day).withTimeAtStartOfDay()
-            val wh = workingHours[date.dayOfWeek] ?: continue
+            val workingHour = workingHours[date.dayOfWeek] ?: continue
             val slots = ArrayList<String>()
-            var minute = wh.fromMinutes() + offsetFromStart
-            while (minute < wh.toMinutes() && intervalMinutes > 0) {
-                val at = date.plusMinutes(minute)
+            var minute = workingHour.fromMinutes() + offsetFromStart
+            while (minute < workingHour.toMinutes() && intervalMinutes > 0) {
+                val slot = date.plusMinutes(minute)
                 val disabled = disabledFrom != null && disabledTo != null && minute in disabledFrom until disabledTo
-                if (!at.isBefore(earliest) && !disabled) slots.add(at.toString("HH:mm"))
+                if (!slot.isBefore(earliest) && !disabled) slots.add(slot.toString("HH:mm"))
                 minute += intervalMinutes
             }
             if (slots.isNotEmpty()) result[date.toString("yyyy-MM-dd")] = slots

@@ -15,8 +15,8 @@ public final class CompositeItemsListener
     implements ItemsListener {
 
     @Override
-    public final void onItemsChanged(long deliveryTimeFrom, List categories) {
-        OrderDelayAction action = new OrderDelayAction(deliveryTimeFrom, categories);
+    public final void onItemsChanged(long itemId, List rows) {
+        OrderDelayAction action = new OrderDelayAction(itemId, rows);
         A2.f_2 recorder = a;
         recorder.j(action);
         Set views = this.b;
@@ -26,7 +26,7 @@ public final class CompositeItemsListener
         }
         Iterator it = views.iterator();
         while (it.hasNext()) {
-            ((ItemsListener) it.next()).onItemsChanged(deliveryTimeFrom, categories);
+            ((ItemsListener) it.next()).onItemsChanged(itemId, rows);
         }
         recorder.q(action);
     }

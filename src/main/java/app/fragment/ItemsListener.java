@@ -10,5 +10,5 @@ public interface ItemsListener
     /**
      * CompositeItemsListener passes both arguments unchanged to every view.
      */
-    void onItemsChanged(long deliveryTimeFrom, List<app.menu.UiMenuItem> categories);
+    void onItemsChanged(long itemId, List<app.menu.UiMenuItem> rows);
 }

@@ -56,7 +56,7 @@ class ProductFragment :
     private lateinit var menuItem: MenuItem
     private var cartItem: CartItem? = null
 
-    private val bindingLazy = lazy(DispatchLambda(23, this))
+    private val groupId = lazy(DispatchLambda(23, this))
 
     override fun bindMenuItem(menuItem: MenuItem) {
         // Assigned before any cart refresh, since updateCartItem reads menuItem.maxCount and
@@ -363,7 +363,7 @@ class ProductFragment :
     // product: what the cart button and the modifiers text do
     /** One more (delta 1) or one fewer (-1) of the card's item in the cart, under the card's group. */
     fun changeCount(delta: Int) {
-        if (delta > 0) cartManager.add(menuItem, bindingLazy.value as? Long ?: -1L) else cartManager.remove(menuItem)
+        if (delta > 0) cartManager.add(menuItem, groupId.value as? Long ?: -1L) else cartManager.remove(menuItem)
         updateCartButtons(menuItem, animate = true)
     }
 

@@ -182,7 +182,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         }
         // The placeholder stands in until showMenuItems receives a non-empty list.
         binding.menuRecyclerView.adapter = placeholderAdapter
-        presenter.isCheckoutRunning(true)
+        presenter.loadMenu(true)
 
         presenter.getBanners()
     }

@@ -39,7 +39,7 @@ class MenuPresenter(
     }
 
     /** Loads the catalogue (and the orders under way) when [load] is set. */
-    fun isCheckoutRunning(load: Boolean) {
+    fun loadMenu(load: Boolean) {
         if (!load) return
         disposables.a(menuRepository.getMenu(false).subscribeOn(schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ menu -> view?.showMenuItems(ArrayList<Any>(menuRepository.uiItems(menu))) },

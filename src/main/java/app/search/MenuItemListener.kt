@@ -9,7 +9,6 @@ class MenuItemListener(@JvmField val kind: Int, @JvmField val owner: Any) {
     val fragment: SearchFragment get() = owner as SearchFragment
 
     fun onMenuItemClick(menuItem: MenuItem2) {
-        val fragment = fragment
         val intent = Intent(fragment.requireContext(), ItemDetailActivity::class.java).putExtra("EXTRA_ITEM_ID", menuItem.id)
             .putExtra("EXTRA_GROUP_ID", menuItem.groupId).putExtra("EXTRA_SUBGROUP_ID", -1L)
             .putExtra("EXTRA_SINGLE_ITEM", true).putExtra("EXTRA_TITLE", menuItem.name)

@@ -70,13 +70,13 @@ class MenuItemViewHolder(
                                     com.bumptech.glide.d_2.D(rootView, R.id.price) as TextView?
                                 if (price != null) {
                                     // The root is cast only after every child has been found.
-                                    val rootView2 = rootView as RelativeLayout
+                                    val rootLayout = rootView as RelativeLayout
                                     missingId = 2131297257
                                     // This view is only checked for presence; it is not kept in
                                     // the binding.
                                     if (com.bumptech.glide.d_2.D<View>(rootView, 2131297257) != null) {
                                         return@run BindingHolder(
-                                            rootView2,
+                                            rootLayout,
                                             buttonsContainer,
                                             cartButton,
                                             counter,

@@ -20,7 +20,7 @@ class GroupViewHolder(parent: ViewGroup, val listener: MenuGroupListener) :
     ExpandableViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_menu_category, parent, false)) {
 
     // true when the group has no children
-    var expanded: Boolean = false
+    var childless: Boolean = false
 
     /**
      * Views are checked in order, and id tracks the one being checked, so the exception names the
@@ -56,7 +56,7 @@ class GroupViewHolder(parent: ViewGroup, val listener: MenuGroupListener) :
     }
 
     override fun animateArrow(shouldExpand: Boolean) {
-        if (expanded) return // groups without children keep their arrow still
+        if (childless) return // groups without children keep their arrow still
         // Both animations end at 0 on top of the view's set rotation and pivot on the arrow's
         // centre. fillAfter holds the end state after the 200 ms run.
         val arrowRotation = if (shouldExpand) RotateAnimation(180f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)

@@ -247,12 +247,12 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
 
                     // A group with no children is flagged here. Its arrow is hidden, and a tap
                     // dispatches the group instead of expanding it.
-                    groupHolder.expanded = children.isEmpty()
+                    groupHolder.childless = children.isEmpty()
 
                     val binding = groupHolder.binding
                     (binding.groupName as TextView).text = group.name
                     (binding.groupArrow as ImageView).setVisibility(
-                            if (((!groupHolder.expanded)))
+                            if (((!groupHolder.childless)))
                                     View.VISIBLE
                             else
                                     View.GONE
@@ -282,7 +282,7 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
 
                     // This overrides the toggle listener set above, so childless groups never
                     // expand.
-                    if (groupHolder.expanded) {
+                    if (groupHolder.childless) {
                         holderView.setOnClickListener(
                                 DispatchClickListener(groupHolder, 12, wrapper),
                         )
@@ -312,22 +312,22 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
                 (binding.nameText as TextView).text = item.menuItem.name
                 (binding.descriptionText as TextView).text = item.menuItem.description
 
-                val localeString =
+                val price =
                         PriceFormatter.format(
                                 context,
                                 item.menuItem.price,
                         )
-                (binding.priceText as TextView).text = localeString
+                (binding.priceText as TextView).text = price
 
                 val cartButton = binding.cartButton as CartButton
-                val variantId = cartManager.getQuantity(item.menuItem)
-                cartButton.counter.setValue(variantId.toString(), false)
+                val cartCount = cartManager.getQuantity(item.menuItem)
+                cartButton.counter.setValue(cartCount.toString(), false)
 
-                val variant = item.subGroup
+                val subGroup = item.subGroup
                 // The subgroup id takes priority, and the group id is the fallback when there is
                 // no subgroup.
-                val defaultId = if (variant != null) variant else item.group
-                val id = defaultId.id
+                val group = if (subGroup != null) subGroup else item.group
+                val groupId = group.id
 
                 val quantity = cartManager.getQuantity(item.menuItem)
                 // Minus is enabled only above zero, and plus only below maxQuantity. With
@@ -341,7 +341,7 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
                             this.context = context
                             this.dialogsController = dialogsController
                             this.menuItem = item.menuItem
-                            this.groupId = id
+                            this.groupId = groupId
                             this.cartManager = cartManager
                         }
 
@@ -349,8 +349,8 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
 
                 // Cart changes are observed on the main scheduler, so the callback runs where
                 // views may be touched.
-                val disposables = UiSchedulers.main()
-                val cartChanged = cartManager.cartChanges.observeOn(disposables)
+                val mainScheduler = UiSchedulers.main()
+                val cartChanged = cartManager.cartChanges.observeOn(mainScheduler)
                 val subscription =
                         Subscription(
                                 Consumer(20, ItemCallback(itemHolder, item.menuItem, cartManager, 1)),
@@ -399,7 +399,7 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
             else -> {
                 val bannerHolder = holder as BannerViewHolder
                 val banner = (this.store as List<*>).get(position) as Banner
-                val listener = this.data as CornerRadiusTransform
+                val cornerTransform = this.data as CornerRadiusTransform
                 val binding = bannerHolder.binding
 
                 val context = this.owner as Context
@@ -422,10 +422,10 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
                     // The index is taken on the raw template. Text before the first placeholder is
                     // unchanged by replace, so this is also where the value starts. For "Get
                     // %{percent} off" with percent "20%", the accent covers 4 to 7.
-                    val indexOf = rawTemplate.indexOf(percentPlaceholder)
+                    val percentIndex = rawTemplate.indexOf(percentPlaceholder)
 
-                    val textTextWithConstants = rawTemplate.replace(percentPlaceholder, percent)
-                    val spannable = SpannableStringBuilder(textTextWithConstants)
+                    val textWithPercent = rawTemplate.replace(percentPlaceholder, percent)
+                    val spannable = SpannableStringBuilder(textWithPercent)
                     val boldAppearanceId = R.style.TextAppearance_App_Bold_Body1Small
 
                     // The whole-text style goes first, so the accent spans added later over the
@@ -433,29 +433,29 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
                     spannable.setSpan(
                             TextAppearanceSpan(context, boldAppearanceId),
                             0,
-                            textTextWithConstants.length,
+                            textWithPercent.length,
                             Spannable.SPAN_INCLUSIVE_EXCLUSIVE,
                     )
                     com.bumptech.glide.d_2.d(
                             spannable,
                             boldAppearanceId,
                             0,
-                            textTextWithConstants.length,
+                            textWithPercent.length,
                     )
                     spannable.setSpan(
                             AlignmentSpan.Standard(getAlignment(boldAppearanceId)),
                             0,
-                            textTextWithConstants.length,
+                            textWithPercent.length,
                             Spannable.SPAN_INCLUSIVE_EXCLUSIVE,
                     )
 
                     // A missing placeholder gives -1, and the value is left unaccented.
-                    if (indexOf >= 0) {
+                    if (percentIndex >= 0) {
                         val accentAppearanceId = R.style.TextAppearance_App_Bold_Body1SmallSuccess
                         spannable.setSpan(
                                 TextAppearanceSpan(context, accentAppearanceId),
-                                indexOf,
-                                indexOf + percent.length,
+                                percentIndex,
+                                percentIndex + percent.length,
                                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE,
                         )
                         val fontFamily = getFontFamily(accentAppearanceId)
@@ -466,8 +466,8 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
                             val typeface = TypefaceUtils.load(assets, fontFamily)
                             spannable.setSpan(
                                     CalligraphyTypefaceSpan(typeface),
-                                    indexOf,
-                                    indexOf + percent.length,
+                                    percentIndex,
+                                    percentIndex + percent.length,
                                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE,
                             )
                         }
@@ -481,13 +481,13 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
                     val deliveryTime = banner.constants.deliveryTime
                     val minDeliveryPrice = banner.constants.minDeliveryPrice
                     val deliveryPlaceholder = "%{delivery_time}"
-                    val priceIndex = "%{min_delivery_price}"
+                    val pricePlaceholder = "%{min_delivery_price}"
 
                     // Only text after the earlier placeholder changes, so its index stays valid. A
                     // missing placeholder gives -1, which sorts first, so the present one is
                     // always the one looked up again.
                     var timeIndex = rawTemplate.indexOf(deliveryPlaceholder)
-                    var priceCharIndex = rawTemplate.indexOf(priceIndex)
+                    var priceCharIndex = rawTemplate.indexOf(pricePlaceholder)
 
                     // the placeholder that comes later is looked up again after the first replacement
                     val firstTemplate =
@@ -496,10 +496,10 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
                                         rawTemplate.replace(deliveryPlaceholder, deliveryTime)
                                 // Replacing "%{delivery_time}" (16 characters) with "30 min" (6)
                                 // moves the later price placeholder 10 characters left.
-                                priceCharIndex = textWithDeliveryTime.indexOf(priceIndex)
-                                textWithDeliveryTime.replace(priceIndex, minDeliveryPrice)
+                                priceCharIndex = textWithDeliveryTime.indexOf(pricePlaceholder)
+                                textWithDeliveryTime.replace(pricePlaceholder, minDeliveryPrice)
                             } else {
-                                val textWithPrice = rawTemplate.replace(priceIndex, minDeliveryPrice)
+                                val textWithPrice = rawTemplate.replace(pricePlaceholder, minDeliveryPrice)
                                 timeIndex = textWithPrice.indexOf(deliveryPlaceholder)
                                 textWithPrice.replace(deliveryPlaceholder, deliveryTime)
                             }
@@ -587,15 +587,15 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
                     val percentPlaceholder = "%{percent}"
                     var percentIndex = rawTemplate.indexOf(percentPlaceholder)
 
-                    val textTextWithConstants = rawTemplate.replace(percentPlaceholder, percent)
+                    val textWithPercent = rawTemplate.replace(percentPlaceholder, percent)
                     val daysRemaining = banner.constants.daysLeft
                     // daysLeft is turned into a string so its length sizes the accent span.
                     val daysConstants = daysRemaining.toString()
                     val daysPlaceholder = "%{days_left}"
                     // The days index is looked up after the percent substitution, so it points
                     // into the text that gets spanned.
-                    val daysIndex = textTextWithConstants.indexOf(daysPlaceholder)
-                    val textWithDays = textTextWithConstants.replace(daysPlaceholder, daysConstants)
+                    val daysIndex = textWithPercent.indexOf(daysPlaceholder)
+                    val textWithDays = textWithPercent.replace(daysPlaceholder, daysConstants)
                     // The percent index is taken on the raw template, so a days placeholder before
                     // it moves it by the length the substitution changes.
                     if (daysIndex in 0 until percentIndex) percentIndex += daysConstants.length - daysPlaceholder.length
@@ -670,7 +670,7 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
                 )
 
                 // The corner transform built in the constructor is applied to every banner image.
-                val options = ImageRequestOptions().transform(listener)
+                val options = ImageRequestOptions().transform(cornerTransform)
                 val itemView = bannerHolder.itemView
                 @Suppress("UNCHECKED_CAST")
                 val transition = ImageTransition.with(MultiTypeDelegate(10, 0.toByte()) as TransitionFactory<Drawable>)
@@ -722,26 +722,26 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
      * Mode 1 only. The argument is a list position, and an out-of-range position throws
      * IndexOutOfBoundsException.
      */
-    fun getItemGroupId(variantId: Int): Long {
-        return ((this.data as List<*>).get(variantId) as UiMenuItem).group.id
+    fun getItemGroupId(position: Int): Long {
+        return ((this.data as List<*>).get(position) as UiMenuItem).group.id
     }
 
     /**
      * Mode 1 only. Returns -1 when the item has no subgroup.
      */
-    fun getSubGroupId(itemId: Int): Long {
-        val variant = ((this.data as List<*>).get(itemId) as UiMenuItem).subGroup
-        return if (variant != null) variant.id else -1L
+    fun getSubGroupId(position: Int): Long {
+        val subGroup = ((this.data as List<*>).get(position) as UiMenuItem).subGroup
+        return if (subGroup != null) subGroup.id else -1L
     }
 
     /**
      * Mode 0 only. Out-of-range positions, negative ones included, give null instead of throwing.
      */
-    fun getItem(itemId: Int): Any? {
-        return if ((itemId < 0) || (itemId >= (this.owner as ArrayList<*>).size)) {
+    fun getItem(position: Int): Any? {
+        return if ((position < 0) || (position >= (this.owner as ArrayList<*>).size)) {
             null
         } else {
-            (this.owner as ArrayList<*>).get(itemId)
+            (this.owner as ArrayList<*>).get(position)
         }
     }
 
@@ -749,16 +749,16 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
      * Mode 1 only. The first item whose group id or subgroup id equals the argument wins, and the
      * result is its index plus one, so a match at index 0 returns 1. No match returns -1.
      */
-    fun findPositionById(variantId: Long): Int {
+    fun findPositionById(groupId: Long): Int {
         for (index in (this.data as List<*>).indices) {
             val item = (this.data as List<*>).get(index) as UiMenuItem
 
             val itemIdMatch =
-                    if (item.group.id == variantId) {
+                    if (item.group.id == groupId) {
                         true
                     } else {
                         val subGroup = item.subGroup
-                        if (subGroup != null && subGroup.id == variantId) {
+                        if (subGroup != null && subGroup.id == groupId) {
                             true
                         } else {
                             false

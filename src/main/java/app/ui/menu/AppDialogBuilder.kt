@@ -31,11 +31,11 @@ data class AppDialogBuilder(
     var buttonsOrientation: Orientation = Orientation.HORIZONTAL,
 ) {
 
-    fun addButton(@StringRes subtitleRes: Int, action: () -> Unit) {
-        val subtitle = context.getString(subtitleRes)
+    fun addButton(@StringRes textRes: Int, action: () -> Unit) {
+        val text = context.getString(textRes)
         // The list is replaced rather than changed in place, so any list read earlier stays
         // unchanged. Buttons show in the order they were added.
-        buttons = buttons + ButtonSpec(subtitle, action)
+        buttons = buttons + ButtonSpec(text, action)
     }
 
     fun setTitle(@StringRes titleRes: Int) {
@@ -48,7 +48,7 @@ data class AppDialogBuilder(
 
     fun build(): g_2 {
         val root = LayoutInflater.from(context).inflate(2131492930, null, false)
-        val buttons_parent = com.bumptech.glide.d_2.D(root, 2131296427) as LinearLayoutCompat?
+        val buttonsParent = com.bumptech.glide.d_2.D(root, 2131296427) as LinearLayoutCompat?
             ?: throw missingViewError(root, 2131296427)
         val icon = com.bumptech.glide.d_2.D(root, 2131296729) as ImageView?
             ?: throw missingViewError(root, 2131296729)
@@ -57,7 +57,7 @@ data class AppDialogBuilder(
         val titleView = com.bumptech.glide.d_2.D(root, 2131297222) as TextView?
             ?: throw missingViewError(root, 2131297222)
 
-        val dialog_view = root as LinearLayout
+        val dialogView = root as LinearLayout
 
       titleView.also {
           it.text = title
@@ -80,7 +80,7 @@ data class AppDialogBuilder(
           }
       }
 
-      buttons_parent.orientation =
+      buttonsParent.orientation =
           if (buttonsOrientation == Orientation.VERTICAL) {
               LinearLayoutCompat.VERTICAL
           } else {
@@ -90,17 +90,17 @@ data class AppDialogBuilder(
       // Attach the inflated layout as the dialog's custom view, without a scroll wrapper.
       val builder = DialogFactory.createBuilder(context)
       // A custom view and content cannot both be set on the same builder.
-      val dialog = builder.customView(view = dialog_view, scrollable = false)
+      val dialog = builder.customView(view = dialogView, scrollable = false)
 
       // Buttons are added after the dialog exists, because each click listener is given the
       // dialog.
       for (it in buttons) {
           // The parent is passed only for layout params. The button is attached by addView below,
           // not by inflate.
-          val button = LayoutInflater.from(context).inflate(2131492963, buttons_parent, false) as AppCompatButton
+          val button = LayoutInflater.from(context).inflate(2131492963, buttonsParent, false) as AppCompatButton
           button.text = it.text
           button.setOnClickListener(DispatchActionListener(dialog, 5, it))
-          buttons_parent.addView(button)
+          buttonsParent.addView(button)
       }
 
       return dialog

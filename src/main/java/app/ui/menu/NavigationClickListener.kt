@@ -26,26 +26,26 @@ class NavigationClickListener(
   override fun onClick(view: View) {
     when (kind) {
       else -> {
-        val navigator_listener = (target as NavigationView).listener
+        val listener = (target as NavigationView).listener
         // With no listener, the click does nothing and the drawer stays open.
-        if (navigator_listener != null) {
-          val host_environment = (navigator_listener as DispatchCallback).target as BaseDrawerActivity
-          host_environment.drawerLayout.closeDrawers()
+        if (listener != null) {
+          val host = (listener as DispatchCallback).target as BaseDrawerActivity
+          host.drawerLayout.closeDrawers()
 
           when (v.e_2.e(itemId)) {
               2,1,0,4 -> {
-                  val intentClass = host_environment.createIntent(itemId)
+                  val intent = host.createIntent(itemId)
                   // Nothing starts if the target screen is already the current activity. Otherwise
                   // the new task replaces the old one, so Back does not return here.
-                  if (intentClass.component?.className != host_environment::class.java.name) {
-                      intentClass.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                      host_environment.startActivity(intentClass)
+                  if (intent.component?.className != host::class.java.name) {
+                      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                      host.startActivity(intent)
                   }
               }
               3 -> {
                   // This does nothing when the host is WebViewActivity.
-                  if (host_environment::class.java != WebViewActivity::class.java) {
-                      val drawerViewModel = host_environment.drawerViewModel()
+                  if (host::class.java != WebViewActivity::class.java) {
+                      val drawerViewModel = host.drawerViewModel()
                       (drawerViewModel.view as DrawerView).showProgress()
                       val request = drawerViewModel.repository.fetch()
                       val scheduled = com.mapbox.maps.extension.style.utils.a.g(drawerViewModel.schedulers, request)
@@ -66,23 +66,23 @@ class NavigationClickListener(
                   }
               }
               5 -> {
-                  host_environment.createIntent(itemId).also {
+                  host.createIntent(itemId).also {
                       it.putExtra("IS_NEWS", true)
-                      host_environment.startActivity(it)
+                      host.startActivity(it)
                   }
               }
               6 -> {
-                  host_environment.createIntent(itemId).also {
-                      host_environment.startActivity(it)
+                  host.createIntent(itemId).also {
+                      host.startActivity(it)
                   }
               }
               7 -> {
-                  if (host_environment.authRepository.isAuthorized()) {
-                      host_environment.openAccount()
+                  if (host.authRepository.isAuthorized()) {
+                      host.openAccount()
                   } else {
-                      val intent = Intent(host_environment, AuthActivity::class.java)
+                      val intent = Intent(host, AuthActivity::class.java)
                       // A result for request code 110 comes back to the host activity.
-                      host_environment.startActivityForResult(intent, 110)
+                      host.startActivityForResult(intent, 110)
                   }
               }
               else -> {

@@ -113,12 +113,12 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
         if (!AppSettings.closedDialogShown && region.hasShippingMethods() && AppSettings.addressSelected) {
             val orderType: ShippingType? = AppSettings.orderDetails.shippingType
             // Null when no shipping type is chosen or when the region has no method of that type.
-            val sm: StartupShippingMethod? =
+            val shippingMethod: StartupShippingMethod? =
                 if (orderType != null) region.getShippingMethod(orderType) else null
             val noAction = DialogButtonAction.NO_ACTION
             val context = validator.b as Context
             val dialogs = validator.c as DialogsController
-            if (sm == null) {
+            if (shippingMethod == null) {
                 // A DELIVERY type offers a switch to pickup. Any other type, including none, falls
                 // to the branch that offers a switch to delivery.
                 if (AppSettings.orderDetails.shippingType == ShippingType.DELIVERY) {
@@ -144,36 +144,36 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
                 val time: TimePoint = LocationUtils.localTime(region.utcOffset)
                 val dayOfWeek: Int = time.dayOfWeek()
                 Logger.log("Current calculated time: $time; day of week: $dayOfWeek")
-                val wh: WorkingHour? = sm.workingHoursMap()[dayOfWeek]
+                val workingHour: WorkingHour? = shippingMethod.workingHoursMap()[dayOfWeek]
                 // A day with no working-hours entry shows no dialog, and neither does a time
                 // within working hours.
-                if (wh != null && !wh.isWorking(time)) {
+                if (workingHour != null && !workingHour.isWorking(time)) {
                     val hasPreorder: Boolean
-                    val currentType: ShippingType? = sm.type
+                    val currentType: ShippingType? = shippingMethod.type
                     // hasPreorder is true only if the order-on-time schedule yields at least one
                     // slot. No method, no order-on-time settings, or disabled order-on-time each
                     // count as an empty schedule.
                     if (currentType == null) {
                         hasPreorder = false
                     } else {
-                        val currentSm: StartupShippingMethod? = region.getShippingMethod(currentType)
+                        val currentMethod: StartupShippingMethod? = region.getShippingMethod(currentType)
                         val schedule: Map<*, *>
-                        if (currentSm == null) {
+                        if (currentMethod == null) {
                             schedule = HashMap<Any, Any>()
                         } else {
-                            val oot: OrderOnTime? = region.getShippingMethod(currentType)?.orderOnTime
-                            if (oot != null) {
-                                if (!oot.enabled) {
+                            val orderOnTime: OrderOnTime? = region.getShippingMethod(currentType)?.orderOnTime
+                            if (orderOnTime != null) {
+                                if (!orderOnTime.enabled) {
                                     schedule = HashMap<Any, Any>()
                                 } else {
                                     val calculator = ScheduleCalculator(
-                                        oot.rangeDisabledStart,
-                                        oot.rangeDisabledEnd,
-                                        oot.offsetFromStart,
-                                        oot.intervalMinutes,
-                                        oot.countDays,
+                                        orderOnTime.rangeDisabledStart,
+                                        orderOnTime.rangeDisabledEnd,
+                                        orderOnTime.offsetFromStart,
+                                        orderOnTime.intervalMinutes,
+                                        orderOnTime.countDays,
                                         region.utcOffset,
-                                        currentSm.workingHoursMap()
+                                        currentMethod.workingHoursMap()
                                     )
                                     schedule = calculator.calculate()
                                 }
@@ -189,12 +189,12 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
                     // booked.
                     if (hasPreorder) {
                         builder.iconResId = R.drawable.ic_dialog_alert_error
-                        builder.title = wh.preorderTitle
-                        builder.message = wh.preorderSubtitle
+                        builder.title = workingHour.preorderTitle
+                        builder.message = workingHour.preorderSubtitle
                     } else {
                         builder.iconResId = R.drawable.ic_closed_time
-                        builder.title = wh.closedTitle
-                        builder.message = wh.closedSubtitle
+                        builder.title = workingHour.closedTitle
+                        builder.message = workingHour.closedSubtitle
                     }
                     dialogs.show(builder.build())
                     // Set only after the closed/preorder dialog is shown, which suppresses it for
@@ -218,34 +218,34 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
                 // Request code 100 and the same receiver intent are used in both branches. That
                 // makes the cancel below match the alarm set here, and FLAG_CANCEL_CURRENT
                 // replaces an earlier one. FLAG_IMMUTABLE is required from API 31.
-                val pi: PendingIntent = PendingIntent.getBroadcast(
+                val pendingIntent: PendingIntent = PendingIntent.getBroadcast(
                     this,
                     100,
                     Intent(this, OrderCompleteReceiver::class.java),
                     PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
                 // Epoch milliseconds; the %tF and %tT patterns below format it as date and time.
-                val at: Long = TimePoint().plus(TimeShift.standard()).millis
+                val triggerAt: Long = TimePoint().plus(TimeShift.standard()).millis
                 (getSystemService(ALARM_SERVICE) as AlarmManager).set(
                     AlarmManager.RTC_WAKEUP,
-                    at,
-                    pi
+                    triggerAt,
+                    pendingIntent
                 )
                 Logger.logFormat(
                     "order completion notification set: %tF, %tT",
-                    at,
-                    at
+                    triggerAt,
+                    triggerAt
                 )
             } else {
                 AlarmScheduler.getInstance()
                 // An empty cart cancels any pending order-complete alarm.
-                val pi: PendingIntent = PendingIntent.getBroadcast(
+                val pendingIntent: PendingIntent = PendingIntent.getBroadcast(
                     this,
                     100,
                     Intent(this, OrderCompleteReceiver::class.java),
                     PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
-                (getSystemService(ALARM_SERVICE) as AlarmManager).cancel(pi)
+                (getSystemService(ALARM_SERVICE) as AlarmManager).cancel(pendingIntent)
                 Logger.logFormat("order completion notification cancelled")
             }
         }
@@ -380,17 +380,17 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
         if (AppSettings.userAddress != null) {
             dismissRegionAlert()
         }
-        val cmgr: ConnectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val connectivityManager: ConnectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // With no active network, getNetworkCapabilities returns null, which counts as offline. A
         // network with none of the three transports, such as Bluetooth only, also counts as
         // offline.
-        val net: NetworkCapabilities? = cmgr.getNetworkCapabilities(cmgr.activeNetwork)
+        val capabilities: NetworkCapabilities? = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
         // Checked on every resume, so the snackbar comes back each time the screen returns while
         // offline.
-        if (net == null
-            || !net.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
-            && !net.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
-            && !net.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
+        if (capabilities == null
+            || !capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+            && !capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+            && !capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
         ) {
             // нет инета, ошибка для пользователя
             ViewUtils.showSnackbar(
@@ -427,15 +427,15 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
         CartAnalytics.reportEvent("close menu categories", null)
         ((binding.c as ActivityEditModifiersBinding).toolbar as Toolbar)
             .setNavigationIcon(R.drawable.ic_toolbar_navigation_back)
-        val myAnim: Animation = AnimationUtils.loadAnimation(this, R.anim.animation_search_x)
-        ((binding.c as ActivityEditModifiersBinding).menuArrow as AppCompatImageView).startAnimation(myAnim)
+        val arrowAnimation: Animation = AnimationUtils.loadAnimation(this, R.anim.animation_search_x)
+        ((binding.c as ActivityEditModifiersBinding).menuArrow as AppCompatImageView).startAnimation(arrowAnimation)
     }
 
     fun isFragmentShown(tag: String): Boolean {
-        val f: Fragment? = supportFragmentManager.findFragmentByTag(tag)
+        val fragment: Fragment? = supportFragmentManager.findFragmentByTag(tag)
         // isVisible is false for a fragment that is hidden, detached or has no visible view, so
         // such a fragment is not closed by back.
-        return f != null && f.isVisible
+        return fragment != null && fragment.isVisible
     }
 
     fun dismissRegionAlert() {
