@@ -7,6 +7,6 @@ import presenter.CardsPresenter
 class DividerBinding(@JvmField val root: View) : CardsPresenter {
     override fun getRoot(): View = root
 
-    // delivery: the restaurant card builds it with the kind of its layout (1: the card's divider)
+    // The restaurant card builds it with the kind of its layout (1: the card's divider)
     constructor(root: View, kind: Int) : this(root)
 }

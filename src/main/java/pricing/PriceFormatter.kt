@@ -5,7 +5,7 @@ object PriceFormatter {
     @JvmField
     var formatAddon: (String) -> String = { it }
 
-    // product: the price texts of the product card and the modifiers screen (≡ app.format / format PriceFormatter)
+    // The price texts of the product card and the modifiers screen (the same as app.format's and format's PriceFormatter)
     private val numberFormat = java.text.DecimalFormat("#,##0.##", java.text.DecimalFormatSymbols(java.util.Locale.US).apply { groupingSeparator = ' ' })
 
     /** The price as shown: grouped digits, at most two decimals, then the currency addon (1250.5 -> "1 250.5 ₽"). */
@@ -16,7 +16,7 @@ object PriceFormatter {
     @JvmStatic
     fun formatDefault(context: android.content.Context, price: java.math.BigDecimal): String = format(context, price)
 
-    // merged: an active order's card line (the active-orders cards' text)
+    // An active order's card line (the active-orders cards' text)
     @JvmStatic
     fun format(context: android.content.Context, order: com.telvavik.deliveryguru.data.api.models.ActiveOrder): CharSequence =
         app.orders.ActiveOrderFormatter.format(context, order)

@@ -36,7 +36,7 @@ class CartItem(
             else menuItemId.toString() + modifiers.sortedBy { it.id }.joinToString(",", ":") { "${it.id}x${it.quantity}" }
     }
 
-    // merged: kept in the cart but missing from the server's cart check (TaskRunner 21)
+    // Kept in the cart but missing from the server's cart check (set by TaskRunner kind 21)
     @JvmField
     var unavailable = false
 }

@@ -34,7 +34,7 @@ class CartManager(
 
     fun notifyChanged() = changeSubject.onNext(Signal)
 
-    // menu: the cart's lines, counts and total; every change is posted on [cartChanges] and saved
+    // The cart's lines, counts and total; every change is posted on [cartChanges] and saved
     /** The lines by key, in the order they were added. */
     @JvmField
     val storage = LinkedHashMap<String, CartItem>()
@@ -152,7 +152,7 @@ class CartManager(
 
     /** A cart line as it is saved. */
     class SavedLine(val menuItem: MenuItem, val count: Int, val modifiers: List<CartModifier> = emptyList(), val groupId: Long = -1, val id: Long = 0)
-    // checkout: the cart's calculated price (cart screen, checkout, payment method) and the server's price calculation
+    // The cart's calculated price (cart screen, checkout, payment method) and the server's price calculation
     /** Reads and writes the server's JSON (the price calculation's context). */
     @JvmField
     val jsonConverter = JsonConverter((locator.ServiceLocator.getApp().appComponent as app.inject.AppComponent).moshi())
@@ -202,11 +202,10 @@ class CartManager(
 
     /** The cart's price for the cart widget. */
     val checkoutResult: model.CheckoutResult get() = model.CheckoutResult(getTotal(), items.fold(java.math.BigDecimal.ZERO) { sum, item -> sum.add((item.menuItem.oldPrice ?: item.menuItem.price).multiply(java.math.BigDecimal(item.data.count))) })
-    // delivery:
     /** The saved cart, read once it is needed (the map screen loads it with the user's location). */
     fun loadCart(): io.reactivex.rxjava3.core.Single<List<CartItem>> = io.reactivex.rxjava3.core.Single.fromCallable { items }
 
-    // product: one cart line edited in place (the cart-line card): its count (0 takes it off) and its modifiers
+    // One cart line edited in place (the cart-line card): its count (0 takes it off) and its modifiers
     fun changeLine(line: CartItem, count: Int, modifiers: List<CartModifier> = line.data.modifiers): CartItem? {
         restore()
         storage.remove(line.key)

@@ -157,7 +157,7 @@ class CheckoutPresenter(val appSchedulers: AppSchedulers,
         )
     }
 
-    // checkout: the names the checkout screen and its listeners use, placing a confirmed order, and Google Pay
+    // The names the checkout screen and its listeners use, placing a confirmed order, and Google Pay
     val cart get() = cartItemLayoutBinding
 
     val coupons get() = promoCodesRepository

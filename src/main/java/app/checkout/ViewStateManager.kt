@@ -44,7 +44,7 @@ class ViewStateManager(private val container: ViewGroup, private val contentView
     }
 
     fun showEmpty(empty: Boolean) {
-        if (ownEmptyView != null) return showOwnEmptyView() // account: a screen's own empty view wins
+        if (ownEmptyView != null) return showOwnEmptyView() // a screen's own empty view wins
         if (empty) showState(false, container.context.getString(R.string.empty_state), null, null) else showContent()
     }
 
@@ -55,11 +55,11 @@ class ViewStateManager(private val container: ViewGroup, private val contentView
 
     fun setContentVisible(visible: Boolean) {
         contentViews.forEach { it.visibility = if (visible) View.VISIBLE else View.INVISIBLE }
-        if (visible) ownEmptyView?.visibility = View.GONE // account
-        constraintViews.forEach { it.visibility = if (visible) View.VISIBLE else View.GONE } // account
+        if (visible) ownEmptyView?.visibility = View.GONE
+        constraintViews.forEach { it.visibility = if (visible) View.VISIBLE else View.GONE }
     }
 
-    // account: a screen's own empty view inside the container (orders: the message with its sign-in button;
+    // A screen's own empty view inside the container (orders: the message with its sign-in button;
     // events: the empty text), shown by showEmpty() in place of the generic panel
     private var ownEmptyView: View? = null
 
@@ -79,9 +79,9 @@ class ViewStateManager(private val container: ViewGroup, private val contentView
         ownEmptyView?.visibility = View.VISIBLE
     }
 
-    // product: progress on (the state view with its spinner) or off (the content)
+    // Progress on (the state view with its spinner) or off (the content)
     fun showProgress(progress: Boolean) = setLoading(progress)
-    // account: views shown and hidden with the content (a footer), and the progress panel over the content
+    // Views shown and hidden with the content (a footer), and the progress panel over the content
     private val constraintViews = ArrayList<View>()
 
     fun addConstraintView(view: View) {
@@ -99,7 +99,7 @@ class ViewStateManager(private val container: ViewGroup, private val contentView
     /** An error state (title, message) whose retry button runs retry. */
     fun showState(title: String, message: String, retry: () -> Any?) = showState(false, title, message) { retry() }
 
-    // checkout: the names the payment, cards and address search screens use
+    // The names the payment, cards and address search screens use
     /** Loaded: the content shows. */
     fun clear() = showContent()
 

@@ -360,7 +360,7 @@ class ProductFragment :
         }
     }
 
-    // product: what the cart button and the modifiers text do
+    // What the cart button and the modifiers text do
     /** One more (delta 1) or one fewer (-1) of the card's item in the cart, under the card's group. */
     fun changeCount(delta: Int) {
         if (delta > 0) cartManager.add(menuItem, groupId.value as? Long ?: -1L) else cartManager.remove(menuItem)

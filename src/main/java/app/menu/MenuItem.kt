@@ -35,7 +35,7 @@ class MenuItem(
 
     fun isCountable(): Boolean = hasCounter()
 
-    // product: the card's texts and the modifier groups (GET menu fields; absent ones keep these defaults)
+    // The card's texts and the modifier groups (GET menu fields; absent ones keep these defaults)
     var composition: String = ""
 
     var portion: String? = null

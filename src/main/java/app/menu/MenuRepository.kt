@@ -63,7 +63,7 @@ class MenuRepository(private val api: ApiService, private val regionRepository: 
         override fun subscribeActual(observer: SingleObserver<in T>) = source.subscribe(observer)
     }
 
-    // merged: the menu sync kinds' stores (TaskRunner 27, 28, else): the stored menu rows, the menu cache (modifier
+    // The menu sync kinds' stores (TaskRunner 27, 28, else): the stored menu rows, the menu cache (modifier
     // prices) and the tags cache
     @JvmField
     val menuItemDao = app.db.MenuItemDao()

@@ -79,6 +79,6 @@ class MenuItemAdapter(
         holder.subscription.c()
     }
 
-    // menu: whether the rows are recommendations (nothing was found) rather than results
+    // Whether the rows are recommendations (nothing was found) rather than results
     var showingRecommendations = false
 }

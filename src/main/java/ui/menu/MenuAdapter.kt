@@ -781,7 +781,7 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
         const val VIEW_TYPE_CHILD: Int = 1
     }
 
-    // menu: a row shown again (mode 1) after its product changed, and the same for a product card's update
+    // A row shown again (mode 1) after its product changed, and the same for a product card's update
     fun updateItem(item: Any, payload: Any?) {
         val position = (this.data as List<*>).indexOf(item)
         if (position != -1) notifyItemChanged(position, payload)

@@ -8,7 +8,7 @@ public interface MenuContract extends W0.d_2 {
         showMenuGroups(groups);
     }
 
-    // menu: the tree of top-level groups with their children, and the empty state (a failed or empty load)
+    // The tree of top-level groups with their children, and the empty state (a failed or empty load)
     void showMenuGroups(List<MenuGroupWithChildren> menuGroups);
 
     void showEmptyState(boolean shown);

@@ -87,14 +87,14 @@ class MenuFragment : BaseFragment<RecyclerBinding>(), MenuContract {
         menuAdapter.store = MenuItemListener(2, this)
     }
 
-    // menu: a picked group closes the categories and scrolls the menu list to it
+    // A picked group closes the categories and scrolls the menu list to it
     fun onGroupSelected(group: com.telvavik.deliveryguru.data.api.models.MenuGroup) {
         val activity = requireActivity() as com.telvavik.deliveryguru.ui.menu.MenuActivity
         activity.closeMenuCategories()
         (activity.supportFragmentManager.findFragmentByTag("TAG_MENU_FRAGMENT") as app.menu.MenuFragment?)?.scrollToItem(group.id)
     }
 
-    // menu: the presenter on the app's menu; the empty state (tap to retry) instead of the list
+    // The presenter on the app's menu; the empty state (tap to retry) instead of the list
     override fun onAttach(context: android.content.Context) {
         super.onAttach(context)
         val app = com.telvavik.deliveryguru.App.instance.appComponent as app.inject.AppComponent

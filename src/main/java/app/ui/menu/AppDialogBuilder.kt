@@ -116,7 +116,6 @@ data class AppDialogBuilder(
 
     enum class Orientation { HORIZONTAL, VERTICAL }
 
-    // delivery:
     /** The buttons' layout as a number: 1 side by side, 2 one under the other. */
     var buttonsMode: Int
         get() = if (buttonsOrientation == Orientation.VERTICAL) 2 else 1

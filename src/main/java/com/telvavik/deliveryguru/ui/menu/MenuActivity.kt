@@ -403,7 +403,7 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
         }
     }
 
-    // menu: leaving the screen sets the cart reminder (items in the cart) or cancels it (empty cart)
+    // Leaving the screen sets the cart reminder (items in the cart) or cancels it (empty cart)
     override fun onStop() {
         super.onStop()
         refreshCart()

@@ -116,7 +116,7 @@ class TagsActivity : BaseControllerActivity(), StateListener {
         tagViews[id]?.run { setEnabled(false) }
     }
 
-    // menu: the screen's presenter and injection, and the view calls under the view state's names
+    // The screen's presenter and injection, and the view calls under the view state's names
     @JvmField
     var injected = false
 
