@@ -33,10 +33,4 @@ class SslPinningWebViewClient(private val activity: OnlinePaymentActivity, priva
         }
         if (trusted) handler.proceed() else handler.cancel()
     }
-
-    companion object {
-        /** No special handling asked of the client. */
-        @JvmField
-        val flags = 0
-    }
 }

@@ -38,72 +38,70 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
 
     @Suppress("UNCHECKED_CAST")
     override fun onClick(view: View) {
-        val defaultDelivery = false
-        val checkout = activity
         when (kind) {
             0 -> {
-                val launcher = checkout.activityLauncher
+                val launcher = activity.activityLauncher
                 val intent = Intent(launcher.activity as BaseActivity, PaymentMethodActivity::class.java)
                 (launcher.paymentLauncher as ActivityResultLauncher<Intent>).launch(intent)
                 // Remember the section position to scroll back to
                 launcher.scrollTarget = (((launcher.binding as ActivityCheckoutBinding).paymentSection as SectionBinding).linearRoot as LinearLayout).bottom
             }
             1 -> {
-                val helper = checkout.snackbarHelper
-                val builder = DialogBuilder(checkout)
+                val helper = activity.snackbarHelper
+                val builder = DialogBuilder(activity)
                 builder.iconResId = 2131165427
                 builder.setTitle(2131886124)
                 builder.addButton(2131886279, DialogButtonAction.NO_ACTION)
                 // The second button runs CheckoutNavigationAction kind 7, which opens the order
                 // type screen.
-                builder.addButton(2131886243, CheckoutNavigationAction(checkout, 7))
+                builder.addButton(2131886243, CheckoutNavigationAction(activity, 7))
                 helper.show(builder.build())
             }
             2 -> {
                 // Choosing a time needs a shipping type. Without one, only a toast is shown.
                 if (AppSettings.orderDetails.shippingType == null) {
-                    Toast.makeText(checkout, 2131886656, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, 2131886656, Toast.LENGTH_SHORT).show()
                 } else {
                     // IS_DELIVERY is true only for ShippingType.DELIVERY. Every other shipping
                     // type passes false.
-                    val isDelivery = if (AppSettings.orderDetails.shippingType == ShippingType.DELIVERY) true else defaultDelivery
+                    val isDelivery = AppSettings.orderDetails.shippingType == ShippingType.DELIVERY
                     val bundle = Bundle()
                     bundle.putBoolean("IS_DELIVERY", isDelivery)
                     val dialog = TimeChooseDialog()
                     dialog.arguments = bundle
-                    dialog.show(checkout.supportFragmentManager, "timeChooseDialog")
+                    dialog.show(activity.supportFragmentManager, "timeChooseDialog")
                 }
             }
             3 -> {
                 // The current form values reach the presenter before validation, so the checks
                 // below read up-to-date order details.
-                checkout.presenter().onFormChanged(checkout.formData())
+                activity.presenter().onFormChanged(activity.formData())
                 // Every missing field is collected instead of stopping at the first one, so all
                 // errors are shown and logged together.
                 val failedFields = ArrayList<String>()
                 val details = AppSettings.orderDetails
                 if (details.shippingType == null) {
-                    checkout.showShippingError(true)
+                    activity.showShippingError(true)
                     failedFields.add("delivery")
                 }
                 if (details.paymentMethod == null) {
-                    checkout.showPaymentError(true)
+                    activity.showPaymentError(true)
                     failedFields.add("payment")
                 }
                 val method = AppSettings.orderDetails.shippingType
                 // A delivery time is required only when the region's method for the chosen
                 // shipping type has order-on-time enabled and as soon as possible is not selected.
-                val time = if (method != null) checkout.region?.getShippingMethod(method)?.orderOnTime else null
+                val time = if (method != null) activity.region?.getShippingMethod(method)?.orderOnTime else null
                 if (time != null && time.enabled) {
                     val currentDetails = AppSettings.orderDetails
-                    if (!checkout.isAsSoonAsPossible() && currentDetails.desiredAt == null) {
-                        com.bumptech.glide.d_2.L0((checkout.binding.timeLayout as LayoutTimeBinding).timeShipping as TextView, 2131951954)
+                    if (!activity.isAsSoonAsPossible() && currentDetails.desiredAt == null) {
+                        com.bumptech.glide.d_2.L0((activity.binding.timeLayout as LayoutTimeBinding).timeShipping as TextView, 2131951954)
                         failedFields.add("delivery time")
                     }
                 }
                 if (failedFields.isEmpty()) {
                     // Form is valid: place the order
-                    val presenter = checkout.presenter()
+                    val presenter = activity.presenter()
                     (presenter.view as CheckoutView).showProgress()
                     // The region for the selected id is fetched, mapped and filtered, then the
                     // submitter steps 0, 1 and 2 are chained in that order.
@@ -157,23 +155,23 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
             4 -> {
                 val url = App.instance.getString(2131886639)
                 // Kinds 4 and 5 differ only in the string resource passed to the web view.
-                checkout.startActivity(WebViewActivity.createIntent(checkout, "", url))
+                activity.startActivity(WebViewActivity.createIntent(activity, "", url))
             }
             5 -> {
                 val url = App.instance.getString(2131886270)
-                checkout.startActivity(WebViewActivity.createIntent(checkout, "", url))
+                activity.startActivity(WebViewActivity.createIntent(activity, "", url))
             }
             6 -> {
                 // The summary is rebuilt after every toggle.
-                checkout.isCartExpanded = !checkout.isCartExpanded
-                checkout.presenter().updateSummary()
+                activity.isCartExpanded = !activity.isCartExpanded
+                activity.presenter().updateSummary()
                 // Only collapsing scrolls back to the top. Expanding keeps the current position.
-                if (!checkout.isCartExpanded) {
-                    (checkout.binding.scrollView as ScrollView).scrollTo(0, 0)
+                if (!activity.isCartExpanded) {
+                    (activity.binding.scrollView as ScrollView).scrollTo(0, 0)
                 }
             }
             else -> {
-                val launcher = checkout.activityLauncher
+                val launcher = activity.activityLauncher
                 val intent = Intent(launcher.activity as BaseActivity, DeliveryAddressActivity::class.java)
                 (launcher.addressLauncher as ActivityResultLauncher<Intent>).launch(intent)
                 // Remember the section position to scroll back to

@@ -16,24 +16,23 @@ import com.telvavik.deliveryguru.utils.ResultMapper
 class CheckoutNavigationAction(val activity: CheckoutActivity, val kind: Int) : Function0<Unit> {
 
     override fun invoke() {
-        val checkout = activity
         when (kind) {
             0 -> {
-                checkout.openScreen(Intent(checkout, MenuActivity::class.java))
+                activity.openScreen(Intent(activity, MenuActivity::class.java))
             }
             1 -> {
-                val presenter = checkout.presenter()
+                val presenter = activity.presenter()
                 // The cart is cleared before the view is notified, so the view sees it already
                 // empty.
                 presenter.cart.clear()
                 (presenter.view as CheckoutView).onCartCleared()
             }
             2 -> {
-                checkout.startActivity(SelectOrderTypeActivity.createIntent(checkout, true))
+                activity.startActivity(SelectOrderTypeActivity.createIntent(activity, true))
                 EventLogger.logOrderTypeOpened("checkout")
             }
             3 -> {
-                val presenter = checkout.presenter()
+                val presenter = activity.presenter()
                 // The cart reload and the coupon load run as one combined source. Coupon results
                 // first pass through ResultMapper.
                 val sources = arrayOf(presenter.cart.reload(), presenter.coupons.load().d(ResultMapper.INSTANCE))
@@ -61,10 +60,10 @@ class CheckoutNavigationAction(val activity: CheckoutActivity, val kind: Int) : 
                 // The observer is registered with the presenter's disposables so it can be
                 // disposed with the rest.
                 presenter.disposables.a(observer)
-                checkout.presenter().updateSummary()
+                activity.presenter().updateSummary()
             }
             4 -> {
-                val presenter = checkout.presenter()
+                val presenter = activity.presenter()
                 val reload = presenter.cart.reload()
                 // This reload takes its scheduler from presenter.schedulers rather than
                 // AppSchedulers.io().
@@ -86,23 +85,23 @@ class CheckoutNavigationAction(val activity: CheckoutActivity, val kind: Int) : 
             }
             5 -> {
                 // The cart is discarded before the activity finishes.
-                checkout.presenter().cart.discard()
-                checkout.finish()
+                activity.presenter().cart.discard()
+                activity.finish()
             }
             6, 7 -> {
-                checkout.startActivity(SelectOrderTypeActivity.createIntent(checkout, true))
+                activity.startActivity(SelectOrderTypeActivity.createIntent(activity, true))
                 EventLogger.logOrderTypeOpened("checkout")
             }
             8 -> {
-                checkout.presenter().confirmOrder()
+                activity.presenter().confirmOrder()
             }
             9 -> {
-                checkout.presenter().confirmPayment()
+                activity.presenter().confirmPayment()
             }
             else -> {
                 // The default kind turns the privilege on directly, without the concurrent-use
                 // check that CheckoutCheckedListener makes.
-                checkout.presenter().setPrivilegeEnabled(true)
+                activity.presenter().setPrivilegeEnabled(true)
             }
         }
     }

@@ -24,7 +24,6 @@ public final class PeopleCountCallbacks implements CounterListener {
       // the count is stored exactly as computed.
       orderDetails.setPeopleCount(orderDetails.getPeopleCount() - 1);
       AppSettings.INSTANCE.setOrderDetails(orderDetails);
-      int requestCode = CheckoutActivity.REQUEST_CODE;
       this.activity.updatePeopleCount(orderDetails);
    }
 
@@ -33,7 +32,6 @@ public final class PeopleCountCallbacks implements CounterListener {
       OrderDetails orderDetails = AppSettings.INSTANCE.getOrderDetails();
       orderDetails.setPeopleCount(orderDetails.getPeopleCount() + 1);
       AppSettings.INSTANCE.setOrderDetails(orderDetails);
-      int requestCode = CheckoutActivity.REQUEST_CODE;
       this.activity.updatePeopleCount(orderDetails);
    }
 

@@ -52,8 +52,6 @@ class TagsPresenter(
 
 
     fun onTagsChanged(tags: Collection<TagItem>) {
-        val v = viewState
-
         selectedTagIds.clear()
         for (tagItem in tags) {
             if (tagItem.isSelected)
@@ -61,7 +59,7 @@ class TagsPresenter(
         }
         // The count is reported before the async work starts. For example, three selected items
         // give onStatus(3).
-        v.onStatus(selectedTagIds.size)
+        viewState.onStatus(selectedTagIds.size)
 
         // When nothing is selected, the combine step is skipped and the view only gets onRefresh.
         if (!selectedTagIds.isEmpty()) {
@@ -85,7 +83,7 @@ class TagsPresenter(
             disposables.a(observer)
 
         } else {
-            v.onRefresh()
+            viewState.onRefresh()
 
         }
 

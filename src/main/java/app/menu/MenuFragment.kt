@@ -448,11 +448,10 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         handler.postDelayed(nextImageRunnable, 5000L)
         menuAdapter.notifyDataSetChanged()
         // Reload the region, deliver it on the main thread and keep the subscription in the presenter
-        val menuPresenter = presenter
-        val regionSource = menuPresenter.repository.getRegion()
-        val scheduledRegion = com.mapbox.maps.extension.style.utils.a.g(menuPresenter.schedulers, regionSource)
+        val regionSource = presenter.repository.getRegion()
+        val scheduledRegion = com.mapbox.maps.extension.style.utils.a.g(presenter.schedulers, regionSource)
         val mainThread = I6.b_2.a()
-        val observer = P6.d_2<Region>({ region -> menuPresenter.onRegionLoaded(region) }, 1, { })
+        val observer = P6.d_2<Region>({ region -> presenter.onRegionLoaded(region) }, 1, { })
         // A NullPointerException is rethrown unchanged; any other throwable goes to a.j with the
         // message and what that returns is thrown.
         try {
@@ -463,7 +462,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
             throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
         }
         // The observer is kept in the presenter's disposables so it is released along with them.
-        menuPresenter.disposables.a(observer)
+        presenter.disposables.a(observer)
     }
 
 

@@ -1,7 +1,6 @@
 package ui.menu
 
 import compat.ViewHelper
-import compat.ViewRegistry
 
 import app.menu.MenuGroupsDecoration
 
@@ -50,7 +49,6 @@ class MenuFragment : BaseFragment<RecyclerBinding>(), MenuContract {
     override fun onViewCreated(view: View) {
         val emptyStateView = view.findViewById<View>(R.id.emptyState)
         val title = getString(R.string.menu_empty)
-        val viewMap = ViewRegistry.viewMap
         ViewHelper.setLabel(emptyStateView, title)
 
         // requireContext throws IllegalStateException if the fragment is not attached to a

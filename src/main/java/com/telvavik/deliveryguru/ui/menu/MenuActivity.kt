@@ -29,7 +29,6 @@ import com.bumptech.glide.d_2
 import com.google.android.gms.internal.measurement.L1_2
 import com.google.android.gms.internal.measurement.x_2
 import com.google.android.material.appbar.AppBarLayout
-import com.telvavik.deliveryguru.App
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.OrderOnTime
 import com.telvavik.deliveryguru.data.api.models.Region
@@ -322,7 +321,6 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
                                                 // creation, not when the activity is recreated with
                                                 // saved state.
                                                 if (savedInstanceState == null) {
-                                                    val app = App.instance
                                                     val source = (ServiceLocator.getInstance().component() as AppComponent)
                                                         .coreServices().repositories().map(ResponseMapper.INSTANCE)
                                                     val scheduler = SchedulerProvider.defaultScheduler()

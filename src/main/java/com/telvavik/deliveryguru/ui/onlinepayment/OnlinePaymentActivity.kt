@@ -97,8 +97,6 @@ class OnlinePaymentActivity : BaseActivity(2), OnlinePaymentView, SavedStateProv
             startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS))
         }
 
-        val flags = SslPinningWebViewClient.flags
-
         // The payment form is trusted only through the bundled CA certificate
         val caCertStream = resources.openRawResource(R.raw.ca)
 
