@@ -24,7 +24,7 @@ class CheckoutCheckedListener(val target: KeyEvent.Callback, val kind: Int) : Co
                 if (!isChecked || AppSettings.regionSettings.privilegeSettings.concurrentUseEnabled) {
                     presenter.setPrivilegeEnabled(isChecked)
                 } else {
-                    (presenter.view as CheckoutView).showPrivilegeConflict(!(presenter.coupons.items as Collection<*>).isEmpty())
+                    presenter.view.showPrivilegeConflict(!(presenter.coupons.items as Collection<*>).isEmpty())
                 }
             }
             else -> {

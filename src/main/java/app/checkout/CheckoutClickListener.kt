@@ -4,20 +4,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import android.widget.LinearLayout
-import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
-import androidx.activity.result.ActivityResultLauncher
-import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.BaseActivity
-import app.databinding.ActivityCheckoutBinding
 import app.dialog.DialogBuilder
 import app.ui.menu.DialogButtonAction
 import app.filters.ResponseFilter
 import app.repository.RepositoryCallback
 import app.rx.RxFunction
-import app.section.SectionBinding
 import app.timechoose.TimeChooseDialog
 import app.timelayout.LayoutTimeBinding
 import com.telvavik.deliveryguru.App
@@ -36,15 +30,14 @@ import com.telvavik.deliveryguru.utils.EventLogger
  */
 class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : View.OnClickListener {
 
-    @Suppress("UNCHECKED_CAST")
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
                 val launcher = activity.activityLauncher
                 val intent = Intent(launcher.activity as BaseActivity, PaymentMethodActivity::class.java)
-                (launcher.paymentLauncher as ActivityResultLauncher<Intent>).launch(intent)
+                launcher.paymentLauncher.launch(intent)
                 // Remember the section position to scroll back to
-                launcher.scrollTarget = (((launcher.binding as ActivityCheckoutBinding).paymentSection as SectionBinding).linearRoot as LinearLayout).bottom
+                launcher.scrollTarget = launcher.binding.paymentSection.linearRoot.bottom
             }
             1 -> {
                 val helper = activity.snackbarHelper
@@ -102,7 +95,7 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
                 if (failedFields.isEmpty()) {
                     // Form is valid: place the order
                     val presenter = activity.presenter()
-                    (presenter.view as CheckoutView).showProgress()
+                    presenter.view.showProgress()
                     // The region for the selected id is fetched, mapped and filtered, then the
                     // submitter steps 0, 1 and 2 are chained in that order.
                     val submitter = presenter.orderSubmitter
@@ -167,15 +160,15 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
                 activity.presenter().updateSummary()
                 // Only collapsing scrolls back to the top. Expanding keeps the current position.
                 if (!activity.isCartExpanded) {
-                    (activity.binding.scrollView as ScrollView).scrollTo(0, 0)
+                    activity.binding.scrollView.scrollTo(0, 0)
                 }
             }
             else -> {
                 val launcher = activity.activityLauncher
                 val intent = Intent(launcher.activity as BaseActivity, DeliveryAddressActivity::class.java)
-                (launcher.addressLauncher as ActivityResultLauncher<Intent>).launch(intent)
+                launcher.addressLauncher.launch(intent)
                 // Remember the section position to scroll back to
-                launcher.scrollTarget = (((launcher.binding as ActivityCheckoutBinding).addressSection as SectionBinding).constraintRoot as ConstraintLayout).bottom
+                launcher.scrollTarget = launcher.binding.addressSection.constraintRoot.bottom
             }
         }
     }

@@ -25,7 +25,7 @@ class CheckoutNavigationAction(val activity: CheckoutActivity, val kind: Int) : 
                 // The cart is cleared before the view is notified, so the view sees it already
                 // empty.
                 presenter.cart.clear()
-                (presenter.view as CheckoutView).onCartCleared()
+                presenter.view.onCartCleared()
             }
             2 -> {
                 activity.startActivity(SelectOrderTypeActivity.createIntent(activity, true))

@@ -48,7 +48,7 @@ class CheckoutPresenter(val appSchedulers: AppSchedulers,
 
     override fun onDestroy() {
         // drop the Google Pay result callback registered under request code 102
-        paymentMethodHelper.activityResults.callbacks.remove(102)
+        paymentMethodHelper.activityResults.callbacks.remove(PaymentMethodHelper.REQUEST_GOOGLE_PAY)
         // Order details are read, changed and written back through AppSettings, as in the setters
         // below.
         val orderDetails = AppSettings.orderDetails

@@ -13,7 +13,7 @@ class GooglePaymentResultHandler(val checkout: CheckoutPresenter, val order: Ord
      */
     override fun invoke(result: Any?): Any? {
         val response = result as GooglePaymentResponse
-        val view = checkout.view as CheckoutListener
+        val view = checkout.view
         view.onOrderDelayed(order, orderTime)
         view.onCleared()
         return Unit

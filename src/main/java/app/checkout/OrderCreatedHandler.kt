@@ -21,7 +21,7 @@ class OrderCreatedHandler(val owner: CheckoutSuccessPresenter, val kind: Int) : 
                 val region = pair.first as Region
                 val order = pair.second as Order
                 owner.updateState(0)
-                (owner.view as RegionOrderListener).onRegionOrder(region, order)
+                owner.view.onRegionOrder(region, order)
                 B9.b_2.a("logOrderCreatedEvent")
                 val params = LinkedHashMap<String, Any?>()
                 params["order_id"] = order.id

@@ -3,6 +3,7 @@ package app.checkout
 import com.google.android.gms.wallet.AutoResolveHelper
 import com.google.android.gms.wallet.PaymentDataRequest
 import com.telvavik.deliveryguru.ui.checkout.paymentmethod.GooglePayRequest
+import com.telvavik.deliveryguru.ui.checkout.paymentmethod.PaymentMethodHelper
 import com.telvavik.deliveryguru.utils.AppSettings
 import java.math.BigDecimal
 import kotlin.jvm.internal.Lambda
@@ -71,11 +72,11 @@ class PaymentCallback(
                     val req: PaymentDataRequest =
                         PaymentDataRequest.fromJson(json)
                     // 102 is the request code under which the Google Pay result comes back
-                    AutoResolveHelper.resolveTask(helper.paymentsClient.loadPaymentData(req), helper.activity, 102)
+                    AutoResolveHelper.resolveTask(helper.paymentsClient.loadPaymentData(req), helper.activity, PaymentMethodHelper.REQUEST_GOOGLE_PAY)
                     // Early return keeps the stop notice below for the not-logged-in case only.
                     return Unit
                 }
-                val view = presenter.view as CheckoutListener
+                val view = presenter.view
                 view.onStopped()
             }
         }

@@ -313,7 +313,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
     override fun showActiveOrders(orders: List<ActiveOrder>) {
         val controller = activeOrdersController
         val ordersBinding = controller.binding
-        val pager: View = ordersBinding.activeOrders.activeOrdersPager as ViewPager2
+        val pager: View = ordersBinding.activeOrders.activeOrdersPager
         val layoutParams = pager.layoutParams
             ?: throw NullPointerException("null cannot be cast to non-null type android.view.ViewGroup.LayoutParams")
         val context = controller.context
@@ -357,8 +357,8 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         layoutParams.height = com.bumptech.glide.e_2.m(if (hasMultilineOrder) 64 else 50)
         pager.layoutParams = layoutParams
         val activeOrders = ordersBinding.activeOrders
-        (activeOrders.activeOrdersPager as ViewPager2).setPageTransformer(null)
-        val ordersPager = activeOrders.activeOrdersPager as ViewPager2
+        activeOrders.activeOrdersPager.setPageTransformer(null)
+        val ordersPager = activeOrders.activeOrdersPager
         if (orders.size > 1) {
             ordersPager.setPageTransformer(ActiveOrdersPageTransformer())
         }
@@ -366,8 +366,8 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         ordersAdapter.orders = orders
         ordersAdapter.notifyDataSetChanged()
         ordersPager.adapter = ordersAdapter
-        (activeOrders.root as LinearLayoutCompat).visibility = if (orders.isNotEmpty()) View.VISIBLE else View.GONE
-        val indicator = activeOrders.activeOrdersPageIndicator as CirclePageIndicator
+        activeOrders.root.visibility = if (orders.isNotEmpty()) View.VISIBLE else View.GONE
+        val indicator = activeOrders.activeOrdersPageIndicator
         // The indicator is shown only for two or more orders, but its count is always updated,
         // including to zero.
         indicator.visibility = if (orders.size > 1) View.VISIBLE else View.GONE

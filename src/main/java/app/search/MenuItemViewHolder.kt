@@ -111,7 +111,7 @@ class MenuItemViewHolder(
         (binding.buttonsContainer as RelativeLayout).visibility =
             if (unavailable) View.GONE else View.VISIBLE
         val counter = binding.counter as CounterView
-        val cartButton = binding.cartButton as CartButton
+        val cartButton = binding.cartButton
         // With a counter, the add button hides only at quantity 1, and the counter appears from 2.
         // Quantity 0 shows the add button, 1 shows neither, and 3 shows a counter reading "3".
         if (menuItem.hasCounter()) {

@@ -6,7 +6,6 @@ import androidx.drawerlayout.widget.DrawerLayout
 import app.delivery.functions.FunctionConsumer
 import app.location.DispatchCallback
 import app.ui.base.BaseDrawerActivity
-import app.ui.base.DrawerView
 import app.ui.base.DrawerViewModelAction
 import com.telvavik.deliveryguru.ui.auth.AuthActivity
 import com.telvavik.deliveryguru.ui.webview.WebViewActivity
@@ -46,7 +45,7 @@ class NavigationClickListener(
                   // This does nothing when the host is WebViewActivity.
                   if (host::class.java != WebViewActivity::class.java) {
                       val drawerViewModel = host.drawerViewModel()
-                      (drawerViewModel.view as DrawerView).showProgress()
+                      drawerViewModel.view.showProgress()
                       val request = drawerViewModel.repository.fetch()
                       val scheduled = com.mapbox.maps.extension.style.utils.a.g(drawerViewModel.schedulers, request)
                       val mainScheduler = I6.b_2.a()

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
@@ -71,7 +70,7 @@ class EditModifiersActivity : BaseActivity(1), MenuItemListener {
 		getToolbar().setNavigationIcon(R.drawable.vector_ic_close_bordered)
 
 
-		OverlayHelper(this, binding.priceInfoLayout.primary as LinearLayout, binding.contentFrame, R.layout.layout_popup_modifiers, Gravity.TOP)
+		OverlayHelper(this, binding.priceInfoLayout.primary, binding.contentFrame, R.layout.layout_popup_modifiers, Gravity.TOP)
 
 		intent.extras?.getNumber("PARAM_CART_ITEM_ID")?.toLong()?.let { cartItemId ->
 			val cartItem: CartItem = cartManager.getCartItem(cartItemId)
@@ -288,6 +287,6 @@ class EditModifiersActivity : BaseActivity(1), MenuItemListener {
 				.map { modifierRow -> SelectedModifier(modifierRow.modifier.id, modifierRow.quantity) }
 
 	fun updatePrice() {
-		(binding.priceInfoLayout.registry as TextView).text = PriceFormatter.format(this, PriceUtils.calculateDishPrice(menuItem, selectedModifiers))
+		binding.priceInfoLayout.registry.text = PriceFormatter.format(this, PriceUtils.calculateDishPrice(menuItem, selectedModifiers))
 	}
 }

@@ -23,7 +23,6 @@ import managers.ActivityComponentManager
 
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 
@@ -32,7 +31,6 @@ import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 
 import com.telvavik.deliveryguru.R
-import com.telvavik.deliveryguru.data.api.models.PaymentBindingJson
 import com.telvavik.deliveryguru.data.api.models.PaymentMethod
 import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.entity.OrderDetails
@@ -281,7 +279,7 @@ class PaymentMethodActivity : BaseControllerActivity(), PaymentMethodView, Gener
     }
 
     override fun removeCardView(bindingId: String) {
-        val container = cardsList.container as ViewGroup
+        val container = cardsList.container
         // Rows are found by the binding id in their tag; nothing happens if none matches.
         container.findViewWithTag<View>(bindingId)?.let { container.removeView(it) }
     }
@@ -310,10 +308,10 @@ class PaymentMethodActivity : BaseControllerActivity(), PaymentMethodView, Gener
         details.paymentMethod = selectedButton.method
         when (selectedButton.method.type) {
             "sbp" -> {
-                details.sbpBinding = sbpBindingsList.selectedItem as PaymentBindingJson?
+                details.sbpBinding = sbpBindingsList.selectedItem
             }
             "online_card" -> {
-                details.card = cardsList.selectedItem as PaymentBindingJson?
+                details.card = cardsList.selectedItem
             }
             "cash" -> details.changeFor = cashChangeButtons.find { it.isSelected }?.tag as? Int
         }
