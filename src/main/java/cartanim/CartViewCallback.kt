@@ -1,4 +1,4 @@
 package cartanim
 
-/** The cart widget's animation ends, under the name the merged runnables use. */
+/** The cart widget's animation ends, under the name ActionRunnable uses. */
 typealias CartViewCallback = cartwidget.CartAnimationCallback

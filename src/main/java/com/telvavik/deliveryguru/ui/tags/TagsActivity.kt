@@ -33,8 +33,8 @@ class TagsActivity : BaseControllerActivity(), StateListener {
 
     override val titleResId = R.string.select_tags_title
 
-    override fun onCreate(state: Bundle?) {
-        super.onCreate(state)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_tags, null)
         setContentView(view)
         binding = ComponentHolder.bind(view)
