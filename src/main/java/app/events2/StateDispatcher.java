@@ -20,9 +20,9 @@ public final class StateDispatcher extends MvpViewState implements StateListener
     {
         // Code 10 marks added items and 11 marks removed ones. Every listener receives the same
         // list instance.
-        ListEvent c = new ListEvent(10, list);
+        ListEvent event = new ListEvent(10, list);
 
-        viewCommands.beforeApply(c);
+        viewCommands.beforeApply(event);
 
         Set<StateListener> listeners = (Set) this.views;
 
@@ -35,16 +35,16 @@ public final class StateDispatcher extends MvpViewState implements StateListener
             }
 
             // Reached only when every listener returned normally.
-            viewCommands.afterApply(c);
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
     public final void onRefresh()
     {
-        SignalEvent c = new SignalEvent(3);
+        SignalEvent event = new SignalEvent(3);
 
-        viewCommands.beforeApply(c);
+        viewCommands.beforeApply(event);
 
         Set<StateListener> listeners = (Set) this.views;
 
@@ -55,7 +55,7 @@ public final class StateDispatcher extends MvpViewState implements StateListener
                 listener.onRefresh();
             }
 
-            viewCommands.afterApply(c);
+            viewCommands.afterApply(event);
         }
     }
 
@@ -63,9 +63,9 @@ public final class StateDispatcher extends MvpViewState implements StateListener
     public final void onTimestamp(long time)
     {
         // Tag 2 here and tag 3 in onDelay. The long value is passed through unchanged.
-        LongEvent c = new LongEvent(time, 2);
+        LongEvent event = new LongEvent(time, 2);
 
-        viewCommands.beforeApply(c);
+        viewCommands.beforeApply(event);
 
         Set<StateListener> listeners = (Set) this.views;
 
@@ -76,15 +76,15 @@ public final class StateDispatcher extends MvpViewState implements StateListener
                 listener.onTimestamp(time);
             }
 
-            viewCommands.afterApply(c);
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
     public final void onItemsRemoved(ArrayList arrayList)
     {
-        ListEvent c = new ListEvent(11, arrayList);
-        viewCommands.beforeApply(c);
+        ListEvent event = new ListEvent(11, arrayList);
+        viewCommands.beforeApply(event);
 
         Set<StateListener> listeners = (Set) this.views;
 
@@ -95,16 +95,16 @@ public final class StateDispatcher extends MvpViewState implements StateListener
                 listener.onItemsRemoved(arrayList);
             }
 
-            viewCommands.afterApply(c);
+            viewCommands.afterApply(event);
         }
     }
 
     @Override
     public final void onDelay(long delay)
     {
-        LongEvent c = new LongEvent(delay, 3);
+        LongEvent event = new LongEvent(delay, 3);
 
-        viewCommands.beforeApply(c);
+        viewCommands.beforeApply(event);
 
         Set<StateListener> listeners = (Set<StateListener>) this.views;
 
@@ -115,7 +115,7 @@ public final class StateDispatcher extends MvpViewState implements StateListener
                 listener.onDelay(delay);
             }
 
-            viewCommands.afterApply(c);
+            viewCommands.afterApply(event);
         }
     }
 
@@ -123,9 +123,9 @@ public final class StateDispatcher extends MvpViewState implements StateListener
     public final void onStatus(int id)
     {
         // The int id is wrapped with tag 2 and passed unchanged to each listener.
-        IntEvent c = new IntEvent(id, 2);
+        IntEvent event = new IntEvent(id, 2);
 
-        viewCommands.beforeApply(c);
+        viewCommands.beforeApply(event);
 
         Set<StateListener> listeners = (Set) this.views;
 
@@ -136,7 +136,7 @@ public final class StateDispatcher extends MvpViewState implements StateListener
                 listener.onStatus(id);
             }
 
-            viewCommands.afterApply(c);
+            viewCommands.afterApply(event);
         }
     }
 }

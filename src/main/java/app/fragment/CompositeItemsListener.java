@@ -17,8 +17,8 @@ public final class CompositeItemsListener
     implements ItemsListener {
 
     @Override
-    public final void onItemsChanged(long deliveryTimeFrom, List categories) {
-        OrderDelayAction action = new OrderDelayAction(deliveryTimeFrom, categories);
+    public final void onItemsChanged(long itemId, List rows) {
+        OrderDelayAction action = new OrderDelayAction(itemId, rows);
         ViewCommands recorder = viewCommands;
         recorder.beforeApply(action);
         Set views = this.views;
@@ -28,7 +28,7 @@ public final class CompositeItemsListener
         }
         Iterator it = views.iterator();
         while (it.hasNext()) {
-            ((ItemsListener) it.next()).onItemsChanged(deliveryTimeFrom, categories);
+            ((ItemsListener) it.next()).onItemsChanged(itemId, rows);
         }
         recorder.afterApply(action);
     }

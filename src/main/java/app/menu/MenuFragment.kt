@@ -182,7 +182,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         }
         // The placeholder stands in until showMenuItems receives a non-empty list.
         binding.menuRecyclerView.adapter = placeholderAdapter
-        presenter.isCheckoutRunning(true)
+        presenter.loadMenu(true)
 
         presenter.getBanners()
     }
@@ -313,7 +313,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
     override fun showActiveOrders(orders: List<ActiveOrder>) {
         val controller = activeOrdersController
         val ordersBinding = controller.binding
-        val pager: View = ordersBinding.activeOrders.activeOrdersPager as ViewPager2
+        val pager: View = ordersBinding.activeOrders.activeOrdersPager
         val layoutParams = pager.layoutParams
             ?: throw NullPointerException("null cannot be cast to non-null type android.view.ViewGroup.LayoutParams")
         val context = controller.context
@@ -357,8 +357,8 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         layoutParams.height = com.bumptech.glide.e_2.m(if (hasMultilineOrder) 64 else 50)
         pager.layoutParams = layoutParams
         val activeOrders = ordersBinding.activeOrders
-        (activeOrders.activeOrdersPager as ViewPager2).setPageTransformer(null)
-        val ordersPager = activeOrders.activeOrdersPager as ViewPager2
+        activeOrders.activeOrdersPager.setPageTransformer(null)
+        val ordersPager = activeOrders.activeOrdersPager
         if (orders.size > 1) {
             ordersPager.setPageTransformer(ActiveOrdersPageTransformer())
         }
@@ -366,8 +366,8 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         ordersAdapter.orders = orders
         ordersAdapter.notifyDataSetChanged()
         ordersPager.adapter = ordersAdapter
-        (activeOrders.root as LinearLayoutCompat).visibility = if (orders.isNotEmpty()) View.VISIBLE else View.GONE
-        val indicator = activeOrders.activeOrdersPageIndicator as CirclePageIndicator
+        activeOrders.root.visibility = if (orders.isNotEmpty()) View.VISIBLE else View.GONE
+        val indicator = activeOrders.activeOrdersPageIndicator
         // The indicator is shown only for two or more orders, but its count is always updated,
         // including to zero.
         indicator.visibility = if (orders.size > 1) View.VISIBLE else View.GONE
@@ -448,11 +448,10 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         handler.postDelayed(nextImageRunnable, 5000L)
         menuAdapter.notifyDataSetChanged()
         // Reload the region, deliver it on the main thread and keep the subscription in the presenter
-        val menuPresenter = presenter
-        val regionSource = menuPresenter.repository.getRegion()
-        val scheduledRegion = com.mapbox.maps.extension.style.utils.a.g(menuPresenter.schedulers, regionSource)
+        val regionSource = presenter.repository.getRegion()
+        val scheduledRegion = com.mapbox.maps.extension.style.utils.a.g(presenter.schedulers, regionSource)
         val mainThread = I6.b_2.a()
-        val observer = P6.d_2<Region>({ region -> menuPresenter.onRegionLoaded(region) }, 1, { })
+        val observer = P6.d_2<Region>({ region -> presenter.onRegionLoaded(region) }, 1, { })
         // A NullPointerException is rethrown unchanged; any other throwable goes to a.j with the
         // message and what that returns is thrown.
         try {
@@ -463,7 +462,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
             throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
         }
         // The observer is kept in the presenter's disposables so it is released along with them.
-        menuPresenter.disposables.a(observer)
+        presenter.disposables.a(observer)
     }
 
 

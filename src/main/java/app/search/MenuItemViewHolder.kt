@@ -70,13 +70,13 @@ class MenuItemViewHolder(
                                     com.bumptech.glide.d_2.D(rootView, R.id.price) as TextView?
                                 if (price != null) {
                                     // The root is cast only after every child has been found.
-                                    val rootView2 = rootView as RelativeLayout
+                                    val rootLayout = rootView as RelativeLayout
                                     missingId = 2131297257
                                     // This view is only checked for presence; it is not kept in
                                     // the binding.
                                     if (com.bumptech.glide.d_2.D<View>(rootView, 2131297257) != null) {
                                         return@run BindingHolder(
-                                            rootView2,
+                                            rootLayout,
                                             buttonsContainer,
                                             cartButton,
                                             counter,
@@ -111,7 +111,7 @@ class MenuItemViewHolder(
         (binding.buttonsContainer as RelativeLayout).visibility =
             if (unavailable) View.GONE else View.VISIBLE
         val counter = binding.counter as CounterView
-        val cartButton = binding.cartButton as CartButton
+        val cartButton = binding.cartButton
         // With a counter, the add button hides only at quantity 1, and the counter appears from 2.
         // Quantity 0 shows the add button, 1 shows neither, and 3 shows a counter reading "3".
         if (menuItem.hasCounter()) {

@@ -33,8 +33,8 @@ class TagsActivity : BaseControllerActivity(), StateListener {
 
     override val titleResId = R.string.select_tags_title
 
-    override fun onCreate(state: Bundle?) {
-        super.onCreate(state)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         val view = layoutInflater.inflate(R.layout.activity_tags, null)
         setContentView(view)
         binding = ComponentHolder.bind(view)
@@ -92,7 +92,7 @@ class TagsActivity : BaseControllerActivity(), StateListener {
 
                     setChangeListener { tagView, selected ->
                         it.texts.iterator()
-                            .forEach { tv -> tv.selected = selected }
+                            .forEach { entry -> entry.selected = selected }
 
                         presenter.onTagsChanged(items)
                     }
@@ -116,7 +116,7 @@ class TagsActivity : BaseControllerActivity(), StateListener {
         tagViews[id]?.run { setEnabled(false) }
     }
 
-    // menu: the screen's presenter and injection, and the view calls under the view state's names
+    // The screen's presenter and injection, and the view calls under the view state's names
     @JvmField
     var injected = false
 
