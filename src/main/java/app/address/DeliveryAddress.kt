@@ -5,9 +5,9 @@ package app.address
  * building, building), whether it is still being looked up, and the point.
  */
 class DeliveryAddress(
-    val address: String? = null,
     val city: String? = null,
-    val postcode: String? = null,
+    val street: String? = null,
+    val building: String? = null,
     val isLoading: Boolean = false,
     val latitude: Double = 0.0,
     val longitude: Double = 0.0

@@ -43,7 +43,7 @@ class AddressSheetController(
 
     fun bind(address: DeliveryAddress) {
         progressView.visibility = if (address.isLoading) View.VISIBLE else View.GONE
-        val text = listOfNotNull(address.address, address.city).filter { it.isNotBlank() }.joinToString(", ")
+        val text = listOfNotNull(address.city, address.street).filter { it.isNotBlank() }.joinToString(", ")
         nameView.text = if (address.isLoading) "" else text
         acceptButton.isEnabled = !address.isLoading && (text.isNotEmpty() || address.latitude != 0.0 || address.longitude != 0.0)
         addressButton.isEnabled = !address.isLoading

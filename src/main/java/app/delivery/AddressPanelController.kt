@@ -30,7 +30,7 @@ internal class AddressPanelController(val activity: SelectOrderTypeActivity) {
 
         // The previous resetSelection job is cancelled, so at most one runs. A new one starts only
         // when leaving search mode.
-        activity.dialogHost?.cancel()
+        activity.resetSelectionJob?.cancel()
 
         if (isSearchMode) {
             // The sheet is made hideable before STATE_HIDDEN is set; otherwise the hidden state is
@@ -45,7 +45,7 @@ internal class AddressPanelController(val activity: SelectOrderTypeActivity) {
             }
         } else {
             activity.addressBottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
-            activity.dialogHost = activity.lifecycleScope.launch { resetSelection(activity) }
+            activity.resetSelectionJob = activity.lifecycleScope.launch { resetSelection(activity) }
 
             activity.binding.bottomButtonsContainer.updateLayoutParams<CoordinatorLayout.LayoutParams> {
                 anchorId = R.id.button_layout

@@ -25,8 +25,6 @@ fun DeliveryListener.showAddress(address: app.address.DeliveryAddress) = onItemS
 
 fun DeliveryListener.showUserLocation(latitude: Double, longitude: Double) = onLocationUpdated(latitude, longitude)
 
-fun DeliveryListener.resolveLocationSettings(option: app.debug.DebugOption) = onCartUpdated(option)
-
 /** The first camera position of the map (no animation). */
 fun DeliveryListener.moveCamera(latitude: Double, longitude: Double) = onPositionSelected(latitude, longitude)
 

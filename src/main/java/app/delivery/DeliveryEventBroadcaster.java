@@ -23,10 +23,10 @@ import java.util.Set;
 // Records each call and forwards it to every attached listener.
 public final class DeliveryEventBroadcaster extends BaseBroadcaster implements DeliveryListener {
     @Override
-    public void onPositionChanged(final double param1, final double param2) {
+    public void onPositionChanged(final double latitude, final double longitude) {
         // The third argument must match a case in CoordinateEvent.dispatch: 0 replays as
         // onPositionChanged.
-        final CoordinateEvent e = new CoordinateEvent(param1, param2, 0);
+        final CoordinateEvent e = new CoordinateEvent(latitude, longitude, 0);
         final ActionRecorder recorder = this.recorder;
         // Recorded before the null and empty checks, so the call is recorded even with no
         // listeners attached.
@@ -35,10 +35,9 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
         // same pattern.
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
-            final Set<DeliveryListener> set = listeners;
-            final Iterator<DeliveryListener> iterator = set.iterator();
+            final Iterator<DeliveryListener> iterator = listeners.iterator();
             while (iterator.hasNext()) {
-                iterator.next().onPositionChanged(param1, param2);
+                iterator.next().onPositionChanged(latitude, longitude);
             }
             // afterApply runs only when at least one listener received the call and none of them
             // threw.
@@ -47,67 +46,65 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
     }
 
     @Override
-    public void onPositionSelected(final double param1, final double param2) {
+    public void onPositionSelected(final double latitude, final double longitude) {
         // Kind 2 has no case of its own in CoordinateEvent.dispatch and reaches onPositionSelected
         // through the default branch. Any value other than 0 or 1 would replay the same way.
-        final CoordinateEvent e = new CoordinateEvent(param1, param2, 2);
+        final CoordinateEvent e = new CoordinateEvent(latitude, longitude, 2);
         final ActionRecorder recorder = this.recorder;
         recorder.beforeApply(e);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
-            final Set<DeliveryListener> set = listeners;
-            final Iterator<DeliveryListener> iterator = set.iterator();
+            final Iterator<DeliveryListener> iterator = listeners.iterator();
             while (iterator.hasNext()) {
-                iterator.next().onPositionSelected(param1, param2);
+                iterator.next().onPositionSelected(latitude, longitude);
             }
             recorder.afterApply(e);
         }
     }
 
     @Override
-    public void onLocationUpdated(final double param1, final double param2) {
+    public void onLocationUpdated(final double latitude, final double longitude) {
         // Kind 1 replays as onLocationUpdated.
-        final CoordinateEvent e = new CoordinateEvent(param1, param2, 1);
+        final CoordinateEvent e = new CoordinateEvent(latitude, longitude, 1);
         final ActionRecorder recorder = this.recorder;
         recorder.beforeApply(e);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
-            final Set<DeliveryListener> set = listeners;
-            final Iterator<DeliveryListener> iterator = set.iterator();
+            final Iterator<DeliveryListener> iterator = listeners.iterator();
             while (iterator.hasNext()) {
-                iterator.next().onLocationUpdated(param1, param2);
+                iterator.next().onLocationUpdated(latitude, longitude);
             }
             recorder.afterApply(e);
         }
     }
 
     @Override
-    public void onMessage(final String s) {
-        // onCodeEntered, onMessage and onTitle all record a StringAction and are told apart only
+    public void onMessage(final String regionName) {
+        // showRegionName, onMessage and onTitle all record a StringAction and are told apart only
         // by codes 3, 4 and 5. StringAction takes the string first and the code last.
-        final StringAction stringAction = new StringAction(s, 4);
+        final StringAction stringAction = new StringAction(regionName, 4);
         final ActionRecorder recorder = this.recorder;
         recorder.beforeApply(stringAction);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
             final Iterator<DeliveryListener> iterator = listeners.iterator();
             while (iterator.hasNext()) {
-                iterator.next().onMessage(s);
+                iterator.next().onMessage(regionName);
             }
             recorder.afterApply(stringAction);
         }
     }
 
     @Override
-    public void onTitle(final String s) {
-        final StringAction stringAction = new StringAction(s, 5);
+    public void onTitle(final String regionName) {
+        final StringAction stringAction = new StringAction(regionName, 5);
         final ActionRecorder recorder = this.recorder;
         recorder.beforeApply(stringAction);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
             final Iterator<DeliveryListener> iterator = listeners.iterator();
             while (iterator.hasNext()) {
-                iterator.next().onTitle(s);
+                iterator.next().onTitle(regionName);
             }
             recorder.afterApply(stringAction);
         }
@@ -149,10 +146,10 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
     }
 
     @Override
-    public void onStart2() {
-        // CodeAction codes 24 to 29 belong to this class: onStart2 24, onReset 25, onCleared 26,
+    public void onLoadingStarted() {
+        // CodeAction codes 24 to 29 belong to this class: onLoadingStarted 24, onReset 25, onCleared 26,
         // onRefreshed 27, onLoading 28, onLoaded 29. LocationBroadcaster uses 21 for its own
-        // onStart, so the two onStart calls stay distinguishable.
+        // showLoading, so the two loading calls stay distinguishable.
         final CodeAction codeAction = new CodeAction(24);
         final ActionRecorder recorder = this.recorder;
         recorder.beforeApply(codeAction);
@@ -160,7 +157,7 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
         if (listeners != null && !listeners.isEmpty()) {
             final Iterator<DeliveryListener> iterator = listeners.iterator();
             while (iterator.hasNext()) {
-                iterator.next().onStart2();
+                iterator.next().onLoadingStarted();
             }
             recorder.afterApply(codeAction);
         }
@@ -197,15 +194,15 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
     }
 
     @Override
-    public void onCodeEntered(final String s) {
-        final StringAction stringAction = new StringAction(s, 3);
+    public void showRegionName(final String name) {
+        final StringAction stringAction = new StringAction(name, 3);
         final ActionRecorder recorder = this.recorder;
         recorder.beforeApply(stringAction);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
             final Iterator<DeliveryListener> iterator = listeners.iterator();
             while (iterator.hasNext()) {
-                iterator.next().onCodeEntered(s);
+                iterator.next().showRegionName(name);
             }
             recorder.afterApply(stringAction);
         }
@@ -259,17 +256,17 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
     }
 
     @Override
-    public void onZonesLoaded(final ArrayList list, final boolean b) {
-        // FlagEvent is built from the list and the flag together, with no code argument; both are
+    public void onZonesLoaded(final ArrayList regions, final boolean isEnabled) {
+        // FlagEvent is built from the regions and the flag together, with no code argument; both are
         // forwarded exactly as received.
-        final FlagEvent flagEvent = new FlagEvent(list, b);
+        final FlagEvent flagEvent = new FlagEvent(regions, isEnabled);
         final ActionRecorder recorder = this.recorder;
         recorder.beforeApply(flagEvent);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
             final Iterator<DeliveryListener> iterator = listeners.iterator();
             while (iterator.hasNext()) {
-                iterator.next().onZonesLoaded(list, b);
+                iterator.next().onZonesLoaded(regions, isEnabled);
             }
             recorder.afterApply(flagEvent);
         }
@@ -387,17 +384,17 @@ public final class DeliveryEventBroadcaster extends BaseBroadcaster implements D
     }
 
     @Override
-    public void onCartUpdated(final DebugOption debugOption) {
+    public void resolveLocationSettings(final DebugOption option) {
         // Recorded as ParamAction code 13; the DebugOption itself is forwarded unchanged and
         // unchecked.
-        final ParamAction paramAction = new ParamAction(13, debugOption);
+        final ParamAction paramAction = new ParamAction(13, option);
         final ActionRecorder recorder = this.recorder;
         recorder.beforeApply(paramAction);
         final Set<DeliveryListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
             final Iterator<DeliveryListener> iterator = listeners.iterator();
             while (iterator.hasNext()) {
-                iterator.next().onCartUpdated(debugOption);
+                iterator.next().resolveLocationSettings(option);
             }
             recorder.afterApply(paramAction);
         }

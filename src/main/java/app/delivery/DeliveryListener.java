@@ -13,11 +13,11 @@ import java.util.List;
 
 /**
  * DeliveryEventBroadcaster forwards every method declared here. Coordinate pairs are always latitude
- * first, then longitude. The loading calls are onStart2 and onComplete (an Activity's onStart is its
- * lifecycle, so the view's one has another name); a view without a loading state keeps them empty.
+ * first, then longitude. The loading calls are onLoadingStarted and onComplete; a view without a loading
+ * state keeps them empty.
  */
 public interface DeliveryListener extends BaseListener {
-    default void onStart2() {
+    default void onLoadingStarted() {
     }
 
     default void onComplete() {
@@ -37,13 +37,13 @@ public interface DeliveryListener extends BaseListener {
      */
     void onPositionChanged(final double latitude, final double longitude);
 
-    void onMessage(final String s);
+    void onMessage(final String regionName);
 
-    void onTitle(final String s);
+    void onTitle(final String regionName);
 
     void onRequestFailed(final Throwable throwable);
 
-    void onCartUpdated(final DebugOption debugOption);
+    void resolveLocationSettings(final DebugOption option);
 
     void onRegionSelected(final Region region);
 
@@ -51,7 +51,7 @@ public interface DeliveryListener extends BaseListener {
 
     void onItemSelected(final DeliveryAddress deliveryAddress);
 
-    void onCodeEntered(final String s);
+    void showRegionName(final String name);
 
     void onReset();
 
@@ -59,7 +59,7 @@ public interface DeliveryListener extends BaseListener {
 
     void onRegionRemoved(final Region region);
 
-    void onZonesLoaded(final ArrayList<Region> list, final boolean b);
+    void onZonesLoaded(final ArrayList<Region> regions, final boolean isEnabled);
 
     void onGeoZonesLoaded(final GeoZonesResponse geoZonesResponse);
 

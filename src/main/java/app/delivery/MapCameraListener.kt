@@ -52,8 +52,8 @@ internal class MapCameraListener(private val keyboardOpen: Ref.BooleanRef, priva
                     // within the 500 ms window is looked up. DeliveryAddress(true) is emitted at
                     // once, then the mapped centre after the timer. Errors go through Retry(4,
                     // false) instead of straight to the error callback.
-                    cartSubscription.dispose()
-                    cartSubscription = Observable.concat(
+                    addressSubscription.dispose()
+                    addressSubscription = Observable.concat(
                             Observable.just(DeliveryAddress(true)),
                             Observable
                                     .timer(500, TimeUnit.MILLISECONDS, schedulers.computation())

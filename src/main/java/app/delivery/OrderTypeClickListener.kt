@@ -12,7 +12,7 @@ import com.telvavik.deliveryguru.utils.CartAnalytics
 
 /**
  * One listener class serves several views; action picks the behaviour, and any value other than 0
- * to 3 falls through to observing the cart.
+ * to 3 falls through to observing the location.
  */
 internal class OrderTypeClickListener(private val activity: SelectOrderTypeActivity, private val action: Int) :
         View.OnClickListener {
@@ -24,7 +24,7 @@ internal class OrderTypeClickListener(private val activity: SelectOrderTypeActiv
                 // Null parts become empty strings, so the query can carry extra spaces. With no
                 // held address, the search opens with an empty string.
                 val address = activity.addressHolder.value?.let {
-                    "${it.address ?: ""} ${it.city ?: ""} ${it.postcode ?: ""}"
+                    "${it.city ?: ""} ${it.street ?: ""} ${it.building ?: ""}"
                 }
                 val intent = Intent(activity, AddressSearchActivity::class.java)
                 intent.putExtra("PARAM_ADDRESS", address ?: "")
@@ -42,7 +42,7 @@ internal class OrderTypeClickListener(private val activity: SelectOrderTypeActiv
                             it.latitude,
                             it.longitude,
                             Address(
-                                    it.address ?: "", it.city ?: "", it.postcode ?: "", Coordinates(it.latitude, it.longitude),
+                                    it.city ?: "", it.street ?: "", it.building ?: "", Coordinates(it.latitude, it.longitude),
                                     activity.binding.addressBottomSheet.flat.text.toString().trim(),
                                     activity.binding.addressBottomSheet.entrance.text.toString().trim(),
                                     activity.binding.addressBottomSheet.floor.text.toString().trim(),
@@ -57,7 +57,7 @@ internal class OrderTypeClickListener(private val activity: SelectOrderTypeActiv
                 activity.onReset()
             }
             else -> {
-                activity.presenter.observeCart()
+                activity.presenter.observeLocation()
             }
         }
     }

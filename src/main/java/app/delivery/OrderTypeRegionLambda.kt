@@ -14,14 +14,14 @@ import kotlin.jvm.internal.Lambda
  */
 internal class OrderTypeRegionLambda(private val activity: SelectOrderTypeActivity, private val kind: Int) :
         Lambda<Unit>(1), Function1<Any?, Unit> {
-    override fun invoke(p1: Any?): Unit {
+    override fun invoke(value: Any?): Unit {
         when (kind) {
             0 -> {
-                val flag = p1 as Boolean
-                if (flag) {
+                val granted = value as Boolean
+                if (granted) {
                     activity.binding.mapView.location.updateSettings { enabled = true }
                 }
-                activity.binding.myLocationButton.visibility = if (flag) View.VISIBLE else View.GONE
+                activity.binding.myLocationButton.visibility = if (granted) View.VISIBLE else View.GONE
             }
 
             1 -> {
@@ -31,7 +31,7 @@ internal class OrderTypeRegionLambda(private val activity: SelectOrderTypeActivi
                 activity.finish()
             }
             else -> {
-                val region = p1 as Region
+                val region = value as Region
                 activity.presenter.apply {
                     // Picking the already selected region does nothing. With a non-empty cart, the
                     // change goes to listener.onRegionRemoved instead of selecting the region

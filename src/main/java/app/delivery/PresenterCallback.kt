@@ -19,18 +19,18 @@ import s5.ResolutionRequiredException
 class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmField val kind: Int): (Any?) -> Any? {
 	override fun invoke(value: Any?): Any? = when (kind) {
 		13 -> {
-			val profile = value as Region
+			val region = value as Region
 			
 			
 			val orderDetails = AppSettings.orderDetails
 			val address = orderDetails.address
 			val point = orderDetails.pickupPoint
-			val user = orderDetails.shippingType
+			val shippingType = orderDetails.shippingType
 			
 			// The camera target is the delivery address first, then the pickup point, then the
 			// region center. A chosen source whose coordinates are null moves nothing and does not
 			// fall back.
-			if (user == ShippingType.DELIVERY && address != null) {
+			if (shippingType == ShippingType.DELIVERY && address != null) {
 				
 				val coord = address.coordinates
 				if (coord != null) {
@@ -41,13 +41,13 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 				
 				
 				
-				val l = point.location
-				if (l != null) {
+				val location = point.location
+				if (location != null) {
 					val mapView = presenter.view as RestaurantMapView
-					mapView.moveCamera(l.latitude, l.longitude)
+					mapView.moveCamera(location.latitude, location.longitude)
 				}
 			} else {
-				val center = profile.center
+				val center = region.center
 				if (center != null) {
 					val mapView = presenter.view as RestaurantMapView
 					mapView.moveCamera(center.latitude, center.longitude)
@@ -61,13 +61,13 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 			Unit
 		}
 		7 -> {
-			val myPlace = value as Location
+			val location = value as Location
 			val markers = presenter.restaurants
 
 			// The marker ordered first by a comparator built around the user's location is chosen.
 			// A null result goes out as an IllegalStateException instead.
 			val restaurant =
-				h7.j_2.A1(h7.j_2.S1(markers, LocationComparator(1, myPlace))) as RestaurantMarker?
+				h7.j_2.A1(h7.j_2.S1(markers, LocationComparator(1, location))) as RestaurantMarker?
 			
 			if (restaurant != null) {
 				H6.e_2.i(restaurant)
@@ -76,16 +76,16 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 			}
 		}
 		5 -> {
-			val settings = value as GeoZonesResponse
+			val zones = value as GeoZonesResponse
 			presenter.completeLoading(1)
-			(presenter.view as RestaurantMapView).showGeoZones(settings)
+			(presenter.view as RestaurantMapView).showGeoZones(zones)
 			Unit
 		}
 		3 -> {
-			val create = value as Region
+			val region = value as Region
 			
 			
-			presenter.config.refreshRegion().d { Signal }
+			presenter.regionRefresher.refreshRegion().d { Signal }
 		}
 		0 -> {
 			val event = value as Signal
@@ -144,10 +144,10 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 		else -> {
 			// Kinds above 14 land here and must be a Throwable. Only a
 			// ResolutionRequiredException reaches the view; other errors are reported and dropped.
-			val it = value as Throwable
-			B9.b_2.b(it)
-			when (it) {
-				is ResolutionRequiredException    -> (presenter.view as RestaurantMapView).resolveLocationSettings(it.resolvableApiException)
+			val error = value as Throwable
+			B9.b_2.b(error)
+			when (error) {
+				is ResolutionRequiredException    -> (presenter.view as RestaurantMapView).resolveLocationSettings(error.resolvableApiException)
 				else       -> {
 				}
 			}

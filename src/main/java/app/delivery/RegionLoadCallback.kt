@@ -62,7 +62,7 @@ class RegionLoadCallback(
 
         presenter.view.onItemsLoaded(restaurants)
 
-        presenter.view.onCodeEntered(
+        presenter.view.showRegionName(
             currentRegion.name ?: presenter.resourceManager.getString(R.string.contact_subtitle)
         )
 

@@ -29,11 +29,11 @@ class RegionSelectPresenter(
     val cartManager: CartManager,
     val regionRepository: RegionRepository,
     val analytics: Analytics,
-    val orderStore: BannerBinding,
+    val restaurantSource: BannerBinding,
     val resourceManager: LocaleManager,
     val locationProvider: GeoRepository,
-    val config: CartItemLayoutBinding,
-    val placesClient: com.google.android.gms.internal.measurement.x_2
+    val regionRefresher: CartItemLayoutBinding,
+    val locationClient: com.google.android.gms.internal.measurement.x_2
 ) : BasePresenter<DeliveryListener>() {
 
     var noRestaurantsShown = false
@@ -53,16 +53,15 @@ class RegionSelectPresenter(
      */
     var geoZonesSubscription: J6.b_2 = M6.b_2.INSTANCE
     var regionSubscription: J6.b_2 = M6.b_2.INSTANCE
-    var cartSubscription: J6.b_2 = M6.b_2.INSTANCE
+    var addressSubscription: J6.b_2 = M6.b_2.INSTANCE
 
     /**
      * Commits the pending region as the saved one, then clears the pending id and flags the
      * change.
      */
     fun clearSelectedRegion() {
-        val rm = regionRepository
-        rm.pendingRegionId?.let { rm.saveRegionId(it) }
-        rm.pendingRegionId = null
+        regionRepository.pendingRegionId?.let { regionRepository.saveRegionId(it) }
+        regionRepository.pendingRegionId = null
         AppSettings.isRegionChanged = true
         view.onReset()
         view.onRegionChanged()
@@ -76,7 +75,7 @@ class RegionSelectPresenter(
         super.attachView(view)
         geoZonesSubscription.c()
         regionSubscription.c()
-        cartSubscription.c()
+        addressSubscription.c()
     }
 
     /**
@@ -84,7 +83,7 @@ class RegionSelectPresenter(
      * PresenterCallback 0 and 1.
      */
     fun loadRegions() {
-        view.onStart2()
+        view.onLoadingStarted()
         val single = H6.l_2.g(
             locationProvider.load()
                 .d(Unwrapper.INSTANCE),
@@ -110,7 +109,7 @@ class RegionSelectPresenter(
     }
 
     fun selectAddress(latitude: Double, longitude: Double, address: Address) {
-        view.onStart2()
+        view.onLoadingStarted()
 
         // The geo lookup for the point and the current region run together and are merged by
         // CombineFunction(5).
@@ -138,7 +137,7 @@ class RegionSelectPresenter(
             showError(ApiException(ApiErrorCode.UNKNOWN_ERROR, emptyList(), 0, null))
             return
         }
-        view.onStart2()
+        view.onLoadingStarted()
 
         val single = com.mapbox.maps.extension.style.utils.a.g(appSchedulers, regionRepository.regionSingle())
         val mainThread = I6.b_2.a()
@@ -162,7 +161,7 @@ class RegionSelectPresenter(
         setRetryAction(this, ReloadAction(this, moveCamera, withRestaurants))
         // Without withRestaurants, the extra step produces an empty list.
         val extra = if (withRestaurants) {
-            val store = orderStore
+            val store = restaurantSource
             val currentRegionId = store.regionRepository.currentRegionId()
             U6.e_2(
                 com.bumptech.glide.c_2.F(store.api.restaurants("true", currentRegionId)),
@@ -240,7 +239,7 @@ class RegionSelectPresenter(
         view.onLoading()
         // A newer choice stops the load of the one before, so its late answer cannot replace it.
         regionSubscription.c()
-        val single = com.bumptech.glide.c_2.F(orderStore.api.restaurant(id))
+        val single = com.bumptech.glide.c_2.F(restaurantSource.api.restaurant(id))
             .subscribeOn(AppSchedulers.background())
         val mainThread = I6.b_2.a()
         val observer = P6.d_2(
@@ -286,12 +285,12 @@ class RegionSelectPresenter(
         }
         // A region without a name shows an empty title, unlike RegionLoadCallback, which falls
         // back to a string resource.
-        view.onCodeEntered(region.name ?: "")
+        view.showRegionName(region.name ?: "")
         view.onCleared()
     }
 
-    fun observeCart() {
-        val observable = placesClient.Z0()
+    fun observeLocation() {
+        val observable = locationClient.Z0()
             .m(AppSchedulers.background())
             .j(I6.b_2.a())
         val observer = P6.f_2(
@@ -333,7 +332,7 @@ class RegionSelectPresenter(
     fun loadMarkers(moveCamera: Boolean, withRestaurants: Boolean) = loadRestaurants(moveCamera, withRestaurants)
 
     /** The location settings were turned on: asks for the location again. */
-    fun retryLocation() = observeCart()
+    fun retryLocation() = observeLocation()
 
     companion object {
         /** After the cart and the saved location are in: the delivery zones. */

@@ -41,7 +41,7 @@ public final class ParamAction extends Y0.b_2 {
                 ((DeliveryListener) listener).onItemSelected((DeliveryAddress) param);
                 return;
             case 13:
-                ((DeliveryListener) listener).onCartUpdated((DebugOption) param);
+                ((DeliveryListener) listener).resolveLocationSettings((DebugOption) param);
                 return;
         }
         throw new IllegalStateException("No view call for kind " + kind);

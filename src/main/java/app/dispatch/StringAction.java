@@ -18,7 +18,7 @@ public final class StringAction extends Y0.b_2 {
     public final void a(W0.d_2 listener) {
         switch (kind) {
             case 3:
-                ((DeliveryListener) listener).onCodeEntered(text);
+                ((DeliveryListener) listener).showRegionName(text);
                 return;
             case 4:
                 ((DeliveryListener) listener).onMessage(text);

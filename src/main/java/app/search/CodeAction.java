@@ -26,7 +26,7 @@ public final class CodeAction extends Y0.b_2 {
                 ((LocationListener) listener).hideLoading();
                 return;
             case 24:
-                ((DeliveryListener) listener).onStart2();
+                ((DeliveryListener) listener).onLoadingStarted();
                 return;
             case 25:
                 ((DeliveryListener) listener).onReset();

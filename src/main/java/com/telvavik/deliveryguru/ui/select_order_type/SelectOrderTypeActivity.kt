@@ -84,7 +84,7 @@ import app.holder.ValueHolder
 import app.lifecycle.Releasable
 import app.lifecycle.noop.NoOpReleasable
 import app.logging.Logger
-import app.markers.ActivityEditModifiersBinding
+import app.map.MarkerManager
 import app.permissions.PermissionCallback
 import app.resolution.DebugOption
 import app.tasks.BackgroundTask
@@ -117,7 +117,7 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
 
     lateinit var presenter: RegionSelectPresenter
     lateinit var binding: OrderBinding
-    var markerController: ActivityEditModifiersBinding? = null
+    var markerController: MarkerManager? = null
     lateinit var polygonManager: PolygonAnnotationManager
     lateinit var polylineManager: PolylineAnnotationManager
     lateinit var restaurantCard: RestaurantCard
@@ -126,7 +126,7 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
     lateinit var markerManager: PointAnnotationManager
     var backgroundTask: BackgroundTask? = null
     /** The address sheet's pending reset after the restaurant card went (AddressPanelController). */
-    var dialogHost: kotlinx.coroutines.Job? = null
+    var resetSelectionJob: kotlinx.coroutines.Job? = null
 
     /**
      * regionsOpened makes the region picker auto-open at most once per activity instance, even
@@ -405,7 +405,7 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
                 controller.clearSelection()
                 if (annotation != null) {
                     controller.selectedAnnotation = annotation
-                    annotation.iconImage = "selected_" + ActivityEditModifiersBinding.iconName(annotation)
+                    annotation.iconImage = "selected_" + MarkerManager.iconName(annotation)
                     annotation.iconAnchor = IconAnchor.BOTTOM
                     controller.annotationManager.update(annotation)
                 }
@@ -415,9 +415,9 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
         }
     }
 
-    override fun onCartUpdated(e: DebugOption) {
+    override fun resolveLocationSettings(option: DebugOption) {
         // 4687 is matched in onActivityResult, where a successful resolution retries location.
-        e.resolve(this, 4687)
+        option.resolve(this, 4687)
     }
 
     override fun onZonesLoaded(zones: ArrayList<Region>?, isEnabled: Boolean) {
@@ -502,21 +502,21 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
         finish()
     }
 
-    override fun onMessage(message: String?) {
+    override fun onMessage(regionName: String?) {
         val dialogs = dialogsController
         val builder = AppDialogBuilder(this@SelectOrderTypeActivity)
         builder.iconResId = 2131165427
-        builder.message = getString(2131886212, message)
+        builder.message = getString(2131886212, regionName)
         builder.addButton(2131886279, DialogButtonAction.DISMISS)
         builder.addButton(2131886238, DialogButtonHandler(this, 0))
         dialogs.show(builder.build())
     }
 
-    override fun onTitle(title: String?) {
+    override fun onTitle(regionName: String?) {
         val dialogs = dialogsController
         val builder = AppDialogBuilder(this@SelectOrderTypeActivity)
         builder.iconResId = 2131165427
-        builder.message = getString(2131886619, title)
+        builder.message = getString(2131886619, regionName)
         builder.addButton(2131886279, DialogButtonAction.DISMISS)
         builder.addButton(2131886238, DialogButtonHandler(this, 2))
         dialogs.show(builder.build())
@@ -542,8 +542,8 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
         addressHolder.value = address
     }
 
-    override fun onCodeEntered(code: String?) {
-        binding.regionButton.text = code
+    override fun showRegionName(name: String?) {
+        binding.regionButton.text = name
     }
 
     override fun onItemsLoaded(markers: List<RestaurantMarker>) {
@@ -700,7 +700,7 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
                 }
             }
 
-            // Pairs with the request code passed in onCartUpdated.
+            // Pairs with the request code passed in resolveLocationSettings.
             requestCode == 4687 && resultCode == Activity.RESULT_OK -> {
                 presenter.retryLocation()
             }

@@ -66,7 +66,7 @@ class SelectOrderTypeActivityTest {
         var next: Intent? = null
         settle { next = shadowOf(splash).nextStartedActivity; next != null }
         val map = Robolectric.buildActivity(SelectOrderTypeActivity::class.java, next).setup().get()
-        settle { map.addressHolder.value?.city != null }
+        settle { map.addressHolder.value?.street != null }
         while (shadowOf(map).nextStartedActivity != null) continue // the notification permission request
         return map
     }
