@@ -25,7 +25,7 @@ class AuthActivityListener(val activity: AuthActivity) : PhoneTextListener, Focu
             if (nameString != null) {
                 CartAnalytics.reportEvent("auth name entered", mapOf("UserName" to nameString))
             }
-            val numberValid = (activity.binding.divider as PhoneInputView).run {
+            val numberValid = (activity.binding.inputView as PhoneInputView).run {
                 // Null here means the phone view lacks focus, so no phone event is sent. Only a
                 // validity flag is reported, never the number.
                 if (hasFocus()) {

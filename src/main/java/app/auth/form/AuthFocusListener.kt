@@ -22,7 +22,7 @@ class AuthFocusListener(val activity: AuthActivity, val requestType: Int) : View
             }
             else -> {
                 if (!hasFocus) {
-                    val numberValid = (activity.binding.divider as PhoneInputView).run {
+                    val numberValid = (activity.binding.inputView as PhoneInputView).run {
                         val phoneNumberHelper = phoneNumberHelper
                         // An unparsable number counts as invalid
                         try {

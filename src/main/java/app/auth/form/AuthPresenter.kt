@@ -29,13 +29,13 @@ class AuthPresenter(
     override fun attachView(view: AuthView) {
         super.attachView(view)
 
-        val codes = authRepository.user.observeOn(I6.b_2.a())
+        val codes = authRepository.smsCodes.observeOn(I6.b_2.a())
         // Each emission goes through handler 0 to onCodeChanged, and errors go to ErrorConsumer.
         val observer = codes.subscribe(FunctionWrapper(PresenterResultHandler(this, 0), 20), ErrorConsumer(19, false))
         compositeDisposable.a(observer)
     }
 
-    // account: the members under the names the sign-in screen, its code step and its links use
+    // The members under the names the sign-in screen, its code step and its links use
     var phone: String?
         get() = phoneNumber
         set(value) {

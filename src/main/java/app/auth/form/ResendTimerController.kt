@@ -75,7 +75,7 @@ class ResendTimerController(val activity: h.h_2, val binding: FormLayoutBinding,
         }
     }
 
-    // account: the members under the names the sign-in screen and its code step use
+    // The members under the names the sign-in screen and its code step use
     val errorView: TextView get() = errorsView
 
     var hasError: Boolean

@@ -13,13 +13,13 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Sign-in by phone: asks for a code (POST authorization_requests/new), keeps the session tokens the confirmed
- * code brings; user is the stream of codes read from incoming SMS. The device is the client (its id and name).
+ * code brings; smsCodes is the stream of codes read from incoming SMS. The device is the client (its id and name).
  */
 class AuthRepository(@JvmField val api: ApiService, private val authApi: AuthApi, private val loginRepository: LoginRepository) {
     private val codes = PublishSubject.create<String>()
 
     /** The codes read from incoming SMS. */
-    val user: Observable<String> get() = codes
+    val smsCodes: Observable<String> get() = codes
 
     val deviceId: String get() = AppSettings.orCreateUuid
 

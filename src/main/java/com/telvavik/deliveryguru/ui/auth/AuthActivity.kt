@@ -184,7 +184,7 @@ class AuthActivity : BaseControllerActivity(), AuthView, GeneratedComponent {
         LifecycleUtils.launchInLifecycle(this, ViewSuspendLambda(null, 7, headerRoot))
         headerRoot.findViewById<View>(R.id.buttonBack).setOnClickListener(BackClickListener(this))
 
-        (binding.divider as PhoneInputView)
+        (binding.inputView as PhoneInputView)
                 .onFocusChangeListener = AuthFocusListener(this, 1)
 
         fadeInAnimation = AnimationUtils.loadAnimation(this@AuthActivity, R.anim.fade_in)
@@ -192,9 +192,9 @@ class AuthActivity : BaseControllerActivity(), AuthView, GeneratedComponent {
         binding.subtitle.apply { paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG }
         binding.title.apply { paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG }
 
-        (binding.divider as PhoneInputView)
+        (binding.inputView as PhoneInputView)
                 .textChangedListener = AuthActivityListener(this)
-        (binding.actionBar as AppCompatCheckBox)
+        (binding.optionView as AppCompatCheckBox)
                 .setOnCheckedChangeListener(CheckoutCheckedListener(this, 2))
 
         LifecycleUtils.launchInLifecycle(this, AuthActivityListener(this))
@@ -217,7 +217,7 @@ class AuthActivity : BaseControllerActivity(), AuthView, GeneratedComponent {
         val phoneNumberPattern = Pattern.compile("[^\\d]")
         // Every non-digit is stripped, so "+7 (912) 345-67-89" becomes "79123456789".
         val phoneNumber = phoneNumberPattern.matcher(
-                (binding.divider as PhoneInputView).phoneNumber
+                (binding.inputView as PhoneInputView).phoneNumber
         ).replaceAll("")
 
         // Request the code; the presenter receives the result on the main thread
@@ -259,7 +259,7 @@ class AuthActivity : BaseControllerActivity(), AuthView, GeneratedComponent {
         val controller = codeViewController
         // The display uses the formatted number as typed, not the stripped digits sent to the
         // server.
-        val phone = (binding.divider as PhoneInputView).phoneNumber
+        val phone = (binding.inputView as PhoneInputView).phoneNumber
         controller.errorView.text = ""
         controller.hasError = false
         controller.codeInput.setCode("")
@@ -306,18 +306,18 @@ class AuthActivity : BaseControllerActivity(), AuthView, GeneratedComponent {
         controller.updateTimer()
     }
 
-    // account: the form check under the name the text watcher and the check box call; the fade SwitchFunction 10 reads
+    // The form check under the name the text watcher and the check box call; the fade SwitchFunction 10 reads
     fun validateForm() = updateSubmitButton()
 
     val fadeInAnim: Animation get() = fadeInAnimation
 
     fun updateSubmitButton() {
-        val message = binding.nameView.text.toString()
+        val name = binding.nameView.text.toString()
         // Submit is enabled only when three things hold: the name is non-blank after trimming
         // characters up to space, the phone parses as a valid number, and the checkbox is checked.
         // A parse failure counts as invalid.
-        binding.submitButton.isEnabled = !TextUtils.isEmpty(message.trim { it <= ' ' })
-                && (binding.divider as PhoneInputView).let {
+        binding.submitButton.isEnabled = !TextUtils.isEmpty(name.trim { it <= ' ' })
+                && (binding.inputView as PhoneInputView).let {
             val phoneNumberUtil = it.phoneNumberUtil
             var isValid = false
             try {
@@ -325,7 +325,7 @@ class AuthActivity : BaseControllerActivity(), AuthView, GeneratedComponent {
             } catch (e: PhoneParseException) {
             }
             isValid
-        } && (binding.actionBar as AppCompatCheckBox).isChecked
+        } && (binding.optionView as AppCompatCheckBox).isChecked
     }
 
     override fun generatedComponent(): Any {
