@@ -39,7 +39,7 @@ public final class SimpleAction extends Y0.b_2 {
                 ((RequestStateListener) listener).onFinished();
                 return;
             case 16:
-                ((ProfileEventListener) listener).onStopped();
+                ((ProfileEventListener) listener).showLoading();
                 return;
         }
         throw new IllegalStateException("No view call for kind " + kind);

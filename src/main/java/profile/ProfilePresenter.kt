@@ -13,12 +13,12 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 class ProfilePresenter(@JvmField val api: ApiService) : BasePresenter<ProfileEventListener>() {
 
     fun load() {
-        view.onStopped()
-        disposables.a(Single.zip(c_2.H(api.getProfile()), c_2.H(api.fetchRegion(AppSettings.regionId))) { p, r -> p to r }
+        view.showLoading()
+        disposables.a(Single.zip(c_2.H(api.getProfile()), c_2.H(api.fetchRegion(AppSettings.regionId))) { profile, region -> profile to region }
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ (profile, region) ->
                 AppSettings.profile = profile
-                view.onRegionChanged(profile, region)
+                view.onProfileLoaded(profile, region)
             }, { view.onError(it) }))
     }
 }

@@ -40,7 +40,7 @@ public final class ActionEvent extends Y0.b_2 {
             ((SearchResultListener)listener).onSearchResult((MenuItem)this.first, (ItemSearchQuery)this.second);
             break;
          default:
-            ((ProfileEventListener)listener).onRegionChanged((Profile)this.first, (Region)this.second);
+            ((ProfileEventListener)listener).onProfileLoaded((Profile)this.first, (Region)this.second);
       }
    }
 

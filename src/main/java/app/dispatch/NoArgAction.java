@@ -59,10 +59,10 @@ public final class NoArgAction extends Y0.b_2 {
                 ((ProfileListener) listener).onLoadStarted();
                 return;
             case 20:
-                ((ProfileListener) listener).onFinished();
+                ((ProfileListener) listener).onLoggedOut();
                 return;
             case 21:
-                ((ProfileListener) listener).onRefreshStarted();
+                ((ProfileListener) listener).onProfileSaved();
                 return;
             case 22:
                 ((ProfileListener) listener).onCompleted();

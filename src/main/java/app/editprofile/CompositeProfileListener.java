@@ -36,7 +36,7 @@ public final class CompositeProfileListener
     }
 
     @Override
-    public final void onRefreshStarted() {
+    public final void onProfileSaved() {
         NoArgAction action = new NoArgAction(21);
         A2.f_2 recorder = a;
         recorder.j(action);
@@ -46,7 +46,7 @@ public final class CompositeProfileListener
         }
         Iterator it = views.iterator();
         while (it.hasNext()) {
-            ((ProfileListener) it.next()).onRefreshStarted();
+            ((ProfileListener) it.next()).onProfileSaved();
         }
         recorder.q(action);
     }
@@ -86,7 +86,7 @@ public final class CompositeProfileListener
     }
 
     @Override
-    public final void onFinished() {
+    public final void onLoggedOut() {
         NoArgAction action = new NoArgAction(20);
         A2.f_2 recorder = a;
         recorder.j(action);
@@ -96,7 +96,7 @@ public final class CompositeProfileListener
         }
         Iterator it = views.iterator();
         while (it.hasNext()) {
-            ((ProfileListener) it.next()).onFinished();
+            ((ProfileListener) it.next()).onLoggedOut();
         }
         recorder.q(action);
     }

@@ -10,15 +10,15 @@ import com.telvavik.deliveryguru.data.api.models.Profile;
 public interface ProfileListener
     extends W0.d_2, BaseView {
 
-    void onRefreshStarted();
+    void onProfileSaved();
 
     void onCompleted();
 
-    void onFailure(Throwable th);
+    void onFailure(Throwable error);
 
-    void onFinished();
+    void onLoggedOut();
 
-    void onError(Throwable th);
+    void onError(Throwable error);
 
     void onProfileReceived(Profile profile);
 }

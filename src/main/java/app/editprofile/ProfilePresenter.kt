@@ -12,8 +12,8 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
- * The edit-profile screen: loads the profile, saves the edited one (onRefreshStarted when saved), signs out
- * (logout) or removes the account on the server and signs out (deleteProfile); both end with onFinished.
+ * The edit-profile screen: loads the profile, saves the edited one (onProfileSaved), signs out
+ * (logout) or removes the account on the server and signs out (deleteProfile); both end with onLoggedOut.
  */
 class ProfilePresenter(@JvmField val api: ApiService, @JvmField val loginRepository: LoginRepository) :
     BasePresenter<ProfileListener>() {
@@ -31,12 +31,12 @@ class ProfilePresenter(@JvmField val api: ApiService, @JvmField val loginReposit
         api.updateProfile(ProfileUpdate(profile.name.trim(), profile.email.trim(), profile.birthday?.toString(), profile.gender?.name))
             .run({
                 AppSettings.profile = it
-                view.onRefreshStarted()
+                view.onProfileSaved()
             }, { view.onError(it) })
 
     fun logout() {
         loginRepository.logout()
-        view.onFinished()
+        view.onLoggedOut()
     }
 
     fun deleteProfile(profile: Profile) = api.deleteProfile().run({ logout() }, { view.onError(it) })

@@ -20,7 +20,7 @@ import java.util.Set;
  */
 public final class ProfileEventBroadcaster extends Y0.a implements ProfileEventListener {
     @Override
-    public final void onStopped() {
+    public final void showLoading() {
         SimpleAction action = new SimpleAction(16);
         A2.f_2 actionRecorder = a;
         actionRecorder.j(action);
@@ -28,7 +28,7 @@ public final class ProfileEventBroadcaster extends Y0.a implements ProfileEventL
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
-                ((ProfileEventListener) it.next()).onStopped();
+                ((ProfileEventListener) it.next()).showLoading();
             }
             // Reached only when listeners exist and none of them threw.
             actionRecorder.q(action).getClass();
@@ -51,7 +51,7 @@ public final class ProfileEventBroadcaster extends Y0.a implements ProfileEventL
     }
 
     @Override
-    public final void onRegionChanged(Profile profile, Region region) {
+    public final void onProfileLoaded(Profile profile, Region region) {
         // The recorded event carries both the profile and the region, tagged with 3.
         ActionEvent actionEvent = new ActionEvent(profile, 3, region);
         A2.f_2 actionRecorder = a;
@@ -60,7 +60,7 @@ public final class ProfileEventBroadcaster extends Y0.a implements ProfileEventL
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
-                ((ProfileEventListener) it.next()).onRegionChanged(profile, region);
+                ((ProfileEventListener) it.next()).onProfileLoaded(profile, region);
             }
             actionRecorder.q(actionEvent).getClass();
         }

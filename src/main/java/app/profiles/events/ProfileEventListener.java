@@ -10,11 +10,11 @@ import com.telvavik.deliveryguru.data.api.models.Region;
  * the call.
  */
 public interface ProfileEventListener extends W0.d_2, LoadingView {
-    void onStopped();
+    void showLoading();
 
-    void onError(Throwable th);
+    void onError(Throwable error);
 
-    void onRegionChanged(Profile profile, Region region);
+    void onProfileLoaded(Profile profile, Region region);
 
     void onProfileChanged(Profile profile);
 }

@@ -159,7 +159,7 @@ class EditProfileActivity : BaseActivity2(), ProfileListener,
         super<BaseActivity2>.onStart()
     }
 
-    override fun onRefreshStarted() {
+    override fun onProfileSaved() {
         // With the drawer, the task is cleared and restarted at MenuActivity instead of finishing,
         // so this screen is never left on the back stack.
         if (intent.extras?.getBoolean("PARAM_WITH_DRAWER") == true) {
@@ -225,7 +225,7 @@ class EditProfileActivity : BaseActivity2(), ProfileListener,
     /**
      * This always resets the task to MenuActivity, whether or not the drawer flag was passed.
      */
-    override fun onFinished() {
+    override fun onLoggedOut() {
         val intentMenu = Intent(
             this@EditProfileActivity,
             MenuActivity::class.java

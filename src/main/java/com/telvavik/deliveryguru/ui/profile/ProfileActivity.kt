@@ -53,7 +53,7 @@ class ProfileActivity : BaseActivity(), ProfileEventListener, GeneratedComponent
     /**
      * Returns the screen to its loading state.
      */
-    override fun onStopped() {
+    override fun showLoading() {
         viewStateManager.setLoading(true)
     }
 
@@ -66,7 +66,7 @@ class ProfileActivity : BaseActivity(), ProfileEventListener, GeneratedComponent
      * The payments button and its divider are toggled as a pair. Both show only when the region
      * enables online card or SBP payment.
      */
-    override fun onRegionChanged(profile: Profile, region: Region) {
+    override fun onProfileLoaded(profile: Profile, region: Region) {
         viewStateManager.showContent()
         val paymentsButton: View = binding.paymentsButton as AppCompatTextView
         paymentsButton.visibility = if (region.onlineCardOrSbpEnabled()) View.VISIBLE else View.GONE
@@ -169,7 +169,7 @@ class ProfileActivity : BaseActivity(), ProfileEventListener, GeneratedComponent
     }
 
     /**
-     * Updates only the name. Payments visibility changes only in onRegionChanged.
+     * Updates only the name. Payments visibility changes only in onProfileLoaded.
      */
     override fun onProfileChanged(profile: Profile) {
         val formatted = getString(2131886350, profile.name)
