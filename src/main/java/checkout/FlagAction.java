@@ -18,7 +18,7 @@ public final class FlagAction extends Y0.b_2 {
     public final void a(W0.d_2 listener) {
         switch (kind) {
             case 1:
-                ((OrderEventListener) listener).onToggled(flag);
+                ((OrderEventListener) listener).onRepeatChecked(flag);
                 return;
         }
         throw new IllegalStateException("No view call for kind " + kind);

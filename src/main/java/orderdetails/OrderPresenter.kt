@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * The order screen: loads the order with its region, the user's profile and how many orders the user has; cancels
- * it; checks whether its items can be ordered again (view.onToggled(true) when none can).
+ * it; checks whether its items can be ordered again (view.onRepeatChecked(true) when none can).
  */
 class OrderPresenter(@JvmField val api: ApiService) : BasePresenter<OrderEventListener>() {
 
@@ -58,10 +58,10 @@ class OrderPresenter(@JvmField val api: ApiService) : BasePresenter<OrderEventLi
         cancelOrder(order)
     }
 
-    /** The view hears onToggled(true) when no item of the order is on today's menu, else onToggled(false). */
+    /** The view hears onRepeatChecked(true) when no item of the order is on today's menu, else onRepeatChecked(false). */
     fun repeatOrder(order: Order) {
         disposables.a(api.repeatOrder(order.id).onMain().subscribe({ check ->
-            view.onToggled(check.items.none { it.available })
+            view.onRepeatChecked(check.items.none { it.available })
         }, { view.onFailure(it) }))
     }
 }

@@ -26,14 +26,14 @@ class OrdersAdapter(private val listener: DialogsListener) : RecyclerView.Adapte
     override fun onBindViewHolder(holder: OrderViewHolder, position: Int) {
         val order = items[position] as Order
         holder.item = order
-        val b = holder.binding
-        b.number.text = b.number.context.getString(R.string.order_number, order.number)
-        b.date.text = SimpleDateFormat("HH:mm, dd.MM.yyyy").format(Date(order.createdAt()))
-        b.status.text = order.status.replace('_', ' ')
-        b.price.text = formatAsPriceWithCurrency(order.totalPrice)
-        swipeManager.register(b.swipeLayout)
-        b.swipeLayout.close()
-        b.surface.setOnClickListener(DispatchClickListener(listener, 20, holder))
-        b.delete.setOnClickListener(ClickAction(listener, holder, swipeManager, 2))
+        val binding = holder.binding
+        binding.number.text = binding.number.context.getString(R.string.order_number, order.number)
+        binding.date.text = SimpleDateFormat("HH:mm, dd.MM.yyyy").format(Date(order.createdAt()))
+        binding.status.text = order.status.replace('_', ' ')
+        binding.price.text = formatAsPriceWithCurrency(order.totalPrice)
+        swipeManager.register(binding.swipeLayout)
+        binding.swipeLayout.close()
+        binding.surface.setOnClickListener(DispatchClickListener(listener, 20, holder))
+        binding.delete.setOnClickListener(ClickAction(listener, holder, swipeManager, 2))
     }
 }

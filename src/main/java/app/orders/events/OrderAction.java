@@ -24,9 +24,7 @@ public final class OrderAction extends Y0.b_2 {
     @Override
     public final void a(W0.d_2 listener) {
         // Throws ClassCastException if the listener does not implement OrderEventListener.
-        OrderEventListener l = (OrderEventListener) listener;
-        Profile p = this.profile;
-        int n = this.attempt;
-        l.onOrderUpdated(order, region, p, n);
+        OrderEventListener orderListener = (OrderEventListener) listener;
+        orderListener.onOrderUpdated(order, region, profile, attempt);
    }
 }

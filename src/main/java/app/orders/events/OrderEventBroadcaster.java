@@ -88,15 +88,15 @@ public final class OrderEventBroadcaster extends Y0.a implements OrderEventListe
     }
 
     @Override
-    public final void onToggled(boolean z) {
-        FlagAction flagAction = new FlagAction(z, 1);
+    public final void onRepeatChecked(boolean noneAvailable) {
+        FlagAction flagAction = new FlagAction(noneAvailable, 1);
         A2.f_2 actionRecorder = a;
         actionRecorder.j(flagAction);
         Set set = this.b;
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
-                ((OrderEventListener) it.next()).onToggled(z);
+                ((OrderEventListener) it.next()).onRepeatChecked(noneAvailable);
             }
             actionRecorder.q(flagAction).getClass();
         }
@@ -118,17 +118,17 @@ public final class OrderEventBroadcaster extends Y0.a implements OrderEventListe
     }
 
     @Override
-    public final void onOrderUpdated(Order order, Region region, Profile profile, int i) {
-        // The attempt count i is stored unchanged in the recorded action and passed unchanged to
+    public final void onOrderUpdated(Order order, Region region, Profile profile, int attempt) {
+        // The attempt count here is stored unchanged in the recorded action and passed unchanged to
         // each listener.
-        OrderAction orderAction = new OrderAction(order, region, profile, i);
+        OrderAction orderAction = new OrderAction(order, region, profile, attempt);
         A2.f_2 actionRecorder = a;
         actionRecorder.j(orderAction);
         Set set = this.b;
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
-                ((OrderEventListener) it.next()).onOrderUpdated(order, region, profile, i);
+                ((OrderEventListener) it.next()).onOrderUpdated(order, region, profile, attempt);
             }
             actionRecorder.q(orderAction).getClass();
         }

@@ -17,7 +17,7 @@ public interface OrderEventListener extends W0.d_2, LoadingView {
 
    void onFailure(Throwable error);
 
-   void onToggled(boolean enabled);
+   void onRepeatChecked(boolean noneAvailable);
 
    void onResumed();
 

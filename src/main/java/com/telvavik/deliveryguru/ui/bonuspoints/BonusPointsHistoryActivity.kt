@@ -20,7 +20,7 @@ import managers.ActivityComponentManager
 @AndroidEntryPoint
 class BonusPointsHistoryActivity : BaseControllerActivity(), BonusPointsView, GeneratedComponent {
 
-    // account: injected by ActivityInjector's last case
+    // Set by ActivityInjector's last case
     @JvmField
     var injected = false
 
@@ -41,7 +41,7 @@ class BonusPointsHistoryActivity : BaseControllerActivity(), BonusPointsView, Ge
 
     private lateinit var viewStateManager: ViewStateManager
 
-    override fun clearHistory() {
+    override fun showHistoryEnd() {
         // The empty state appears only if no page ever delivered items; otherwise the rows already
         // loaded stay visible.
         if(adapter.items.size == 0) {
@@ -61,7 +61,7 @@ class BonusPointsHistoryActivity : BaseControllerActivity(), BonusPointsView, Ge
         adapter.items.addAll(items)
         adapter.notifyDataSetChanged()
         // An empty page leaves the current view state unchanged; the empty state comes only from
-        // clearHistory.
+        // showHistoryEnd.
         if (items.isNotEmpty()) {
             viewStateManager.showContent()
         }
@@ -70,7 +70,7 @@ class BonusPointsHistoryActivity : BaseControllerActivity(), BonusPointsView, Ge
     override val titleResId: Int
         get() = R.string.bonus_points_history_title
 
-    // account: a failed load shows the error with a retry
+    // A failed load shows the error with a retry
     override fun showError(error: Throwable) {
         val info = errorMapper.map(error)
         viewStateManager.showError(info.title, info.message) { presenter.loadHistory() }
@@ -79,19 +79,19 @@ class BonusPointsHistoryActivity : BaseControllerActivity(), BonusPointsView, Ge
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val _binding = ActivityBonusPointsHistoryBinding.inflate(layoutInflater)
+        val inflated = ActivityBonusPointsHistoryBinding.inflate(layoutInflater)
 
-        binding = _binding
-        setContentView(_binding.root)
-        setSupportActionBar(_binding.toolbar.toolbar)
-        _binding.toolbar.toolbar.setNavigationIcon(R.drawable.arrow_back)
+        binding = inflated
+        setContentView(inflated.root)
+        setSupportActionBar(inflated.toolbar.toolbar)
+        inflated.toolbar.toolbar.setNavigationIcon(R.drawable.arrow_back)
 
-        _binding.toolbar.menuArrow.visibility = View.GONE
-        viewStateManager = ViewStateManager(_binding.contentContainer, arrayOf(_binding.content))
-        viewStateManager.addConstraintView(_binding.footer.root)
+        inflated.toolbar.menuArrow.visibility = View.GONE
+        viewStateManager = ViewStateManager(inflated.contentContainer, arrayOf(inflated.content))
+        viewStateManager.addConstraintView(inflated.footer.root)
         viewStateManager.showLoading(false)
 
-        _binding.footer.button.setOnClickListener {
+        inflated.footer.button.setOnClickListener {
             presenter.openMainScreen()
 
         }
@@ -105,8 +105,8 @@ class BonusPointsHistoryActivity : BaseControllerActivity(), BonusPointsView, Ge
 
         // The pattern takes no explicit locale, so the month name is spelled out in the device's
         // default locale.
-        val sdf = SimpleDateFormat("dd MMMM yyyy")
-        val currentDate: String = sdf.format(Calendar.getInstance().time)
+        val dateFormat = SimpleDateFormat("dd MMMM yyyy")
+        val currentDate: String = dateFormat.format(Calendar.getInstance().time)
         val dateStringTemplate = getString(R.string.on_date)
 
         binding.date.text = String.format(dateStringTemplate, currentDate)

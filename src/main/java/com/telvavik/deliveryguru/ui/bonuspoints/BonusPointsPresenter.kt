@@ -32,7 +32,7 @@ class BonusPointsPresenter(@JvmField val api: ApiService) : BasePresenter<BonusP
                 page++
                 finished = it.items.size < PAGE_SIZE
                 view.showItems(it.items)
-                if (finished) view.clearHistory()
+                if (finished) view.showHistoryEnd()
             }, { view.showError(it) }))
     }
 

@@ -2,7 +2,7 @@ package com.telvavik.deliveryguru.ui.bonuspoints
 
 /** The bonus points screen: the balance, pages of movements, the end of the history and a failed load. */
 interface BonusPointsView : W0.d_2 {
-    fun clearHistory()
+    fun showHistoryEnd()
 
     fun showBalance(balance: Float)
 
@@ -10,6 +10,6 @@ interface BonusPointsView : W0.d_2 {
 
     fun showError(error: Throwable)
 
-    // tail: the balance as DispatchCallback shows it (whole points)
+    // The balance as DispatchCallback shows it (whole points)
     fun showPoints(points: Int) = showBalance(points.toFloat())
 }

@@ -7,7 +7,7 @@ class BonusPointsViewState : Y0.a(), BonusPointsView {
         (b as Set<BonusPointsView>?)?.toList()?.forEach(call)
     }
 
-    override fun clearHistory() = each { it.clearHistory() }
+    override fun showHistoryEnd() = each { it.showHistoryEnd() }
 
     override fun showBalance(balance: Float) = each { it.showBalance(balance) }
 

@@ -488,11 +488,11 @@ class OrderActivity : BaseActivity(3), OrderEventListener {
         viewStateManager.showError(titleResId, subtitleResId) { loadOrderFromIntent() }
     }
 
-    override fun onToggled(opened: Boolean) {
+    override fun onRepeatChecked(noneAvailable: Boolean) {
         // Does nothing until an order has been loaded.
         order?.let { order ->
-            if (opened) {
-                // An opened toggle only shows the snackbar. The cart is opened in the else branch.
+            if (noneAvailable) {
+                // An empty repeat only shows the snackbar. The cart is opened in the else branch.
                 topSnackBarManager.show(0L, getString(R.string.no_local_items_present))
             } else {
                 val orderNumber = order.number
