@@ -13,7 +13,7 @@ class AnimationListenerAdapter(private val callback: Any) : Animation.AnimationL
     override fun onAnimationEnd(animation: Animation) {
         when (val callback = callback) {
             is CartAnimationCallback -> callback.a()
-            is DispatchCallback -> callback.a()
+            is DispatchCallback -> callback.onAnimationFinished()
             is Runnable -> callback.run()
         }
     }

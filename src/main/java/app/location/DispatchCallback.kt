@@ -57,12 +57,12 @@ class DispatchCallback(@JvmField val type: Int, @JvmField val target: Any?) : X8
      * Type 12 runs the stored Runnable. Every other type expects a ResendTimerController and
      * focuses its input before requesting the keyboard.
      */
-    fun a() {
+    fun onAnimationFinished() {
         val target = target
         when (type) {
             12 -> {
-                val hidePrice = target as Runnable
-                hidePrice.run()
+                val runnable = target as Runnable
+                runnable.run()
             }
             else -> {
                 val controller = target as ResendTimerController
@@ -130,7 +130,7 @@ class DispatchCallback(@JvmField val type: Int, @JvmField val target: Any?) : X8
         }
     }
 
-    // merged: type 16, the drawer's rows (target = the drawer activity): a row's position runs NavigationClickListener
+    // Type 16, the drawer's rows (target = the drawer activity): a row's position runs NavigationClickListener
     override fun onNavigationItemSelected(position: Int) {
         val navigationView = (target as base.BaseActivity).navigationView ?: return
         app.ui.menu.NavigationClickListener(navigationView, position, type).onClick(navigationView)

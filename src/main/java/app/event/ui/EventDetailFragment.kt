@@ -28,7 +28,7 @@ import com.telvavik.deliveryguru.data.api.models.events.Event
 import com.telvavik.deliveryguru.ui.widget.CirclePageIndicator
 import com.telvavik.deliveryguru.ui.widget.SquareImageView
 import android.widget.FrameLayout.LayoutParams as o0_2
-import indicator.NoScaleIndicator as e_2
+import indicator.NoScaleIndicator
 
 class EventDetailFragment : MvpFragment<ImagePagerBinding>(), EventDetailView {
     var presenter = EventDetailPresenter()
@@ -111,15 +111,15 @@ class EventDetailFragment : MvpFragment<ImagePagerBinding>(), EventDetailView {
         return rootView
     }
 
-    override fun j2(view: View) {
+    override fun afterViewCreated(view: View) {
         presenter.attachView(this)
         // Must exist before loadEvent, since showEvent and showViewState both use it.
         viewStateManager = ViewStateManager(binding.contentContainer, binding.contentView)
         loadEvent()
     }
 
-    override fun h2() {
-        super.h2()
+    override fun afterStart() {
+        super.afterStart()
 
         // Show the bottom sheet fully expanded and skip the collapsed state.
         val dialog = dialog as BottomSheetDialog
@@ -129,8 +129,8 @@ class EventDetailFragment : MvpFragment<ImagePagerBinding>(), EventDetailView {
     }
 
 
-    override fun a2() {
-        super.a2()
+    override fun beforeDestroyView() {
+        super.beforeDestroyView()
         // Detaches the view so the presenter stops delivering results to it.
         presenter.detachView(this)
     }
@@ -152,7 +152,7 @@ class EventDetailFragment : MvpFragment<ImagePagerBinding>(), EventDetailView {
             binding.photosContainer.isVisible = images.isNotEmpty()
 
             with(binding) {
-                indicator.attachToPager(viewPager, images.size, e_2())
+                indicator.attachToPager(viewPager, images.size, NoScaleIndicator())
                 // A single image needs no page indicator.
                 indicator.isGone = images.size <= 1
                 indicator.viewTreeObserver

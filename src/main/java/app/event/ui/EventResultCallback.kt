@@ -11,19 +11,19 @@ class EventResultCallback(val owner: EventDetailPresenter,
     /**
      * The payload must match kind, or the cast throws ClassCastException.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         if (kind == 0) {
-            p1 as Event
+            value as Event
             // Progress is cleared before the view is updated, in both branches.
             owner.setProgress(0)
             val view = owner.view as EventDetailView
-            view.showEvent(p1)
+            view.showEvent(value)
         } else {
-            p1 as Throwable
-            b_2.b(p1)
+            value as Throwable
+            b_2.b(value)
             owner.setProgress(0)
             val view = owner.view as EventDetailView
-            view.showViewState(owner.errorMapper.toViewState(p1))
+            view.showViewState(owner.errorMapper.toViewState(value))
         }
     }
 }

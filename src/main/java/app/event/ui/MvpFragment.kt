@@ -8,8 +8,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import core.RootBinding
 
 /**
- * A bottom sheet showing one layout through its binding: createBinding builds it in onCreateView; j2 runs
- * once the view exists, h2 when the sheet starts, a2 when its view goes.
+ * A bottom sheet showing one layout through its binding: createBinding builds it in onCreateView; afterViewCreated
+ * runs once the view exists, afterStart when the sheet starts, beforeDestroyView when its view goes.
  */
 abstract class MvpFragment<VB : RootBinding> : BottomSheetDialogFragment() {
     lateinit var binding: VB
@@ -23,22 +23,22 @@ abstract class MvpFragment<VB : RootBinding> : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        j2(view)
+        afterViewCreated(view)
     }
 
     override fun onStart() {
         super.onStart()
-        h2()
+        afterStart()
     }
 
     override fun onDestroyView() {
-        a2()
+        beforeDestroyView()
         super.onDestroyView()
     }
 
-    open fun j2(view: View) {}
+    open fun afterViewCreated(view: View) {}
 
-    open fun h2() {}
+    open fun afterStart() {}
 
-    open fun a2() {}
+    open fun beforeDestroyView() {}
 }
