@@ -9,13 +9,12 @@ object ServiceLocator {
     @JvmStatic
     fun getApp(): App = App.instance
 
-    // menu:
     @JvmStatic
     fun getInstance(): ServiceLocator = this
 
     fun component(): Any = app().appComponent
 
-    // merged: the locator in use (the error handler reaches the component through it)
+    // The locator in use (the error handler reaches the component through it)
     @JvmStatic
     fun current(): ServiceLocator = this
 }

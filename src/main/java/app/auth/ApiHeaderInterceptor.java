@@ -139,8 +139,8 @@ public final class ApiHeaderInterceptor implements A_2 {
         }
 
         // Device time is saved on every response, even when no server date was parsed.
-        long t = System.currentTimeMillis();
-        AppSettings.INSTANCE.setDeviceTime(t);
+        long deviceTime = System.currentTimeMillis();
+        AppSettings.INSTANCE.setDeviceTime(deviceTime);
 
         return response;
     }

@@ -58,7 +58,7 @@ interface ApiService {
     fun confirmCode(@Path("id") id: String, @Query("code") code: String, @Query("user_name") userName: String,
                     @Query("client_id") clientId: String, @Query("client_secret") clientSecret: String): Single<PhoneConfirmResponse>
 
-    // menu: the catalogue, the banners and the tags of the region (X-Region-ID)
+    // The catalogue, the banners and the tags of the region (X-Region-ID)
     @GET("menu")
     fun getMenu(@Query("regionId") regionId: Long): Single<com.telvavik.deliveryguru.entity.Menu>
 
@@ -67,10 +67,10 @@ interface ApiService {
 
     @GET("tags")
     fun getTags(): Single<List<app.events2.TagItem>>
-    // account: orders history and details, profile, points, events, feedback
+    // Orders history and details, profile, points, events, feedback
     @GET("orders")
     fun getOrders(): Single<List<com.telvavik.deliveryguru.data.api.models.Order>>
-    // checkout: the cart check, orders and their payment, saved cards, address search
+    // The cart check, orders and their payment, saved cards, address search
     @POST("cart/validate")
     fun validateCart(@retrofit2.http.Body body: Map<String, @JvmSuppressWildcards Any?>): Single<com.telvavik.deliveryguru.data.api.models.CartValidationResponse>
 
@@ -135,12 +135,12 @@ interface ApiService {
     @GET("regions/{id}")
     fun regionResponse(@Path("id") regionId: Long): Single<Response<Region>>
 
-    // delivery: the restaurants list's rows (the same answer, read as restaurants with their photos and hours)
+    // The restaurants list's rows (the same answer, read as restaurants with their photos and hours)
     @GET("restaurants")
     fun restaurantRows(@Query("pickupAvailable") pickupAvailable: String, @Query("regionId") regionId: Long):
         Single<Response<List<com.telvavik.deliveryguru.data.api.models.Restaurant>>>
 
-    // checkout: deleting a saved SBP binding
+    // Deleting a saved SBP binding
     @retrofit2.http.DELETE("sbp_bindings/{id}")
     fun deleteSbpBinding(@Path("id") bindingId: String): Single<Map<String, @JvmSuppressWildcards Any?>>
 }

@@ -64,15 +64,15 @@ public final class LocationBroadcaster extends BaseBroadcaster implements Locati
     }
 
     @Override
-    public void onResponse(final AuthResponse authResponse) {
-        final ResponseAction responseAction = new ResponseAction(authResponse, 2);
+    public void onResponse(final AuthResponse response) {
+        final ResponseAction responseAction = new ResponseAction(response, 2);
         final ActionRecorder recorder = this.recorder;
         recorder.beforeApply(responseAction);
         final Set<LocationListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
             final Iterator<LocationListener> iterator = listeners.iterator();
             while (iterator.hasNext()) {
-                iterator.next().onResponse(authResponse);
+                iterator.next().onResponse(response);
             }
             recorder.afterApply(responseAction);
         }

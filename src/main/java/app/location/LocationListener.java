@@ -18,7 +18,7 @@ public interface LocationListener extends BaseListener {
 
     void onError(final Throwable throwable);
 
-    void onResponse(final AuthResponse authResponse);
+    void onResponse(final AuthResponse response);
 
     void onFailure(final Throwable throwable);
 

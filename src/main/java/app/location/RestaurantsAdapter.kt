@@ -35,21 +35,21 @@ class RestaurantsAdapter(@JvmField val listener: DispatchCallback) : RecyclerVie
         val text: CharSequence?
         if (restaurant.pickupAvailable) {
             // A null name becomes empty so the pickup label still shows.
-            val nameSt = restaurant.name ?: ""
-            val pickupSt = itemView.context.getString(2131886586)
+            val name = restaurant.name ?: ""
+            val pickupLabel = itemView.context.getString(2131886586)
             val combined = if (itemView.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
-                pickupSt + "   " + nameSt
+                pickupLabel + "   " + name
             } else {
-                nameSt + "   " + pickupSt
+                name + "   " + pickupLabel
             }
             val builder = SpannableStringBuilder(combined)
             text = builder
             if (itemView.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
-                builder.setSpan(ClickListener(itemView.context), 0, pickupSt.length, 17)
+                builder.setSpan(ClickListener(itemView.context), 0, pickupLabel.length, 17)
             } else {
                 builder.setSpan(
                     ClickListener(itemView.context),
-                    combined.length - pickupSt.length, combined.length, 17
+                    combined.length - pickupLabel.length, combined.length, 17
                 )
             }
         } else {

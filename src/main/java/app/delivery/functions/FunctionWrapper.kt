@@ -12,8 +12,8 @@ import com.telvavik.deliveryguru.entity.Menu
  */
 class FunctionWrapper(lambda: (Any?) -> Any?, @JvmField val kind: Int) : e_2<Any>, c_2<Any, Any> {
     /**
-     * The lambda is cast once here. An argument that is not an s7.b_2 fails when the wrapper is
-     * built, not when it is called.
+     * The function is kept unchanged here. Every call that is made here reaches it when the wrapper is
+     * called, not when it is built.
      */
     @JvmField
     val function = lambda
@@ -21,67 +21,67 @@ class FunctionWrapper(lambda: (Any?) -> Any?, @JvmField val kind: Int) : e_2<Any
     /**
      * Every branch makes the same call and drops the result, so kind has no effect on accept.
      */
-    override fun accept(o: Any) {
+    override fun accept(value: Any) {
         when (kind) {
             2 -> {
-                function.invoke(o)
+                function.invoke(value)
             }
             3 -> {
-                function.invoke(o)
+                function.invoke(value)
             }
             4 -> {
-                function.invoke(o)
+                function.invoke(value)
             }
             10 -> {
-                function.invoke(o)
+                function.invoke(value)
             }
             11 -> {
-                function.invoke(o)
+                function.invoke(value)
             }
             12 -> {
-                function.invoke(o)
+                function.invoke(value)
             }
             14 -> {
-                function.invoke(o)
+                function.invoke(value)
             }
             15 -> {
-                function.invoke(o)
+                function.invoke(value)
             }
             16 -> {
-                function.invoke(o)
+                function.invoke(value)
             }
             17 -> {
-                function.invoke(o)
+                function.invoke(value)
             }
             18 -> {
-                function.invoke(o)
+                function.invoke(value)
             }
             19 -> {
-                function.invoke(o)
+                function.invoke(value)
             }
             20 -> {
-                function.invoke(o)
+                function.invoke(value)
             }
             21 -> {
-                function.invoke(o)
+                function.invoke(value)
             }
             22 -> {
-                function.invoke(o)
+                function.invoke(value)
             }
             23 -> {
-                function.invoke(o)
+                function.invoke(value)
             }
             24 -> {
-                function.invoke(o)
+                function.invoke(value)
             }
             25 -> {
-                function.invoke(o)
+                function.invoke(value)
             }
             26 -> {
-                function.invoke(o)
+                function.invoke(value)
             }
             else -> {
-                function.invoke(o)
+                function.invoke(value)
             }
         }
     }
@@ -90,31 +90,31 @@ class FunctionWrapper(lambda: (Any?) -> Any?, @JvmField val kind: Int) : e_2<Any
      * The result is cast to the type the creating call site expects. A result of another type, or
      * null, throws at this point. Kinds not listed are treated like 8.
      */
-    override fun apply(u: Any): Any {
+    override fun apply(value: Any): Any {
         when (kind) {
             0 -> {
-                return function.invoke(u) as ItemSearchQuery
+                return function.invoke(value) as ItemSearchQuery
             }
             1 -> {
-                return function.invoke(u) as List<*>
+                return function.invoke(value) as List<*>
             }
             5 -> {
-                return function.invoke(u) as Boolean
+                return function.invoke(value) as Boolean
             }
             6 -> {
-                return function.invoke(u) as List<*>
+                return function.invoke(value) as List<*>
             }
             7 -> {
-                return function.invoke(u) as Menu
+                return function.invoke(value) as Menu
             }
             8 -> {
-                return function.invoke(u) as Single<*>
+                return function.invoke(value) as Single<*>
             }
             9 -> {
-                return function.invoke(u) as Menu
+                return function.invoke(value) as Menu
             }
             else -> {
-                return function.invoke(u) as Single<*>
+                return function.invoke(value) as Single<*>
             }
         }
     }

@@ -9,7 +9,7 @@ import com.telvavik.deliveryguru.utils.LocaleManager
 import com.telvavik.deliveryguru.utils.Signal
 
 class LoginRepository(
-    resMgr: LocaleManager,
+    localeManager: LocaleManager,
     private val authApiService: AuthApi,
     private val apiService: ApiService,
     private val savedAuth: A6.c_2?,
@@ -39,18 +39,18 @@ class LoginRepository(
 
     init {
 
-        loginTitle = resMgr.getString(2131886214)
-        loginMessage = resMgr.getString(2131886215)
+        loginTitle = localeManager.getString(2131886214)
+        loginMessage = localeManager.getString(2131886215)
         // The first login state comes from the tokens stored when the repository is created.
         authState = d7.b_2.p(hasSavedCredentials())
         signalSubject = d7.d_2()
     }
 
-    // account: whether a session is stored (both tokens), without an instance at hand
+    // Whether a session is stored (both tokens), without an instance at hand
     companion object {
         @JvmStatic
         fun isLoggedIn(): Boolean = !TextUtils.isEmpty(AppSettings.authToken) && !TextUtils.isEmpty(AppSettings.refreshToken)
     }
-    // menu: the drawer's profile row asks this
+    // The drawer's profile row asks this
     fun isAuthorized(): Boolean = hasSavedCredentials()
 }

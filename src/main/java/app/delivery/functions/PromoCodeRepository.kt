@@ -24,14 +24,14 @@ class PromoCodeRepository(private val api: ApiService, private val cartManager: 
 
         // The same instance serves as the fallback for each failed check and is also given to the
         // result handler.
-        val defaultRes = PromoCode()
+        val emptyPromoCode = PromoCode()
         // A failed check falls back to the empty promo code
         val tasks = promoCodes.map {
-            U6.i(this.validatePromoCode(total, it.code), { defaultRes }, null)
+            U6.i(this.validatePromoCode(total, it.code), { emptyPromoCode }, null)
         }
 
         return Q6.c_2(2, U6.b_2(R6.n_2(0, R6.d_2(R6.f_2(1, tasks), H6.c_2.a)),
-            L6.c_2<Any>(FunctionAdapter(PromoCodeResultHandler(this, 15, defaultRes), 21)::accept), 1))
+            L6.c_2<Any>(FunctionAdapter(PromoCodeResultHandler(this, 15, emptyPromoCode), 21)::accept), 1))
     }
 
     fun validatePromoCode(total: BigDecimal?, code: String): U6.e_2 {
@@ -46,7 +46,7 @@ class PromoCodeRepository(private val api: ApiService, private val cartManager: 
         promoCodesSubject = io.reactivex.rxjava3.subjects.PublishSubject.create()
     }
 
-    // checkout: the held codes as checkout reads them (coupons), their change signal, and the re-check of all of them
+    // The held codes as checkout reads them (coupons), their change signal, and the re-check of all of them
     var selectedPromoCodes: List<PromoCode>
         get() = promoCodes
         set(value) { promoCodes = value }

@@ -13,14 +13,14 @@ class RegionRepository {
     @JvmField
     val regionsLoaded = d7.d_2<Signal>()
 
-    val id: Long get() = pendingRegionId ?: AppSettings.regionId // delivery: a region picked on the map takes the requests
+    val id: Long get() = pendingRegionId ?: AppSettings.regionId // a region picked on the map takes the requests
 
     val region: Region? get() = regionsData.data?.firstOrNull { it.id == id }
 
     fun selectRegion(regionId: Long) {
         AppSettings.regionId = regionId
     }
-    // checkout: the user's region fresh from the server; its settings and methods are kept for the cart and checkout
+    // The user's region fresh from the server; its settings and methods are kept for the cart and checkout
     fun fetchRegion(): io.reactivex.rxjava3.core.Single<Region> =
         com.bumptech.glide.c_2.F((locator.ServiceLocator.getApp().appComponent as app.inject.AppComponent).apiServiceProvider.get().fetchRegion(id))
             .doOnSuccess { region ->
@@ -31,7 +31,6 @@ class RegionRepository {
 
     fun regionObservable(): io.reactivex.rxjava3.core.Observable<Region> = fetchRegion().toObservable()
 
-    // delivery:
     /** A region picked on the map but not committed yet (the map screen commits it with saveRegionId). */
     var pendingRegionId: Long? = null
 
@@ -55,7 +54,7 @@ class RegionRepository {
         regionsData.data?.firstOrNull { it.id == regionId } ?: throw NoSuchElementException("No region $regionId")
     }
 
-    // account: the user's region, from the startup answer or else from the server (GET regions/{id})
+    // The user's region, from the startup answer or else from the server (GET regions/{id})
     fun currentRegion(): io.reactivex.rxjava3.core.Single<Region> = region?.let { io.reactivex.rxjava3.core.Single.just(it) }
         ?: com.bumptech.glide.c_2.F(((com.telvavik.deliveryguru.App.instance.appComponent as app.inject.AppComponent)
             .apiServiceProvider.get()).fetchRegion(id))

@@ -6,7 +6,7 @@ import com.telvavik.deliveryguru.data.api.models.Region;
 public interface PaymentMethodView extends W0.d_2 {
     void onRegionSelected(Region region);
 
-    // checkout: the screen's own calls (showPaymentMethods: the methods of the region selected)
+    // The screen's own calls (showPaymentMethods: the methods of the region selected)
     void showPaymentMethods(Region region);
 
     void removeCardView(String bindingId);

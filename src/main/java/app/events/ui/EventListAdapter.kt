@@ -30,8 +30,7 @@ class EventListAdapter() : BaseListAdapter<BaseViewHolder>() {
     var viewType = 0
     var clickListener: ClickListener? = null
 
-    // The pages are loaded here, one after another as the list nears its end (androidx.paging's
-    // PagingDataAdapter, whose differ was inlined here, cannot be had).
+    // The pages are loaded here, one after another as the list nears its end.
     private val items = ArrayList<Event>()
     private var pages: EventPages? = null
     private var nextPage = 1

@@ -135,8 +135,8 @@ class RestaurantsActivity : BaseActivity(), LocationListener, GeneratedComponent
         sortRestaurants()
     }
 
-    override fun onResponse(authResponse: AuthResponse) {
-        val restaurants = ((authResponse as ApiResponse).data as List<*>).filterIsInstance<Restaurant>()
+    override fun onResponse(response: AuthResponse) {
+        val restaurants = ((response as ApiResponse).data as List<*>).filterIsInstance<Restaurant>()
         adapter.restaurants.clear()
         adapter.restaurants.addAll(restaurants)
         sortRestaurants()
