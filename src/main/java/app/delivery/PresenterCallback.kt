@@ -78,7 +78,7 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 		5 -> {
 			val zones = value as GeoZonesResponse
 			presenter.completeLoading(1)
-			(presenter.view as RestaurantMapView).showGeoZones(zones)
+			presenter.view.showGeoZones(zones)
 			Unit
 		}
 		3 -> {
@@ -100,7 +100,7 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 		}
 		2 -> {
 			val error = value as Throwable
-			(presenter.view as RestaurantMapView).onLoadFailed(error)
+			presenter.view.onLoadFailed(error)
 			B9.b_2.b(error)
 			Unit
 		}
@@ -117,28 +117,28 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 		9 -> {
 			val restaurant = value as RestaurantFromServer
 			AppSettings.restaurant = restaurant
-			(presenter.view as RestaurantMapView).showRestaurant(restaurant)
+			presenter.view.showRestaurant(restaurant)
 			Unit
 		}
 		10 -> {
 			val error = value as Throwable
 			B9.b_2.b(error)
-			(presenter.view as RestaurantMapView).showError(error)
+			presenter.view.showError(error)
 			Unit
 		}
 		11 -> {
 			val address = value as DeliveryAddress
-			(presenter.view as RestaurantMapView).showAddress(address)
+			presenter.view.showAddress(address)
 			Unit
 		}
 		12 -> {
 			B9.b_2.b(value as Throwable)
-			(presenter.view as RestaurantMapView).showAddress(DeliveryAddress(false))
+			presenter.view.showAddress(DeliveryAddress(false))
 			Unit
 		}
 		14 -> {
 			val location = value as Location
-			(presenter.view as RestaurantMapView).showUserLocation(location.latitude, location.longitude)
+			presenter.view.showUserLocation(location.latitude, location.longitude)
 			Unit
 		}
 		else -> {
@@ -147,7 +147,7 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 			val error = value as Throwable
 			B9.b_2.b(error)
 			when (error) {
-				is ResolutionRequiredException    -> (presenter.view as RestaurantMapView).resolveLocationSettings(error.resolvableApiException)
+				is ResolutionRequiredException    -> presenter.view.resolveLocationSettings(error.resolvableApiException)
 				else       -> {
 				}
 			}

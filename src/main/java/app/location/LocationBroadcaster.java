@@ -27,13 +27,12 @@ public final class LocationBroadcaster extends BaseBroadcaster implements Locati
         // The field is read once, so the null check and the loop both see the same set.
         final Set<LocationListener> listeners = this.listeners;
         if (listeners != null) {
-            final Set<LocationListener> set = listeners;
-            if (set.isEmpty()) {
+            if (listeners.isEmpty()) {
                 // An empty set returns without afterApply, the same outcome the combined
                 // null-and-empty check gives in the other methods.
                 return;
             }
-            final Iterator<LocationListener> iterator = set.iterator();
+            final Iterator<LocationListener> iterator = listeners.iterator();
             while (iterator.hasNext()) {
                 iterator.next().onLocationChanged(location);
             }
@@ -52,9 +51,8 @@ public final class LocationBroadcaster extends BaseBroadcaster implements Locati
         recorder.beforeApply(throwableAction);
         final Set<LocationListener> listeners = this.listeners;
         if (listeners != null) {
-            final Set<LocationListener> set = listeners;
-            if (!set.isEmpty()) {
-                final Iterator<LocationListener> iterator = set.iterator();
+            if (!listeners.isEmpty()) {
+                final Iterator<LocationListener> iterator = listeners.iterator();
                 while (iterator.hasNext()) {
                     iterator.next().onError(t);
                 }

@@ -15,23 +15,23 @@ class ResultCallback(@JvmField val presenter: RestaurantsPresenter, @JvmField va
         when (type) {
             0 -> {
                 val location = value as Location
-                (presenter.view as LocationListener).hideLoading()
-                (presenter.view as LocationListener).onLocationChanged(location)
+                presenter.view.hideLoading()
+                presenter.view.onLocationChanged(location)
             }
             1 -> {
                 val error = value as Throwable
-                (presenter.view as LocationListener).hideLoading()
-                (presenter.view as LocationListener).onFailure(error)
+                presenter.view.hideLoading()
+                presenter.view.onFailure(error)
             }
             2 -> {
                 val response = value as ApiResponse
-                (presenter.view as LocationListener).onResponse(response)
+                presenter.view.onResponse(response)
             }
             else -> {
                 val error = value as Throwable
                 // The error is logged through B9.b_2 before the view is told.
                 B9.b_2.b(error)
-                (presenter.view as LocationListener).onError(error)
+                presenter.view.onError(error)
             }
         }
     }

@@ -17,7 +17,7 @@ class PresenterResultHandler(val presenter: AuthPresenter, val requestType: Int)
     override fun invoke(it: Any?): Any? {
         when (requestType) {
             0 -> {
-                (presenter.view as AuthView).onCodeChanged(it as String)
+                presenter.view.onCodeChanged(it as String)
                 return Unit
             }
             1 -> {
@@ -30,8 +30,8 @@ class PresenterResultHandler(val presenter: AuthPresenter, val requestType: Int)
             }
             2 -> {
                 B9.b_2.b(it as Throwable)
-                (presenter.view as AuthView).hideProgress()
-                (presenter.view as AuthView).showError(it)
+                presenter.view.hideProgress()
+                presenter.view.showError(it)
                 if (it is ApiException) {
                     CartAnalytics.trackErrorResponse("sms code error", it)
                 }
@@ -39,27 +39,27 @@ class PresenterResultHandler(val presenter: AuthPresenter, val requestType: Int)
             }
             3 -> {
                 val region = it as Region
-                (presenter.view as AuthView).hideProgress()
-                (presenter.view as AuthView).openWebPage(region.deliveryConditionsUrl.orEmpty())
+                presenter.view.hideProgress()
+                presenter.view.openWebPage(region.deliveryConditionsUrl.orEmpty())
                 return Unit
             }
             4 -> {
                 B9.b_2.b(it as Throwable)
-                (presenter.view as AuthView).hideProgress()
+                presenter.view.hideProgress()
                 return Unit
             }
             5 -> {
                 // authResponse is stored before the view callback, so the view sees the new
                 // response.
                 presenter.authResponse = it as AuthRequestResponse
-                (presenter.view as AuthView).hideProgress()
-                (presenter.view as AuthView).onAuthRequestSuccess(it)
+                presenter.view.hideProgress()
+                presenter.view.onAuthRequestSuccess(it)
                 return Unit
             }
             else -> {
                 B9.b_2.b(it as Throwable)
-                (presenter.view as AuthView).hideProgress()
-                (presenter.view as AuthView).handleRequestError(it)
+                presenter.view.hideProgress()
+                presenter.view.handleRequestError(it)
                 if (it is ApiException) {
                     CartAnalytics.trackErrorResponse("send auth form error", it)
                 }
