@@ -22,7 +22,7 @@ public final class FlagAction extends ViewCommand {
     public final void apply(MvpView listener) {
         switch (kind) {
             case 1:
-                ((OrderEventListener) listener).onToggled(flag);
+                ((OrderEventListener) listener).onRepeatChecked(flag);
                 return;
         }
         throw new IllegalStateException("No view call for kind " + kind);

@@ -43,7 +43,7 @@ public final class SimpleAction extends ViewCommand {
                 ((RequestStateListener) listener).onFinished();
                 return;
             case 16:
-                ((ProfileEventListener) listener).onStopped();
+                ((ProfileEventListener) listener).showLoading();
                 return;
         }
         throw new IllegalStateException("No view call for kind " + kind);

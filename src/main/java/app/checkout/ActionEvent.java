@@ -44,7 +44,7 @@ public final class ActionEvent extends ViewCommand {
             ((SearchResultListener)listener).onSearchResult((MenuItem)this.first, (ItemSearchQuery)this.second);
             break;
          default:
-            ((ProfileEventListener)listener).onRegionChanged((Profile)this.first, (Region)this.second);
+            ((ProfileEventListener)listener).onProfileLoaded((Profile)this.first, (Region)this.second);
       }
    }
 

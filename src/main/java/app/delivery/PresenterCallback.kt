@@ -19,18 +19,18 @@ import s5.ResolutionRequiredException
 class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmField val kind: Int): (Any?) -> Any? {
 	override fun invoke(value: Any?): Any? = when (kind) {
 		13 -> {
-			val profile = value as Region
+			val region = value as Region
 			
 			
 			val orderDetails = AppSettings.orderDetails
 			val address = orderDetails.address
 			val point = orderDetails.pickupPoint
-			val user = orderDetails.shippingType
+			val shippingType = orderDetails.shippingType
 			
 			// The camera target is the delivery address first, then the pickup point, then the
 			// region center. A chosen source whose coordinates are null moves nothing and does not
 			// fall back.
-			if (user == ShippingType.DELIVERY && address != null) {
+			if (shippingType == ShippingType.DELIVERY && address != null) {
 				
 				val coord = address.coordinates
 				if (coord != null) {
@@ -41,13 +41,13 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 				
 				
 				
-				val l = point.location
-				if (l != null) {
+				val location = point.location
+				if (location != null) {
 					val mapView = presenter.view as RestaurantMapView
-					mapView.moveCamera(l.latitude, l.longitude)
+					mapView.moveCamera(location.latitude, location.longitude)
 				}
 			} else {
-				val center = profile.center
+				val center = region.center
 				if (center != null) {
 					val mapView = presenter.view as RestaurantMapView
 					mapView.moveCamera(center.latitude, center.longitude)
@@ -61,13 +61,13 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 			Unit
 		}
 		7 -> {
-			val myPlace = value as Location
+			val location = value as Location
 			val markers = presenter.restaurants
 
 			// The marker ordered first by a comparator built around the user's location is chosen.
 			// A null result goes out as an IllegalStateException instead.
 			val restaurant =
-				markers.sortedWith(LocationComparator(1, myPlace)).firstOrNull()
+				markers.sortedWith(LocationComparator(1, location)).firstOrNull()
 			
 			if (restaurant != null) {
 				H6.e_2.i(restaurant)
@@ -76,16 +76,16 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 			}
 		}
 		5 -> {
-			val settings = value as GeoZonesResponse
+			val zones = value as GeoZonesResponse
 			presenter.completeLoading(1)
-			(presenter.view as RestaurantMapView).showGeoZones(settings)
+			presenter.view.showGeoZones(zones)
 			Unit
 		}
 		3 -> {
-			val create = value as Region
+			val region = value as Region
 			
 			
-			presenter.config.refreshRegion().d { Signal }
+			presenter.regionRefresher.refreshRegion().d { Signal }
 		}
 		0 -> {
 			val event = value as Signal
@@ -100,7 +100,7 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 		}
 		2 -> {
 			val error = value as Throwable
-			(presenter.view as RestaurantMapView).onLoadFailed(error)
+			presenter.view.onLoadFailed(error)
 			B9.b_2.b(error)
 			Unit
 		}
@@ -117,37 +117,37 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 		9 -> {
 			val restaurant = value as RestaurantFromServer
 			AppSettings.restaurant = restaurant
-			(presenter.view as RestaurantMapView).showRestaurant(restaurant)
+			presenter.view.showRestaurant(restaurant)
 			Unit
 		}
 		10 -> {
 			val error = value as Throwable
 			B9.b_2.b(error)
-			(presenter.view as RestaurantMapView).showError(error)
+			presenter.view.showError(error)
 			Unit
 		}
 		11 -> {
 			val address = value as DeliveryAddress
-			(presenter.view as RestaurantMapView).showAddress(address)
+			presenter.view.showAddress(address)
 			Unit
 		}
 		12 -> {
 			B9.b_2.b(value as Throwable)
-			(presenter.view as RestaurantMapView).showAddress(DeliveryAddress(false))
+			presenter.view.showAddress(DeliveryAddress(false))
 			Unit
 		}
 		14 -> {
 			val location = value as Location
-			(presenter.view as RestaurantMapView).showUserLocation(location.latitude, location.longitude)
+			presenter.view.showUserLocation(location.latitude, location.longitude)
 			Unit
 		}
 		else -> {
 			// Kinds above 14 land here and must be a Throwable. Only a
 			// ResolutionRequiredException reaches the view; other errors are reported and dropped.
-			val it = value as Throwable
-			B9.b_2.b(it)
-			when (it) {
-				is ResolutionRequiredException    -> (presenter.view as RestaurantMapView).resolveLocationSettings(it.resolvableApiException)
+			val error = value as Throwable
+			B9.b_2.b(error)
+			when (error) {
+				is ResolutionRequiredException    -> presenter.view.resolveLocationSettings(error.resolvableApiException)
 				else       -> {
 				}
 			}

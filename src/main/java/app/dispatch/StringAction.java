@@ -22,7 +22,7 @@ public final class StringAction extends ViewCommand {
     public final void apply(MvpView listener) {
         switch (kind) {
             case 3:
-                ((DeliveryListener) listener).onCodeEntered(text);
+                ((DeliveryListener) listener).showRegionName(text);
                 return;
             case 4:
                 ((DeliveryListener) listener).onMessage(text);

@@ -38,7 +38,7 @@ public final class CompositeProfileListener
     }
 
     @Override
-    public final void onRefreshStarted() {
+    public final void onProfileSaved() {
         NoArgAction action = new NoArgAction(21);
         ViewCommands recorder = viewCommands;
         recorder.beforeApply(action);
@@ -48,7 +48,7 @@ public final class CompositeProfileListener
         }
         Iterator it = views.iterator();
         while (it.hasNext()) {
-            ((ProfileListener) it.next()).onRefreshStarted();
+            ((ProfileListener) it.next()).onProfileSaved();
         }
         recorder.afterApply(action);
     }
@@ -88,7 +88,7 @@ public final class CompositeProfileListener
     }
 
     @Override
-    public final void onFinished() {
+    public final void onLoggedOut() {
         NoArgAction action = new NoArgAction(20);
         ViewCommands recorder = viewCommands;
         recorder.beforeApply(action);
@@ -98,7 +98,7 @@ public final class CompositeProfileListener
         }
         Iterator it = views.iterator();
         while (it.hasNext()) {
-            ((ProfileListener) it.next()).onFinished();
+            ((ProfileListener) it.next()).onLoggedOut();
         }
         recorder.afterApply(action);
     }

@@ -11,15 +11,15 @@ import moxy.MvpView;
 public interface ProfileListener
     extends MvpView, BaseView {
 
-    void onRefreshStarted();
+    void onProfileSaved();
 
     void onCompleted();
 
-    void onFailure(Throwable th);
+    void onFailure(Throwable error);
 
-    void onFinished();
+    void onLoggedOut();
 
-    void onError(Throwable th);
+    void onError(Throwable error);
 
     void onProfileReceived(Profile profile);
 }

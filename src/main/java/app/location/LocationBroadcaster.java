@@ -27,13 +27,12 @@ public final class LocationBroadcaster extends BaseBroadcaster implements Locati
         // The field is read once, so the null check and the loop both see the same set.
         final Set<LocationListener> listeners = this.listeners;
         if (listeners != null) {
-            final Set<LocationListener> set = listeners;
-            if (set.isEmpty()) {
+            if (listeners.isEmpty()) {
                 // An empty set returns without afterApply, the same outcome the combined
                 // null-and-empty check gives in the other methods.
                 return;
             }
-            final Iterator<LocationListener> iterator = set.iterator();
+            final Iterator<LocationListener> iterator = listeners.iterator();
             while (iterator.hasNext()) {
                 iterator.next().onLocationChanged(location);
             }
@@ -52,9 +51,8 @@ public final class LocationBroadcaster extends BaseBroadcaster implements Locati
         recorder.beforeApply(throwableAction);
         final Set<LocationListener> listeners = this.listeners;
         if (listeners != null) {
-            final Set<LocationListener> set = listeners;
-            if (!set.isEmpty()) {
-                final Iterator<LocationListener> iterator = set.iterator();
+            if (!listeners.isEmpty()) {
+                final Iterator<LocationListener> iterator = listeners.iterator();
                 while (iterator.hasNext()) {
                     iterator.next().onError(t);
                 }
@@ -64,15 +62,15 @@ public final class LocationBroadcaster extends BaseBroadcaster implements Locati
     }
 
     @Override
-    public void onResponse(final AuthResponse authResponse) {
-        final ResponseAction responseAction = new ResponseAction(authResponse, 2);
+    public void onResponse(final AuthResponse response) {
+        final ResponseAction responseAction = new ResponseAction(response, 2);
         final ViewCommands recorder = this.recorder;
         recorder.beforeApply(responseAction);
         final Set<LocationListener> listeners = this.listeners;
         if (listeners != null && !listeners.isEmpty()) {
             final Iterator<LocationListener> iterator = listeners.iterator();
             while (iterator.hasNext()) {
-                iterator.next().onResponse(authResponse);
+                iterator.next().onResponse(response);
             }
             recorder.afterApply(responseAction);
         }

@@ -30,7 +30,7 @@ public final class CodeAction extends ViewCommand {
                 ((LocationListener) listener).hideLoading();
                 return;
             case 24:
-                ((DeliveryListener) listener).onStart2();
+                ((DeliveryListener) listener).onLoadingStarted();
                 return;
             case 25:
                 ((DeliveryListener) listener).onReset();

@@ -7,7 +7,7 @@ import moxy.MvpView;
 public interface PaymentMethodView extends MvpView {
     void onRegionSelected(Region region);
 
-    // checkout: the screen's own calls (showPaymentMethods: the methods of the region selected)
+    // The screen's own calls (showPaymentMethods: the methods of the region selected)
     void showPaymentMethods(Region region);
 
     void removeCardView(String bindingId);

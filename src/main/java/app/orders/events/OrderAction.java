@@ -28,9 +28,7 @@ public final class OrderAction extends ViewCommand {
     @Override
     public final void apply(MvpView listener) {
         // Throws ClassCastException if the listener does not implement OrderEventListener.
-        OrderEventListener l = (OrderEventListener) listener;
-        Profile p = this.profile;
-        int n = this.attempt;
-        l.onOrderUpdated(order, region, p, n);
+        OrderEventListener orderListener = (OrderEventListener) listener;
+        orderListener.onOrderUpdated(order, region, profile, attempt);
    }
 }

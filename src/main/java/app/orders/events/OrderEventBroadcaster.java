@@ -89,15 +89,15 @@ public final class OrderEventBroadcaster extends MvpViewState implements OrderEv
     }
 
     @Override
-    public final void onToggled(boolean z) {
-        FlagAction flagAction = new FlagAction(z, 1);
+    public final void onRepeatChecked(boolean noneAvailable) {
+        FlagAction flagAction = new FlagAction(noneAvailable, 1);
         ViewCommands actionRecorder = viewCommands;
         actionRecorder.beforeApply(flagAction);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
-                ((OrderEventListener) it.next()).onToggled(z);
+                ((OrderEventListener) it.next()).onRepeatChecked(noneAvailable);
             }
             actionRecorder.afterApply(flagAction);
         }
@@ -119,17 +119,17 @@ public final class OrderEventBroadcaster extends MvpViewState implements OrderEv
     }
 
     @Override
-    public final void onOrderUpdated(Order order, Region region, Profile profile, int i) {
-        // The attempt count i is stored unchanged in the recorded action and passed unchanged to
+    public final void onOrderUpdated(Order order, Region region, Profile profile, int attempt) {
+        // The attempt count here is stored unchanged in the recorded action and passed unchanged to
         // each listener.
-        OrderAction orderAction = new OrderAction(order, region, profile, i);
+        OrderAction orderAction = new OrderAction(order, region, profile, attempt);
         ViewCommands actionRecorder = viewCommands;
         actionRecorder.beforeApply(orderAction);
         Set set = this.views;
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
-                ((OrderEventListener) it.next()).onOrderUpdated(order, region, profile, i);
+                ((OrderEventListener) it.next()).onOrderUpdated(order, region, profile, attempt);
             }
             actionRecorder.afterApply(orderAction);
         }

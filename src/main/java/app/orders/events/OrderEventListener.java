@@ -18,7 +18,7 @@ public interface OrderEventListener extends MvpView, LoadingView {
 
    void onFailure(Throwable error);
 
-   void onToggled(boolean enabled);
+   void onRepeatChecked(boolean noneAvailable);
 
    void onResumed();
 

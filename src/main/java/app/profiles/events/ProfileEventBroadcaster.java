@@ -22,7 +22,7 @@ import moxy.viewstate.ViewCommands;
  */
 public final class ProfileEventBroadcaster extends MvpViewState implements ProfileEventListener {
     @Override
-    public final void onStopped() {
+    public final void showLoading() {
         SimpleAction action = new SimpleAction(16);
         ViewCommands actionRecorder = viewCommands;
         actionRecorder.beforeApply(action);
@@ -30,7 +30,7 @@ public final class ProfileEventBroadcaster extends MvpViewState implements Profi
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
-                ((ProfileEventListener) it.next()).onStopped();
+                ((ProfileEventListener) it.next()).showLoading();
             }
             // Reached only when listeners exist and none of them threw.
             actionRecorder.afterApply(action);
@@ -53,7 +53,7 @@ public final class ProfileEventBroadcaster extends MvpViewState implements Profi
     }
 
     @Override
-    public final void onRegionChanged(Profile profile, Region region) {
+    public final void onProfileLoaded(Profile profile, Region region) {
         // The recorded event carries both the profile and the region, tagged with 3.
         ActionEvent actionEvent = new ActionEvent(profile, 3, region);
         ViewCommands actionRecorder = viewCommands;
@@ -62,7 +62,7 @@ public final class ProfileEventBroadcaster extends MvpViewState implements Profi
         if (set != null && !set.isEmpty()) {
             Iterator it = set.iterator();
             while (it.hasNext()) {
-                ((ProfileEventListener) it.next()).onRegionChanged(profile, region);
+                ((ProfileEventListener) it.next()).onProfileLoaded(profile, region);
             }
             actionRecorder.afterApply(actionEvent);
         }

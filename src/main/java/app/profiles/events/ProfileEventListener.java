@@ -11,11 +11,11 @@ import moxy.MvpView;
  * the call.
  */
 public interface ProfileEventListener extends MvpView, LoadingView {
-    void onStopped();
+    void showLoading();
 
-    void onError(Throwable th);
+    void onError(Throwable error);
 
-    void onRegionChanged(Profile profile, Region region);
+    void onProfileLoaded(Profile profile, Region region);
 
     void onProfileChanged(Profile profile);
 }

@@ -4,7 +4,7 @@ import moxy.MvpView
 
 /** The bonus points screen: the balance, pages of movements, the end of the history and a failed load. */
 interface BonusPointsView : MvpView {
-    fun clearHistory()
+    fun showHistoryEnd()
 
     fun showBalance(balance: Float)
 
@@ -12,6 +12,6 @@ interface BonusPointsView : MvpView {
 
     fun showError(error: Throwable)
 
-    // tail: the balance as DispatchCallback shows it (whole points)
+    // The balance as DispatchCallback shows it (whole points)
     fun showPoints(points: Int) = showBalance(points.toFloat())
 }

@@ -8,7 +8,7 @@ class BonusPointsViewState : MvpViewState<BonusPointsView>(), BonusPointsView {
         views.toList().forEach(call)
     }
 
-    override fun clearHistory() = each { it.clearHistory() }
+    override fun showHistoryEnd() = each { it.showHistoryEnd() }
 
     override fun showBalance(balance: Float) = each { it.showBalance(balance) }
 
