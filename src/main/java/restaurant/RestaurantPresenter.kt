@@ -10,6 +10,7 @@ import com.telvavik.deliveryguru.utils.ResultConsumer
 import javax.inject.Provider
 import location.LocationReceiver
 import model.RestaurantId
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * The restaurant card's presenter: the route to the shown restaurant. The user's location is asked for (after the
@@ -49,7 +50,7 @@ class RestaurantPresenter(
         view?.showActivityBlocking()
         subscription?.c()
         val observer = P6.f_2(ResultConsumer(0, this), L6.c_2 { onLocationFailed() })
-        locationClient.Z0().j(I6.b_2.a()).k(observer)
+        locationClient.Z0().j(AndroidSchedulers.mainThread()).k(observer)
         subscription = observer
     }
 

@@ -8,7 +8,7 @@ import errors.ErrorHooks
 import handlers.SwitchConsumer
 import observers.CallbackObserver
 import relays.SchedulingObserver
-import threads.UiScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Runs one of several [CartActivity] actions, chosen by [actionId].
@@ -32,7 +32,7 @@ class CartOptionAction(
                 // Verification runs on the background scheduler. Results are delivered through the
                 // UI scheduler passed to SchedulingObserver.
                 val scheduled = verification.subscribeOn(SchedulerProvider.background())
-                val mainScheduler = UiScheduler.get()
+                val mainScheduler = AndroidSchedulers.mainThread()
                 val completeAction = CartPresenterAction(presenter, 1)
                 val errorCallback = CartPresenterCallback(presenter, 0)
                 val errorConsumer = SwitchConsumer(7, errorCallback)

@@ -29,6 +29,7 @@ import com.telvavik.deliveryguru.ui.webview.WebViewActivity
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.EventLogger
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * One listener class serves several checkout buttons. kind selects the action, and any value above
@@ -128,7 +129,7 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
                     // The chain is set to the io scheduler, and the observer is wrapped with
                     // mainScheduler for delivering callbacks.
                     val scheduled = single.e(AppSchedulers.io())
-                    val mainScheduler = I6.b_2.a()
+                    val mainScheduler = AndroidSchedulers.mainThread()
                     val successCallback = PresenterCallback(presenter, 0)
                     val onSuccess = ConsumerAdapter(successCallback, 2)
                     val errorCallback = PresenterCallback(presenter, 1)

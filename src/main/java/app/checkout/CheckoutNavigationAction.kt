@@ -8,6 +8,7 @@ import com.telvavik.deliveryguru.ui.select_order_type.SelectOrderTypeActivity
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import com.telvavik.deliveryguru.utils.EventLogger
 import com.telvavik.deliveryguru.utils.ResultMapper
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Zero-argument action; kind selects the navigation or presenter call. Kinds 2, 6 and 7 run
@@ -43,7 +44,7 @@ class CheckoutNavigationAction(val activity: CheckoutActivity, val kind: Int) : 
                 // The chain is set to the io scheduler, and callbacks are wrapped with
                 // mainScheduler.
                 val scheduled = single.e(AppSchedulers.io())
-                val mainScheduler = I6.b_2.a()
+                val mainScheduler = AndroidSchedulers.mainThread()
                 val successCallback = PresenterCallback(presenter, 10)
                 val onSuccess = CallbackConsumer(23, successCallback)
                 val errorCallback = PresenterCallback(presenter, 11)
@@ -69,7 +70,7 @@ class CheckoutNavigationAction(val activity: CheckoutActivity, val kind: Int) : 
                 // This reload takes its scheduler from presenter.schedulers rather than
                 // AppSchedulers.io().
                 val scheduled = com.mapbox.maps.extension.style.utils.a.g(presenter.schedulers, reload)
-                val mainScheduler = I6.b_2.a()
+                val mainScheduler = AndroidSchedulers.mainThread()
                 val successCallback = PresenterCallback(presenter, 5)
                 val onSuccess = ConsumerAdapter(successCallback, 6)
                 val errorCallback = PresenterCallback(presenter, 6)

@@ -22,6 +22,7 @@ import app.delivery.functions.RegionRepository
 import app.handlers.GeoRepository
 import app.handlers.ResponseMapper
 import app.orders.BannerBinding
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class RegionSelectPresenter(
     val appSchedulers: AppSchedulers,
@@ -92,7 +93,7 @@ class RegionSelectPresenter(
             CombineFunction(6, false)
         )
             .e(AppSchedulers.background())
-        val mainThread = I6.b_2.a()
+        val mainThread = AndroidSchedulers.mainThread()
         val observer = P6.d_2(
             ConsumerAdapter(26, PresenterCallback(this, 0)),
             1,
@@ -118,7 +119,7 @@ class RegionSelectPresenter(
         val regionObservable = regionRepository.regionSingle().toObservable()
         val observable = H6.e_2.o(geoObservable, regionObservable, CombineFunction(5))
             .m(AppSchedulers.background())
-            .j(I6.b_2.a())
+            .j(AndroidSchedulers.mainThread())
         val observer = P6.f_2(
             ConsumerAdapter(21, AddressResultCallback(this, address, latitude, longitude)),
             ConsumerAdapter(22, AddressResultCallback(this, latitude, longitude, address))
@@ -141,7 +142,7 @@ class RegionSelectPresenter(
         view.onStart2()
 
         val single = com.mapbox.maps.extension.style.utils.a.g(appSchedulers, regionRepository.regionSingle())
-        val mainThread = I6.b_2.a()
+        val mainThread = AndroidSchedulers.mainThread()
         val observer = P6.d_2(
             ConsumerAdapter(28, DispatchLambda(this, 11, point)),
             1,
@@ -173,7 +174,7 @@ class RegionSelectPresenter(
             H6.l_2.b(emptyList<Any>())
         }
         val regionSingle = com.mapbox.maps.extension.style.utils.a.g(appSchedulers, regionRepository.regionSingle())
-        val regionOnMain = U6.h_2(regionSingle, I6.b_2.a(), 0)
+        val regionOnMain = U6.h_2(regionSingle, AndroidSchedulers.mainThread(), 0)
         // Order: region arrives on the main thread and goes to PresenterCallback 13, then
         // afterRegion and withExtra run on the background scheduler, and RegionLoadCallback gets
         // the result on the main thread.
@@ -181,7 +182,7 @@ class RegionSelectPresenter(
         val background = AppSchedulers.background()
         val afterRegion = CallbackConsumer(1, PresenterCallback(this, 3))
         val withExtra = CallbackConsumer(2, DispatchLambda(this, 12, extra))
-        val mainThread = I6.b_2.a()
+        val mainThread = AndroidSchedulers.mainThread()
         val observer = P6.d_2(
             CallbackConsumer(3, RegionLoadCallback(this, moveCamera)),
             1,
@@ -219,7 +220,7 @@ class RegionSelectPresenter(
         geoZonesSubscription.c()
         val single = com.bumptech.glide.c_2.F(geoRepository.api.geoZones())
             .subscribeOn(AppSchedulers.background())
-        val mainThread = I6.b_2.a()
+        val mainThread = AndroidSchedulers.mainThread()
         val observer = P6.d_2(
             CallbackConsumer(7, PresenterCallback(this, 5)),
             1,
@@ -242,7 +243,7 @@ class RegionSelectPresenter(
         regionSubscription.c()
         val single = com.bumptech.glide.c_2.F(orderStore.api.restaurant(id))
             .subscribeOn(AppSchedulers.background())
-        val mainThread = I6.b_2.a()
+        val mainThread = AndroidSchedulers.mainThread()
         val observer = P6.d_2(
             CallbackConsumer(5, PresenterCallback(this, 9)),
             1,
@@ -293,7 +294,7 @@ class RegionSelectPresenter(
     fun observeCart() {
         val observable = placesClient.Z0()
             .m(AppSchedulers.background())
-            .j(I6.b_2.a())
+            .j(AndroidSchedulers.mainThread())
         val observer = P6.f_2(
             ConsumerAdapter(23, PresenterCallback(this, 14)),
             ConsumerAdapter(24, PresenterCallback(this, 15))

@@ -1,7 +1,7 @@
 package app.events2
 
 import H6.l_2
-import I6.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import P6.d_2
 import U6.e_2
 import U6.g_2
@@ -33,7 +33,7 @@ class TagsPresenter(
 
         val data = tagsRepository.tagsSource.data
         val source = data.e(appSchedulers.io())
-        val mainThread = b_2.a()
+        val mainThread = AndroidSchedulers.mainThread()
         val observer = d_2(LambdaAdapter(16, TagsCallback(this, 0)), 1, LambdaAdapter(17, TagsCallback(this, 1)))
         // Results are delivered on the main thread
         try {
@@ -71,7 +71,7 @@ class TagsPresenter(
             val zipped = l_2.g(data, menu, Combiner(24))
             val mapped = zipped.map(FunctionWrapper(DispatchLambda(tagsRepository, 17, selectedTagIds), 1))
             val scheduled = a.g(appSchedulers, mapped)
-            val mainThread = b_2.a()
+            val mainThread = AndroidSchedulers.mainThread()
             // The results reach disableTagsInView on the main thread.
             val disableTags = CartCallbackReference(1, this, TagsPresenter::class.java, "disableTagsInView", "disableTagsInView(Ljava/util/List;)V", 0, 6)
             val observer = d_2(LambdaAdapter(15, disableTags), 1, Mapper(19, false))

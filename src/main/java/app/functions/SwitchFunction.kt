@@ -47,7 +47,7 @@ import refinement.TypeRefiner
 import repository.ConsumerAdapter
 import repository.LambdaConsumer
 import repository.RepositoryCallback
-import scheduling.SchedulerProvider
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import screens.BackHandlingScreen
 import support.StateRelay
 import tables.TypeTable
@@ -279,7 +279,7 @@ class SwitchFunction(val caseIndex: Int, val captured: Any?) :
                     // main thread. The observer joins the presenter's disposables, so clearing
                     // them cancels the request.
                     val scheduled = single.subscribeOn(presenter.schedulers.background())
-                    val mainScheduler = SchedulerProvider.mainThread()
+                    val mainScheduler = AndroidSchedulers.mainThread()
                     val successCallback = CapturingCallback(presenter, 18, formattedTime)
                     val successConsumer = LambdaConsumer(successCallback, 14)
                     val errorCallback = PresenterCallback(presenter, 2)

@@ -5,6 +5,7 @@ import app.session.SessionHelper
 import app.support.ConsumerAdapter
 import com.google.android.gms.internal.measurement.x_2
 import com.telvavik.deliveryguru.utils.AppSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class RestaurantsPresenter(
     @JvmField val appSchedulers: AppSchedulers,
@@ -14,10 +15,10 @@ class RestaurantsPresenter(
 
     fun subscribeToLocation() {
         (view as LocationListener).showLocationLoading()
-        // The work runs on the io scheduler and results arrive on I6.b_2.a(). The subscription is
+        // The work runs on the io scheduler and results arrive on AndroidSchedulers.mainThread(). The subscription is
         // kept in disposables so it is disposed along with the others.
         val source = locationClient.Z0()
-        val scheduled = source.m(appSchedulers.io()).j(I6.b_2.a())
+        val scheduled = source.m(appSchedulers.io()).j(AndroidSchedulers.mainThread())
         val subscription = P6.f_2(
             ConsumerAdapter(7, ResultCallback(this, 0)),
             ConsumerAdapter(8, ResultCallback(this, 1))
@@ -30,7 +31,7 @@ class RestaurantsPresenter(
         (view as LocationListener).showLoading()
         val source = sessionHelper.loadRestaurants()
         val scheduled = source.e(appSchedulers.io())
-        val mainThread = I6.b_2.a()
+        val mainThread = AndroidSchedulers.mainThread()
         val subscription = P6.d_2(
             ConsumerAdapter(9, ResultCallback(this, 2)),
             1,

@@ -49,6 +49,7 @@ import app.ui.menu.DialogsController
 import com.telvavik.deliveryguru.utils.Analytics
 import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.SearchSource
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
 
@@ -451,7 +452,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         val menuPresenter = presenter
         val regionSource = menuPresenter.repository.getRegion()
         val scheduledRegion = com.mapbox.maps.extension.style.utils.a.g(menuPresenter.schedulers, regionSource)
-        val mainThread = I6.b_2.a()
+        val mainThread = AndroidSchedulers.mainThread()
         val observer = P6.d_2<Region>({ region -> menuPresenter.onRegionLoaded(region) }, 1, { })
         // A NullPointerException is rethrown unchanged; any other throwable goes to a.j with the
         // message and what that returns is thrown.

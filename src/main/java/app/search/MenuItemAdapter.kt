@@ -15,6 +15,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.ui.widget.CartButton
 import java.util.ArrayList
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Binds menu item rows with cart buttons. Each bound row follows cart changes until u() is called
@@ -62,7 +63,7 @@ class MenuItemAdapter(
         )
 
         // refresh the cart state on the main thread whenever the cart changes
-        val cartChanges = cartManager.changes.observeOn(I6.b_2.a())
+        val cartChanges = cartManager.changes.observeOn(AndroidSchedulers.mainThread())
         val observer = P6.f_2({ holder.bindCartState(cartManager, menuItem, true) }, { })
         cartChanges.subscribe(observer)
         // Stored on the holder so u() can end it; a rebound holder ends the one before.

@@ -8,6 +8,7 @@ import app.model.MenuItem2
 import app.ui.base.MenuPresenter
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import java.util.regex.Pattern
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Shows menu items found by text query and selected tags, and loads suggestions. All results are
@@ -26,7 +27,7 @@ class SearchPresenter(
     override fun attachView(view: SearchView) {
         super.attachView(view)
         val tagsUpdates = tagsRepository.state.data.e(appSchedulers.io())
-        val mainScheduler = I6.b_2.a()
+        val mainScheduler = AndroidSchedulers.mainThread()
         val observer = P6.d_2<Any>({ onTagsChanged() }, 1, { })
         // results are delivered on the main thread
         try {
@@ -54,7 +55,7 @@ class SearchPresenter(
         val tags = selectedTags
         val search = U6.c_2({ menuRepository.findMenuItems(query, tags) }, 1)
         val results = search.e(appSchedulers.io())
-        val mainScheduler = I6.b_2.a()
+        val mainScheduler = AndroidSchedulers.mainThread()
         val observer = P6.d_2({ items: List<MenuItem2> ->
             if (items.isEmpty()) {
                 // An empty result shows the placeholder instead of an empty list.
@@ -108,7 +109,7 @@ class SearchPresenter(
         val suggestionsSource =
             U6.e_2(readyData, { _: Boolean -> searchQueryRepository.loadSuggestions(query) }, 1)
         val scheduled = com.mapbox.maps.extension.style.utils.a.g(appSchedulers, suggestionsSource)
-        val mainScheduler = I6.b_2.a()
+        val mainScheduler = AndroidSchedulers.mainThread()
         val observer = P6.d_2({ result: List<MenuItem2> ->
             suggestions = result
             if (menuItem != null) {

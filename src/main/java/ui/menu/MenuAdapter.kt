@@ -16,7 +16,7 @@ import listeners.CartClickListener
 
 import app.editprofile.Consumer
 import observers.Subscription
-import schedulers.UiSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import cart.CartManager
 import di.Injector
@@ -349,8 +349,8 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
 
                 // Cart changes are observed on the main scheduler, so the callback runs where
                 // views may be touched.
-                val disposables = UiSchedulers.main()
-                val cartChanged = cartManager.cartChanges.observeOn(disposables)
+                val mainThread = AndroidSchedulers.mainThread()
+                val cartChanged = cartManager.cartChanges.observeOn(mainThread)
                 val subscription =
                         Subscription(
                                 Consumer(20, ItemCallback(itemHolder, item.menuItem, cartManager, 1)),

@@ -7,6 +7,7 @@ import com.telvavik.deliveryguru.App
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.ui.auth.AuthActivity
 import com.telvavik.deliveryguru.utils.CartAnalytics
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * requestType 0 opens the delivery rules page, 1 loads the current region, and any other value
@@ -24,7 +25,7 @@ class AuthClickListener(val activity: AuthActivity, val requestType: Int) : View
                 val presenter = activity.presenter
                 (presenter.view as AuthView).showProgress()
                 val regionRequest = presenter.regionRepository.currentRegion().subscribeOn(presenter.appSchedulers.io())
-                val mainThread = I6.b_2.a()
+                val mainThread = AndroidSchedulers.mainThread()
                 // On success, handler 3 opens the region's delivery conditions page; on error,
                 // handler 4 logs and hides progress. The result is delivered on the main thread.
                 val observer = regionRequest.observeOn(mainThread).subscribe(

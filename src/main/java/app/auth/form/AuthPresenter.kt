@@ -9,6 +9,7 @@ import app.session.SessionStore
 import app.ui.base.MenuPresenter
 import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse
 import com.telvavik.deliveryguru.utils.AppSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class AuthPresenter(
         val appSchedulers: AppSchedulers,
@@ -29,7 +30,7 @@ class AuthPresenter(
     override fun attachView(view: AuthView) {
         super.attachView(view)
 
-        val codes = authRepository.user.observeOn(I6.b_2.a())
+        val codes = authRepository.user.observeOn(AndroidSchedulers.mainThread())
         // Each emission goes through handler 0 to onCodeChanged, and errors go to ErrorConsumer.
         val observer = codes.subscribe(FunctionWrapper(PresenterResultHandler(this, 0), 20), ErrorConsumer(19, false))
         compositeDisposable.a(observer)

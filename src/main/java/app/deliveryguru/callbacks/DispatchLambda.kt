@@ -13,6 +13,7 @@ import com.telvavik.deliveryguru.utils.AppSchedulers
 import com.telvavik.deliveryguru.utils.AppSettings
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * The map screen's one-argument callbacks; kind picks the job:
@@ -33,7 +34,7 @@ class DispatchLambda(@JvmField val target: Any?, @JvmField val kind: Int, @JvmFi
             val presenter = controller.activity.presenter
             if (value == true) {
                 val observer = P6.f_2(ConsumerAdapter(16, PresenterCallback(presenter, 8)), ConsumerAdapter(17, PresenterCallback(presenter, 15)))
-                presenter.placesClient.Z0().m(AppSchedulers.background()).j(I6.b_2.a())
+                presenter.placesClient.Z0().m(AppSchedulers.background()).j(AndroidSchedulers.mainThread())
                     .h(L6.e_2<Any?, Any?> { PresenterCallback(presenter, 7).invoke(it) }, Int.MAX_VALUE)
                     .k(observer)
                 controller.permissionDisposable = observer

@@ -11,6 +11,7 @@ import app.ui.base.DrawerViewModelAction
 import com.telvavik.deliveryguru.ui.auth.AuthActivity
 import com.telvavik.deliveryguru.ui.webview.WebViewActivity
 import com.telvavik.deliveryguru.ui.widget.NavigationView
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * The kind value selects the behaviour; every kind the app creates treats target as a NavigationView
@@ -49,7 +50,7 @@ class NavigationClickListener(
                       (drawerViewModel.view as DrawerView).showProgress()
                       val request = drawerViewModel.repository.fetch()
                       val scheduled = com.mapbox.maps.extension.style.utils.a.g(drawerViewModel.schedulers, request)
-                      val mainScheduler = I6.b_2.a()
+                      val mainScheduler = AndroidSchedulers.mainThread()
                       val onSuccess = FunctionConsumer(DrawerViewModelAction(drawerViewModel, 2), 21)
                       val onError = FunctionConsumer(DrawerViewModelAction(drawerViewModel, 3), 22)
                       val observer = P6.d_2(onSuccess, 1, onError)

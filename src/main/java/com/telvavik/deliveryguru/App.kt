@@ -34,7 +34,7 @@ import observers.Subscription
 import operators.ChainedObservable
 import operators.SubjectObservable
 import pricing.PriceFormatter
-import schedulers.SchedulerProvider
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class App : BaseApplication() {
 
@@ -192,7 +192,7 @@ class App : BaseApplication() {
 
         // подписки менеджера корзины; освобождаются в onTerminate
         val authChanges = ChainedObservable(SubjectObservable(cartManager.authRepository.authState, 0))
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
         val authObserver = Subscription(ConsumerAdapter(14, cartManager::onAuthStateChanged), Mapper(19, false))
         authChanges.subscribe(authObserver)
         val disposables = cartManager.disposables

@@ -15,7 +15,7 @@ import app.inject.AppComponent
 import logging.AppLogger
 import menu.MenuItem2
 import app.auth.ApiException
-import schedulers.SchedulerProvider
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.telvavik.deliveryguru.R
 import io.appmetrica.analytics.AppMetrica
 import java.math.BigDecimal
@@ -86,7 +86,7 @@ object CartAnalytics {
     // The cart is loaded on the io scheduler and the event is reported on the main thread.
     (App.instance.appComponent as AppComponent).cartManagerProvider.get().loadCart()
       .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-      .observeOn(SchedulerProvider.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe({ cart -> reportCartChange(where, item, eventName, cart) }, { AppLogger.error(it) })
   }
 

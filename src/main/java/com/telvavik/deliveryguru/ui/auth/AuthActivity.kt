@@ -56,7 +56,7 @@ import managers.ActivityComponentManager
 import io.reactivex.rxjava3.core.Single
 import phonenumbers.PhoneParseException
 import app.delivery.functions.FunctionWrapper
-import schedulers.SchedulerProvider
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import tasks.TaskResultListener
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
@@ -233,7 +233,7 @@ class AuthActivity : BaseControllerActivity(), AuthView, GeneratedComponent {
         // The code request follows the server time; both run on io.
         val request = source.flatMap { codeRequest.apply(it) as Single<AuthRequestResponse> }
         val scheduledRequest = request.subscribeOn(authPresenter.schedulers.io())
-        val mainThread = SchedulerProvider.mainThread()
+        val mainThread = AndroidSchedulers.mainThread()
         // The result reaches the presenter's handlers on the main thread.
         val observer = scheduledRequest.observeOn(mainThread).subscribe(
                 FunctionWrapper(PresenterResultHandler(authPresenter, 5), 16),

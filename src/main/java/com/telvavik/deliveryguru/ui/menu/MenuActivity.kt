@@ -65,7 +65,7 @@ import observers.ConsumerObserver
 import operators.SchedulingObserver
 import retry.MenuRetryHandler
 import schedule.ScheduleCalculator
-import schedulers.SchedulerProvider
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import time.TimePoint
 import time.TimeShift
 import viewbindings.ActivityEditModifiersBinding
@@ -325,7 +325,7 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
                                                     val app = App.instance
                                                     val source = (ServiceLocator.getInstance().component() as AppComponent)
                                                         .coreServices().repositories().map(ResponseMapper.INSTANCE)
-                                                    val scheduler = SchedulerProvider.defaultScheduler()
+                                                    val scheduler = AndroidSchedulers.mainThread()
                                                     val onSuccess = Mapper(17, false)
                                                     val onError = Mapper(18, false)
                                                     val observer = ConsumerObserver<Any>(onSuccess::accept, 1, onError::accept)

@@ -40,7 +40,7 @@ import payment.OnlinePaymentPresenter
 import payment.OnlinePaymentView
 import payment.PresenterCallback
 import payment.SslPinningWebViewClient
-import schedulers.SchedulerProvider
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import state.SavedStateProvider
 import state.StateHolder
 
@@ -232,7 +232,7 @@ class OnlinePaymentActivity : BaseActivity(2), OnlinePaymentView, SavedStateProv
         val statusStep = ObservableStep(statusRequest, SearchConsumer(PresenterCallback(presenter, 1), 7), 3)
         val scheduledStatus = statusStep
             .subscribeOn(presenter.schedulers.io())
-            .observeOn(SchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
         val subscription = Subscription(
             SearchConsumer(PresenterCallback(presenter, 2), 8),
             SearchConsumer(PresenterCallback(presenter, 3), 9)

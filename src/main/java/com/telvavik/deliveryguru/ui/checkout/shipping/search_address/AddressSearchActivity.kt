@@ -34,7 +34,7 @@ import managers.ActivityComponentManager
 import observers.CallbackObserver
 import operators.ChainedSource
 import reactive.Source
-import schedulers.MainSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import search.QueryAction
 import app.checkout.FormTextWatcher
 import app.checkout.ViewStateManager
@@ -75,7 +75,7 @@ class AddressSearchActivity : BaseControllerActivity(), AddressSearchView, Gener
             val delayed = ChainedSource(timer, PresenterAction(presenter, 0))
             val search = ChainedSource(delayed, QueryAction(presenter, 1, query))
                 .subscribeOn(AppSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
             val observer = CallbackObserver(PresenterAction(presenter, 1), PresenterAction(presenter, 2))
             search.subscribe(observer)
             // Kept so the next call can cancel this search.
