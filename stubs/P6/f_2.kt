@@ -6,4 +6,4 @@ import io.reactivex.rxjava3.functions.Consumer
 import observers.Subscription
 
 class f_2(onNext: L6.c_2<Any?>, onError: L6.c_2<in Throwable>) :
-    Subscription(Consumer { onNext.accept(it) }, Consumer { onError.accept(it) }), J6.b_2
+    Subscription(Consumer { onNext.accept(it) }, Consumer { onError.accept(it) })

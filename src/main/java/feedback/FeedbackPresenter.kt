@@ -25,7 +25,7 @@ class FeedbackPresenter(@JvmField val api: ApiService, @JvmField val reasonsRepo
     fun start() {
         val kept = reasonsRepository.reasons.data
         if (!kept.isNullOrEmpty()) return view.showReasons(kept)
-        disposables.a(c_2.H(api.getStartup()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(c_2.H(api.getStartup()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 reasonsRepository.reasons.setData(it.feedbackReasons)
                 view.showReasons(it.feedbackReasons)
@@ -36,7 +36,7 @@ class FeedbackPresenter(@JvmField val api: ApiService, @JvmField val reasonsRepo
         val reasonId = reasonsRepository.reasons.data.orEmpty().firstOrNull { it.title == reason }?.id ?: 0L
         val pictures = attachments.toList()
         view.onFeedbackStarted()
-        disposables.a(Single.fromCallable { pictures.map { dataUri(it) } }
+        disposables.add(Single.fromCallable { pictures.map { dataUri(it) } }
             .flatMap { c_2.H(api.sendFeedback(FeedbackRequest(reasonId, email.replace(" ", ""), message.trim(), it))) }
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ view.onFeedbackSent() }, { view.onFeedbackFailed(it) }))

@@ -28,7 +28,7 @@ class OrderPresenter(@JvmField val api: ApiService) : BasePresenter<OrderEventLi
     /** fromActive: opened from the menu's active orders (the same order call). */
     fun loadOrder(fromActive: Boolean, id: Long) {
         view.onStarted()
-        disposables.a(api.getOrder(id).flatMap { order ->
+        disposables.add(api.getOrder(id).flatMap { order ->
             Single.zip(Single.just(order), api.fetchRegion(order.regionId), api.getProfile(), api.getOrders().map { it.size },
                 Function4<Order, Region, Profile, Int, Array<Any>> { o, r, p, n -> arrayOf(o, r, p, n) })
         }.onMain().doFinally { view.onFinished() }.subscribe({ (order, region, profile, quantity) ->
@@ -45,7 +45,7 @@ class OrderPresenter(@JvmField val api: ApiService) : BasePresenter<OrderEventLi
 
     fun cancelOrder(order: Order) {
         view.onStarted()
-        disposables.a(api.cancelOrder(order.id).onMain().doFinally { view.onFinished() }.subscribe({ cancelled ->
+        disposables.add(api.cancelOrder(order.id).onMain().doFinally { view.onFinished() }.subscribe({ cancelled ->
             val region = region
             val profile = profile
             if (region != null && profile != null) show(cancelled, region, profile, ordersQuantity)
@@ -60,7 +60,7 @@ class OrderPresenter(@JvmField val api: ApiService) : BasePresenter<OrderEventLi
 
     /** The view hears onToggled(true) when no item of the order is on today's menu, else onToggled(false). */
     fun repeatOrder(order: Order) {
-        disposables.a(api.repeatOrder(order.id).onMain().subscribe({ check ->
+        disposables.add(api.repeatOrder(order.id).onMain().subscribe({ check ->
             view.onToggled(check.items.none { it.available })
         }, { view.onFailure(it) }))
     }

@@ -14,13 +14,13 @@ class OrdersPresenter(@JvmField val api: ApiService) : BasePresenter<RequestStat
 
     fun load() {
         view.onStarted()
-        disposables.a(c_2.H(api.getOrders()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(c_2.H(api.getOrders()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .doFinally { view.onFinished() }
             .subscribe({ view.onEvent(AuthEvent(it)) }, { view.onFailure(it) }))
     }
 
     fun deleteOrder(order: Order) {
-        disposables.a(c_2.H(api.deleteOrder(order.id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(c_2.H(api.deleteOrder(order.id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ load() }, { view.onError(it) }))
     }
 }

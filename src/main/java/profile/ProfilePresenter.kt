@@ -14,7 +14,7 @@ class ProfilePresenter(@JvmField val api: ApiService) : BasePresenter<ProfileEve
 
     fun load() {
         view.onStopped()
-        disposables.a(Single.zip(c_2.H(api.getProfile()), c_2.H(api.fetchRegion(AppSettings.regionId))) { p, r -> p to r }
+        disposables.add(Single.zip(c_2.H(api.getProfile()), c_2.H(api.fetchRegion(AppSettings.regionId))) { p, r -> p to r }
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ (profile, region) ->
                 AppSettings.profile = profile

@@ -11,6 +11,7 @@ import javax.inject.Provider
 import location.LocationReceiver
 import model.RestaurantId
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * The restaurant card's presenter: the route to the shown restaurant. The user's location is asked for (after the
@@ -31,7 +32,7 @@ class RestaurantPresenter(
     /** The restaurant whose route was asked for and not shown yet. */
     var selectedId: RestaurantId? = null
 
-    private var subscription: J6.b_2? = null
+    private var subscription: Disposable? = null
 
     /** The answer to the location permission request: granted → the pending route. */
     val handler = g6.j_2(g6.h_2({ selectedId = null }) { if (selectedId != null) reload() })
@@ -41,14 +42,14 @@ class RestaurantPresenter(
     }
 
     fun detach(view: RestaurantContractView) {
-        subscription?.c()
+        subscription?.dispose()
         if (this.view === view) this.view = null
     }
 
     /** Asks for the user's location for the pending route. */
     fun reload() {
         view?.showActivityBlocking()
-        subscription?.c()
+        subscription?.dispose()
         val observer = P6.f_2(ResultConsumer(0, this), L6.c_2 { onLocationFailed() })
         locationClient.Z0().j(AndroidSchedulers.mainThread()).k(observer)
         subscription = observer

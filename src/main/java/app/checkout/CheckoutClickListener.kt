@@ -146,7 +146,7 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
                     }
                     // The observer joins the presenter's disposables so it can be disposed with
                     // the rest.
-                    presenter.disposables.a(observer)
+                    presenter.disposables.add(observer)
                 } else {
                     // All failed fields go into one event, joined by "; ", for example "delivery;
                     // payment; delivery time".

@@ -61,7 +61,7 @@ class CheckoutNavigationAction(val activity: CheckoutActivity, val kind: Int) : 
                 }
                 // The observer is registered with the presenter's disposables so it can be
                 // disposed with the rest.
-                presenter.disposables.a(observer)
+                presenter.disposables.add(observer)
                 checkout.presenter().updateSummary()
             }
             4 -> {
@@ -83,7 +83,7 @@ class CheckoutNavigationAction(val activity: CheckoutActivity, val kind: Int) : 
                 } catch (e: Throwable) {
                     throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
                 }
-                presenter.disposables.a(observer)
+                presenter.disposables.add(observer)
             }
             5 -> {
                 // The cart is discarded before the activity finishes.

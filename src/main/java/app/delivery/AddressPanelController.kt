@@ -9,6 +9,7 @@ import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.ui.select_order_type.SelectOrderTypeActivity
 import com.telvavik.deliveryguru.ui.select_order_type.*
 import kotlinx.coroutines.launch
+import io.reactivex.rxjava3.disposables.Disposable
 
 internal class AddressPanelController(val activity: SelectOrderTypeActivity) {
 
@@ -54,7 +55,7 @@ internal class AddressPanelController(val activity: SelectOrderTypeActivity) {
     }
 
     /** The closest-restaurant request (location permission, then location), disposed with the screen. */
-    var permissionDisposable: J6.b_2? = null
+    var permissionDisposable: Disposable? = null
 
     /** The restaurant card shows (search mode: the address sheet and pin give way) or goes. */
     fun setCardVisible(isVisible: Boolean) = setSearchMode(isVisible)

@@ -23,6 +23,8 @@ import app.handlers.GeoRepository
 import app.handlers.ResponseMapper
 import app.orders.BannerBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable
 
 class RegionSelectPresenter(
     val appSchedulers: AppSchedulers,
@@ -50,11 +52,11 @@ class RegionSelectPresenter(
     var address = Address()
     var restaurants: List<RestaurantMarker> = emptyList()
     /**
-     * These start as M6.b_2.INSTANCE, so c() can be called on them before any load has run.
+     * These start as EmptyDisposable.INSTANCE, so dispose() can be called on them before any load has run.
      */
-    var geoZonesSubscription: J6.b_2 = M6.b_2.INSTANCE
-    var regionSubscription: J6.b_2 = M6.b_2.INSTANCE
-    var cartSubscription: J6.b_2 = M6.b_2.INSTANCE
+    var geoZonesSubscription: Disposable = EmptyDisposable.INSTANCE
+    var regionSubscription: Disposable = EmptyDisposable.INSTANCE
+    var cartSubscription: Disposable = EmptyDisposable.INSTANCE
 
     /**
      * Commits the pending region as the saved one, then clears the pending id and flags the
@@ -70,14 +72,14 @@ class RegionSelectPresenter(
     }
 
     /**
-     * Each time a view attaches, c() is called on all three tracked subscriptions, the same call
+     * Each time a view attaches, dispose() is called on all three tracked subscriptions, the same call
      * loadGeoZones makes before replacing its own.
      */
     override fun attachView(view: DeliveryListener) {
         super.attachView(view)
-        geoZonesSubscription.c()
-        regionSubscription.c()
-        cartSubscription.c()
+        geoZonesSubscription.dispose()
+        regionSubscription.dispose()
+        cartSubscription.dispose()
     }
 
     /**
@@ -107,7 +109,7 @@ class RegionSelectPresenter(
         } catch (e: Throwable) {
             throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
         }
-        subscriptions.a(observer)
+        subscriptions.add(observer)
     }
 
     fun selectAddress(latitude: Double, longitude: Double, address: Address) {
@@ -125,7 +127,7 @@ class RegionSelectPresenter(
             ConsumerAdapter(22, AddressResultCallback(this, latitude, longitude, address))
         )
         observable.k(observer)
-        subscriptions.a(observer)
+        subscriptions.add(observer)
     }
 
     fun selectPickupPoint(point: PickupPoint) {
@@ -155,7 +157,7 @@ class RegionSelectPresenter(
         } catch (e: Throwable) {
             throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
         }
-        subscriptions.a(observer)
+        subscriptions.add(observer)
     }
 
     fun loadRestaurants(moveCamera: Boolean, withRestaurants: Boolean) {
@@ -211,13 +213,13 @@ class RegionSelectPresenter(
         } catch (e: Throwable) {
             throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
         }
-        subscriptions.a(observer)
+        subscriptions.add(observer)
     }
 
     fun loadGeoZones() {
         // Registers itself as the retry action under key 1.
         retryActions[1] = ::loadGeoZones
-        geoZonesSubscription.c()
+        geoZonesSubscription.dispose()
         val single = com.bumptech.glide.c_2.F(geoRepository.api.geoZones())
             .subscribeOn(AppSchedulers.background())
         val mainThread = AndroidSchedulers.mainThread()
@@ -233,14 +235,14 @@ class RegionSelectPresenter(
         } catch (e: Throwable) {
             throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
         }
-        subscriptions.a(observer)
+        subscriptions.add(observer)
         geoZonesSubscription = observer
     }
 
     fun selectRegionById(id: Long) {
         view.onLoading()
         // A newer choice stops the load of the one before, so its late answer cannot replace it.
-        regionSubscription.c()
+        regionSubscription.dispose()
         val single = com.bumptech.glide.c_2.F(orderStore.api.restaurant(id))
             .subscribeOn(AppSchedulers.background())
         val mainThread = AndroidSchedulers.mainThread()
@@ -258,7 +260,7 @@ class RegionSelectPresenter(
         }
         // Added to subscriptions like the other loads, so teardown ends it, and held in
         // regionSubscription for the next choice.
-        subscriptions.a(observer)
+        subscriptions.add(observer)
         regionSubscription = observer
     }
 
@@ -300,7 +302,7 @@ class RegionSelectPresenter(
             ConsumerAdapter(24, PresenterCallback(this, 15))
         )
         observable.k(observer)
-        subscriptions.a(observer)
+        subscriptions.add(observer)
     }
 
     fun showError(e: Throwable) {

@@ -20,7 +20,7 @@ class ProfilePresenter(@JvmField val api: ApiService, @JvmField val loginReposit
 
     private fun <T : Any> Single<T>.run(onSuccess: (T) -> Unit, onError: (Throwable) -> Unit) {
         view.onLoadStarted()
-        disposables.a(c_2.H(this).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(c_2.H(this).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .doFinally { view.onDone() }
             .subscribe(onSuccess, onError))
     }

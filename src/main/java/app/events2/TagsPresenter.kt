@@ -47,7 +47,7 @@ class TagsPresenter(
         }
         // Adding the observer to disposables lets it be disposed along with the presenter's other
         // subscriptions.
-        disposables.a(observer)
+        disposables.add(observer)
     }
 
 
@@ -82,7 +82,7 @@ class TagsPresenter(
             } catch (e: Throwable) {
                 throw a.j(e, "subscribeActual failed", e)
             }
-            disposables.a(observer)
+            disposables.add(observer)
 
         } else {
             v.onRefresh()

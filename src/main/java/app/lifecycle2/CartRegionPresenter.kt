@@ -22,7 +22,7 @@ class CartRegionPresenter(
 
     @Suppress("UNCHECKED_CAST")
     fun start() {
-        disposables.a(startupRepository.api.getStartup()
+        disposables.add(startupRepository.api.getStartup()
             .flatMap { StartupHandler(startupRepository, 0).invoke(it) as Single<Any> }
             .onErrorResumeNext { StartupHandler(startupRepository, 1).invoke(it) as Single<Any> }
             .flatMap { OrderMapHandler(this, 0).invoke(it) as Single<Any> }

@@ -24,7 +24,7 @@ class RestaurantsPresenter(
             ConsumerAdapter(8, ResultCallback(this, 1))
         )
         scheduled.k(subscription)
-        disposables.a(subscription)
+        disposables.add(subscription)
     }
 
     fun subscribeToSession() {
@@ -47,6 +47,6 @@ class RestaurantsPresenter(
             throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
         }
         // Added only after subscribing succeeds; if subscribing throws, nothing is registered.
-        disposables.a(subscription)
+        disposables.add(subscription)
     }
 }

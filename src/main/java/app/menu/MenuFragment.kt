@@ -464,7 +464,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
             throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
         }
         // The observer is kept in the presenter's disposables so it is released along with them.
-        menuPresenter.disposables.a(observer)
+        menuPresenter.disposables.add(observer)
     }
 
 

@@ -16,6 +16,7 @@ import com.telvavik.deliveryguru.utils.AppSchedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import mainmenu.MenuContract
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /** The main menu list: loads the region, the catalogue, the banners and the active orders from the server. */
 class MenuPresenter(
@@ -26,7 +27,7 @@ class MenuPresenter(
     private val cartManager: CartManager
 ) {
     @JvmField
-    val disposables = J6.a()
+    val disposables = CompositeDisposable()
 
     private var view: MenuView? = null
 
@@ -41,17 +42,17 @@ class MenuPresenter(
     /** Loads the catalogue (and the orders under way) when [load] is set. */
     fun isCheckoutRunning(load: Boolean) {
         if (!load) return
-        disposables.a(menuRepository.getMenu(false).subscribeOn(schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(menuRepository.getMenu(false).subscribeOn(schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ menu -> view?.showMenuItems(ArrayList<Any>(menuRepository.uiItems(menu))) },
                 { view?.showMenuItems(ArrayList()) }))
         if (repository.loggedIn()) {
-            disposables.a(repository.activeOrders().subscribeOn(schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            disposables.add(repository.activeOrders().subscribeOn(schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ view?.showActiveOrders(it) }, { view?.showActiveOrders(emptyList()) }))
         }
     }
 
     fun getBanners() {
-        disposables.a(repository.banners().subscribeOn(schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(repository.banners().subscribeOn(schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ view?.showBanners(ApiResponse(it)) }, { view?.showBanners(ApiResponse(emptyList<Banner>(), it)) }))
     }
 

@@ -67,7 +67,7 @@ class MenuItemAdapter(
         val observer = P6.f_2({ holder.bindCartState(cartManager, menuItem, true) }, { })
         cartChanges.subscribe(observer)
         // Stored on the holder so u() can end it; a rebound holder ends the one before.
-        holder.subscription.c()
+        holder.subscription.dispose()
         holder.subscription = observer
         itemView.setOnClickListener { holder.listener.onMenuItemClick(menuItem) }
     }
@@ -77,7 +77,7 @@ class MenuItemAdapter(
     }
 
     override fun onViewRecycled(holder: MenuItemViewHolder) {
-        holder.subscription.c()
+        holder.subscription.dispose()
     }
 
     // menu: whether the rows are recommendations (nothing was found) rather than results

@@ -15,6 +15,8 @@ import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.ui.widget.CartButton
 import com.telvavik.deliveryguru.ui.widget.CounterView
 import com.telvavik.deliveryguru.utils.AppSettings
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable
 
 /**
  * Row for one menu item. The layout is inflated without attaching it, as the parent attaches rows
@@ -32,7 +34,7 @@ class MenuItemViewHolder(
     /**
      * Non-null from construction, so it can be called on before the first bind.
      */
-    var subscription: J6.b_2 = M6.b_2.INSTANCE
+    var subscription: Disposable = EmptyDisposable.INSTANCE
 
     // binds the inflated views; fails with the name of the first missing view
     val binding: BindingHolder = run {

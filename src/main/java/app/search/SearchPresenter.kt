@@ -9,6 +9,8 @@ import app.ui.base.MenuPresenter
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import java.util.regex.Pattern
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable
 
 /**
  * Shows menu items found by text query and selected tags, and loads suggestions. All results are
@@ -21,7 +23,7 @@ class SearchPresenter(
     val searchQueryRepository: SearchQueryRepository
 ) : MenuPresenter<SearchView>() {
     var suggestions: List<MenuItem2>? = null
-    var searchSubscription: J6.b_2 = M6.b_2.INSTANCE
+    var searchSubscription: Disposable = EmptyDisposable.INSTANCE
     var selectedTags: List<String> = emptyList()
 
     override fun attachView(view: SearchView) {
@@ -37,18 +39,18 @@ class SearchPresenter(
         } catch (e: Throwable) {
             throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
         }
-        disposables.a(observer)
+        disposables.add(observer)
     }
 
     override fun detachView(view: SearchView) {
         super.detachView(view)
         // Also stops a search still running when the view detaches.
-        searchSubscription.c()
+        searchSubscription.dispose()
     }
 
     fun searchMenuItems(query: String) {
         // Stops the previous search first, so its late result cannot replace this one's.
-        searchSubscription.c()
+        searchSubscription.dispose()
         view.showProgress()
         // The tags are read once here, so a later change to selectedTags does not affect this
         // search.
@@ -75,7 +77,7 @@ class SearchPresenter(
         } catch (e: Throwable) {
             throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
         }
-        disposables.a(observer)
+        disposables.add(observer)
         // keep the running search so the next one can cancel it
         searchSubscription = observer
     }
@@ -88,7 +90,7 @@ class SearchPresenter(
                 searchMenuItems("")
             } else {
                 // A search still running would replace the placeholder with its late result.
-                searchSubscription.c()
+                searchSubscription.dispose()
                 view.showPlaceholder()
             }
         } else if (Pattern.compile(".*\\w.*").matcher(textQuery).matches()) {
@@ -123,7 +125,7 @@ class SearchPresenter(
         } catch (e: Throwable) {
             throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
         }
-        disposables.a(observer)
+        disposables.add(observer)
     }
 
     /**

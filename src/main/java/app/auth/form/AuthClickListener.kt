@@ -33,7 +33,7 @@ class AuthClickListener(val activity: AuthActivity, val requestType: Int) : View
                         FunctionWrapper(PresenterResultHandler(presenter, 4), 19)
                 )
                 // The observer is registered with the presenter's compositeDisposable.
-                presenter.compositeDisposable.a(observer)
+                presenter.compositeDisposable.add(observer)
             }
             else -> activity.requestSmsCode()
         }

@@ -10,6 +10,8 @@ import app.ui.base.MenuPresenter
 import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable
 
 class AuthPresenter(
         val appSchedulers: AppSchedulers,
@@ -20,9 +22,9 @@ class AuthPresenter(
 ) : MenuPresenter<AuthView>() {
 
     /**
-     * Starts as M6.b_2.INSTANCE, so the field is never null.
+     * Starts as EmptyDisposable.INSTANCE, so the field is never null.
      */
-    var disposable: io.reactivex.rxjava3.disposables.Disposable = M6.b_2.INSTANCE
+    var disposable: io.reactivex.rxjava3.disposables.Disposable = EmptyDisposable.INSTANCE
 
     var authResponse: AuthRequestResponse? = null
     var phoneNumber: String? = null
@@ -33,7 +35,7 @@ class AuthPresenter(
         val codes = authRepository.user.observeOn(AndroidSchedulers.mainThread())
         // Each emission goes through handler 0 to onCodeChanged, and errors go to ErrorConsumer.
         val observer = codes.subscribe(FunctionWrapper(PresenterResultHandler(this, 0), 20), ErrorConsumer(19, false))
-        compositeDisposable.a(observer)
+        compositeDisposable.add(observer)
     }
 
     // account: the members under the names the sign-in screen, its code step and its links use
@@ -55,5 +57,5 @@ class AuthPresenter(
 
     val schedulers: AppSchedulers get() = appSchedulers
 
-    val compositeDisposable: J6.a get() = disposables
+    val compositeDisposable: CompositeDisposable get() = disposables
 }

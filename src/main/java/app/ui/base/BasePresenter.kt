@@ -2,6 +2,7 @@ package app.ui.base
 
 import W0.d_2
 import moxy.MvpPresenter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * The app's presenters: view = the view state (Moxy replays its commands to the attached views); the
@@ -13,9 +14,9 @@ abstract class BasePresenter<V : d_2> : MvpPresenter<V>() {
     val view: V get() = viewState
 
     @JvmField
-    val disposables = J6.a()
+    val disposables = CompositeDisposable()
 
-    val subscriptions: J6.a get() = disposables
+    val subscriptions: CompositeDisposable get() = disposables
 
     @JvmField
     val retryActions = HashMap<Int, () -> Unit>()

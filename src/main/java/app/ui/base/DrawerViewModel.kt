@@ -4,11 +4,12 @@ import app.auth.ApiService
 import app.delivery.functions.RegionRepository
 import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.utils.AppSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /** The drawer's loads: [repository] fetches the user's region (its delivery rules link). */
 class DrawerViewModel(@JvmField val view: DrawerView, @JvmField val repository: DrawerRepository, @JvmField val schedulers: AppSchedulers) {
     @JvmField
-    val disposables = J6.a()
+    val disposables = CompositeDisposable()
 }
 
 /** The user's region from the server. */

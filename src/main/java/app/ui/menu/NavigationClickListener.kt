@@ -63,7 +63,7 @@ class NavigationClickListener(
                       }
                       // Registering the observer ties the subscription to the view model's
                       // disposables.
-                      drawerViewModel.disposables.a(observer)
+                      drawerViewModel.disposables.add(observer)
                   }
               }
               5 -> {

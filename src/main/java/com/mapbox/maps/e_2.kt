@@ -21,6 +21,6 @@ class e_2(private val kind: Int, private val activity: Any) : Style.OnStyleLoade
         val permissions = PermissionRequester(activity)
             .request("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
         val lambda = OrderTypeRegionLambda(activity, 0)
-        activity.presenter.subscriptions.a(permissions.subscribe({ lambda.invoke(it) }, { lambda.invoke(false) }))
+        activity.presenter.subscriptions.add(permissions.subscribe({ lambda.invoke(it) }, { lambda.invoke(false) }))
     }
 }

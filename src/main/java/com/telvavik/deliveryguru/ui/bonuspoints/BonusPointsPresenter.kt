@@ -19,14 +19,14 @@ class BonusPointsPresenter(@JvmField val api: ApiService) : BasePresenter<BonusP
     private var page = 1
 
     fun onViewCreated() {
-        disposables.a(c_2.H(api.pointsHistory(1, PAGE_SIZE)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(c_2.H(api.pointsHistory(1, PAGE_SIZE)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ view.showBalance(it.balance.toFloat()) }, { view.showError(it) }))
     }
 
     fun loadHistory() {
         if (loading || finished) return
         loading = true
-        disposables.a(c_2.H(api.pointsHistory(page, PAGE_SIZE)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(c_2.H(api.pointsHistory(page, PAGE_SIZE)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .doFinally { loading = false }
             .subscribe({
                 page++
