@@ -20,8 +20,8 @@ abstract class e_2<T : Any> : Observable<T>() {
 
     fun k(observer: Observer<*>) = subscribe(observer as Observer<in T>)
 
-    fun h(mapper: L6.e_2<in Nothing, *>, maxConcurrency: Int): e_2<Any> =
-        wrapped(flatMap(Function<T, ObservableSource<Any>> { (mapper as L6.e_2<T, ObservableSource<Any>>).apply(it) }, maxConcurrency))
+    fun h(mapper: Function<in Nothing, *>, maxConcurrency: Int): e_2<Any> =
+        wrapped(flatMap(Function<T, ObservableSource<Any>> { (mapper as Function<T, ObservableSource<Any>>).apply(it) }, maxConcurrency))
 
     companion object {
         @JvmStatic

@@ -9,11 +9,12 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleObserver
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function
 
 abstract class l_2<T : Any> : Single<T>() {
     fun e(scheduler: Scheduler): l_2<T> = wrapped(subscribeOn(scheduler))
 
-    fun d(mapper: L6.e_2<in T, *>): l_2<Any> = wrapped(map { (mapper as L6.e_2<T, Any>).apply(it) })
+    fun d(mapper: Function<in T, *>): l_2<Any> = wrapped(map { (mapper as Function<T, Any>).apply(it) })
 
     fun c(observer: SingleObserver<*>) = subscribe(observer as SingleObserver<in T>)
 

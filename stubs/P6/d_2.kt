@@ -6,8 +6,9 @@ package P6
 import io.reactivex.rxjava3.core.SingleObserver
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.functions.Consumer
 
-class d_2<T : Any>(onSuccess: L6.c_2<in T>, val kind: Int, onError: L6.c_2<in Throwable>) : SingleObserver<T>, io.reactivex.rxjava3.disposables.Disposable {
+class d_2<T : Any>(onSuccess: Consumer<in T>, val kind: Int, onError: Consumer<in Throwable>) : SingleObserver<T>, io.reactivex.rxjava3.disposables.Disposable {
     private val observer = ConsumerSingleObserver<T>({ onSuccess.accept(it) }, { onError.accept(it) })
 
     override fun onSubscribe(d: Disposable) = observer.onSubscribe(d)

@@ -5,5 +5,5 @@ package P6
 import io.reactivex.rxjava3.functions.Consumer
 import observers.Subscription
 
-class f_2(onNext: L6.c_2<Any?>, onError: L6.c_2<in Throwable>) :
+class f_2(onNext: Consumer<in Any>, onError: Consumer<in Throwable>) :
     Subscription(Consumer { onNext.accept(it) }, Consumer { onError.accept(it) })

@@ -7,9 +7,10 @@ package U6
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleObserver
 import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.functions.Consumer
 
-class b_2(private val source: SingleSource<*>, consumer: L6.c_2<in Nothing>, val kind: Int) : H6.l_2<Any>() {
-    private val consumer = consumer as L6.c_2<Any>
+class b_2(private val source: SingleSource<*>, consumer: Consumer<in Nothing>, val kind: Int) : H6.l_2<Any>() {
+    private val consumer = consumer as Consumer<Any>
 
     override fun subscribeActual(observer: SingleObserver<in Any>) =
         Single.wrap(source as SingleSource<Any>).doOnSuccess { consumer.accept(it) }.subscribe(observer)

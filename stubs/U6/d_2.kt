@@ -14,12 +14,12 @@ import io.reactivex.rxjava3.internal.disposables.DisposableHelper
 import io.reactivex.rxjava3.subjects.SingleSubject
 import java.util.concurrent.atomic.AtomicReference
 
-class d_2(val kind: Int, downstream: SingleObserver<*>, mapper: L6.e_2<in Nothing, *>) : SingleObserver<Any> {
+class d_2(val kind: Int, downstream: SingleObserver<*>, mapper: Function<in Nothing, *>) : SingleObserver<Any> {
     private val upstream = AtomicReference<Disposable>()
     private val result = SingleSubject.create<Any>()
 
     init {
-        val mapper = mapper as L6.e_2<Any, SingleSource<Any>>
+        val mapper = mapper as Function<Any, SingleSource<Any>>
         result.doOnDispose { DisposableHelper.dispose(upstream) }
             .flatMap(Function<Any, SingleSource<Any>> { mapper.apply(it) })
             .subscribe(downstream as SingleObserver<Any>)

@@ -9,8 +9,8 @@ import io.reactivex.rxjava3.core.SingleObserver
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 
-class e_2(private val source: SingleSource<*>, mapper: L6.e_2<in Nothing, *>, val kind: Int) : H6.l_2<Any>() {
-    private val mapper = mapper as L6.e_2<Any, Any>
+class e_2(private val source: SingleSource<*>, mapper: Function<in Nothing, *>, val kind: Int) : H6.l_2<Any>() {
+    private val mapper = mapper as Function<Any, Any>
 
     override fun subscribeActual(observer: SingleObserver<in Any>) {
         val single = Single.wrap(source as SingleSource<Any>)

@@ -9,8 +9,8 @@ import io.reactivex.rxjava3.core.SingleObserver
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 
-class i(private val source: SingleSource<*>, valueSupplier: L6.e_2<in Throwable, *>?, private val value: Any?) : H6.l_2<Any>() {
-    private val valueSupplier = valueSupplier as L6.e_2<Throwable, Any>?
+class i(private val source: SingleSource<*>, valueSupplier: Function<in Throwable, *>?, private val value: Any?) : H6.l_2<Any>() {
+    private val valueSupplier = valueSupplier as Function<Throwable, Any>?
 
     override fun subscribeActual(observer: SingleObserver<in Any>) =
         Single.wrap(source as SingleSource<Any>)

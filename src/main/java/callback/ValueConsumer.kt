@@ -1,4 +1,6 @@
 package callback
 
+import io.reactivex.rxjava3.functions.Consumer
+
 /** A consumer of one value (RxJava's Consumer under the name ResultConsumer uses). */
-typealias ValueConsumer = L6.c_2<Any?>
+typealias ValueConsumer = Consumer<Any?>

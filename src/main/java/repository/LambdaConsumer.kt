@@ -1,9 +1,10 @@
 package repository
 
 import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 
 /** A Kotlin function as an Rx consumer or mapper; kind tells which call site made it. */
-class LambdaConsumer(private val function: (Any?) -> Any?, val kind: Int) : Consumer<Any>, L6.c_2<Any>, L6.e_2<Any?, Any?> {
+class LambdaConsumer(private val function: (Any?) -> Any?, val kind: Int) : Consumer<Any>, Function<Any?, Any?> {
     override fun accept(value: Any) {
         function(value)
     }

@@ -12,6 +12,7 @@ import location.LocationReceiver
 import model.RestaurantId
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * The restaurant card's presenter: the route to the shown restaurant. The user's location is asked for (after the
@@ -50,7 +51,7 @@ class RestaurantPresenter(
     fun reload() {
         view?.showActivityBlocking()
         subscription?.dispose()
-        val observer = P6.f_2(ResultConsumer(0, this), L6.c_2 { onLocationFailed() })
+        val observer = P6.f_2(ResultConsumer(0, this), Consumer { onLocationFailed() })
         locationClient.Z0().j(AndroidSchedulers.mainThread()).k(observer)
         subscription = observer
     }

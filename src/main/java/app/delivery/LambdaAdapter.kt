@@ -1,10 +1,10 @@
 package app.delivery
 
-import L6.c_2
-import L6.e_2
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 
 // Wraps a Kotlin function so it can be passed where a consumer or a mapper is expected.
-class LambdaAdapter(@JvmField val kind: Int, function: Any?): c_2<Any?>, e_2<Any?, Any?> {
+class LambdaAdapter(@JvmField val kind: Int, function: Any?): Consumer<Any?>, Function<Any?, Any?> {
 	/**
 	 * The cast fails at construction if function is not a one-argument function.
 	 */

@@ -25,6 +25,7 @@ import app.orders.BannerBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.disposables.EmptyDisposable
+import io.reactivex.rxjava3.functions.Function
 
 class RegionSelectPresenter(
     val appSchedulers: AppSchedulers,
@@ -169,7 +170,7 @@ class RegionSelectPresenter(
             val currentRegionId = store.regionRepository.currentRegionId()
             U6.e_2(
                 com.bumptech.glide.c_2.F(store.api.restaurants("true", currentRegionId)),
-                L6.e_2<Any, Any> { ResponseMapper(20, false).apply(it) },
+                Function<Any, Any> { ResponseMapper(20, false).apply(it) },
                 1
             )
         } else {

@@ -22,10 +22,12 @@ import com.telvavik.deliveryguru.ui.about.FeedbackActivity
 import com.telvavik.deliveryguru.utils.AppSettings
 import java.io.IOException
 import kotlin.jvm.internal.Ref
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Action
 
 // One class for many small callbacks; type selects which one this instance is.
 class DispatchCallback(@JvmField val type: Int, @JvmField val target: Any?) : X8.c_2,
-    L6.e_2<Any?, Any?>, Q2.b_2<Any?, Any?>, L6.a, widgets.NavigationListener {
+    Function<Any?, Any?>, Q2.b_2<Any?, Any?>, Action, widgets.NavigationListener {
 
     /**
      * registration_id wins, then unregistered. With neither present, an "RST" error becomes

@@ -7,9 +7,11 @@ import com.telvavik.deliveryguru.data.api.models.Restaurant
 import com.telvavik.deliveryguru.utils.Signal
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 
 // Passes Rx callbacks on to a Kotlin function.
-class FunctionAdapter(private val delegate: (Any?) -> Any?, private val id: Int) : L6.e_2<Any?, Any?>, L6.c_2<Any?> {
+class FunctionAdapter(private val delegate: (Any?) -> Any?, private val id: Int) : Function<Any?, Any?>, Consumer<Any?> {
     /**
      * The id fixes the type the delegate must return. A wrong type or a null result fails the
      * cast, and ids not listed here expect an ApiResponse.

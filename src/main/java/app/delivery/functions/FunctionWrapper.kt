@@ -1,8 +1,8 @@
 package app.delivery.functions
 
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.functions.Consumer as e_2
-import io.reactivex.rxjava3.functions.Function as c_2
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 import com.telvavik.deliveryguru.entity.ItemSearchQuery
 import com.telvavik.deliveryguru.entity.Menu
 
@@ -10,7 +10,7 @@ import com.telvavik.deliveryguru.entity.Menu
  * Exposes a single-argument function both as a consumer and as a mapping function.
  * [kind] tells which call site created the wrapper.
  */
-class FunctionWrapper(lambda: (Any?) -> Any?, @JvmField val kind: Int) : e_2<Any>, c_2<Any, Any> {
+class FunctionWrapper(lambda: (Any?) -> Any?, @JvmField val kind: Int) : Consumer<Any>, Function<Any, Any> {
     /**
      * The lambda is cast once here. An argument that is not an s7.b_2 fails when the wrapper is
      * built, not when it is called.

@@ -7,6 +7,8 @@ import app.handlers.ResponseMapper
 import app.promo.PromoCodeResultHandler
 import com.telvavik.deliveryguru.data.api.models.PromoCode
 import java.math.BigDecimal
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 
 class PromoCodeRepository(private val api: ApiService, private val cartManager: javax.inject.Provider<*>) {
 
@@ -31,14 +33,14 @@ class PromoCodeRepository(private val api: ApiService, private val cartManager: 
         }
 
         return Q6.c_2(2, U6.b_2(R6.n_2(0, R6.d_2(R6.f_2(1, tasks), H6.c_2.a)),
-            L6.c_2<Any>(FunctionAdapter(PromoCodeResultHandler(this, 15, defaultRes), 21)::accept), 1))
+            Consumer<Any>(FunctionAdapter(PromoCodeResultHandler(this, 15, defaultRes), 21)::accept), 1))
     }
 
     fun validatePromoCode(total: BigDecimal?, code: String): U6.e_2 {
         // The total may be null here.
         val queryMap = ServiceLocator.formatAmount(total)
         return U6.e_2(
-            com.bumptech.glide.c_2.F(api.checkPromoCode(code, queryMap)), L6.e_2<Any, Any>(ResponseMapper(17, false)::apply), 1
+            com.bumptech.glide.c_2.F(api.checkPromoCode(code, queryMap)), Function<Any, Any>(ResponseMapper(17, false)::apply), 1
         )
     }
 

@@ -14,6 +14,7 @@ import com.telvavik.deliveryguru.utils.AppSettings
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * The map screen's one-argument callbacks; kind picks the job:
@@ -35,7 +36,7 @@ class DispatchLambda(@JvmField val target: Any?, @JvmField val kind: Int, @JvmFi
             if (value == true) {
                 val observer = P6.f_2(ConsumerAdapter(16, PresenterCallback(presenter, 8)), ConsumerAdapter(17, PresenterCallback(presenter, 15)))
                 presenter.placesClient.Z0().m(AppSchedulers.background()).j(AndroidSchedulers.mainThread())
-                    .h(L6.e_2<Any?, Any?> { PresenterCallback(presenter, 7).invoke(it) }, Int.MAX_VALUE)
+                    .h(Function<Any?, Any?> { PresenterCallback(presenter, 7).invoke(it) }, Int.MAX_VALUE)
                     .k(observer)
                 controller.permissionDisposable = observer
             }
