@@ -39,12 +39,12 @@ class CartManager(
     @JvmField
     val storage = LinkedHashMap<String, CartItem>()
 
-    private val cartSubject = d7.d_2<Signal>()
+    private val cartSubject = PublishSubject.create<Signal>()
 
     /** Posts a signal on every change of the cart's lines. */
-    val cartChanges: H6.e_2<Signal> get() = cartSubject
+    val cartChanges: Observable<Signal> get() = cartSubject
 
-    val cartUpdates: H6.e_2<Signal> get() = cartSubject
+    val cartUpdates: Observable<Signal> get() = cartSubject
 
     private val preferences by lazy { locator.ServiceLocator.getApp().getSharedPreferences("cart", android.content.Context.MODE_PRIVATE) }
 
@@ -129,7 +129,7 @@ class CartManager(
 
     private fun changed() {
         save()
-        cartSubject.f(Signal)
+        cartSubject.onNext(Signal)
         notifyChanged()
     }
 
@@ -181,7 +181,7 @@ class CartManager(
     }
 
     /** Posts the cart to its observers again (its price or lines changed). */
-    fun updateCart() = cartSubject.f(Signal)
+    fun updateCart() = cartSubject.onNext(Signal)
 
     /** The cart with its totals: the points that may be spent are capped by the region's share of the order. */
     fun calculateOrder(options: cart.CartOptions): CartRequest {

@@ -71,10 +71,10 @@ class CartRepository(private val api: ApiService, @JvmField val cartManager: Car
     /** Signals of the cart's lines changed or to be reloaded. */
     class CartEvents {
         @JvmField
-        val changes = d7.d_2<Signal>()
+        val changes = PublishSubject.create<Signal>()
 
         @JvmField
-        val reloads = d7.d_2<Signal>()
+        val reloads = PublishSubject.create<Signal>()
     }
 }
 

@@ -36,8 +36,8 @@ internal class CartValidationHandler(
             // removed.
             if (removed) {
                 val cartEvents = interactor.cartEvents
-                cartEvents.changes.f(Signal)
-                cartEvents.reloads.f(Signal)
+                cartEvents.changes.onNext(Signal)
+                cartEvents.reloads.onNext(Signal)
             }
         }
         // With updateOrder false only the cart items are touched and the stored order details stay

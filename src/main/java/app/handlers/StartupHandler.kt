@@ -24,7 +24,7 @@ class StartupHandler(private val repository: StartupRepository, private val mode
                 AppSettings.vatMessage = response.vatMessage
                 val regionRepository = repository.regionRepository as RegionRepository
                 regionRepository.regionsData.setData(response.regions)
-                regionRepository.regionsLoaded.f(Signal)
+                regionRepository.regionsLoaded.onNext(Signal)
 
                 val feedbackReasonRepository = repository.feedbackRepository as DebugOption
                 feedbackReasonRepository.reasons.setData(response.feedbackReasons)

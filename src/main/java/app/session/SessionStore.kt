@@ -8,7 +8,7 @@ class SessionStore(private val loginRepository: LoginRepository) {
     val resource: H6.l_2<Any>
         get() = U6.c_2(Callable {
             val signedIn = loginRepository.hasSavedCredentials()
-            loginRepository.authState.f(signedIn)
+            loginRepository.authState.onNext(signedIn)
             signedIn
         }, 1)
 }

@@ -7,6 +7,8 @@ import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.CheckoutSettings
 import com.telvavik.deliveryguru.utils.LocaleManager
 import com.telvavik.deliveryguru.utils.Signal
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class LoginRepository(
     resMgr: LocaleManager,
@@ -17,8 +19,8 @@ class LoginRepository(
 ) {
     private val loginTitle: String
     private val loginMessage: String
-    val authState: d7.b_2<Boolean>
-    private val signalSubject: d7.d_2<Signal>
+    val authState: BehaviorSubject<Boolean>
+    private val signalSubject: PublishSubject<Signal>
     fun hasSavedCredentials(): Boolean {
         // Both tokens must be present; logout sets them to empty strings, which counts as logged
         // out.
@@ -31,9 +33,9 @@ class LoginRepository(
         AppSettings.authToken = ""
         AppSettings.refreshToken = ""
         AppSettings.profile = null
-        authState.f(false)
+        authState.onNext(false)
         // The profile subject is replaced by a new instance rather than reused.
-        profileRepository.profileSubject = d7.b_2()
+        profileRepository.profileSubject = BehaviorSubject.create()
         return H6.e_2.i(Signal)
     }
 
@@ -42,8 +44,8 @@ class LoginRepository(
         loginTitle = resMgr.getString(2131886214)
         loginMessage = resMgr.getString(2131886215)
         // The first login state comes from the tokens stored when the repository is created.
-        authState = d7.b_2.p(hasSavedCredentials())
-        signalSubject = d7.d_2()
+        authState = BehaviorSubject.createDefault(hasSavedCredentials())
+        signalSubject = PublishSubject.create()
     }
 
     // account: whether a session is stored (both tokens), without an instance at hand

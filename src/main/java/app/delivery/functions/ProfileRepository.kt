@@ -10,7 +10,7 @@ class ProfileRepository(private val api: ApiService) {
     fun load(): Observable<Profile> = com.bumptech.glide.c_2.F(api.getProfile())
         .doOnSuccess {
             AppSettings.profile = it
-            AppSettings.profileSubject.f(it)
+            AppSettings.profileSubject.onNext(it)
         }
         .toObservable()
 }

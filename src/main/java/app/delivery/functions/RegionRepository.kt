@@ -4,6 +4,7 @@ import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.DataCache
 import com.telvavik.deliveryguru.utils.Signal
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /** The regions from the startup answer and the one the user is in (AppSettings.regionId). */
 class RegionRepository {
@@ -11,7 +12,7 @@ class RegionRepository {
     val regionsData = DataCache<List<Region>>()
 
     @JvmField
-    val regionsLoaded = d7.d_2<Signal>()
+    val regionsLoaded = PublishSubject.create<Signal>()
 
     val id: Long get() = pendingRegionId ?: AppSettings.regionId // delivery: a region picked on the map takes the requests
 

@@ -26,6 +26,7 @@ import stringpref.StringPreference
 
 import java.util.Locale
 import java.util.UUID
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Keeps checkout, auth and region state in the "DeliveryGuru" shared preferences, so values
@@ -76,7 +77,7 @@ object AppSettings : PreferenceHolder(
     var profile by JsonPreference("PROFILE", 17, Profile::class.java)
 
     /** Posts the profile to whoever shows it; replaced on logout. */
-    var profileSubject = d7.b_2<Profile>()
+    var profileSubject = BehaviorSubject.create<Profile>()
 
     var pushToken by StringPreference("pushToken")
 
