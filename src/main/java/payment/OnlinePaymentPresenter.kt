@@ -4,7 +4,7 @@ import app.auth.ApiService
 import app.ui.base.BasePresenter
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import observers.Subscription
+import io.reactivex.rxjava3.disposables.Disposable
 
 /**
  * The online payment screen: the bank's page for the order (POST orders/{id}/payment) and the payment's status,
@@ -14,7 +14,7 @@ class OnlinePaymentPresenter(@JvmField val repository: ApiService, @JvmField val
     BasePresenter<OnlinePaymentView>() {
 
     /** The running status check (the screen starts it; a new one cancels the last). */
-    var statusSubscription: Subscription = Subscription({}, {}).also { it.dispose() }
+    var statusSubscription: Disposable = Disposable.disposed()
 
     /** Status answers since the check started. */
     var polls = 0

@@ -4,10 +4,9 @@ import com.telvavik.deliveryguru.ui.cart.CartActivity
 import com.telvavik.deliveryguru.ui.select_order_type.SelectOrderTypeActivity
 import com.telvavik.deliveryguru.utils.SchedulerProvider
 import delivery.OrderType
-import errors.ErrorHooks
-import handlers.SwitchConsumer
-import observers.CallbackObserver
-import relays.SchedulingObserver
+import io.reactivex.rxjava3.exceptions.Exceptions
+import io.reactivex.rxjava3.internal.observers.CallbackCompletableObserver
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
@@ -30,23 +29,22 @@ class CartOptionAction(
                 (presenter.view as CartScreen).showProgress()
                 val verification = presenter.cartRepository.verifyCart()
                 // Verification runs on the background scheduler. Results are delivered through the
-                // UI scheduler passed to SchedulingObserver.
+                // UI scheduler passed to observeOn.
                 val scheduled = verification.subscribeOn(SchedulerProvider.background())
                 val mainScheduler = AndroidSchedulers.mainThread()
                 val completeAction = CartPresenterAction(presenter, 1)
                 val errorCallback = CartPresenterCallback(presenter, 0)
-                val errorConsumer = SwitchConsumer(7, errorCallback)
-                val observer = CallbackObserver(errorConsumer, 0, completeAction)
+                val observer = CallbackCompletableObserver(errorCallback, completeAction)
                 // A NullPointerException from subscribe is rethrown unchanged. Any other throwable
                 // is reported, then wrapped as the cause of a new NullPointerException, so callers
                 // only ever see that type.
                 try {
-                    scheduled.subscribe(SchedulingObserver(observer, mainScheduler))
+                    scheduled.observeOn(mainScheduler).subscribe(observer)
                 } catch (e: NullPointerException) {
                     throw e
                 } catch (e: Throwable) {
-                    android.support.v4.media.session.b_2.R(e)
-                    ErrorHooks.report(e)
+                    Exceptions.throwIfFatal(e)
+                    RxJavaPlugins.onError(e)
                     val wrapped: Throwable =
                         NullPointerException("Actually not, but can't pass out an exception otherwise...")
                     wrapped.initCause(e)

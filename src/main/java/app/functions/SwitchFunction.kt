@@ -36,10 +36,8 @@ import menu.MenuItem2
 import metadata.VersionRequirements
 import names.ClassIdentifier
 import names.QualifiedName
-import observers.CallbackObserver
-import operators.ObserveOnObserver
-import operators.PeekSingle
-import operators.SideEffectSingle
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import presentation.ContentView
 import presentation.ListPresenter
 import projections.ProjectionComputer
@@ -271,10 +269,10 @@ class SwitchFunction(val caseIndex: Int, val captured: Any?) :
                     )
                     val repositoryCallback = RepositoryCallback(repository, 0)
                     val repositoryConsumer = ConsumerAdapter(repositoryCallback, 1)
-                    val peeked = PeekSingle(request, repositoryConsumer, 1)
+                    val peeked = request.doOnSuccess(repositoryConsumer)
                     val presenterCallback = PresenterCallback(presenter, 1)
                     val presenterConsumer = LambdaConsumer(presenterCallback, 13)
-                    val single = SideEffectSingle(peeked, presenterConsumer, 0)
+                    val single = peeked.flatMap { presenterConsumer.apply(it) as SingleSource<Any> }
                     // The confirm call runs on the background scheduler and results arrive on the
                     // main thread. The observer joins the presenter's disposables, so clearing
                     // them cancels the request.
@@ -284,9 +282,9 @@ class SwitchFunction(val caseIndex: Int, val captured: Any?) :
                     val successConsumer = LambdaConsumer(successCallback, 14)
                     val errorCallback = PresenterCallback(presenter, 2)
                     val errorConsumer = LambdaConsumer(errorCallback, 15)
-                    val observer = CallbackObserver(successConsumer, 1, errorConsumer)
+                    val observer = ConsumerSingleObserver(successConsumer, errorConsumer)
                     try {
-                        scheduled.subscribe(ObserveOnObserver(observer, mainScheduler))
+                        scheduled.observeOn(mainScheduler).subscribe(observer)
                     } catch (e: NullPointerException) {
                         throw e
                     } catch (e: Throwable) {

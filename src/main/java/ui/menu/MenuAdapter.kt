@@ -15,7 +15,6 @@ import functions.Mapper
 import listeners.CartClickListener
 
 import app.editprofile.Consumer
-import observers.Subscription
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import cart.CartManager
@@ -352,11 +351,10 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
                 val mainThread = AndroidSchedulers.mainThread()
                 val cartChanged = cartManager.cartChanges.observeOn(mainThread)
                 val subscription =
-                        Subscription(
+                        cartChanged.subscribe(
                                 Consumer(20, ItemCallback(itemHolder, item.menuItem, cartManager, 1)),
                                 Mapper(19, false),
                         )
-                cartChanged.subscribe(subscription)
 
                 // The subscription is kept on the holder so onViewRecycled can dispose it when the
                 // row is reused; a row bound again without recycling ends the one before.

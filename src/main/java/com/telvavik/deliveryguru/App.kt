@@ -30,9 +30,6 @@ import locator.ServiceLocator
 import logging.LogForest
 import logging.LogTree
 import multidex.MultiDexSupport
-import observers.Subscription
-import operators.ChainedObservable
-import operators.SubjectObservable
 import pricing.PriceFormatter
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
@@ -191,23 +188,20 @@ class App : BaseApplication() {
         cartManager.start()
 
         // подписки менеджера корзины; освобождаются в onTerminate
-        val authChanges = ChainedObservable(SubjectObservable(cartManager.authRepository.authState, 0))
+        val authChanges = cartManager.authRepository.authState.hide()
                 .observeOn(AndroidSchedulers.mainThread())
-        val authObserver = Subscription(ConsumerAdapter(14, cartManager::onAuthStateChanged), Mapper(19, false))
-        authChanges.subscribe(authObserver)
+        val authObserver = authChanges.subscribe(ConsumerAdapter(14, cartManager::onAuthStateChanged), Mapper(19, false))
         val disposables = cartManager.disposables
         // Each observer goes into cartManager.disposables so that one dispose() in onTerminate
         // releases all three.
         disposables.add(authObserver)
 
         val userChanges = cartManager.userRepository.changes
-        val userObserver = Subscription(ConsumerAdapter(11, CartEventHandler(cartManager, 2)), Mapper(19, false))
-        userChanges.subscribe(userObserver)
+        val userObserver = userChanges.subscribe(ConsumerAdapter(11, CartEventHandler(cartManager, 2)), Mapper(19, false))
         disposables.add(userObserver)
 
         val settingsUpdates = cartManager.settingsRepository.updates
-        val settingsObserver = Subscription(ConsumerAdapter(13, CartEventHandler(cartManager, 3)), Mapper(19, false))
-        settingsUpdates.subscribe(settingsObserver)
+        val settingsObserver = settingsUpdates.subscribe(ConsumerAdapter(13, CartEventHandler(cartManager, 3)), Mapper(19, false))
         disposables.add(settingsObserver)
 
         // инициализация PushNotifications

@@ -61,8 +61,7 @@ import mainmenu.RefreshCartBlock
 import mainmenu.ShippingMethodAction
 import managers.ActivityComponentManager
 import mappers.ResponseMapper
-import observers.ConsumerObserver
-import operators.SchedulingObserver
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import retry.MenuRetryHandler
 import schedule.ScheduleCalculator
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -328,12 +327,12 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
                                                     val scheduler = AndroidSchedulers.mainThread()
                                                     val onSuccess = Mapper(17, false)
                                                     val onError = Mapper(18, false)
-                                                    val observer = ConsumerObserver<Any>(onSuccess::accept, 1, onError::accept)
+                                                    val observer = ConsumerSingleObserver<Any>(onSuccess::accept, onError::accept)
                                                     // A NullPointerException is rethrown unchanged;
                                                     // every other Throwable goes through the wrapping
                                                     // branch.
                                                     try {
-                                                        source.subscribe(SchedulingObserver(observer, scheduler))
+                                                        source.observeOn(scheduler).subscribe(observer)
                                                     } catch (e: NullPointerException) {
                                                         throw e
                                                     } catch (e: Throwable) {

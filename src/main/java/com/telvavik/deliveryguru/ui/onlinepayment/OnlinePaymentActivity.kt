@@ -32,8 +32,6 @@ import java.security.KeyStore
 import java.security.cert.CertificateFactory
 import javax.net.ssl.TrustManagerFactory
 import logging.Logger
-import observers.Subscription
-import operators.ObservableStep
 import payment.DialogActionListener
 import payment.OnlinePaymentChromeClient
 import payment.OnlinePaymentPresenter
@@ -226,18 +224,17 @@ class OnlinePaymentActivity : BaseActivity(2), OnlinePaymentView, SavedStateProv
         val orderId = orderId
         // onCreate and onResume can both call this, so any earlier request is cancelled to keep
         // one poll running.
-        presenter.statusSubscription.unsubscribe()
+        presenter.statusSubscription.dispose()
         val statusRequest = com.bumptech.glide.c_2.G(presenter.repository.getOrderStatus(orderId), null)
             .flatMap(Mapper(4, false), Int.MAX_VALUE)
-        val statusStep = ObservableStep(statusRequest, SearchConsumer(PresenterCallback(presenter, 1), 7), 3)
+        val statusStep = statusRequest.filter(SearchConsumer(PresenterCallback(presenter, 1), 7)).take(1)
         val scheduledStatus = statusStep
             .subscribeOn(presenter.schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        val subscription = Subscription(
+        val subscription = scheduledStatus.subscribe(
             SearchConsumer(PresenterCallback(presenter, 2), 8),
             SearchConsumer(PresenterCallback(presenter, 3), 9)
         )
-        scheduledStatus.subscribe(subscription)
         // Added to the presenter's disposables so it ends with the presenter, and kept separately
         // so the next call can cancel it.
         presenter.disposables.add(subscription)

@@ -31,9 +31,7 @@ import component.GeneratedComponent
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import managers.ActivityComponentManager
-import observers.CallbackObserver
-import operators.ChainedSource
-import reactive.Source
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import search.QueryAction
 import app.checkout.FormTextWatcher
@@ -71,13 +69,12 @@ class AddressSearchActivity : BaseControllerActivity(), AddressSearchView, Gener
             // Disposing the previous search cancels any pending timer or request, so only the
             // latest query can deliver results.
             presenter.subscription.dispose()
-            val timer = Source.timer(500L, TimeUnit.MILLISECONDS, AppSchedulers.computation())
-            val delayed = ChainedSource(timer, PresenterAction(presenter, 0))
-            val search = ChainedSource(delayed, QueryAction(presenter, 1, query))
+            val timer = Observable.timer(500L, TimeUnit.MILLISECONDS, AppSchedulers.computation())
+            val delayed = timer.flatMap(PresenterAction(presenter, 0))
+            val search = delayed.flatMap(QueryAction(presenter, 1, query))
                 .subscribeOn(AppSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-            val observer = CallbackObserver(PresenterAction(presenter, 1), PresenterAction(presenter, 2))
-            search.subscribe(observer)
+            val observer = search.subscribe(PresenterAction(presenter, 1), PresenterAction(presenter, 2))
             // Kept so the next call can cancel this search.
             presenter.subscription = observer
         }
