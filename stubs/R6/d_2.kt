@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Function
 import org.reactivestreams.Publisher
 import org.reactivestreams.Subscriber
 
-class d_2(private val sources: Publisher<*>, private val prefetch: Int) : H6.c_2<Any>() {
+class d_2(private val sources: Publisher<*>, private val prefetch: Int) : Flowable<Any>() {
     override fun subscribeActual(subscriber: Subscriber<in Any>) =
         Flowable.fromPublisher(sources as Publisher<Any>)
             .concatMapSingle(Function<Any, SingleSource<Any>> { it as SingleSource<Any> }, prefetch)

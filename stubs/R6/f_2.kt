@@ -7,7 +7,7 @@ package R6
 import io.reactivex.rxjava3.core.Flowable
 import org.reactivestreams.Subscriber
 
-class f_2(val kind: Int, private val items: Any) : H6.c_2<Any>() {
+class f_2(val kind: Int, private val items: Any) : Flowable<Any>() {
     override fun subscribeActual(subscriber: Subscriber<in Any>) = when (kind) {
         0 -> Flowable.fromArray(*(items as Array<out Any>))
         else -> Flowable.fromIterable(items as Iterable<Any>)

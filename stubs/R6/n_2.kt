@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleObserver
 import org.reactivestreams.Publisher
 
-class n_2(val kind: Int, private val source: Any) : H6.l_2<Any>() {
+class n_2(val kind: Int, private val source: Any) : Single<Any>() {
     override fun subscribeActual(observer: SingleObserver<in Any>) {
         val single = when (kind) {
             0 -> Flowable.fromPublisher(source as Publisher<Any>).toList()

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.Observer
 
-class M_2(private val source: ObservableSource<*>, private val count: Long) : H6.e_2<Any>() {
+class M_2(private val source: ObservableSource<*>, private val count: Long) : Observable<Any>() {
     override fun subscribeActual(observer: Observer<in Any>) =
         Observable.wrap(source as ObservableSource<Any>).take(count).subscribe(observer)
 }

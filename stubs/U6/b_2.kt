@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.SingleObserver
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Consumer
 
-class b_2(private val source: SingleSource<*>, consumer: Consumer<in Nothing>, val kind: Int) : H6.l_2<Any>() {
+class b_2(private val source: SingleSource<*>, consumer: Consumer<in Nothing>, val kind: Int) : Single<Any>() {
     private val consumer = consumer as Consumer<Any>
 
     override fun subscribeActual(observer: SingleObserver<in Any>) =

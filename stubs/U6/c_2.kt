@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleObserver
 import java.util.concurrent.Callable
 
-class c_2(private val callable: Callable<*>, val kind: Int) : H6.l_2<Any>() {
+class c_2(private val callable: Callable<*>, val kind: Int) : Single<Any>() {
     override fun subscribeActual(observer: SingleObserver<in Any>) =
         Single.fromCallable(callable as Callable<Any>).subscribe(observer)
 }

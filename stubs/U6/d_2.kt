@@ -13,6 +13,7 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper
 import io.reactivex.rxjava3.subjects.SingleSubject
 import java.util.concurrent.atomic.AtomicReference
+import io.reactivex.rxjava3.core.Single
 
 class d_2(val kind: Int, downstream: SingleObserver<*>, mapper: Function<in Nothing, *>) : SingleObserver<Any> {
     private val upstream = AtomicReference<Disposable>()

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.SingleObserver
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 
-class e_2(private val source: SingleSource<*>, mapper: Function<in Nothing, *>, val kind: Int) : H6.l_2<Any>() {
+class e_2(private val source: SingleSource<*>, mapper: Function<in Nothing, *>, val kind: Int) : Single<Any>() {
     private val mapper = mapper as Function<Any, Any>
 
     override fun subscribeActual(observer: SingleObserver<in Any>) {

@@ -11,6 +11,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper
 import io.reactivex.rxjava3.subjects.SingleSubject
 import java.util.concurrent.atomic.AtomicReference
+import io.reactivex.rxjava3.core.Single
 
 class g_2(downstream: SingleObserver<*>, scheduler: Scheduler) : SingleObserver<Any> {
     private val upstream = AtomicReference<Disposable>()

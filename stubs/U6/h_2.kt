@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleObserver
 import io.reactivex.rxjava3.core.SingleSource
 
-class h_2(private val source: SingleSource<*>, private val scheduler: Scheduler, val kind: Int) : H6.l_2<Any>() {
+class h_2(private val source: SingleSource<*>, private val scheduler: Scheduler, val kind: Int) : Single<Any>() {
     override fun subscribeActual(observer: SingleObserver<in Any>) =
         Single.wrap(source as SingleSource<Any>).observeOn(scheduler).subscribe(observer)
 }

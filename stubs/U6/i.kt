@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.SingleObserver
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 
-class i(private val source: SingleSource<*>, valueSupplier: Function<in Throwable, *>?, private val value: Any?) : H6.l_2<Any>() {
+class i(private val source: SingleSource<*>, valueSupplier: Function<in Throwable, *>?, private val value: Any?) : Single<Any>() {
     private val valueSupplier = valueSupplier as Function<Throwable, Any>?
 
     override fun subscribeActual(observer: SingleObserver<in Any>) =

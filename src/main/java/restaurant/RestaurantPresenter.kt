@@ -52,7 +52,7 @@ class RestaurantPresenter(
         view?.showActivityBlocking()
         subscription?.dispose()
         val observer = P6.f_2(ResultConsumer(0, this), Consumer { onLocationFailed() })
-        locationClient.Z0().j(AndroidSchedulers.mainThread()).k(observer)
+        locationClient.Z0().observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
         subscription = observer
     }
 

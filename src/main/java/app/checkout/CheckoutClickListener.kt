@@ -128,7 +128,7 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
                     val single = U6.e_2(secondStage, thirdConsumer, 0)
                     // The chain is set to the io scheduler, and the observer is wrapped with
                     // mainScheduler for delivering callbacks.
-                    val scheduled = single.e(AppSchedulers.io())
+                    val scheduled = single.subscribeOn(AppSchedulers.io())
                     val mainScheduler = AndroidSchedulers.mainThread()
                     val successCallback = PresenterCallback(presenter, 0)
                     val onSuccess = ConsumerAdapter(successCallback, 2)
@@ -138,7 +138,7 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
                     // A NullPointerException from subscribing is rethrown unchanged. Any other
                     // Throwable is wrapped with the message "subscribeActual failed".
                     try {
-                        scheduled.c(U6.g_2(observer, mainScheduler))
+                        scheduled.subscribe(U6.g_2(observer, mainScheduler))
                     } catch (e: NullPointerException) {
                         throw e
                     } catch (e: Throwable) {

@@ -9,6 +9,7 @@ import com.telvavik.deliveryguru.utils.AppSchedulers
 import com.telvavik.deliveryguru.utils.EventLogger
 import com.telvavik.deliveryguru.utils.ResultMapper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * Zero-argument action; kind selects the navigation or presenter call. Kinds 2, 6 and 7 run
@@ -37,13 +38,13 @@ class CheckoutNavigationAction(val activity: CheckoutActivity, val kind: Int) : 
                 val presenter = checkout.presenter()
                 // The cart reload and the coupon load run as one combined source. Coupon results
                 // first pass through ResultMapper.
-                val sources = arrayOf(presenter.cart.reload(), presenter.coupons.load().d(ResultMapper.INSTANCE))
+                val sources = arrayOf(presenter.cart.reload(), presenter.coupons.load().map(ResultMapper.INSTANCE))
                 val flowable = R6.f_2(0, sources)
-                val concatenated = R6.d_2(flowable, H6.c_2.a)
+                val concatenated = R6.d_2(flowable, Flowable.bufferSize())
                 val single = R6.n_2(0, concatenated)
                 // The chain is set to the io scheduler, and callbacks are wrapped with
                 // mainScheduler.
-                val scheduled = single.e(AppSchedulers.io())
+                val scheduled = single.subscribeOn(AppSchedulers.io())
                 val mainScheduler = AndroidSchedulers.mainThread()
                 val successCallback = PresenterCallback(presenter, 10)
                 val onSuccess = CallbackConsumer(23, successCallback)
@@ -53,7 +54,7 @@ class CheckoutNavigationAction(val activity: CheckoutActivity, val kind: Int) : 
                 // A NullPointerException is rethrown unchanged. Any other Throwable is wrapped
                 // with the message "subscribeActual failed".
                 try {
-                    scheduled.c(U6.g_2(observer, mainScheduler))
+                    scheduled.subscribe(U6.g_2(observer, mainScheduler))
                 } catch (e: NullPointerException) {
                     throw e
                 } catch (e: Throwable) {
@@ -77,7 +78,7 @@ class CheckoutNavigationAction(val activity: CheckoutActivity, val kind: Int) : 
                 val onError = CallbackConsumer(20, errorCallback)
                 val observer = P6.d_2(onSuccess, 1, onError)
                 try {
-                    scheduled.c(U6.g_2(observer, mainScheduler))
+                    scheduled.subscribe(U6.g_2(observer, mainScheduler))
                 } catch (e: NullPointerException) {
                     throw e
                 } catch (e: Throwable) {

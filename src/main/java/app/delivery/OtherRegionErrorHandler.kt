@@ -2,6 +2,7 @@ package app.delivery
 
 import app.auth.ApiException
 import app.region.RegionCheckPresenter
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Error mapper for a region load that can move the user to the region named by the server.
@@ -9,9 +10,9 @@ import app.region.RegionCheckPresenter
 class OtherRegionErrorHandler(
     private val presenter: RegionCheckPresenter,
     private val switchRegion: Boolean
-) : (Throwable) -> H6.l_2<*> {
+) : (Throwable) -> Single<*> {
 
-    override fun invoke(e: Throwable): H6.l_2<*> {
+    override fun invoke(e: Throwable): Single<*> {
         if (switchRegion) {
             // The server points to another region: switch to it and load again
             if (e is ApiException) {
@@ -27,6 +28,6 @@ class OtherRegionErrorHandler(
             }
         }
         // Any other error is passed on unchanged as a failed result.
-        return H6.l_2.a(e)
+        return Single.error<Any>(e)
     }
 }

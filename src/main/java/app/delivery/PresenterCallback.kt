@@ -11,6 +11,7 @@ import com.telvavik.deliveryguru.utils.Signal
 import K5.DeliveryAddress
 import a3.LocationComparator
 import s5.ResolutionRequiredException
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * One class serves several callbacks: kind picks the branch, and value must have the type that
@@ -70,9 +71,9 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 				h7.j_2.A1(h7.j_2.S1(markers, LocationComparator(1, myPlace))) as RestaurantMarker?
 			
 			if (restaurant != null) {
-				H6.e_2.i(restaurant)
+				Observable.just(restaurant)
 			} else {
-				H6.e_2.g(IllegalStateException())
+				Observable.error(IllegalStateException())
 			}
 		}
 		5 -> {
@@ -85,7 +86,7 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 			val create = value as Region
 			
 			
-			presenter.config.refreshRegion().d { Signal }
+			presenter.config.refreshRegion().map { Signal }
 		}
 		0 -> {
 			val event = value as Signal

@@ -26,6 +26,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.disposables.EmptyDisposable
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Observable
 
 class RegionSelectPresenter(
     val appSchedulers: AppSchedulers,
@@ -89,13 +91,13 @@ class RegionSelectPresenter(
      */
     fun loadRegions() {
         view.onStart2()
-        val single = H6.l_2.g(
+        val single = Single.zip(
             locationProvider.load()
-                .d(Unwrapper.INSTANCE),
+                .map(Unwrapper.INSTANCE),
             cartManager.loadCart(),
             CombineFunction(6, false)
         )
-            .e(AppSchedulers.background())
+            .subscribeOn(AppSchedulers.background())
         val mainThread = AndroidSchedulers.mainThread()
         val observer = P6.d_2(
             ConsumerAdapter(26, PresenterCallback(this, 0)),
@@ -104,7 +106,7 @@ class RegionSelectPresenter(
         )
         // Subscribes with results delivered on the main thread; non-fatal failures are rethrown wrapped
         try {
-            single.c(U6.g_2(observer, mainThread))
+            single.subscribe(U6.g_2(observer, mainThread))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
@@ -120,14 +122,14 @@ class RegionSelectPresenter(
         // CombineFunction(5).
         val geoObservable = com.bumptech.glide.c_2.F(geoRepository.api.byLocation(latitude, longitude)).toObservable()
         val regionObservable = regionRepository.regionSingle().toObservable()
-        val observable = H6.e_2.o(geoObservable, regionObservable, CombineFunction(5))
-            .m(AppSchedulers.background())
-            .j(AndroidSchedulers.mainThread())
+        val observable = Observable.zip(geoObservable, regionObservable, CombineFunction(5))
+            .subscribeOn(AppSchedulers.background())
+            .observeOn(AndroidSchedulers.mainThread())
         val observer = P6.f_2(
             ConsumerAdapter(21, AddressResultCallback(this, address, latitude, longitude)),
             ConsumerAdapter(22, AddressResultCallback(this, latitude, longitude, address))
         )
-        observable.k(observer)
+        observable.subscribe(observer)
         subscriptions.add(observer)
     }
 
@@ -152,7 +154,7 @@ class RegionSelectPresenter(
             ConsumerAdapter(29, PresenterCallback(this, 2))
         )
         try {
-            single.c(U6.g_2(observer, mainThread))
+            single.subscribe(U6.g_2(observer, mainThread))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
@@ -174,7 +176,7 @@ class RegionSelectPresenter(
                 1
             )
         } else {
-            H6.l_2.b(emptyList<Any>())
+            Single.just(emptyList<Any>())
         }
         val regionSingle = com.mapbox.maps.extension.style.utils.a.g(appSchedulers, regionRepository.regionSingle())
         val regionOnMain = U6.h_2(regionSingle, AndroidSchedulers.mainThread(), 0)
@@ -200,7 +202,7 @@ class RegionSelectPresenter(
             // NullPointerException, so the outer NPE catch rethrows it unchanged; the outer wrap
             // only sees failures from building the observers.
             try {
-                source.c(U6.g_2(regionObserver, background))
+                source.subscribe(U6.g_2(regionObserver, background))
             } catch (e: NullPointerException) {
                 throw e
             } catch (e: Throwable) {
@@ -296,13 +298,13 @@ class RegionSelectPresenter(
 
     fun observeCart() {
         val observable = placesClient.Z0()
-            .m(AppSchedulers.background())
-            .j(AndroidSchedulers.mainThread())
+            .subscribeOn(AppSchedulers.background())
+            .observeOn(AndroidSchedulers.mainThread())
         val observer = P6.f_2(
             ConsumerAdapter(23, PresenterCallback(this, 14)),
             ConsumerAdapter(24, PresenterCallback(this, 15))
         )
-        observable.k(observer)
+        observable.subscribe(observer)
         subscriptions.add(observer)
     }
 

@@ -1,6 +1,6 @@
 package app.events2
 
-import H6.l_2
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import P6.d_2
 import U6.e_2
@@ -32,14 +32,14 @@ class TagsPresenter(
         runAction(this, MenuAction(18, this))
 
         val data = tagsRepository.tagsSource.data
-        val source = data.e(appSchedulers.io())
+        val source = data.subscribeOn(appSchedulers.io())
         val mainThread = AndroidSchedulers.mainThread()
         val observer = d_2(LambdaAdapter(16, TagsCallback(this, 0)), 1, LambdaAdapter(17, TagsCallback(this, 1)))
         // Results are delivered on the main thread
         try {
             // A NullPointerException is rethrown unchanged. Any other Throwable is passed to a.j
             // with the message "subscribeActual failed".
-            source.c(g_2(observer, mainThread))
+            source.subscribe(g_2(observer, mainThread))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
@@ -68,7 +68,7 @@ class TagsPresenter(
             val data = tagsRepository.tagsSource.data
             val menuRepository = tagsRepository.menuRepository.get()
             val menu = menuRepository.getMenu(false)
-            val zipped = l_2.g(data, menu, Combiner(24))
+            val zipped = Single.zip(data, menu, Combiner(24))
             val mapped = zipped.map(FunctionWrapper(DispatchLambda(tagsRepository, 17, selectedTagIds), 1))
             val scheduled = a.g(appSchedulers, mapped)
             val mainThread = AndroidSchedulers.mainThread()
@@ -76,7 +76,7 @@ class TagsPresenter(
             val disableTags = CartCallbackReference(1, this, TagsPresenter::class.java, "disableTagsInView", "disableTagsInView(Ljava/util/List;)V", 0, 6)
             val observer = d_2(LambdaAdapter(15, disableTags), 1, Mapper(19, false))
             try {
-                scheduled.c(g_2(observer, mainThread))
+                scheduled.subscribe(g_2(observer, mainThread))
             } catch (e: NullPointerException) {
                 throw e
             } catch (e: Throwable) {

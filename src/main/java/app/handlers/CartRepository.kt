@@ -60,7 +60,7 @@ class CartRepository(private val api: ApiService, @JvmField val cartManager: Car
     }
 
     /** Checks the cart with the server again, applying its answer to the cart and to the order details. */
-    fun reload(): H6.l_2<Any> = H6.l_2.wrapped(validate(true).map { it as Any })
+    fun reload(): Single<Any> = validate(true).map { it as Any }
 
     /** Leaves checkout without an order: the cart stays, only its check result is forgotten. */
     fun discard() {

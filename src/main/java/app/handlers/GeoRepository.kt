@@ -8,6 +8,6 @@ import java.util.Optional
 
 /** The server's geo calls (zones, reverse geocoding) and the point of the user's saved delivery address. */
 class GeoRepository(@JvmField val api: ApiService) {
-    fun load(): H6.l_2<Optional<Coordinates>> =
-        H6.l_2.wrapped(Single.fromCallable { Optional.ofNullable(AppSettings.orderAddress?.coordinates) })
+    fun load(): Single<Optional<Coordinates>> =
+        Single.fromCallable { Optional.ofNullable(AppSettings.orderAddress?.coordinates) }
 }

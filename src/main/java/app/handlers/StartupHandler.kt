@@ -11,6 +11,7 @@ import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.LocaleManager
 import com.telvavik.deliveryguru.utils.Signal
 import java.util.Locale
+import io.reactivex.rxjava3.core.Single
 
 // Mode 0 handles the startup response, any other mode handles a startup error.
 class StartupHandler(private val repository: StartupRepository, private val mode: Int) : Function1<Any, Any> {
@@ -48,20 +49,20 @@ class StartupHandler(private val repository: StartupRepository, private val mode
                 // A blocked customer still gets all the settings above stored before the error is
                 // returned.
                 return if (response.status == ClientStatus.BLOCKED) {
-                    H6.l_2.a(ApiException(ErrorType.CUSTOMER_BLOCKED, emptyList(), 0, null))
+                    Single.error(ApiException(ErrorType.CUSTOMER_BLOCKED, emptyList(), 0, null))
                 } else {
-                    H6.l_2.b(Signal)
+                    Single.just(Signal)
                 }
             }
             else -> {
                 val error = value as Throwable
                 B9.b_2.b(error)
                 if (error is ApiException && error.type == ErrorType.CUSTOMER_BLOCKED) {
-                    return H6.l_2.a(error)
+                    return Single.error<Signal>(error)
                 }
                 // Other errors are ignored once a navigation menu is stored from an earlier
                 // response; without one the startup fails.
-                return if (AppSettings.navigationMenu != null) H6.l_2.b(Signal) else H6.l_2.a(error)
+                return if (AppSettings.navigationMenu != null) Single.just(Signal) else Single.error(error)
             }
         }
     }

@@ -48,7 +48,6 @@ class AppComponent(@JvmField val application: App) : AppEntryPoint, GeneratedCom
         Retrofit.Builder()
             .baseUrl(System.getProperty(API_BASE_URL_PROPERTY) ?: application.getString(R.string.api_base_url))
             .client(OkHttpClient.Builder().addInterceptor(ApiHeaderInterceptor()).build())
-            .addCallAdapterFactory(H6.RxCallAdapterFactory())
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()

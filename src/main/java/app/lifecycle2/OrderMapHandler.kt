@@ -5,6 +5,7 @@ import com.telvavik.deliveryguru.entity.ShippingType
 import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.Signal
 import app.delivery.LambdaAdapter
+import io.reactivex.rxjava3.core.Single
 
 class OrderMapHandler(@JvmField val presenter: CartRegionPresenter, @JvmField val kind: Int): (Any?) -> Any? {
 	override fun invoke(value: Any?): Any? = when (kind) {
@@ -60,7 +61,7 @@ class OrderMapHandler(@JvmField val presenter: CartRegionPresenter, @JvmField va
 				// With false, a non-delivery shipping type resolves straight to true. Only
 				// delivery rechecks the region.
 				if (AppSettings.orderDetails.shippingType != ShippingType.DELIVERY) {
-					H6.l_2.b(true)
+					Single.just(true)
 				} else {
 					
 					

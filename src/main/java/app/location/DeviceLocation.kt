@@ -12,13 +12,14 @@ import com.telvavik.deliveryguru.utils.LocationUtils
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 import s5.ResolutionRequiredException
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * The user's location from the device's location providers (the app's location client, x_2.Z0): the last known
  * location, else the first fix. Location off fails with ResolutionRequiredException, no permission with
  * SecurityException.
  */
-class DeviceLocation(private val context: Context) : H6.e_2<Location>() {
+class DeviceLocation(private val context: Context) : Observable<Location>() {
     @SuppressLint("MissingPermission")
     override fun subscribeActual(observer: Observer<in Location>) {
         val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager

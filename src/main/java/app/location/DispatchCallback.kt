@@ -24,6 +24,7 @@ import java.io.IOException
 import kotlin.jvm.internal.Ref
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.core.Observable
 
 // One class for many small callbacks; type selects which one this instance is.
 class DispatchCallback(@JvmField val type: Int, @JvmField val target: Any?) : X8.c_2,
@@ -91,8 +92,8 @@ class DispatchCallback(@JvmField val type: Int, @JvmField val target: Any?) : X8
                 val error = value as Throwable
                 val handler = target as ErrorInterceptor
                 // Only ApiException reaches the interceptor's handler. Every other error goes to
-                // H6.e_2.g.
-                if (error is ApiException) handler.handleApiError(error) else H6.e_2.g(error)
+                // Observable.error.
+                if (error is ApiException) handler.handleApiError(error) else Observable.error<Any>(error)
             }
             // Type 11 ignores value and always returns the stored PromoCode.
             else -> target as PromoCode

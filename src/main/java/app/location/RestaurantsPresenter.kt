@@ -18,19 +18,19 @@ class RestaurantsPresenter(
         // The work runs on the io scheduler and results arrive on AndroidSchedulers.mainThread(). The subscription is
         // kept in disposables so it is disposed along with the others.
         val source = locationClient.Z0()
-        val scheduled = source.m(appSchedulers.io()).j(AndroidSchedulers.mainThread())
+        val scheduled = source.subscribeOn(appSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val subscription = P6.f_2(
             ConsumerAdapter(7, ResultCallback(this, 0)),
             ConsumerAdapter(8, ResultCallback(this, 1))
         )
-        scheduled.k(subscription)
+        scheduled.subscribe(subscription)
         disposables.add(subscription)
     }
 
     fun subscribeToSession() {
         (view as LocationListener).showLoading()
         val source = sessionHelper.loadRestaurants()
-        val scheduled = source.e(appSchedulers.io())
+        val scheduled = source.subscribeOn(appSchedulers.io())
         val mainThread = AndroidSchedulers.mainThread()
         val subscription = P6.d_2(
             ConsumerAdapter(9, ResultCallback(this, 2)),
@@ -40,7 +40,7 @@ class RestaurantsPresenter(
         // A NullPointerException passes through unchanged. Any other throwable is wrapped with the
         // message "subscribeActual failed".
         try {
-            scheduled.c(U6.g_2(subscription, mainThread))
+            scheduled.subscribe(U6.g_2(subscription, mainThread))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {

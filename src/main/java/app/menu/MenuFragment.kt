@@ -457,7 +457,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         // A NullPointerException is rethrown unchanged; any other throwable goes to a.j with the
         // message and what that returns is thrown.
         try {
-            scheduledRegion.c(U6.g_2(observer, mainThread))
+            scheduledRegion.subscribe(U6.g_2(observer, mainThread))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {

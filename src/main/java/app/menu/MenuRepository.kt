@@ -6,7 +6,6 @@ import app.events2.TagItem
 import com.telvavik.deliveryguru.data.api.models.MenuGroup
 import com.telvavik.deliveryguru.entity.Menu
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.core.SingleObserver
 
 /** The region's menu from the server (GET menu), kept until the region changes or a forced reload. */
 class MenuRepository(private val api: ApiService, private val regionRepository: RegionRepository) {
@@ -17,15 +16,15 @@ class MenuRepository(private val api: ApiService, private val regionRepository: 
     private var tags: List<TagItem>? = null
 
     /** The menu of the user's region; [force] reloads it from the server. */
-    fun getMenu(force: Boolean): H6.l_2<Menu> = single(Single.defer {
+    fun getMenu(force: Boolean): Single<Menu> = Single.defer {
         val menu = cached
         if (!force && menu != null && menu.regionId == regionRepository.id) Single.just(menu)
         else api.getMenu(regionRepository.id).doOnSuccess { cached = it }
-    })
+    }
 
-    fun getMenuItem(id: Long): H6.l_2<MenuItem> = single(getMenu(false).map { menu ->
+    fun getMenuItem(id: Long): Single<MenuItem> = getMenu(false).map { menu ->
         menu.items.firstOrNull { it.id == id } ?: throw NoSuchElementException("No menu item $id")
-    })
+    }
 
     /** The rows of the menu list: each item with its top-level group and subgroup, in the groups' order. */
     fun uiItems(menu: Menu): List<UiMenuItem> {
@@ -58,10 +57,6 @@ class MenuRepository(private val api: ApiService, private val regionRepository: 
 
     /** The tags of GET tags, loaded once. Blocks. */
     fun loadTags(): List<TagItem> = tags ?: api.getTags().blockingGet().also { tags = it }
-
-    private fun <T : Any> single(source: Single<T>): H6.l_2<T> = object : H6.l_2<T>() {
-        override fun subscribeActual(observer: SingleObserver<in T>) = source.subscribe(observer)
-    }
 
     // merged: the menu sync kinds' stores (TaskRunner 27, 28, else): the stored menu rows, the menu cache (modifier
     // prices) and the tags cache

@@ -6,6 +6,7 @@ import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.utils.AppSettings
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Observable
 
 /** The API clients as the error handler reaches them ([client] = the session calls). */
 class ApiProvider(private val authApi: AuthApi) {
@@ -16,7 +17,7 @@ class ApiProvider(private val authApi: AuthApi) {
  * Runs [request] through [client] and emits once when it succeeds, so the failed call can be retried; [attempts] is
  * how many times the request is tried. The session refresh stores the new tokens before it emits.
  */
-class ChainedCall(private val client: AuthApi, private val request: RequestSpec, private val attempts: Int) : H6.e_2<Any>() {
+class ChainedCall(private val client: AuthApi, private val request: RequestSpec, private val attempts: Int) : Observable<Any>() {
     override fun subscribeActual(observer: Observer<in Any>) {
         val call: Single<Any> = when (request.code) {
             RequestSpec.REFRESH_SESSION -> Single.defer {

@@ -9,8 +9,8 @@ import io.reactivex.rxjava3.core.Single
 /** Loads the user's region; with switchRegion a server that names another region moves the user there. */
 class RegionCheckPresenter(@JvmField val cartManager: CartManager, @JvmField val regionRepository: RegionRepository,
                            @JvmField val api: ApiService) {
-    fun loadRegion(switchRegion: Boolean): H6.l_2<*> = H6.l_2.wrapped(
+    fun loadRegion(switchRegion: Boolean): Single<*> =
         com.bumptech.glide.c_2.F(api.fetchRegion(regionRepository.currentRegionId()))
             .map { it as Any }
-            .onErrorResumeNext { Single.wrap(OtherRegionErrorHandler(this, switchRegion).invoke(it) as H6.l_2<Any>) })
+            .onErrorResumeNext { OtherRegionErrorHandler(this, switchRegion).invoke(it) as Single<Any> }
 }

@@ -28,12 +28,12 @@ class SearchPresenter(
 
     override fun attachView(view: SearchView) {
         super.attachView(view)
-        val tagsUpdates = tagsRepository.state.data.e(appSchedulers.io())
+        val tagsUpdates = tagsRepository.state.data.subscribeOn(appSchedulers.io())
         val mainScheduler = AndroidSchedulers.mainThread()
         val observer = P6.d_2<Any>({ onTagsChanged() }, 1, { })
         // results are delivered on the main thread
         try {
-            tagsUpdates.c(U6.g_2(observer, mainScheduler))
+            tagsUpdates.subscribe(U6.g_2(observer, mainScheduler))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
@@ -56,7 +56,7 @@ class SearchPresenter(
         // search.
         val tags = selectedTags
         val search = U6.c_2({ menuRepository.findMenuItems(query, tags) }, 1)
-        val results = search.e(appSchedulers.io())
+        val results = search.subscribeOn(appSchedulers.io())
         val mainScheduler = AndroidSchedulers.mainThread()
         val observer = P6.d_2({ items: List<MenuItem2> ->
             if (items.isEmpty()) {
@@ -71,7 +71,7 @@ class SearchPresenter(
             view.showError(throwable)
         })
         try {
-            results.c(U6.g_2(observer, mainScheduler))
+            results.subscribe(U6.g_2(observer, mainScheduler))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
@@ -119,7 +119,7 @@ class SearchPresenter(
             }
         }, 1, { })
         try {
-            scheduled.c(U6.g_2(observer, mainScheduler))
+            scheduled.subscribe(U6.g_2(observer, mainScheduler))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {

@@ -1,6 +1,6 @@
 package app.startup
 
-import H6.e_2
+import io.reactivex.rxjava3.core.Observable
 import android.content.Context
 import android.content.pm.PackageManager
 import android.content.pm.Signature
@@ -92,9 +92,9 @@ class CompositeFactory() : a0_2, ApiErrorHandler, DataLoaderFactory, VideoSource
         return result
     }
 
-    override fun onError(error: ApiException): e_2<Any> {
+    override fun onError(error: ApiException): Observable<Any> {
         // Only an invalid refresh token with an available session becomes a chained call. Every
-        // other case is passed to e_2.g.
+        // other case is passed to Observable.error.
         if (error.kind == ApiErrorKind.INVALID_REFRESH_TOKEN) {
             (ServiceLocator.current().component() as AppComponent).apiProvider()
             if (SessionState.isAvailable()) {
@@ -103,7 +103,7 @@ class CompositeFactory() : a0_2, ApiErrorHandler, DataLoaderFactory, VideoSource
                 return ChainedCall(client, request, 1)
             }
         }
-        return e_2.g(error)
+        return Observable.error(error)
     }
 
     @Throws(PackageManager.NameNotFoundException::class)

@@ -7,6 +7,7 @@ import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse
 import com.telvavik.deliveryguru.data.api.models.auth.PhoneConfirmResponse
 import com.telvavik.deliveryguru.utils.CartAnalytics
 import com.telvavik.deliveryguru.utils.SessionTransformer
+import io.reactivex.rxjava3.core.Single
 
 /**
  * requestType picks the result: 0 is a code update, 1 confirms the phone, 2 is an SMS code error,
@@ -22,11 +23,11 @@ class PresenterResultHandler(val presenter: AuthPresenter, val requestType: Int)
             }
             1 -> {
                 it as PhoneConfirmResponse
-                val sessionUpdate = presenter.sessionStore.resource.d(SessionTransformer)
+                val sessionUpdate = presenter.sessionStore.resource.map(SessionTransformer)
                 val profileLoad = T6.M_2(presenter.profileRepository.load(), 1)
                 // Combines the session update with the profile load. Unlike every other branch,
                 // this returns that source instead of Unit.
-                return H6.l_2.g(sessionUpdate, R6.n_2(1, profileLoad), ZipFunction(7))
+                return Single.zip(sessionUpdate, R6.n_2(1, profileLoad), ZipFunction(7))
             }
             2 -> {
                 B9.b_2.b(it as Throwable)

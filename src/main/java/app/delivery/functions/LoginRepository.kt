@@ -9,6 +9,7 @@ import com.telvavik.deliveryguru.utils.LocaleManager
 import com.telvavik.deliveryguru.utils.Signal
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Observable
 
 class LoginRepository(
     resMgr: LocaleManager,
@@ -29,14 +30,14 @@ class LoginRepository(
         )
     }
 
-    fun logout(): T6.C_2 {
+    fun logout(): Observable<Signal> {
         AppSettings.authToken = ""
         AppSettings.refreshToken = ""
         AppSettings.profile = null
         authState.onNext(false)
         // The profile subject is replaced by a new instance rather than reused.
         profileRepository.profileSubject = BehaviorSubject.create()
-        return H6.e_2.i(Signal)
+        return Observable.just(Signal)
     }
 
     init {

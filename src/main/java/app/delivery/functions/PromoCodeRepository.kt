@@ -9,6 +9,8 @@ import com.telvavik.deliveryguru.data.api.models.PromoCode
 import java.math.BigDecimal
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Flowable
 
 class PromoCodeRepository(private val api: ApiService, private val cartManager: javax.inject.Provider<*>) {
 
@@ -32,7 +34,7 @@ class PromoCodeRepository(private val api: ApiService, private val cartManager: 
             U6.i(this.validatePromoCode(total, it.code), { defaultRes }, null)
         }
 
-        return Q6.c_2(2, U6.b_2(R6.n_2(0, R6.d_2(R6.f_2(1, tasks), H6.c_2.a)),
+        return Q6.c_2(2, U6.b_2(R6.n_2(0, R6.d_2(R6.f_2(1, tasks), Flowable.bufferSize())),
             Consumer<Any>(FunctionAdapter(PromoCodeResultHandler(this, 15, defaultRes), 21)::accept), 1))
     }
 
@@ -58,5 +60,5 @@ class PromoCodeRepository(private val api: ApiService, private val cartManager: 
     val items: List<PromoCode> get() = promoCodes
 
     /** Checks every held code again (a code no longer valid is dropped) and answers with the codes still held. */
-    fun load(): H6.l_2<Any> = H6.l_2.wrapped(validatePromoCodes().toSingle { promoCodes as Any })
+    fun load(): Single<Any> = validatePromoCodes().toSingle { promoCodes as Any }
 }

@@ -10,7 +10,7 @@ import javax.inject.Provider
 class TagsRepository(@JvmField val menuRepository: Provider<MenuRepository>) {
     /** A source read afresh on each subscription. */
     class Source<T : Any>(private val load: () -> T) {
-        val data: H6.l_2<T> get() = H6.l_2.wrapped(Single.fromCallable(load))
+        val data: Single<T> get() = Single.fromCallable(load)
     }
 
     /** The chosen tags' ids. */

@@ -14,7 +14,7 @@ import com.telvavik.deliveryguru.utils.AppSettings
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.core.ObservableSource
 
 /**
  * The map screen's one-argument callbacks; kind picks the job:
@@ -34,10 +34,9 @@ class DispatchLambda(@JvmField val target: Any?, @JvmField val kind: Int, @JvmFi
             val controller = arg as AddressPanelController
             val presenter = controller.activity.presenter
             if (value == true) {
-                val observer = P6.f_2(ConsumerAdapter(16, PresenterCallback(presenter, 8)), ConsumerAdapter(17, PresenterCallback(presenter, 15)))
-                presenter.placesClient.Z0().m(AppSchedulers.background()).j(AndroidSchedulers.mainThread())
-                    .h(Function<Any?, Any?> { PresenterCallback(presenter, 7).invoke(it) }, Int.MAX_VALUE)
-                    .k(observer)
+                val observer = presenter.placesClient.Z0().subscribeOn(AppSchedulers.background()).observeOn(AndroidSchedulers.mainThread())
+                    .flatMap { PresenterCallback(presenter, 7).invoke(it) as ObservableSource<Any> }
+                    .subscribe(ConsumerAdapter(16, PresenterCallback(presenter, 8)), ConsumerAdapter(17, PresenterCallback(presenter, 15)))
                 controller.permissionDisposable = observer
             }
             Unit

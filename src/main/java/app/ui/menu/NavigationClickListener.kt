@@ -55,7 +55,7 @@ class NavigationClickListener(
                       val onError = FunctionConsumer(DrawerViewModelAction(drawerViewModel, 3), 22)
                       val observer = P6.d_2(onSuccess, 1, onError)
                       try {
-                          scheduled.c(U6.g_2(observer, mainScheduler))
+                          scheduled.subscribe(U6.g_2(observer, mainScheduler))
                       } catch (e: NullPointerException) {
                           throw e
                       } catch (e: Throwable) {

@@ -35,7 +35,7 @@ public class x_2 implements RootBinding {
     }
 
     /** The user's location, once (see app.location.DeviceLocation). */
-    public H6.e_2<android.location.Location> Z0() {
+    public io.reactivex.rxjava3.core.Observable<android.location.Location> Z0() {
         return new app.location.DeviceLocation((android.content.Context) c);
     }
 }

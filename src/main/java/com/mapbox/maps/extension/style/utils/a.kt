@@ -8,11 +8,11 @@ import io.reactivex.rxjava3.core.SingleSource
 /** The app's Rx helpers R8 placed in this class: g = a request on the io scheduler, j = the subscribe failure wrap. */
 object a {
     @JvmStatic
-    fun <T : Any> g(schedulers: AppSchedulers, source: SingleSource<T>): H6.l_2<T> =
-        H6.l_2.wrapped(Single.wrap(source).subscribeOn(schedulers.io()))
+    fun <T : Any> g(schedulers: AppSchedulers, source: SingleSource<T>): Single<T> =
+        Single.wrap(source).subscribeOn(schedulers.io())
 
     @JvmStatic
-    fun <T : Any> g(schedulers: AppSchedulers, observable: Observable<T>): H6.e_2<T> = H6.e_2.wrapped(observable.subscribeOn(schedulers.io()))
+    fun <T : Any> g(schedulers: AppSchedulers, observable: Observable<T>): Observable<T> = observable.subscribeOn(schedulers.io())
 
     /** RxJava's "subscribeActual failed": the failure as a NullPointerException with its cause (after reporting it). */
     @JvmStatic
