@@ -1,6 +1,6 @@
-// Stand-in for RxJava's ConsumerSingleObserver under the R8 name the app's code uses (R8 merged it with other
+// Stand-in for RxJava's ConsumerSingleObserver under the name the app's code uses (one class for several
 // observers; kind 1 is the one the app creates): hands success and error on to a real ConsumerSingleObserver,
-// and is a Disposable (c = dispose).
+// and is a Disposable.
 package P6
 
 import io.reactivex.rxjava3.core.SingleObserver
@@ -8,8 +8,8 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import io.reactivex.rxjava3.functions.Consumer
 
-class d_2<T : Any>(onSuccess: Consumer<in T>, val kind: Int, onError: Consumer<in Throwable>) : SingleObserver<T>, io.reactivex.rxjava3.disposables.Disposable {
-    private val observer = ConsumerSingleObserver<T>({ onSuccess.accept(it) }, { onError.accept(it) })
+class d_2<T : Any>(onSuccess: Consumer<in T>, val kind: Int, onError: Consumer<in Throwable>) : SingleObserver<T>, Disposable {
+    private val observer = ConsumerSingleObserver<T>(onSuccess, onError)
 
     override fun onSubscribe(d: Disposable) = observer.onSubscribe(d)
 

@@ -1,4 +1,4 @@
-// Stand-in for RxJava's SingleFlatMap observer under the R8 name the app's code uses (R8 merged it with other
+// Stand-in for RxJava's SingleFlatMap observer under the name the app's code uses (one class for several
 // observers; kind 0 is the one the app creates): on success the mapper's SingleSource is subscribed and its result
 // goes to `downstream`. It feeds a SingleSubject that the real Single.flatMap carries on; disposing downstream also
 // disposes the upstream subscription.
@@ -13,7 +13,6 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper
 import io.reactivex.rxjava3.subjects.SingleSubject
 import java.util.concurrent.atomic.AtomicReference
-import io.reactivex.rxjava3.core.Single
 
 class d_2(val kind: Int, downstream: SingleObserver<*>, mapper: Function<in Nothing, *>) : SingleObserver<Any> {
     private val upstream = AtomicReference<Disposable>()

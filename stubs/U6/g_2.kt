@@ -1,4 +1,4 @@
-// Stand-in for RxJava's SingleObserveOn observer under the R8 name the app's code uses: an observer whose result
+// Stand-in for RxJava's SingleObserveOn observer under the name the app's code uses: an observer whose result
 // reaches `downstream` on `scheduler`. It feeds a SingleSubject that the real Single.observeOn carries on;
 // disposing downstream also disposes the upstream subscription.
 @file:Suppress("UNCHECKED_CAST")
@@ -11,7 +11,6 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper
 import io.reactivex.rxjava3.subjects.SingleSubject
 import java.util.concurrent.atomic.AtomicReference
-import io.reactivex.rxjava3.core.Single
 
 class g_2(downstream: SingleObserver<*>, scheduler: Scheduler) : SingleObserver<Any> {
     private val upstream = AtomicReference<Disposable>()

@@ -51,8 +51,8 @@ class RestaurantPresenter(
     fun reload() {
         view?.showActivityBlocking()
         subscription?.dispose()
-        val observer = P6.f_2(ResultConsumer(0, this), Consumer { onLocationFailed() })
-        locationClient.Z0().observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
+        val observer = locationClient.Z0().observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ResultConsumer(0, this), Consumer { onLocationFailed() })
         subscription = observer
     }
 

@@ -30,6 +30,7 @@ import com.telvavik.deliveryguru.utils.AppSchedulers
 import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.EventLogger
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.SingleSource
 
 /**
  * One listener class serves several checkout buttons. kind selects the action, and any value above
@@ -114,18 +115,18 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
                     val regionSingle = com.bumptech.glide.c_2.F(repository.api.fetchRegion(regionId))
                     val repositoryCallback = RepositoryCallback(repository, 5)
                     val mapper = RxFunction(repositoryCallback, 4)
-                    val mapped = U6.b_2(regionSingle, mapper, 1)
+                    val mapped = regionSingle.doOnSuccess(mapper)
                     val filter = ResponseFilter(26, false)
-                    val filtered = U6.e_2(mapped, filter, 1)
+                    val filtered = mapped.map(filter)
                     val firstStep = SubmitterCallback(submitter, 0)
                     val firstConsumer = ConsumerAdapter(firstStep, 10)
-                    val firstStage = U6.e_2(filtered, firstConsumer, 0)
+                    val firstStage = filtered.flatMap { firstConsumer.apply(it) as SingleSource<Any> }
                     val secondStep = SubmitterCallback(submitter, 1)
                     val secondConsumer = ConsumerAdapter(secondStep, 11)
-                    val secondStage = U6.e_2(firstStage, secondConsumer, 0)
+                    val secondStage = firstStage.flatMap { secondConsumer.apply(it) as SingleSource<Any> }
                     val thirdStep = SubmitterCallback(submitter, 2)
                     val thirdConsumer = ConsumerAdapter(thirdStep, 12)
-                    val single = U6.e_2(secondStage, thirdConsumer, 0)
+                    val single = secondStage.flatMap { thirdConsumer.apply(it) as SingleSource<Any> }
                     // The chain is set to the io scheduler, and the observer is wrapped with
                     // mainScheduler for delivering callbacks.
                     val scheduled = single.subscribeOn(AppSchedulers.io())

@@ -39,9 +39,9 @@ class CheckoutNavigationAction(val activity: CheckoutActivity, val kind: Int) : 
                 // The cart reload and the coupon load run as one combined source. Coupon results
                 // first pass through ResultMapper.
                 val sources = arrayOf(presenter.cart.reload(), presenter.coupons.load().map(ResultMapper.INSTANCE))
-                val flowable = R6.f_2(0, sources)
-                val concatenated = R6.d_2(flowable, Flowable.bufferSize())
-                val single = R6.n_2(0, concatenated)
+                val flowable = Flowable.fromArray(*sources)
+                val concatenated = flowable.concatMapSingle({ it }, Flowable.bufferSize())
+                val single = concatenated.toList()
                 // The chain is set to the io scheduler, and callbacks are wrapped with
                 // mainScheduler.
                 val scheduled = single.subscribeOn(AppSchedulers.io())

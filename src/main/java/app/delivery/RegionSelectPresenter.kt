@@ -25,9 +25,9 @@ import app.orders.BannerBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.disposables.EmptyDisposable
-import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.exceptions.Exceptions
 
 class RegionSelectPresenter(
     val appSchedulers: AppSchedulers,
@@ -125,11 +125,10 @@ class RegionSelectPresenter(
         val observable = Observable.zip(geoObservable, regionObservable, CombineFunction(5))
             .subscribeOn(AppSchedulers.background())
             .observeOn(AndroidSchedulers.mainThread())
-        val observer = P6.f_2(
+        val observer = observable.subscribe(
             ConsumerAdapter(21, AddressResultCallback(this, address, latitude, longitude)),
             ConsumerAdapter(22, AddressResultCallback(this, latitude, longitude, address))
         )
-        observable.subscribe(observer)
         subscriptions.add(observer)
     }
 
@@ -170,20 +169,17 @@ class RegionSelectPresenter(
         val extra = if (withRestaurants) {
             val store = orderStore
             val currentRegionId = store.regionRepository.currentRegionId()
-            U6.e_2(
-                com.bumptech.glide.c_2.F(store.api.restaurants("true", currentRegionId)),
-                Function<Any, Any> { ResponseMapper(20, false).apply(it) },
-                1
-            )
+            com.bumptech.glide.c_2.F(store.api.restaurants("true", currentRegionId))
+                .map(ResponseMapper(20, false))
         } else {
             Single.just(emptyList<Any>())
         }
         val regionSingle = com.mapbox.maps.extension.style.utils.a.g(appSchedulers, regionRepository.regionSingle())
-        val regionOnMain = U6.h_2(regionSingle, AndroidSchedulers.mainThread(), 0)
+        val regionOnMain = regionSingle.observeOn(AndroidSchedulers.mainThread())
         // Order: region arrives on the main thread and goes to PresenterCallback 13, then
         // afterRegion and withExtra run on the background scheduler, and RegionLoadCallback gets
         // the result on the main thread.
-        val source = U6.b_2(regionOnMain, CallbackConsumer(0, PresenterCallback(this, 13)), 1)
+        val source = regionOnMain.doOnSuccess(CallbackConsumer(0, PresenterCallback(this, 13)))
         val background = AppSchedulers.background()
         val afterRegion = CallbackConsumer(1, PresenterCallback(this, 3))
         val withExtra = CallbackConsumer(2, DispatchLambda(this, 12, extra))
@@ -198,7 +194,7 @@ class RegionSelectPresenter(
             val mainObserver = U6.g_2(observer, mainThread)
             val extraObserver = U6.d_2(0, mainObserver, withExtra)
             val regionObserver = U6.d_2(0, extraObserver, afterRegion)
-            // The inner catch reports the failure through b_2.R and wraps it in a
+            // The inner catch reports the failure through Exceptions.throwIfFatal and wraps it in a
             // NullPointerException, so the outer NPE catch rethrows it unchanged; the outer wrap
             // only sees failures from building the observers.
             try {
@@ -206,7 +202,7 @@ class RegionSelectPresenter(
             } catch (e: NullPointerException) {
                 throw e
             } catch (e: Throwable) {
-                android.support.v4.media.session.b_2.R(e)
+                Exceptions.throwIfFatal(e)
                 val wrapped = NullPointerException("subscribeActual failed")
                 wrapped.initCause(e)
                 throw wrapped
@@ -300,11 +296,10 @@ class RegionSelectPresenter(
         val observable = placesClient.Z0()
             .subscribeOn(AppSchedulers.background())
             .observeOn(AndroidSchedulers.mainThread())
-        val observer = P6.f_2(
+        val observer = observable.subscribe(
             ConsumerAdapter(23, PresenterCallback(this, 14)),
             ConsumerAdapter(24, PresenterCallback(this, 15))
         )
-        observable.subscribe(observer)
         subscriptions.add(observer)
     }
 

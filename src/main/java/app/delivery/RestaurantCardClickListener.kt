@@ -31,11 +31,10 @@ class RestaurantCardClickListener(
                         // with the controller.
                         val observable = PermissionRequester(this@with)
                             .request("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")
-                        val observer = P6.f_2(
+                        val observer = observable.subscribe(
                             ConsumerAdapter(15, DispatchLambda(this@with, 10, controller)),
                             Mapper(19, false)
                         )
-                        observable.subscribe(observer)
                         permissionDisposable = observer
                     }
                 }

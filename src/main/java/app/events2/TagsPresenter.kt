@@ -3,7 +3,6 @@ package app.events2
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import P6.d_2
-import U6.e_2
 import U6.g_2
 import app.actions.CartCallbackReference
 import app.delivery.LambdaAdapter

@@ -1,6 +1,6 @@
 package app.lifecycle2
 
-import U6.i
+import io.reactivex.rxjava3.core.SingleSource
 import com.telvavik.deliveryguru.entity.ShippingType
 import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.Signal
@@ -37,9 +37,9 @@ class OrderMapHandler(@JvmField val presenter: CartRegionPresenter, @JvmField va
 			// Active orders pass through OrderMapper kinds 8 and 9, then into this handler with
 			// kind 3, which runs the else branch.
 			val activeOrders = com.bumptech.glide.c_2.H(presenter.orderRepository.api.getActiveOrders())
-			val mapped = U6.e_2(activeOrders, app.handlers.OrderMapper(8, false), 1)
-			val checked = U6.e_2(mapped, app.handlers.OrderMapper(9, false), 2)
-			U6.e_2(checked, LambdaAdapter(14, OrderMapHandler(presenter, 3)), 0)
+			val mapped = activeOrders.map(app.handlers.OrderMapper(8, false))
+			val checked = mapped.onErrorResumeNext { app.handlers.OrderMapper(9, false).apply(it) as SingleSource<Any> }
+			checked.flatMap { LambdaAdapter(14, OrderMapHandler(presenter, 3)).apply(it) as SingleSource<Any> }
 			
 		}
 
@@ -55,7 +55,7 @@ class OrderMapHandler(@JvmField val presenter: CartRegionPresenter, @JvmField va
 		else -> {
 			val booleanValue = value as Boolean
 			if (booleanValue) {
-				i(U6.e_2(CartRegionPresenter.checkDeliveryRegion(presenter, false), i5.ResultMapper(17, false), 1), null, false)
+				CartRegionPresenter.checkDeliveryRegion(presenter, false).map(i5.ResultMapper(17, false)).onErrorReturnItem(false)
 				
 			} else {
 				// With false, a non-delivery shipping type resolves straight to true. Only
@@ -65,7 +65,7 @@ class OrderMapHandler(@JvmField val presenter: CartRegionPresenter, @JvmField va
 				} else {
 					
 					
-					i(U6.e_2(CartRegionPresenter.checkDeliveryRegion(presenter, true), i5.ResultMapper(18, false), 1), null, true)
+					CartRegionPresenter.checkDeliveryRegion(presenter, true).map(i5.ResultMapper(18, false)).onErrorReturnItem(true)
 					
 					
 				}

@@ -19,11 +19,10 @@ class RestaurantsPresenter(
         // kept in disposables so it is disposed along with the others.
         val source = locationClient.Z0()
         val scheduled = source.subscribeOn(appSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        val subscription = P6.f_2(
+        val subscription = scheduled.subscribe(
             ConsumerAdapter(7, ResultCallback(this, 0)),
             ConsumerAdapter(8, ResultCallback(this, 1))
         )
-        scheduled.subscribe(subscription)
         disposables.add(subscription)
     }
 

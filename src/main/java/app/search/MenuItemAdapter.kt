@@ -64,8 +64,7 @@ class MenuItemAdapter(
 
         // refresh the cart state on the main thread whenever the cart changes
         val cartChanges = cartManager.changes.observeOn(AndroidSchedulers.mainThread())
-        val observer = P6.f_2({ holder.bindCartState(cartManager, menuItem, true) }, { })
-        cartChanges.subscribe(observer)
+        val observer = cartChanges.subscribe({ holder.bindCartState(cartManager, menuItem, true) }, { })
         // Stored on the holder so u() can end it; a rebound holder ends the one before.
         holder.subscription.dispose()
         holder.subscription = observer

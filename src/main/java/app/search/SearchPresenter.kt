@@ -11,6 +11,7 @@ import java.util.regex.Pattern
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.disposables.EmptyDisposable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Shows menu items found by text query and selected tags, and loads suggestions. All results are
@@ -55,7 +56,7 @@ class SearchPresenter(
         // The tags are read once here, so a later change to selectedTags does not affect this
         // search.
         val tags = selectedTags
-        val search = U6.c_2({ menuRepository.findMenuItems(query, tags) }, 1)
+        val search = Single.fromCallable { menuRepository.findMenuItems(query, tags) }
         val results = search.subscribeOn(appSchedulers.io())
         val mainScheduler = AndroidSchedulers.mainThread()
         val observer = P6.d_2({ items: List<MenuItem2> ->
@@ -107,9 +108,9 @@ class SearchPresenter(
             return
         }
         val data = searchQueryRepository.state.data
-        val readyData = U6.e_2(data, { ready: Boolean -> ready }, 1)
+        val readyData = data.map { ready: Boolean -> ready }
         val suggestionsSource =
-            U6.e_2(readyData, { _: Boolean -> searchQueryRepository.loadSuggestions(query) }, 1)
+            readyData.map { _: Boolean -> searchQueryRepository.loadSuggestions(query) }
         val scheduled = com.mapbox.maps.extension.style.utils.a.g(appSchedulers, suggestionsSource)
         val mainScheduler = AndroidSchedulers.mainThread()
         val observer = P6.d_2({ result: List<MenuItem2> ->

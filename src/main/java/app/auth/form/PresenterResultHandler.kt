@@ -24,10 +24,10 @@ class PresenterResultHandler(val presenter: AuthPresenter, val requestType: Int)
             1 -> {
                 it as PhoneConfirmResponse
                 val sessionUpdate = presenter.sessionStore.resource.map(SessionTransformer)
-                val profileLoad = T6.M_2(presenter.profileRepository.load(), 1)
+                val profileLoad = presenter.profileRepository.load().take(1)
                 // Combines the session update with the profile load. Unlike every other branch,
                 // this returns that source instead of Unit.
-                return Single.zip(sessionUpdate, R6.n_2(1, profileLoad), ZipFunction(7))
+                return Single.zip(sessionUpdate, profileLoad.singleOrError(), ZipFunction(7))
             }
             2 -> {
                 B9.b_2.b(it as Throwable)

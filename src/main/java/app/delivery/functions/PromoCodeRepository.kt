@@ -7,10 +7,9 @@ import app.handlers.ResponseMapper
 import app.promo.PromoCodeResultHandler
 import com.telvavik.deliveryguru.data.api.models.PromoCode
 import java.math.BigDecimal
-import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Completable
 
 class PromoCodeRepository(private val api: ApiService, private val cartManager: javax.inject.Provider<*>) {
 
@@ -21,7 +20,7 @@ class PromoCodeRepository(private val api: ApiService, private val cartManager: 
     var promoCodes: List<PromoCode> = emptyList()
     val promoCodesSubject: io.reactivex.rxjava3.subjects.PublishSubject<Any>
 
-    fun validatePromoCodes(): Q6.c_2 {
+    fun validatePromoCodes(): Completable {
 
         // The total is read once, so every code is checked against the same amount.
         val total = (cartManager.get() as CartManager).getTotal()
@@ -31,19 +30,17 @@ class PromoCodeRepository(private val api: ApiService, private val cartManager: 
         val defaultRes = PromoCode()
         // A failed check falls back to the empty promo code
         val tasks = promoCodes.map {
-            U6.i(this.validatePromoCode(total, it.code), { defaultRes }, null)
+            this.validatePromoCode(total, it.code).onErrorReturn { defaultRes }
         }
 
-        return Q6.c_2(2, U6.b_2(R6.n_2(0, R6.d_2(R6.f_2(1, tasks), Flowable.bufferSize())),
-            Consumer<Any>(FunctionAdapter(PromoCodeResultHandler(this, 15, defaultRes), 21)::accept), 1))
+        return Flowable.fromIterable(tasks).concatMapSingle({ it }, Flowable.bufferSize()).toList()
+            .doOnSuccess(FunctionAdapter(PromoCodeResultHandler(this, 15, defaultRes), 21)).ignoreElement()
     }
 
-    fun validatePromoCode(total: BigDecimal?, code: String): U6.e_2 {
+    fun validatePromoCode(total: BigDecimal?, code: String): Single<Any> {
         // The total may be null here.
         val queryMap = ServiceLocator.formatAmount(total)
-        return U6.e_2(
-            com.bumptech.glide.c_2.F(api.checkPromoCode(code, queryMap)), Function<Any, Any>(ResponseMapper(17, false)::apply), 1
-        )
+        return com.bumptech.glide.c_2.F(api.checkPromoCode(code, queryMap)).map(ResponseMapper(17, false))
     }
 
     init {

@@ -3,12 +3,10 @@ package android.support.v4.media.session
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.OnBackPressedDispatcher
 import androidx.lifecycle.LifecycleOwner
-import io.reactivex.rxjava3.exceptions.Exceptions
 
 /**
  * Helpers R8 placed in this class: a = OnBackPressedDispatcher.addCallback with a lambda (activity-ktx; the lambda
- * takes the callback or nothing),
- * R = RxJava's Exceptions.throwIfFatal.
+ * takes the callback or nothing).
  */
 object b_2 {
     @JvmStatic
@@ -20,9 +18,6 @@ object b_2 {
                 if (onBackPressed is Function0<*>) onBackPressed() else (onBackPressed as (OnBackPressedCallback) -> Any?)(this)
             }
         }.also { dispatcher.addCallback(owner, it) }
-
-    @JvmStatic
-    fun R(error: Throwable) = Exceptions.throwIfFatal(error)
 
     // checkout: B = the region's minimum order price (its delivery's, else its pickup's)
     @JvmStatic
