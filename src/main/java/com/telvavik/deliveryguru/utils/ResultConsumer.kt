@@ -1,13 +1,13 @@
 package com.telvavik.deliveryguru.utils
 
 import android.location.Location
-import callback.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import com.telvavik.deliveryguru.ui.restaurant.RestaurantView
 import location.LocationReceiver
 import model.RestaurantId
 import restaurant.RestaurantViewContract
 
-class ResultConsumer(private val type: Int, private val source: Any) : ValueConsumer {
+class ResultConsumer(private val type: Int, private val source: Any) : Consumer<Any?> {
   override fun accept(result: Any?) {
     when (type) {
       // A null location is ignored.
