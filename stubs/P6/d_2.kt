@@ -1,14 +1,15 @@
-// Stand-in for RxJava's ConsumerSingleObserver under the R8 name the app's code uses (R8 merged it with other
+// Stand-in for RxJava's ConsumerSingleObserver under the name the app's code uses (one class for several
 // observers; kind 1 is the one the app creates): hands success and error on to a real ConsumerSingleObserver,
-// and is a Disposable (c = dispose).
+// and is a Disposable.
 package P6
 
 import io.reactivex.rxjava3.core.SingleObserver
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.functions.Consumer
 
-class d_2<T : Any>(onSuccess: L6.c_2<in T>, val kind: Int, onError: L6.c_2<in Throwable>) : SingleObserver<T>, J6.b_2 {
-    private val observer = ConsumerSingleObserver<T>({ onSuccess.accept(it) }, { onError.accept(it) })
+class d_2<T : Any>(onSuccess: Consumer<in T>, val kind: Int, onError: Consumer<in Throwable>) : SingleObserver<T>, Disposable {
+    private val observer = ConsumerSingleObserver<T>(onSuccess, onError)
 
     override fun onSubscribe(d: Disposable) = observer.onSubscribe(d)
 

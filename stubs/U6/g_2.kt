@@ -1,4 +1,4 @@
-// Stand-in for RxJava's SingleObserveOn observer under the R8 name the app's code uses: an observer whose result
+// Stand-in for RxJava's SingleObserveOn observer under the name the app's code uses: an observer whose result
 // reaches `downstream` on `scheduler`. It feeds a SingleSubject that the real Single.observeOn carries on;
 // disposing downstream also disposes the upstream subscription.
 @file:Suppress("UNCHECKED_CAST")

@@ -10,6 +10,9 @@ import com.telvavik.deliveryguru.utils.ResultConsumer
 import javax.inject.Provider
 import location.LocationReceiver
 import model.RestaurantId
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * The restaurant card's presenter: the route to the shown restaurant. The user's location is asked for (after the
@@ -30,7 +33,7 @@ class RestaurantPresenter(
     /** The restaurant whose route was asked for and not shown yet. */
     var selectedId: RestaurantId? = null
 
-    private var subscription: J6.b_2? = null
+    private var subscription: Disposable? = null
 
     /** The answer to the location permission request: granted → the pending route. */
     val handler = g6.PendingPermissionRequest(g6.PermissionAssentee({ selectedId = null }) { if (selectedId != null) reload() })
@@ -40,16 +43,16 @@ class RestaurantPresenter(
     }
 
     fun detach(view: RestaurantContractView) {
-        subscription?.c()
+        subscription?.dispose()
         if (this.view === view) this.view = null
     }
 
     /** Asks for the user's location for the pending route. */
     fun reload() {
         view?.showActivityBlocking()
-        subscription?.c()
-        val observer = P6.f_2(ResultConsumer(0, this), L6.c_2 { onLocationFailed() })
-        locationClient.Z0().j(I6.b_2.a()).k(observer)
+        subscription?.dispose()
+        val observer = locationClient.Z0().observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ResultConsumer(0, this), Consumer { onLocationFailed() })
         subscription = observer
     }
 

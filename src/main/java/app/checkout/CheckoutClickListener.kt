@@ -23,6 +23,8 @@ import com.telvavik.deliveryguru.ui.webview.WebViewActivity
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.EventLogger
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.SingleSource
 
 /**
  * One listener class serves several checkout buttons. kind selects the action, and any value above
@@ -104,22 +106,22 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
                     val regionSingle = com.bumptech.glide.c_2.F(repository.api.fetchRegion(regionId))
                     val repositoryCallback = RepositoryCallback(repository, 5)
                     val mapper = RxFunction(repositoryCallback, 4)
-                    val mapped = U6.b_2(regionSingle, mapper, 1)
+                    val mapped = regionSingle.doOnSuccess(mapper)
                     val filter = ResponseFilter(26, false)
-                    val filtered = U6.e_2(mapped, filter, 1)
+                    val filtered = mapped.map(filter)
                     val firstStep = SubmitterCallback(submitter, 0)
                     val firstConsumer = ConsumerAdapter(firstStep, 10)
-                    val firstStage = U6.e_2(filtered, firstConsumer, 0)
+                    val firstStage = filtered.flatMap { firstConsumer.apply(it) as SingleSource<Any> }
                     val secondStep = SubmitterCallback(submitter, 1)
                     val secondConsumer = ConsumerAdapter(secondStep, 11)
-                    val secondStage = U6.e_2(firstStage, secondConsumer, 0)
+                    val secondStage = firstStage.flatMap { secondConsumer.apply(it) as SingleSource<Any> }
                     val thirdStep = SubmitterCallback(submitter, 2)
                     val thirdConsumer = ConsumerAdapter(thirdStep, 12)
-                    val single = U6.e_2(secondStage, thirdConsumer, 0)
+                    val single = secondStage.flatMap { thirdConsumer.apply(it) as SingleSource<Any> }
                     // The chain is set to the io scheduler, and the observer is wrapped with
                     // mainScheduler for delivering callbacks.
-                    val scheduled = single.e(AppSchedulers.io())
-                    val mainScheduler = I6.b_2.a()
+                    val scheduled = single.subscribeOn(AppSchedulers.io())
+                    val mainScheduler = AndroidSchedulers.mainThread()
                     val successCallback = PresenterCallback(presenter, 0)
                     val onSuccess = ConsumerAdapter(successCallback, 2)
                     val errorCallback = PresenterCallback(presenter, 1)
@@ -128,7 +130,7 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
                     // A NullPointerException from subscribing is rethrown unchanged. Any other
                     // Throwable is wrapped with the message "subscribeActual failed".
                     try {
-                        scheduled.c(U6.g_2(observer, mainScheduler))
+                        scheduled.subscribe(U6.g_2(observer, mainScheduler))
                     } catch (e: NullPointerException) {
                         throw e
                     } catch (e: Throwable) {
@@ -136,7 +138,7 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
                     }
                     // The observer joins the presenter's disposables so it can be disposed with
                     // the rest.
-                    presenter.disposables.a(observer)
+                    presenter.disposables.add(observer)
                 } else {
                     // All failed fields go into one event, joined by "; ", for example "delivery;
                     // payment; delivery time".

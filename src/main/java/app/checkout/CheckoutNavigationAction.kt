@@ -8,6 +8,8 @@ import com.telvavik.deliveryguru.ui.select_order_type.SelectOrderTypeActivity
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import com.telvavik.deliveryguru.utils.EventLogger
 import com.telvavik.deliveryguru.utils.ResultMapper
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * Zero-argument action; kind selects the navigation or presenter call. Kinds 2, 6 and 7 run
@@ -35,14 +37,14 @@ class CheckoutNavigationAction(val activity: CheckoutActivity, val kind: Int) : 
                 val presenter = activity.presenter()
                 // The cart reload and the coupon load run as one combined source. Coupon results
                 // first pass through ResultMapper.
-                val sources = arrayOf(presenter.cart.reload(), presenter.coupons.load().d(ResultMapper.INSTANCE))
-                val flowable = R6.f_2(0, sources)
-                val concatenated = R6.d_2(flowable, H6.c_2.a)
-                val single = R6.n_2(0, concatenated)
+                val sources = arrayOf(presenter.cart.reload(), presenter.coupons.load().map(ResultMapper.INSTANCE))
+                val flowable = Flowable.fromArray(*sources)
+                val concatenated = flowable.concatMapSingle({ it }, Flowable.bufferSize())
+                val single = concatenated.toList()
                 // The chain is set to the io scheduler, and callbacks are wrapped with
                 // mainScheduler.
-                val scheduled = single.e(AppSchedulers.io())
-                val mainScheduler = I6.b_2.a()
+                val scheduled = single.subscribeOn(AppSchedulers.io())
+                val mainScheduler = AndroidSchedulers.mainThread()
                 val successCallback = PresenterCallback(presenter, 10)
                 val onSuccess = CallbackConsumer(23, successCallback)
                 val errorCallback = PresenterCallback(presenter, 11)
@@ -51,7 +53,7 @@ class CheckoutNavigationAction(val activity: CheckoutActivity, val kind: Int) : 
                 // A NullPointerException is rethrown unchanged. Any other Throwable is wrapped
                 // with the message "subscribeActual failed".
                 try {
-                    scheduled.c(U6.g_2(observer, mainScheduler))
+                    scheduled.subscribe(U6.g_2(observer, mainScheduler))
                 } catch (e: NullPointerException) {
                     throw e
                 } catch (e: Throwable) {
@@ -59,7 +61,7 @@ class CheckoutNavigationAction(val activity: CheckoutActivity, val kind: Int) : 
                 }
                 // The observer is registered with the presenter's disposables so it can be
                 // disposed with the rest.
-                presenter.disposables.a(observer)
+                presenter.disposables.add(observer)
                 activity.presenter().updateSummary()
             }
             4 -> {
@@ -68,20 +70,20 @@ class CheckoutNavigationAction(val activity: CheckoutActivity, val kind: Int) : 
                 // This reload takes its scheduler from presenter.schedulers rather than
                 // AppSchedulers.io().
                 val scheduled = com.mapbox.maps.extension.style.utils.a.g(presenter.schedulers, reload)
-                val mainScheduler = I6.b_2.a()
+                val mainScheduler = AndroidSchedulers.mainThread()
                 val successCallback = PresenterCallback(presenter, 5)
                 val onSuccess = ConsumerAdapter(successCallback, 6)
                 val errorCallback = PresenterCallback(presenter, 6)
                 val onError = CallbackConsumer(20, errorCallback)
                 val observer = P6.d_2(onSuccess, 1, onError)
                 try {
-                    scheduled.c(U6.g_2(observer, mainScheduler))
+                    scheduled.subscribe(U6.g_2(observer, mainScheduler))
                 } catch (e: NullPointerException) {
                     throw e
                 } catch (e: Throwable) {
                     throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
                 }
-                presenter.disposables.a(observer)
+                presenter.disposables.add(observer)
             }
             5 -> {
                 // The cart is discarded before the activity finishes.

@@ -11,6 +11,7 @@ import com.telvavik.deliveryguru.utils.Signal
 import K5.DeliveryAddress
 import a3.LocationComparator
 import s5.ResolutionRequiredException
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * One class serves several callbacks: kind picks the branch, and value must have the type that
@@ -70,9 +71,9 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 				markers.sortedWith(LocationComparator(1, location)).firstOrNull()
 			
 			if (restaurant != null) {
-				H6.e_2.i(restaurant)
+				Observable.just(restaurant)
 			} else {
-				H6.e_2.g(IllegalStateException())
+				Observable.error(IllegalStateException())
 			}
 		}
 		5 -> {
@@ -85,7 +86,7 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 			val region = value as Region
 			
 			
-			presenter.regionRefresher.refreshRegion().d { Signal }
+			presenter.regionRefresher.refreshRegion().map { Signal }
 		}
 		0 -> {
 			val event = value as Signal

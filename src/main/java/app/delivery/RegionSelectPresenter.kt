@@ -22,6 +22,12 @@ import app.delivery.functions.RegionRepository
 import app.handlers.GeoRepository
 import app.handlers.ResponseMapper
 import app.orders.BannerBinding
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.exceptions.Exceptions
 
 class RegionSelectPresenter(
     val appSchedulers: AppSchedulers,
@@ -49,11 +55,11 @@ class RegionSelectPresenter(
     var address = Address()
     var restaurants: List<RestaurantMarker> = emptyList()
     /**
-     * These start as M6.b_2.INSTANCE, so c() can be called on them before any load has run.
+     * These start as EmptyDisposable.INSTANCE, so dispose() can be called on them before any load has run.
      */
-    var geoZonesSubscription: J6.b_2 = M6.b_2.INSTANCE
-    var regionSubscription: J6.b_2 = M6.b_2.INSTANCE
-    var addressSubscription: J6.b_2 = M6.b_2.INSTANCE
+    var geoZonesSubscription: Disposable = EmptyDisposable.INSTANCE
+    var regionSubscription: Disposable = EmptyDisposable.INSTANCE
+    var addressSubscription: Disposable = EmptyDisposable.INSTANCE
 
     /**
      * Commits the pending region as the saved one, then clears the pending id and flags the
@@ -68,14 +74,14 @@ class RegionSelectPresenter(
     }
 
     /**
-     * Each time a view attaches, c() is called on all three tracked subscriptions, the same call
+     * Each time a view attaches, dispose() is called on all three tracked subscriptions, the same call
      * loadGeoZones makes before replacing its own.
      */
     override fun attachView(view: DeliveryListener) {
         super.attachView(view)
-        geoZonesSubscription.c()
-        regionSubscription.c()
-        addressSubscription.c()
+        geoZonesSubscription.dispose()
+        regionSubscription.dispose()
+        addressSubscription.dispose()
     }
 
     /**
@@ -84,14 +90,14 @@ class RegionSelectPresenter(
      */
     fun loadRegions() {
         view.onLoadingStarted()
-        val single = H6.l_2.g(
+        val single = Single.zip(
             locationProvider.load()
-                .d(Unwrapper.INSTANCE),
+                .map(Unwrapper.INSTANCE),
             cartManager.loadCart(),
             CombineFunction(6, false)
         )
-            .e(AppSchedulers.background())
-        val mainThread = I6.b_2.a()
+            .subscribeOn(AppSchedulers.background())
+        val mainThread = AndroidSchedulers.mainThread()
         val observer = P6.d_2(
             ConsumerAdapter(26, PresenterCallback(this, 0)),
             1,
@@ -99,13 +105,13 @@ class RegionSelectPresenter(
         )
         // Subscribes with results delivered on the main thread; non-fatal failures are rethrown wrapped
         try {
-            single.c(U6.g_2(observer, mainThread))
+            single.subscribe(U6.g_2(observer, mainThread))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
             throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
         }
-        subscriptions.a(observer)
+        subscriptions.add(observer)
     }
 
     fun selectAddress(latitude: Double, longitude: Double, address: Address) {
@@ -115,15 +121,14 @@ class RegionSelectPresenter(
         // CombineFunction(5).
         val geoObservable = com.bumptech.glide.c_2.F(geoRepository.api.byLocation(latitude, longitude)).toObservable()
         val regionObservable = regionRepository.regionSingle().toObservable()
-        val observable = H6.e_2.o(geoObservable, regionObservable, CombineFunction(5))
-            .m(AppSchedulers.background())
-            .j(I6.b_2.a())
-        val observer = P6.f_2(
+        val observable = Observable.zip(geoObservable, regionObservable, CombineFunction(5))
+            .subscribeOn(AppSchedulers.background())
+            .observeOn(AndroidSchedulers.mainThread())
+        val observer = observable.subscribe(
             ConsumerAdapter(21, AddressResultCallback(this, address, latitude, longitude)),
             ConsumerAdapter(22, AddressResultCallback(this, latitude, longitude, address))
         )
-        observable.k(observer)
-        subscriptions.a(observer)
+        subscriptions.add(observer)
     }
 
     fun selectPickupPoint(point: PickupPoint) {
@@ -140,20 +145,20 @@ class RegionSelectPresenter(
         view.onLoadingStarted()
 
         val single = com.mapbox.maps.extension.style.utils.a.g(appSchedulers, regionRepository.regionSingle())
-        val mainThread = I6.b_2.a()
+        val mainThread = AndroidSchedulers.mainThread()
         val observer = P6.d_2(
             ConsumerAdapter(28, DispatchLambda(this, 11, point)),
             1,
             ConsumerAdapter(29, PresenterCallback(this, 2))
         )
         try {
-            single.c(U6.g_2(observer, mainThread))
+            single.subscribe(U6.g_2(observer, mainThread))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
             throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
         }
-        subscriptions.a(observer)
+        subscriptions.add(observer)
     }
 
     fun loadRestaurants(moveCamera: Boolean, withRestaurants: Boolean) {
@@ -163,24 +168,21 @@ class RegionSelectPresenter(
         val extra = if (withRestaurants) {
             val store = restaurantSource
             val currentRegionId = store.regionRepository.currentRegionId()
-            U6.e_2(
-                com.bumptech.glide.c_2.F(store.api.restaurants("true", currentRegionId)),
-                L6.e_2<Any, Any> { ResponseMapper(20, false).apply(it) },
-                1
-            )
+            com.bumptech.glide.c_2.F(store.api.restaurants("true", currentRegionId))
+                .map(ResponseMapper(20, false))
         } else {
-            H6.l_2.b(emptyList<Any>())
+            Single.just(emptyList<Any>())
         }
         val regionSingle = com.mapbox.maps.extension.style.utils.a.g(appSchedulers, regionRepository.regionSingle())
-        val regionOnMain = U6.h_2(regionSingle, I6.b_2.a(), 0)
+        val regionOnMain = regionSingle.observeOn(AndroidSchedulers.mainThread())
         // Order: region arrives on the main thread and goes to PresenterCallback 13, then
         // afterRegion and withExtra run on the background scheduler, and RegionLoadCallback gets
         // the result on the main thread.
-        val source = U6.b_2(regionOnMain, CallbackConsumer(0, PresenterCallback(this, 13)), 1)
+        val source = regionOnMain.doOnSuccess(CallbackConsumer(0, PresenterCallback(this, 13)))
         val background = AppSchedulers.background()
         val afterRegion = CallbackConsumer(1, PresenterCallback(this, 3))
         val withExtra = CallbackConsumer(2, DispatchLambda(this, 12, extra))
-        val mainThread = I6.b_2.a()
+        val mainThread = AndroidSchedulers.mainThread()
         val observer = P6.d_2(
             CallbackConsumer(3, RegionLoadCallback(this, moveCamera)),
             1,
@@ -191,15 +193,15 @@ class RegionSelectPresenter(
             val mainObserver = U6.g_2(observer, mainThread)
             val extraObserver = U6.d_2(0, mainObserver, withExtra)
             val regionObserver = U6.d_2(0, extraObserver, afterRegion)
-            // The inner catch reports the failure through b_2.R and wraps it in a
+            // The inner catch reports the failure through Exceptions.throwIfFatal and wraps it in a
             // NullPointerException, so the outer NPE catch rethrows it unchanged; the outer wrap
             // only sees failures from building the observers.
             try {
-                source.c(U6.g_2(regionObserver, background))
+                source.subscribe(U6.g_2(regionObserver, background))
             } catch (e: NullPointerException) {
                 throw e
             } catch (e: Throwable) {
-                android.support.v4.media.session.b_2.R(e)
+                Exceptions.throwIfFatal(e)
                 val wrapped = NullPointerException("subscribeActual failed")
                 wrapped.initCause(e)
                 throw wrapped
@@ -209,16 +211,16 @@ class RegionSelectPresenter(
         } catch (e: Throwable) {
             throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
         }
-        subscriptions.a(observer)
+        subscriptions.add(observer)
     }
 
     fun loadGeoZones() {
         // Registers itself as the retry action under key 1.
         retryActions[1] = ::loadGeoZones
-        geoZonesSubscription.c()
+        geoZonesSubscription.dispose()
         val single = com.bumptech.glide.c_2.F(geoRepository.api.geoZones())
             .subscribeOn(AppSchedulers.background())
-        val mainThread = I6.b_2.a()
+        val mainThread = AndroidSchedulers.mainThread()
         val observer = P6.d_2(
             CallbackConsumer(7, PresenterCallback(this, 5)),
             1,
@@ -231,17 +233,17 @@ class RegionSelectPresenter(
         } catch (e: Throwable) {
             throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
         }
-        subscriptions.a(observer)
+        subscriptions.add(observer)
         geoZonesSubscription = observer
     }
 
     fun selectRegionById(id: Long) {
         view.onLoading()
         // A newer choice stops the load of the one before, so its late answer cannot replace it.
-        regionSubscription.c()
+        regionSubscription.dispose()
         val single = com.bumptech.glide.c_2.F(restaurantSource.api.restaurant(id))
             .subscribeOn(AppSchedulers.background())
-        val mainThread = I6.b_2.a()
+        val mainThread = AndroidSchedulers.mainThread()
         val observer = P6.d_2(
             CallbackConsumer(5, PresenterCallback(this, 9)),
             1,
@@ -256,7 +258,7 @@ class RegionSelectPresenter(
         }
         // Added to subscriptions like the other loads, so teardown ends it, and held in
         // regionSubscription for the next choice.
-        subscriptions.a(observer)
+        subscriptions.add(observer)
         regionSubscription = observer
     }
 
@@ -291,14 +293,13 @@ class RegionSelectPresenter(
 
     fun observeLocation() {
         val observable = locationClient.Z0()
-            .m(AppSchedulers.background())
-            .j(I6.b_2.a())
-        val observer = P6.f_2(
+            .subscribeOn(AppSchedulers.background())
+            .observeOn(AndroidSchedulers.mainThread())
+        val observer = observable.subscribe(
             ConsumerAdapter(23, PresenterCallback(this, 14)),
             ConsumerAdapter(24, PresenterCallback(this, 15))
         )
-        observable.k(observer)
-        subscriptions.a(observer)
+        subscriptions.add(observer)
     }
 
     fun showError(e: Throwable) {

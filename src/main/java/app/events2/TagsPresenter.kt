@@ -1,9 +1,8 @@
 package app.events2
 
-import H6.l_2
-import I6.b_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import P6.d_2
-import U6.e_2
 import U6.g_2
 import app.actions.CartCallbackReference
 import app.delivery.LambdaAdapter
@@ -32,14 +31,14 @@ class TagsPresenter(
         runAction(this, MenuAction(18, this))
 
         val data = tagsRepository.tagsSource.data
-        val source = data.e(appSchedulers.io())
-        val mainThread = b_2.a()
+        val source = data.subscribeOn(appSchedulers.io())
+        val mainThread = AndroidSchedulers.mainThread()
         val observer = d_2(LambdaAdapter(16, TagsCallback(this, 0)), 1, LambdaAdapter(17, TagsCallback(this, 1)))
         // Results are delivered on the main thread
         try {
             // A NullPointerException is rethrown unchanged. Any other Throwable is passed to a.j
             // with the message "subscribeActual failed".
-            source.c(g_2(observer, mainThread))
+            source.subscribe(g_2(observer, mainThread))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
@@ -47,7 +46,7 @@ class TagsPresenter(
         }
         // Adding the observer to disposables lets it be disposed along with the presenter's other
         // subscriptions.
-        disposables.a(observer)
+        disposables.add(observer)
     }
 
 
@@ -66,21 +65,21 @@ class TagsPresenter(
             val data = tagsRepository.tagsSource.data
             val menuRepository = tagsRepository.menuRepository.get()
             val menu = menuRepository.getMenu(false)
-            val zipped = l_2.g(data, menu, Combiner(24))
+            val zipped = Single.zip(data, menu, Combiner(24))
             val mapped = zipped.map(FunctionWrapper(DispatchLambda(tagsRepository, 17, selectedTagIds), 1))
             val scheduled = a.g(appSchedulers, mapped)
-            val mainThread = b_2.a()
+            val mainThread = AndroidSchedulers.mainThread()
             // The results reach disableTagsInView on the main thread.
             val disableTags = CartCallbackReference(1, this, TagsPresenter::class.java, "disableTagsInView", "disableTagsInView(Ljava/util/List;)V", 0, 6)
             val observer = d_2(LambdaAdapter(15, disableTags), 1, Mapper(19, false))
             try {
-                scheduled.c(g_2(observer, mainThread))
+                scheduled.subscribe(g_2(observer, mainThread))
             } catch (e: NullPointerException) {
                 throw e
             } catch (e: Throwable) {
                 throw a.j(e, "subscribeActual failed", e)
             }
-            disposables.a(observer)
+            disposables.add(observer)
 
         } else {
             viewState.onRefresh()

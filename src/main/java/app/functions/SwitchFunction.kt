@@ -36,10 +36,8 @@ import menu.MenuItem2
 import metadata.VersionRequirements
 import names.ClassIdentifier
 import names.QualifiedName
-import observers.CallbackObserver
-import operators.ObserveOnObserver
-import operators.PeekSingle
-import operators.SideEffectSingle
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import presentation.ContentView
 import presentation.ListPresenter
 import projections.ProjectionComputer
@@ -47,7 +45,7 @@ import refinement.TypeRefiner
 import repository.ConsumerAdapter
 import repository.LambdaConsumer
 import repository.RepositoryCallback
-import scheduling.SchedulerProvider
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import screens.BackHandlingScreen
 import support.StateRelay
 import tables.TypeTable
@@ -271,22 +269,22 @@ class SwitchFunction(val caseIndex: Int, val captured: Any?) :
                     )
                     val repositoryCallback = RepositoryCallback(repository, 0)
                     val repositoryConsumer = ConsumerAdapter(repositoryCallback, 1)
-                    val peeked = PeekSingle(request, repositoryConsumer, 1)
+                    val peeked = request.doOnSuccess(repositoryConsumer)
                     val presenterCallback = PresenterResultHandler(presenter, 1)
                     val presenterConsumer = LambdaConsumer(presenterCallback, 13)
-                    val single = SideEffectSingle(peeked, presenterConsumer, 0)
+                    val single = peeked.flatMap { presenterConsumer.apply(it) as SingleSource<Any> }
                     // The confirm call runs on the background scheduler and results arrive on the
                     // main thread. The observer joins the presenter's disposables, so clearing
                     // them cancels the request.
                     val scheduled = single.subscribeOn(presenter.schedulers.background())
-                    val mainScheduler = SchedulerProvider.mainThread()
+                    val mainScheduler = AndroidSchedulers.mainThread()
                     val successCallback = CapturingCallback(presenter, 18, formattedTime)
                     val successConsumer = LambdaConsumer(successCallback, 14)
                     val errorCallback = PresenterResultHandler(presenter, 2)
                     val errorConsumer = LambdaConsumer(errorCallback, 15)
-                    val observer = CallbackObserver(successConsumer, 1, errorConsumer)
+                    val observer = ConsumerSingleObserver(successConsumer, errorConsumer)
                     try {
-                        scheduled.subscribe(ObserveOnObserver(observer, mainScheduler))
+                        scheduled.observeOn(mainScheduler).subscribe(observer)
                     } catch (e: NullPointerException) {
                         throw e
                     } catch (e: Throwable) {

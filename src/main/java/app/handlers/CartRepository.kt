@@ -60,7 +60,7 @@ class CartRepository(private val api: ApiService, @JvmField val cartManager: Car
     }
 
     /** Checks the cart with the server again, applying its answer to the cart and to the order details. */
-    fun reload(): H6.l_2<Any> = H6.l_2.wrapped(validate(true).map { it as Any })
+    fun reload(): Single<Any> = validate(true).map { it as Any }
 
     /** Leaves checkout without an order: the cart stays, only its check result is forgotten. */
     fun discard() {
@@ -71,10 +71,10 @@ class CartRepository(private val api: ApiService, @JvmField val cartManager: Car
     /** Signals of the cart's lines changed or to be reloaded. */
     class CartEvents {
         @JvmField
-        val changes = d7.d_2<Signal>()
+        val changes = PublishSubject.create<Signal>()
 
         @JvmField
-        val reloads = d7.d_2<Signal>()
+        val reloads = PublishSubject.create<Signal>()
     }
 }
 

@@ -49,6 +49,7 @@ import app.ui.menu.DialogsController
 import com.telvavik.deliveryguru.utils.Analytics
 import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.SearchSource
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
 
@@ -450,19 +451,19 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         // Reload the region, deliver it on the main thread and keep the subscription in the presenter
         val regionSource = presenter.repository.getRegion()
         val scheduledRegion = com.mapbox.maps.extension.style.utils.a.g(presenter.schedulers, regionSource)
-        val mainThread = I6.b_2.a()
+        val mainThread = AndroidSchedulers.mainThread()
         val observer = P6.d_2<Region>({ region -> presenter.onRegionLoaded(region) }, 1, { })
         // A NullPointerException is rethrown unchanged; any other throwable goes to a.j with the
         // message and what that returns is thrown.
         try {
-            scheduledRegion.c(U6.g_2(observer, mainThread))
+            scheduledRegion.subscribe(U6.g_2(observer, mainThread))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
             throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
         }
         // The observer is kept in the presenter's disposables so it is released along with them.
-        presenter.disposables.a(observer)
+        presenter.disposables.add(observer)
     }
 
 

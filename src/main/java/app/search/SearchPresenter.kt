@@ -8,6 +8,10 @@ import app.model.MenuItem2
 import app.ui.base.MenuPresenter
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import java.util.regex.Pattern
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Shows menu items found by text query and selected tags, and loads suggestions. All results are
@@ -20,41 +24,41 @@ class SearchPresenter(
     val searchQueryRepository: SearchQueryRepository
 ) : MenuPresenter<SearchView>() {
     var suggestions: List<MenuItem2>? = null
-    var searchSubscription: J6.b_2 = M6.b_2.INSTANCE
+    var searchSubscription: Disposable = EmptyDisposable.INSTANCE
     var selectedTags: List<String> = emptyList()
 
     override fun attachView(view: SearchView) {
         super.attachView(view)
-        val tagsUpdates = tagsRepository.state.data.e(appSchedulers.io())
-        val mainScheduler = I6.b_2.a()
+        val tagsUpdates = tagsRepository.state.data.subscribeOn(appSchedulers.io())
+        val mainScheduler = AndroidSchedulers.mainThread()
         val observer = P6.d_2<Any>({ onTagsChanged() }, 1, { })
         // results are delivered on the main thread
         try {
-            tagsUpdates.c(U6.g_2(observer, mainScheduler))
+            tagsUpdates.subscribe(U6.g_2(observer, mainScheduler))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
             throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
         }
-        disposables.a(observer)
+        disposables.add(observer)
     }
 
     override fun detachView(view: SearchView) {
         super.detachView(view)
         // Also stops a search still running when the view detaches.
-        searchSubscription.c()
+        searchSubscription.dispose()
     }
 
     fun searchMenuItems(query: String) {
         // Stops the previous search first, so its late result cannot replace this one's.
-        searchSubscription.c()
+        searchSubscription.dispose()
         view.showProgress()
         // The tags are read once here, so a later change to selectedTags does not affect this
         // search.
         val tags = selectedTags
-        val search = U6.c_2({ menuRepository.findMenuItems(query, tags) }, 1)
-        val results = search.e(appSchedulers.io())
-        val mainScheduler = I6.b_2.a()
+        val search = Single.fromCallable { menuRepository.findMenuItems(query, tags) }
+        val results = search.subscribeOn(appSchedulers.io())
+        val mainScheduler = AndroidSchedulers.mainThread()
         val observer = P6.d_2({ items: List<MenuItem2> ->
             if (items.isEmpty()) {
                 // An empty result shows the placeholder instead of an empty list.
@@ -68,13 +72,13 @@ class SearchPresenter(
             view.showError(throwable)
         })
         try {
-            results.c(U6.g_2(observer, mainScheduler))
+            results.subscribe(U6.g_2(observer, mainScheduler))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
             throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
         }
-        disposables.a(observer)
+        disposables.add(observer)
         // keep the running search so the next one can cancel it
         searchSubscription = observer
     }
@@ -87,7 +91,7 @@ class SearchPresenter(
                 searchMenuItems("")
             } else {
                 // A search still running would replace the placeholder with its late result.
-                searchSubscription.c()
+                searchSubscription.dispose()
                 view.showPlaceholder()
             }
         } else if (Pattern.compile(".*\\w.*").matcher(textQuery).matches()) {
@@ -104,11 +108,11 @@ class SearchPresenter(
             return
         }
         val data = searchQueryRepository.state.data
-        val readyData = U6.e_2(data, { ready: Boolean -> ready }, 1)
+        val readyData = data.map { ready: Boolean -> ready }
         val suggestionsSource =
-            U6.e_2(readyData, { _: Boolean -> searchQueryRepository.loadSuggestions(query) }, 1)
+            readyData.map { _: Boolean -> searchQueryRepository.loadSuggestions(query) }
         val scheduled = com.mapbox.maps.extension.style.utils.a.g(appSchedulers, suggestionsSource)
-        val mainScheduler = I6.b_2.a()
+        val mainScheduler = AndroidSchedulers.mainThread()
         val observer = P6.d_2({ result: List<MenuItem2> ->
             suggestions = result
             if (menuItem != null) {
@@ -116,13 +120,13 @@ class SearchPresenter(
             }
         }, 1, { })
         try {
-            scheduled.c(U6.g_2(observer, mainScheduler))
+            scheduled.subscribe(U6.g_2(observer, mainScheduler))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
             throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
         }
-        disposables.a(observer)
+        disposables.add(observer)
     }
 
     /**

@@ -1,14 +1,14 @@
 package app.session
 
 import app.delivery.functions.LoginRepository
-import java.util.concurrent.Callable
+import io.reactivex.rxjava3.core.Single
 
 /** The session: resource marks the user signed in once the tokens are kept, and answers whether they are. */
 class SessionStore(private val loginRepository: LoginRepository) {
-    val resource: H6.l_2<Any>
-        get() = U6.c_2(Callable {
+    val resource: Single<Any>
+        get() = Single.fromCallable<Any> {
             val signedIn = loginRepository.hasSavedCredentials()
-            loginRepository.authState.f(signedIn)
+            loginRepository.authState.onNext(signedIn)
             signedIn
-        }, 1)
+        }
 }

@@ -15,8 +15,7 @@ import functions.Mapper
 import listeners.CartClickListener
 
 import app.editprofile.Consumer
-import observers.Subscription
-import schedulers.UiSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import cart.CartManager
 import di.Injector
@@ -349,14 +348,13 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
 
                 // Cart changes are observed on the main scheduler, so the callback runs where
                 // views may be touched.
-                val mainScheduler = UiSchedulers.main()
-                val cartChanged = cartManager.cartChanges.observeOn(mainScheduler)
+                val mainThread = AndroidSchedulers.mainThread()
+                val cartChanged = cartManager.cartChanges.observeOn(mainThread)
                 val subscription =
-                        Subscription(
+                        cartChanged.subscribe(
                                 Consumer(20, ItemCallback(itemHolder, item.menuItem, cartManager, 1)),
                                 Mapper(19, false),
                         )
-                cartChanged.subscribe(subscription)
 
                 // The subscription is kept on the holder so onViewRecycled can dispose it when the
                 // row is reused; a row bound again without recycling ends the one before.

@@ -7,6 +7,9 @@ import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.CheckoutSettings
 import com.telvavik.deliveryguru.utils.LocaleManager
 import com.telvavik.deliveryguru.utils.Signal
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Observable
 
 class LoginRepository(
     localeManager: LocaleManager,
@@ -17,8 +20,8 @@ class LoginRepository(
 ) {
     private val loginTitle: String
     private val loginMessage: String
-    val authState: d7.b_2<Boolean>
-    private val signalSubject: d7.d_2<Signal>
+    val authState: BehaviorSubject<Boolean>
+    private val signalSubject: PublishSubject<Signal>
     fun hasSavedCredentials(): Boolean {
         // Both tokens must be present; logout sets them to empty strings, which counts as logged
         // out.
@@ -27,14 +30,14 @@ class LoginRepository(
         )
     }
 
-    fun logout(): T6.C_2 {
+    fun logout(): Observable<Signal> {
         AppSettings.authToken = ""
         AppSettings.refreshToken = ""
         AppSettings.profile = null
-        authState.f(false)
+        authState.onNext(false)
         // The profile subject is replaced by a new instance rather than reused.
-        profileRepository.profileSubject = d7.b_2()
-        return H6.e_2.i(Signal)
+        profileRepository.profileSubject = BehaviorSubject.create()
+        return Observable.just(Signal)
     }
 
     init {
@@ -42,8 +45,8 @@ class LoginRepository(
         loginTitle = localeManager.getString(2131886214)
         loginMessage = localeManager.getString(2131886215)
         // The first login state comes from the tokens stored when the repository is created.
-        authState = d7.b_2.p(hasSavedCredentials())
-        signalSubject = d7.d_2()
+        authState = BehaviorSubject.createDefault(hasSavedCredentials())
+        signalSubject = PublishSubject.create()
     }
 
     // Whether a session is stored (both tokens), without an instance at hand

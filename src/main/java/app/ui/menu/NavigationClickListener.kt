@@ -10,6 +10,7 @@ import app.ui.base.DrawerViewModelAction
 import com.telvavik.deliveryguru.ui.auth.AuthActivity
 import com.telvavik.deliveryguru.ui.webview.WebViewActivity
 import com.telvavik.deliveryguru.ui.widget.NavigationView
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * The kind value selects the behaviour; every kind the app creates treats target as a NavigationView
@@ -48,12 +49,12 @@ class NavigationClickListener(
                       drawerViewModel.view.showProgress()
                       val request = drawerViewModel.repository.fetch()
                       val scheduled = com.mapbox.maps.extension.style.utils.a.g(drawerViewModel.schedulers, request)
-                      val mainScheduler = I6.b_2.a()
+                      val mainScheduler = AndroidSchedulers.mainThread()
                       val onSuccess = FunctionConsumer(DrawerViewModelAction(drawerViewModel, 2), 21)
                       val onError = FunctionConsumer(DrawerViewModelAction(drawerViewModel, 3), 22)
                       val observer = P6.d_2(onSuccess, 1, onError)
                       try {
-                          scheduled.c(U6.g_2(observer, mainScheduler))
+                          scheduled.subscribe(U6.g_2(observer, mainScheduler))
                       } catch (e: NullPointerException) {
                           throw e
                       } catch (e: Throwable) {
@@ -61,7 +62,7 @@ class NavigationClickListener(
                       }
                       // Registering the observer ties the subscription to the view model's
                       // disposables.
-                      drawerViewModel.disposables.a(observer)
+                      drawerViewModel.disposables.add(observer)
                   }
               }
               5 -> {

@@ -60,11 +60,10 @@ import mainmenu.RefreshCartBlock
 import mainmenu.ShippingMethodAction
 import managers.ActivityComponentManager
 import mappers.ResponseMapper
-import observers.ConsumerObserver
-import operators.SchedulingObserver
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import retry.MenuRetryHandler
 import schedule.ScheduleCalculator
-import schedulers.SchedulerProvider
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import time.TimePoint
 import time.TimeShift
 import viewbindings.ActivityEditModifiersBinding
@@ -323,15 +322,15 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
                                                 if (savedInstanceState == null) {
                                                     val source = (ServiceLocator.getInstance().component() as AppComponent)
                                                         .coreServices().repositories().map(ResponseMapper.INSTANCE)
-                                                    val scheduler = SchedulerProvider.defaultScheduler()
+                                                    val scheduler = AndroidSchedulers.mainThread()
                                                     val onSuccess = Mapper(17, false)
                                                     val onError = Mapper(18, false)
-                                                    val observer = ConsumerObserver<Any>(onSuccess::accept, 1, onError::accept)
+                                                    val observer = ConsumerSingleObserver<Any>(onSuccess::accept, onError::accept)
                                                     // A NullPointerException is rethrown unchanged;
                                                     // every other Throwable goes through the wrapping
                                                     // branch.
                                                     try {
-                                                        source.subscribe(SchedulingObserver(observer, scheduler))
+                                                        source.observeOn(scheduler).subscribe(observer)
                                                     } catch (e: NullPointerException) {
                                                         throw e
                                                     } catch (e: Throwable) {
