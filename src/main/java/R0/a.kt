@@ -14,6 +14,6 @@ class a(private val adapter: MenuPagerAdapter, private val holder: c_2) : Lifecy
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (adapter.fragmentManager.isStateSaved) return
         source.lifecycle.removeObserver(this)
-        if ((holder.a_3 as FrameLayout).isAttachedToWindow) adapter.placeFragment(holder)
+        if ((holder.itemView as FrameLayout).isAttachedToWindow) adapter.placeFragment(holder)
     }
 }

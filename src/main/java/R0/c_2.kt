@@ -1,6 +1,7 @@
 package R0
 
 import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
 
-/** A page of the product pager: a container for one fragment (a_3 = the container, e = the page's item id). */
-class c_2(container: FrameLayout) : C0.z0_2(container)
+/** A page of the product pager: a container for one fragment (itemView = the container, itemId = the page's item id). */
+class c_2(container: FrameLayout) : RecyclerView.ViewHolder(container)

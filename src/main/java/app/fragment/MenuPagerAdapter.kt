@@ -1,64 +1,58 @@
 package app.fragment
 
 import C0.Q_2
-import C0.a0_2
-import C0.z0_2
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.menu.UiMenuItem
 import app.pager.FragmentViewCallback
-import androidx.lifecycle.a
-import androidx.lifecycle.b
-import h.S1
-import h.a_3
-import m0.D
-import m0.G
-import m0.I
-import m0.O
-import m0.Q1
-import m0.q2
-import m0.s
+import androidx.appcompat.app.AppCompatActivity
+import androidx.collection.ArraySet
+import androidx.collection.LongSparseArray
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
 import java.util.concurrent.CopyOnWriteArrayList
 
-class MenuPagerAdapter(fragmentActivity: h.h_2) : a0_2<z0_2>() {
+class MenuPagerAdapter(fragmentActivity: AppCompatActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var pagerFragmentResumer: R0.b_2? = null
     @JvmField
-    val fragments = t.e_2<Any>()
-    val savedStates = t.e_2<Any>()
-    val holderItemIds = t.e_2<Any>()
+    val fragments = LongSparseArray<Any?>()
+    val savedStates = LongSparseArray<Any?>()
+    val holderItemIds = LongSparseArray<Any?>()
     @JvmField
     val eventDispatcher: K3.f_2 = K3.f_2(23).also { it.b = CopyOnWriteArrayList<Any>() }
     var stateSaved = false
     var gcPending = false
     @JvmField
-    val fragmentManager: m0.P_2 = fragmentActivity.S1()
-    val lifecycle: androidx.lifecycle.p_2 = fragmentActivity.a_3
+    val fragmentManager: FragmentManager = fragmentActivity.getSupportFragmentManager()
+    val lifecycle: Lifecycle = fragmentActivity.lifecycle
 
     init {
-        w(true)
+        setHasStableIds(true)
     }
 
     @JvmField
     var items: List<UiMenuItem> = emptyList()
 
-    override fun e(): Int = items.size
+    override fun getItemCount(): Int = items.size
 
     /**
      * The item id equals the position, so valid ids are always 0 until items.size.
      */
-    override fun f(position: Int): Long = position.toLong()
+    override fun getItemId(position: Int): Long = position.toLong()
 
-    override fun r(holder: z0_2): Boolean =
+    override fun onFailedToRecycleView(holder: RecyclerView.ViewHolder): Boolean =
         true
 
     /**
      * Only one RecyclerView may be attached at a time; a second attach throws
-     * IllegalArgumentException. The registrations here are undone in q().
+     * IllegalArgumentException. The registrations here are undone in onDetachedFromRecyclerView().
      */
-    override fun m(recyclerView: RecyclerView) {
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         if (pagerFragmentResumer != null) {
             throw IllegalArgumentException()
         }
@@ -71,22 +65,22 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : a0_2<z0_2>() {
         pager.registerOnPageChangeCallback(pageCallback)
         val dataObserver = Q_2(2, enforcer)
         enforcer.b = dataObserver
-        v(dataObserver)
+        registerAdapterDataObserver(dataObserver)
         val lifecycleObserver = F0.b_2(3, enforcer)
         enforcer.c = lifecycleObserver
-        lifecycle.a(lifecycleObserver)
+        lifecycle.addObserver(lifecycleObserver)
     }
 
     /**
-     * This expects an earlier attach through m() and fails if there was none.
+     * This expects an earlier attach through onAttachedToRecyclerView() and fails if there was none.
      */
-    override fun q(recyclerView: RecyclerView) {
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         val enforcer = pagerFragmentResumer!!
         val pager = R0.b_2.a(recyclerView)
         pager.unregisterOnPageChangeCallback(enforcer.a_3)
         val adapter = enforcer.f
-        adapter.a_3.unregisterObserver(enforcer.b)
-        adapter.lifecycle.b(enforcer.c)
+        adapter.unregisterAdapterDataObserver(enforcer.b)
+        adapter.lifecycle.removeObserver(enforcer.c)
         enforcer.d = null
         pagerFragmentResumer = null
     }
@@ -95,10 +89,10 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : a0_2<z0_2>() {
      * Each page is a full-size FrameLayout with a generated id, which is what holderItemIds
      * records. View state saving is off; fragment state is kept in savedStates.
      */
-    override fun p(
+    override fun onCreateViewHolder(
       parent: ViewGroup,
       viewType: Int,
-    ): z0_2 =
+    ): RecyclerView.ViewHolder =
         FrameLayout(parent.context)
         .apply {
             layoutParams = ViewGroup.LayoutParams(
@@ -109,14 +103,14 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : a0_2<z0_2>() {
         }
         .let { R0.c_2(it) }
 
-    override fun n(
-      holder: z0_2,
+    override fun onBindViewHolder(
+      holder: RecyclerView.ViewHolder,
       position: Int,
     ) {
         val viewHolder = holder as R0.c_2
 
-        val itemId = viewHolder.e
-        val containerView: View = viewHolder.a_3 as FrameLayout
+        val itemId = viewHolder.itemId
+        val containerView: View = viewHolder.itemView as FrameLayout
         val containerId = containerView.id
 
         // If this container showed a different item, that item's fragment is removed before the
@@ -124,35 +118,32 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : a0_2<z0_2>() {
         val boundItemId = findItemIdForPosition(containerId)
         if (boundItemId != null && boundItemId != itemId) {
             removeFragment(boundItemId)
-            holderItemIds.i(boundItemId)
+            holderItemIds.remove(boundItemId)
         }
-        holderItemIds.h(itemId, containerId)
+        holderItemIds.put(itemId, containerId)
 
 
         val positionItemId = position.toLong()
-        if (fragments.a) {
-            fragments.d()
-        }
         // A fragment is created only when none exists for this id. It restores the state stored
         // for the id, if any.
-        if (t.d_2.b(fragments.b, fragments.d, positionItemId) < 0) {
+        if (!fragments.containsKey(positionItemId)) {
             val item = items[position]
             val menuItemId = item.menuItem.id
             // When the item has no group, the category id is used instead.
             val groupId = item.group.id
-            val fragment: m0.y_2 = NavigationFragment()
-            fragment.q2(P3.n0_2.d(
-              g7.g_2("item_id", menuItemId),
-              g7.g_2("EXTRA_GROUP_ID", groupId)))
-            val savedState = savedStates.f(positionItemId, null) as m0.x_2?
-            if (fragment.s != null) {
+            val fragment: Fragment = NavigationFragment()
+            fragment.setArguments(bundleOf(
+              Pair("item_id", menuItemId),
+              Pair("EXTRA_GROUP_ID", groupId)))
+            val savedState = savedStates.get(positionItemId, null) as Fragment.SavedState?
+            if (fragment.fragmentManager != null) {
                 throw IllegalStateException("Fragment already added")
             }
             fragment.setInitialSavedState(savedState)
-            fragments.h(positionItemId, fragment)
+            fragments.put(positionItemId, fragment)
         }
 
-        // A container that is not yet attached is filled later by s().
+        // A container that is not yet attached is filled later by onViewAttachedToWindow().
         if (containerView.isAttachedToWindow) {
 
             placeFragment(viewHolder)
@@ -161,15 +152,15 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : a0_2<z0_2>() {
         removeStaleFragments()
     }
 
-    override fun s(holder: z0_2) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         placeFragment(holder as R0.c_2)
         removeStaleFragments()
     }
-  override fun u(holder: z0_2) {
-    val itemId = findItemIdForPosition(((holder as R0.c_2).a_3 as FrameLayout).id)
+  override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+    val itemId = findItemIdForPosition(((holder as R0.c_2).itemView as FrameLayout).id)
     if (itemId != null) {
       removeFragment(itemId)
-      holderItemIds.i(itemId)
+      holderItemIds.remove(itemId)
     }
   }
 
@@ -179,31 +170,31 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : a0_2<z0_2>() {
    * not added, it is added now.
    */
   fun placeFragment(holder: R0.c_2) {
-    val fragment = fragments.f(holder.e, null) as m0.y_2?
+    val fragment = fragments.get(holder.itemId, null) as Fragment?
       ?: throw IllegalStateException("Design assumption violated.")
-    val container = holder.a_3 as FrameLayout
+    val container = holder.itemView as FrameLayout
 
-    val fragmentView = fragment.G
+    val fragmentView = fragment.view
     // A fragment that is not added must not have a view.
-    if (!fragment.Q1() && fragmentView != null) {
+    if (!fragment.isAdded() && fragmentView != null) {
       throw IllegalStateException("Design assumption violated.")
     }
 
-    if (fragment.Q1() && fragmentView == null) {
+    if (fragment.isAdded() && fragmentView == null) {
       fragmentManager.registerFragmentLifecycleCallbacks(FragmentViewCallback(this, fragment, container), false)
       return
     }
-    if (fragment.Q1() && fragmentView!!.parent != null) {
+    if (fragment.isAdded() && fragmentView!!.parent != null) {
       if (fragmentView.parent != container) {
         attachView(fragmentView, container)
       }
       return
     }
-    if (fragment.Q1()) {
+    if (fragment.isAdded()) {
       attachView(fragmentView!!, container)
       return
     }
-    if (!fragmentManager.O()) {
+    if (!fragmentManager.isStateSaved()) {
       fragmentManager.registerFragmentLifecycleCallbacks(FragmentViewCallback(this, fragment, container), false)
 
       val pendingEvents = ArrayList<Any>()
@@ -214,15 +205,15 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : a0_2<z0_2>() {
       }
 
       try {
-        if (fragment.D) {
-          fragment.D = false
+        if (fragment.isMenuVisible) {
+          fragment.setMenuVisibility(false)
         }
 
         val fragment_transaction = m0.a(fragmentManager)
         // The tag is "f" followed by the item id; item 3 gives "f3".
-        fragment_transaction.e(0, fragment, "f" + holder.e, 1)
+        fragment_transaction.e(0, fragment, "f" + holder.itemId, 1)
 
-        fragment_transaction.h(fragment, androidx.lifecycle.o_2.STARTED)
+        fragment_transaction.h(fragment, Lifecycle.State.STARTED)
 
         if (fragment_transaction.g) {
           throw IllegalStateException("This transaction is already being added to the back stack")
@@ -235,42 +226,42 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : a0_2<z0_2>() {
         K3.f_2.r(pendingEvents)
       }
     } else {
-      if (fragmentManager.I) {
+      if (fragmentManager.isDestroyed) {
         return
       }
-      lifecycle.a(R0.a(this, holder))
+      lifecycle.addObserver(R0.a(this, holder))
     }
   }
 
   /**
-   * Does nothing if the id has no fragment. If O() is true, removal is postponed by setting
+   * Does nothing if the id has no fragment. If isStateSaved() is true, removal is postponed by setting
    * gcPending.
    */
   fun removeFragment(itemId: Long) {
-    val fragment = fragments.f(itemId, null) as m0.y_2? ?: return
+    val fragment = fragments.get(itemId, null) as Fragment? ?: return
 
-    fragment.G?.parent?.also {
+    fragment.view?.parent?.also {
 
       (it as FrameLayout).removeAllViews()
     }
 
     // Ids outside 0 until items.size will not be shown again, so their saved state is dropped.
     if (!isValidItemId(itemId)) {
-      savedStates.i(itemId)
+      savedStates.remove(itemId)
     }
 
-    if (!fragment.Q1()) {
-      fragments.i(itemId)
+    if (!fragment.isAdded()) {
+      fragments.remove(itemId)
       return
     }
 
-    if (fragmentManager.O()) {
+    if (fragmentManager.isStateSaved()) {
       gcPending = true
       return
     }
 
     // State is kept only for ids still in range, so bind can restore it later.
-    if (fragment.Q1() && isValidItemId(itemId)) {
+    if (fragment.isAdded() && isValidItemId(itemId)) {
       val pendingEvents = ArrayList<Any>()
       val iterator = (eventDispatcher.b as CopyOnWriteArrayList<*>).iterator()
       if (iterator.hasNext()) {
@@ -280,7 +271,7 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : a0_2<z0_2>() {
       // Throws for a fragment that is not currently in the FragmentManager; null when it has no state to keep.
       val savedState = fragmentManager.saveFragmentInstanceState(fragment)
       K3.f_2.r(pendingEvents)
-      savedStates.h(itemId, savedState)
+      savedStates.put(itemId, savedState)
     }
 
     val pendingEvents = ArrayList<Any>()
@@ -298,26 +289,26 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : a0_2<z0_2>() {
       fragment_transaction.h = false
       fragment_transaction.r.A(fragment_transaction, false)
       // The id is forgotten only after the removal transaction has been run.
-      fragments.i(itemId)
+      fragments.remove(itemId)
     } finally {
       K3.f_2.r(pendingEvents)
     }
   }
 
   fun removeStaleFragments() {
-    if (!gcPending || fragmentManager.O()) {
+    if (!gcPending || fragmentManager.isStateSaved()) {
       return
     }
 
-    val removedFragmentsIds = t.c_2<Any>(0)
+    val removedFragmentsIds = ArraySet<Any>(0)
 
     // Fragments whose id is past items.size are always removed, whatever the value of stateSaved.
-    for (ix in 0 until fragments.j()) {
-      val fragmentId = fragments.g(ix)
+    for (ix in 0 until fragments.size()) {
+      val fragmentId = fragments.keyAt(ix)
       if (!isValidItemId(fragmentId)) {
         removedFragmentsIds.add(fragmentId)
 
-        holderItemIds.i(
+        holderItemIds.remove(
           fragmentId )
       }
     }
@@ -327,17 +318,14 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : a0_2<z0_2>() {
     if (!stateSaved) {
       gcPending = false
 
-      for (ix in 0 until fragments.j()) {
-        val fragmentId = fragments.g(ix)
+      for (ix in 0 until fragments.size()) {
+        val fragmentId = fragments.keyAt(ix)
 
-        if (holderItemIds.a) {
-          holderItemIds.d()
-        }
         // Only fragments that are no longer bound to a view holder are candidates.
-        if (t.d_2.b(holderItemIds.b, holderItemIds.d, fragmentId) < 0) {
-          val fragment = fragments.f(fragmentId, null) as m0.y_2?
+        if (!holderItemIds.containsKey(fragmentId)) {
+          val fragment = fragments.get(fragmentId, null) as Fragment?
 
-          val view = fragment?.G
+          val view = fragment?.view
           if (view != null && view.parent != null) {
             continue
           }
@@ -364,13 +352,13 @@ class MenuPagerAdapter(fragmentActivity: h.h_2) : a0_2<z0_2>() {
   fun findItemIdForPosition(
     position: Int,
   ): Long? {
-    return (0 until holderItemIds.j()).fold(null as Long?) { acc, i ->
-      if ((holderItemIds.k(i) as Int) == position) {
+    return (0 until holderItemIds.size()).fold(null as Long?) { acc, i ->
+      if ((holderItemIds.valueAt(i) as Int) == position) {
         if (acc != null) {
           throw IllegalStateException(
             "Design assumption violated: a ViewHolder can only be bound to one item at a time.")
         }
-        holderItemIds.g(i)
+        holderItemIds.keyAt(i)
       } else {
         acc
       }

@@ -1,6 +1,7 @@
 package app.inject
 
 import android.app.Activity
+import androidx.appcompat.app.AppCompatActivity
 import app.address.AddressActivityInjector
 import app.auth.ApiService
 import app.auth.AuthActivityInjector
@@ -104,10 +105,10 @@ class ActivityComponent(
         return ActivityHost(baseActivity)
     }
 
-    fun getAppCompatActivity(): h.h_2 {
+    fun getAppCompatActivity(): AppCompatActivity {
         val activity = this.activity
-        // Same precondition: the activity must also be an h.h_2, or this cast throws.
-        return activity as h.h_2
+        // Same precondition: the activity must also be an AppCompatActivity, or this cast throws.
+        return activity as AppCompatActivity
     }
 
     fun getTaskClient(): x_2 {

@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import t.e_2;
+import androidx.collection.LongSparseArray;
 
 /**
  * Keeps only the current page's fragment RESUMED and caps the others at STARTED, using one
@@ -64,8 +64,8 @@ public class PagerFragmentResumer {
         if (adapter.fragmentManager.isStateSaved()) return;
         // Acts only while the pager is idle; a call during a drag or settle does nothing.
         if (pager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE) return;
-        e_2 fragments = adapter.fragments;
-        if (fragments.j() == 0) return;
+        LongSparseArray fragments = adapter.fragments;
+        if (fragments.size() == 0) return;
         if (adapter.items.size() == 0) return;
         int currentItem = pager.getCurrentItem();
         if (currentItem >= adapter.items.size()) return;
@@ -73,7 +73,7 @@ public class PagerFragmentResumer {
         long currentItemId = currentItem;
         // The same page again is a no-op unless force is set.
         if (currentItemId == selectedId && !force) return;
-        Fragment currentFragment = (Fragment) fragments.f(currentItemId, null);
+        Fragment currentFragment = (Fragment) fragments.get(currentItemId, null);
         if (currentFragment == null || !currentFragment.isAdded()) return;
         // selectedId changes only after the current fragment passes isAdded, so a failed check is
         // retried on the next call.
@@ -84,9 +84,9 @@ public class PagerFragmentResumer {
         Fragment toResume = null;
         // Fragments failing isAdded are skipped. Every other one gets STARTED, except the selected one,
         // which gets RESUMED after the loop.
-        for (int ix = 0; ix < fragments.j(); ix++) {
-            long key = fragments.g(ix);
-            Fragment frag = (Fragment) fragments.k(ix);
+        for (int ix = 0; ix < fragments.size(); ix++) {
+            long key = fragments.keyAt(ix);
+            Fragment frag = (Fragment) fragments.valueAt(ix);
             if (!frag.isAdded()) continue;
             if (key != selectedId) {
                 transaction.h(frag, Lifecycle.State.STARTED);

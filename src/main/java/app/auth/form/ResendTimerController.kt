@@ -3,6 +3,7 @@ package app.auth.form
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.auth.code.ReasonFocusListener
 import app.data.binding.FormLayoutBinding
@@ -17,7 +18,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Views are looked up at construction, so the activity's layout must already be set.
  */
-class ResendTimerController(val activity: h.h_2, val binding: FormLayoutBinding, val codeInput: MultiTypeDelegate, val codeReceiver: MultiTypeDelegate) {
+class ResendTimerController(val activity: AppCompatActivity, val binding: FormLayoutBinding, val codeInput: MultiTypeDelegate, val codeReceiver: MultiTypeDelegate) {
 
     val resendButton: View = activity.findViewById(R.id.resendButton)
     val errorBackground: View = activity.findViewById(R.id.codeErrorBackground)
