@@ -2,6 +2,7 @@ package app.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -12,15 +13,17 @@ import app.menu.MenuRepository;
 import app.ui.base.BaseBindingDialogFragment;
 import app.ui.menu.DialogsController;
 import com.telvavik.deliveryguru.utils.AppSchedulers;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Fragment that hands out a Hilt context wrapper and injects itself on attach. inject() casts this
  * to ProductFragment, so any other subclass fails there.
  */
 public abstract class HiltFragment<T extends O0.a>
-    extends BaseBindingDialogFragment<T> implements C6.b_2 {
+    extends BaseBindingDialogFragment<T> implements GeneratedComponentManager<Object> {
 
-    public A6.i hiltContext;
+    public ContextWrapper hiltContext;
     public boolean hasBaseContext;
     public volatile A6.g_2 componentManager;
     public final Object componentLock = new Object();
@@ -40,11 +43,11 @@ public abstract class HiltFragment<T extends O0.a>
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        A6.i wrapper = hiltContext;
+        ContextWrapper wrapper = hiltContext;
         // A second attach must bring the same activity the wrapper was built around; a fragment
         // reattached to another activity fails this check.
         dagger.hilt.internal.Preconditions.checkState(
-            wrapper == null || A6.g_2.c(wrapper) == activity,
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not"
                 + " be retained.");
         // The wrapper must exist before inject(), on this path and in onAttach(Context).
@@ -64,14 +67,14 @@ public abstract class HiltFragment<T extends O0.a>
         final LayoutInflater firstInflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater carries the fragment-bound wrapper, so views inflated through it see
         // that wrapper.
-        return firstInflater.cloneInContext(new A6.i(firstInflater, this));
+        return firstInflater.cloneInContext(FragmentComponentManager.createContextWrapper(firstInflater, this));
     }
 
     public final void ensureHiltContext() {
         if (hiltContext == null) {
             // Built once; later calls keep this wrapper even if super.getContext() changes, which the
             // attach check relies on.
-            hiltContext = new A6.i(super.getContext(), this);
+            hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             hasBaseContext = g9.l_2.F(super.getContext());
         }
     }
@@ -80,9 +83,9 @@ public abstract class HiltFragment<T extends O0.a>
         // The flag makes repeated attach calls inject only once.
         if (!injected) {
             injected = true;
-            // The object from z() must be both FragmentComponent and ActivityComponent, or these
+            // The object from generatedComponent() must be both FragmentComponent and ActivityComponent, or these
             // casts throw.
-            FragmentComponent fragmentComponent = (FragmentComponent) z();
+            FragmentComponent fragmentComponent = (FragmentComponent) generatedComponent();
             ProductFragment productFragment = (ProductFragment) this;
             ActivityComponent activityComponent = (ActivityComponent) fragmentComponent;
 
@@ -98,7 +101,7 @@ public abstract class HiltFragment<T extends O0.a>
     }
 
     @Override
-    public final Object z() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field plus the lock ensure at most one manager is
         // created, even with concurrent callers.
         if (componentManager == null) {
@@ -108,6 +111,6 @@ public abstract class HiltFragment<T extends O0.a>
                 }
             }
         }
-        return componentManager.z();
+        return componentManager.generatedComponent();
     }
 }

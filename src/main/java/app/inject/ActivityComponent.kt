@@ -50,7 +50,8 @@ import C0.L0_2
 import com.google.android.gms.internal.measurement.x_2
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import com.telvavik.deliveryguru.utils.LocaleManager
-import P3.n0_2
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 
 /**
  * Activity-scoped component. Dependencies come from the parent's providers, and each getter below
@@ -67,7 +68,7 @@ class ActivityComponent(
     LanguageActivityInjector, SplashActivityInjector, OnboardingActivityInjector, CityActivityInjector,
     NewsActivityInjector, FavoritesActivityInjector, SupportActivityInjector, SearchActivityInjector,
     RestaurantsActivityInjector, PaymentActivityInjector, ReviewsActivityInjector, NotificationsActivityInjector,
-    DeliveryActivityInjector, A6.h_2, A6.j_2, C6.a,
+    DeliveryActivityInjector, A6.h_2, A6.j_2, dagger.hilt.internal.GeneratedComponent,
     app.dispatch.CardsActivityInjector, app.about.AboutAppActivityInjector, app.about.FeedbackActivityInjector,
     app.actions.CartActivityInjector, app.addresssearch.AddressSearchActivityInjector,
     app.bonuspoints.BonusPointsHistoryActivityInjector, app.checkout.CheckoutSuccessActivityInjector,
@@ -83,19 +84,19 @@ class ActivityComponent(
     val self: ActivityComponent = this
 
     @JvmField
-    val lazyProvider0: e7.a<Any> = D6.a.a(L0_2<Any>(this, 0, 9))
+    val lazyProvider0: javax.inject.Provider<Any> = DoubleCheck.provider(L0_2<Any>(this, 0, 9))
 
     @JvmField
-    val lazyProvider1: e7.a<Any> = D6.a.a(L0_2<Any>(this, 1, 9))
+    val lazyProvider1: javax.inject.Provider<Any> = DoubleCheck.provider(L0_2<Any>(this, 1, 9))
 
     @JvmField
-    val lazyProvider2: e7.a<Any> = D6.a.a(L0_2<Any>(this, 2, 9))
+    val lazyProvider2: javax.inject.Provider<Any> = DoubleCheck.provider(L0_2<Any>(this, 2, 9))
 
     @JvmField
-    val lazyProvider3: e7.a<Any> = D6.a.a(L0_2<Any>(this, 3, 9))
+    val lazyProvider3: javax.inject.Provider<Any> = DoubleCheck.provider(L0_2<Any>(this, 3, 9))
 
     @JvmField
-    val lazyProvider4: e7.a<Any> = D6.a.a(L0_2<Any>(this, 4, 9))
+    val lazyProvider4: javax.inject.Provider<Any> = DoubleCheck.provider(L0_2<Any>(this, 4, 9))
 
     fun getHostActivity(): ActivityHost {
         val activity = this.activity
@@ -116,7 +117,7 @@ class ActivityComponent(
         // Uses the application context rather than the activity, so the client never keeps a
         // reference to the activity.
         val context = parent.applicationContextModule.context
-        n0_2.g(context)
+        Preconditions.checkNotNullFromProvides(context)
         val appSchedulers = parent.appSchedulersProvider.get() as AppSchedulers
         return x_2(context, appSchedulers)
     }
@@ -203,15 +204,15 @@ class ActivityComponent(
     fun activityBlockingController(): l6.a = permissionsHelper()
 
     @JvmField
-    val dialogsControllerProvider: e7.a<Any> = lazyProvider4
+    val dialogsControllerProvider: javax.inject.Provider<Any> = lazyProvider4
 
     /** The errors controller (shows failures in dialogs). */
     @JvmField
-    val cardsViewProvider: e7.a<Any> = D6.a.a(javax.inject.Provider { l6.g_2(activity, lazyProvider4.get() as app.ui.menu.DialogsController, g0.a(activity)) })
+    val cardsViewProvider: javax.inject.Provider<Any> = DoubleCheck.provider(javax.inject.Provider { l6.g_2(activity, lazyProvider4.get() as app.ui.menu.DialogsController, g0.a(activity)) })
 
     /** The error mapper. */
     @JvmField
-    val viewListenerProvider: e7.a<Any> = javax.inject.Provider { g0.a(activity) }
+    val viewListenerProvider: javax.inject.Provider<Any> = javax.inject.Provider { g0.a(activity) }
 
     fun cartRegionPresenter(): app.lifecycle2.CartRegionPresenter {
         val api = parent.apiServiceProvider.get()
