@@ -1,11 +1,12 @@
 package dispatch
 
 import android.view.View
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 
 /** Kind 7: while the keyboard is open the header view hides; the change is passed on to listener. */
-class DispatchViewAction(private val listener: X8.c_2?, private val kind: Int, private val view: View) : X8.c_2 {
-    override fun b(isOpen: Boolean) {
+class DispatchViewAction(private val listener: KeyboardVisibilityEventListener?, private val kind: Int, private val view: View) : KeyboardVisibilityEventListener {
+    override fun onVisibilityChanged(isOpen: Boolean) {
         view.visibility = if (isOpen) View.GONE else View.VISIBLE
-        listener?.b(isOpen)
+        listener?.onVisibilityChanged(isOpen)
     }
 }

@@ -6,10 +6,11 @@ import android.view.ViewTreeObserver
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.focus.FocusChangeListener
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 
 /**
  * Tells listener when the soft keyboard opens or closes (the window's visible height shrinks by more than a
- * sixth), until the activity is destroyed. listener is an X8.c_2 or a FocusChangeListener.
+ * sixth), until the activity is destroyed. listener is a KeyboardVisibilityEventListener or a FocusChangeListener.
  */
 object ActivityEvents {
     fun observe(activity: Activity, listener: Any) {
@@ -21,7 +22,7 @@ object ActivityEvents {
             if (now != open) {
                 open = now
                 when (listener) {
-                    is X8.c_2 -> listener.b(now)
+                    is KeyboardVisibilityEventListener -> listener.onVisibilityChanged(now)
                     is FocusChangeListener -> listener.onFocusChanged(now)
                 }
             }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Rect
 import android.view.ViewTreeObserver
 import app.lifecycle.Releasable
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 
 object ActivityExtensions {
     /**
@@ -11,7 +12,7 @@ object ActivityExtensions {
      * than a sixth of the screen); release() stops it.
      */
     @JvmStatic
-    fun observe(activity: Activity, listener: X8.c_2): Releasable {
+    fun observe(activity: Activity, listener: KeyboardVisibilityEventListener): Releasable {
         val root = activity.window.decorView.rootView
         var open = false
         val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
@@ -19,7 +20,7 @@ object ActivityExtensions {
             val isOpen = root.height - visible.height() > root.height / 6
             if (isOpen != open) {
                 open = isOpen
-                listener.b(isOpen)
+                listener.onVisibilityChanged(isOpen)
             }
         }
         root.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)

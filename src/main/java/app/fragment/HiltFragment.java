@@ -12,6 +12,7 @@ import app.inject.AppComponent;
 import app.menu.MenuRepository;
 import app.ui.base.BaseBindingDialogFragment;
 import app.ui.menu.DialogsController;
+import androidx.viewbinding.ViewBinding;
 import com.telvavik.deliveryguru.utils.AppSchedulers;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -20,7 +21,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * Fragment that hands out a Hilt context wrapper and injects itself on attach. inject() casts this
  * to ProductFragment, so any other subclass fails there.
  */
-public abstract class HiltFragment<T extends O0.a>
+public abstract class HiltFragment<T extends ViewBinding>
     extends BaseBindingDialogFragment<T> implements GeneratedComponentManager<Object> {
 
     public ContextWrapper hiltContext;

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import app.data.binding.PhotoViewerBinding
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.dispatch.DispatchClickListener
 import app.ui.base.BaseBindingFragment
 import com.telvavik.deliveryguru.R
@@ -40,7 +41,7 @@ class ImageViewerDialogFragment : BaseBindingFragment<PhotoViewerBinding>() {
   
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
     super.onCreateDialog(savedInstanceState).let {
-      it as Z2.i
+      it as BottomSheetDialog
     }.apply {
       setOnShowListener(ImageViewerShowListener(this, this@ImageViewerDialogFragment))
     }

@@ -24,7 +24,7 @@ import java.io.IOException
 import kotlin.jvm.internal.Ref
 
 // One class for many small callbacks; type selects which one this instance is.
-class DispatchCallback(@JvmField val type: Int, @JvmField val target: Any?) : X8.c_2,
+class DispatchCallback(@JvmField val type: Int, @JvmField val target: Any?) : net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener,
     L6.e_2<Any?, Any?>, Q2.b_2<Any?, Any?>, L6.a, widgets.NavigationListener {
 
     /**
@@ -97,7 +97,7 @@ class DispatchCallback(@JvmField val type: Int, @JvmField val target: Any?) : X8
         }
     }
 
-    override fun b(visible: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
         val target = target
         when (type) {
             1 -> {

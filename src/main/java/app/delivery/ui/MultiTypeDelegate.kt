@@ -7,6 +7,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.request.transition.DrawableCrossFadeTransition
 import com.bumptech.glide.request.transition.NoTransition
@@ -22,7 +24,7 @@ import app.functions.h_2
  * Shared implementation of several small adapters. [kind] selects the behaviour and
  * [target] holds the wrapped object.
  */
-open class MultiTypeDelegate : O0.a, TransitionFactory<Drawable> {
+open class MultiTypeDelegate : ViewBinding, TransitionFactory<Drawable> {
     @JvmField
     val kind: Int
 
@@ -49,7 +51,7 @@ open class MultiTypeDelegate : O0.a, TransitionFactory<Drawable> {
         return result
     }
 
-    override fun e(): View {
+    override fun getRoot(): View {
         return when (kind) {
             3 -> target as LinearLayout
             else -> target as FrameLayout
@@ -88,7 +90,7 @@ open class MultiTypeDelegate : O0.a, TransitionFactory<Drawable> {
             }
             else -> {
                 val editText = target as CodeEditText
-                editText.setTextColor(F.b_2.a(editText.context, 2131034189))
+                editText.setTextColor(ContextCompat.getColor(editText.context, 2131034189))
             }
         }
     }

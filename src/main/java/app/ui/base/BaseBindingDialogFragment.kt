@@ -6,13 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
 
 import app.ui.base.g_2
 
 /**
  * viewBinding is non-null only between onCreateView and onDestroyView.
  */
-abstract class BaseBindingDialogFragment<T : O0.a> : Fragment(), g_2 {
+abstract class BaseBindingDialogFragment<T : ViewBinding> : Fragment(), g_2 {
 
     @JvmField
     var viewBinding: T? = null
@@ -24,7 +25,7 @@ abstract class BaseBindingDialogFragment<T : O0.a> : Fragment(), g_2 {
                     savedInstanceState: Bundle?): View {
         val binding = createBinding(inflater, container)
         this.viewBinding = binding
-        return binding.e()
+        return binding.getRoot()
     }
 
     override fun onDestroyView() {

@@ -4,11 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * binding is non-null only between onCreateView and onDestroyView.
  */
-abstract class BaseBindingFragment<T : O0.a> : Z2.j_2() {
+abstract class BaseBindingFragment<T : ViewBinding> : BottomSheetDialogFragment() {
     @JvmField
     var binding: T? = null
 
@@ -16,7 +18,7 @@ abstract class BaseBindingFragment<T : O0.a> : Z2.j_2() {
                              savedInstanceState: Bundle?): View {
         val binding = createBinding(inflater, container)
         this.binding = binding
-        return binding.e()
+        return binding.getRoot()
     }
 
     override fun onDestroyView() {
