@@ -3,6 +3,7 @@ package rx
 import app.address.DeliveryAddress
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
+import timber.log.Timber
 
 /**
  * Error fallback of the map's address lookup (kind 4): the failure is logged and the lookup ends with an address
@@ -10,7 +11,7 @@ import io.reactivex.rxjava3.functions.Function
  */
 class Retry(private val kind: Int, private val flag: Boolean) : Function<Throwable, Observable<DeliveryAddress>> {
     override fun apply(error: Throwable): Observable<DeliveryAddress> {
-        B9.b_2.b(error)
+        Timber.e(error)
         return Observable.just(DeliveryAddress(flag))
     }
 }

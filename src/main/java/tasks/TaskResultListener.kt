@@ -2,10 +2,11 @@ package tasks
 
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
+import timber.log.Timber
 
 /** The SMS retriever's start: 5 logs that it listens, 6 logs why it could not (no Play services). */
 class TaskResultListener(private val kind: Int) : OnSuccessListener<Void?>, OnFailureListener {
-    override fun onSuccess(result: Void?) = B9.b_2.a("sms retriever started")
+    override fun onSuccess(result: Void?) = Timber.d("sms retriever started")
 
-    override fun onFailure(e: Exception) = B9.b_2.b(e)
+    override fun onFailure(e: Exception) = Timber.e(e)
 }

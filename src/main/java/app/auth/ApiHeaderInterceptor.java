@@ -1,13 +1,9 @@
 package app.auth;
 
-import Y8.A_2;
-import Y8.N_2;
-
 import Z8.b_2;
 
 import d9.c_2;
 import d9.d_2;
-import d9.g_2;
 
 import app.inject.AppComponent;
 
@@ -15,24 +11,27 @@ import com.telvavik.deliveryguru.App;
 import com.telvavik.deliveryguru.R;
 import com.telvavik.deliveryguru.utils.AppSettings;
 
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import okhttp3.Interceptor;
 import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Adds client headers to every request. From each response it stores the server clock and the
  * device clock.
  */
-public final class ApiHeaderInterceptor implements A_2 {
+public final class ApiHeaderInterceptor implements Interceptor {
 
     @Override
-    public final N_2 a(g_2 chain)
+    public final Response intercept(Interceptor.Chain chain) throws IOException
     {
-        Request.Builder builder = chain.f.a();
+        Request.Builder builder = chain.request().newBuilder();
         App app = App.instance;
 
         String apiKey = app.getString(R.string.app_api_key);
@@ -70,8 +69,8 @@ public final class ApiHeaderInterceptor implements A_2 {
             builder.header("Authorization", authHeader);
         }
 
-        N_2 response = chain.b(builder.build());
-        String dateHeader = response.f.e("Date");
+        Response response = chain.proceed(builder.build());
+        String dateHeader = response.header("Date");
 
         Date serverDate = null;
 

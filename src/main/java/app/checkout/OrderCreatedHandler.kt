@@ -5,6 +5,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.telvavik.deliveryguru.App
 import com.telvavik.deliveryguru.data.api.models.Order
 import com.telvavik.deliveryguru.data.api.models.Region
+import timber.log.Timber
 
 /**
  * Callback whose behaviour depends on kind: 0 handles a successful order result, and any other
@@ -22,7 +23,7 @@ class OrderCreatedHandler(val owner: CheckoutSuccessPresenter, val kind: Int) : 
                 val order = pair.second as Order
                 owner.updateState(0)
                 (owner.view as RegionOrderListener).onRegionOrder(region, order)
-                B9.b_2.a("logOrderCreatedEvent")
+                Timber.d("logOrderCreatedEvent")
                 val params = LinkedHashMap<String, Any?>()
                 params["order_id"] = order.id
                 params["revenue"] = order.totalPrice
@@ -37,7 +38,7 @@ class OrderCreatedHandler(val owner: CheckoutSuccessPresenter, val kind: Int) : 
                 analytics.logEvent("purchase", bundle)
             }
             else -> {
-                B9.b_2.b(result as Throwable)
+                Timber.e(result as Throwable)
                 owner.updateState(0)
             }
         }

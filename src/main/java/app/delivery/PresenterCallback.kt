@@ -11,6 +11,7 @@ import com.telvavik.deliveryguru.utils.Signal
 import K5.DeliveryAddress
 import a3.LocationComparator
 import s5.ResolutionRequiredException
+import timber.log.Timber
 
 /**
  * One class serves several callbacks: kind picks the branch, and value must have the type that
@@ -94,23 +95,23 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 		}
 		1 -> {
 			// After the error is reported, the presenter still refreshes, as kind 0 does.
-			B9.b_2.b(value as Throwable)
+			Timber.e(value as Throwable)
 			RestaurantMapPresenter.refresh(presenter)
 			Unit
 		}
 		2 -> {
 			val error = value as Throwable
 			(presenter.view as RestaurantMapView).onLoadFailed(error)
-			B9.b_2.b(error)
+			Timber.e(error)
 			Unit
 		}
 		4 -> {
-			B9.b_2.b(value as Throwable)
+			Timber.e(value as Throwable)
 			presenter.completeLoading(0)
 			Unit
 		}
 		6 -> {
-			B9.b_2.b(value as Throwable)
+			Timber.e(value as Throwable)
 			presenter.completeLoading(1)
 			Unit
 		}
@@ -122,7 +123,7 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 		}
 		10 -> {
 			val error = value as Throwable
-			B9.b_2.b(error)
+			Timber.e(error)
 			(presenter.view as RestaurantMapView).showError(error)
 			Unit
 		}
@@ -132,7 +133,7 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 			Unit
 		}
 		12 -> {
-			B9.b_2.b(value as Throwable)
+			Timber.e(value as Throwable)
 			(presenter.view as RestaurantMapView).showAddress(DeliveryAddress(false))
 			Unit
 		}
@@ -145,7 +146,7 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 			// Kinds above 14 land here and must be a Throwable. Only a
 			// ResolutionRequiredException reaches the view; other errors are reported and dropped.
 			val it = value as Throwable
-			B9.b_2.b(it)
+			Timber.e(it)
 			when (it) {
 				is ResolutionRequiredException    -> (presenter.view as RestaurantMapView).resolveLocationSettings(it.resolvableApiException)
 				else       -> {

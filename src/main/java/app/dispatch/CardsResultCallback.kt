@@ -1,8 +1,8 @@
 package app.dispatch
 
-import B9.ErrorLogger
 import com.telvavik.deliveryguru.data.api.models.CardsResponse
 import kotlin.jvm.internal.Lambda
+import timber.log.Timber
 
 class CardsResultCallback(@JvmField val presenter: CardsPresenter, @JvmField val kind: Int) :
     Lambda<Unit>(1), (Any?) -> Unit {
@@ -15,7 +15,7 @@ class CardsResultCallback(@JvmField val presenter: CardsPresenter, @JvmField val
             // Unlike the fallback branch, this path hides progress and never resets the presenter
             // state.
             val e = p1 as Throwable
-            ErrorLogger.log(e)
+            Timber.e(e)
             (presenter.view as CardsView).hideProgress()
             (presenter.view as CardsView).showCardsError(e)
             Unit
@@ -28,7 +28,7 @@ class CardsResultCallback(@JvmField val presenter: CardsPresenter, @JvmField val
         }
         else -> {
             val e = p1 as Throwable
-            ErrorLogger.log(e)
+            Timber.e(e)
             presenter.setState(0)
             (presenter.view as CardsView).showError(e)
             Unit

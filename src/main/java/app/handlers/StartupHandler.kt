@@ -11,6 +11,7 @@ import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.LocaleManager
 import com.telvavik.deliveryguru.utils.Signal
 import java.util.Locale
+import timber.log.Timber
 
 // Mode 0 handles the startup response, any other mode handles a startup error.
 class StartupHandler(private val repository: StartupRepository, private val mode: Int) : Function1<Any, Any> {
@@ -55,7 +56,7 @@ class StartupHandler(private val repository: StartupRepository, private val mode
             }
             else -> {
                 val error = value as Throwable
-                B9.b_2.b(error)
+                Timber.e(error)
                 if (error is ApiException && error.type == ErrorType.CUSTOMER_BLOCKED) {
                     return H6.l_2.a(error)
                 }

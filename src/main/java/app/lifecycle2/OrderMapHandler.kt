@@ -5,6 +5,7 @@ import com.telvavik.deliveryguru.entity.ShippingType
 import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.Signal
 import app.delivery.LambdaAdapter
+import timber.log.Timber
 
 class OrderMapHandler(@JvmField val presenter: CartRegionPresenter, @JvmField val kind: Int): (Any?) -> Any? {
 	override fun invoke(value: Any?): Any? = when (kind) {
@@ -45,7 +46,7 @@ class OrderMapHandler(@JvmField val presenter: CartRegionPresenter, @JvmField va
 		2 -> {
 			val error = value as Throwable
 			
-			B9.b_2.b(error)
+			Timber.e(error)
 			presenter.completeLoading(0)
 			
 			(presenter.view as LifecycleListener).onError(error)

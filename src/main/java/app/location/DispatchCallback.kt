@@ -22,6 +22,7 @@ import com.telvavik.deliveryguru.ui.about.FeedbackActivity
 import com.telvavik.deliveryguru.utils.AppSettings
 import java.io.IOException
 import kotlin.jvm.internal.Ref
+import timber.log.Timber
 
 // One class for many small callbacks; type selects which one this instance is.
 class DispatchCallback(@JvmField val type: Int, @JvmField val target: Any?) : net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener,
@@ -82,7 +83,7 @@ class DispatchCallback(@JvmField val type: Int, @JvmField val target: Any?) : ne
         return when (type) {
             4 -> {
                 val result = value as InterceptorResult
-                B9.b_2.a("interceptor finished with success" + (target as Interceptor))
+                Timber.d("interceptor finished with success" + (target as Interceptor))
                 result
             }
             5 -> {

@@ -3,6 +3,7 @@ package app.location
 import android.location.Location
 import app.api.ApiResponse
 import kotlin.jvm.internal.Lambda
+import timber.log.Timber
 
 class ResultCallback(@JvmField val presenter: RestaurantsPresenter, @JvmField val type: Int) :
     Lambda<Unit>(1), (Any?) -> Unit {
@@ -29,8 +30,8 @@ class ResultCallback(@JvmField val presenter: RestaurantsPresenter, @JvmField va
             }
             else -> {
                 val error = value as Throwable
-                // The error is logged through B9.b_2 before the view is told.
-                B9.b_2.b(error)
+                // The error is logged through Timber before the view is told.
+                Timber.e(error)
                 (presenter.view as LocationListener).onError(error)
             }
         }

@@ -7,6 +7,7 @@ import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse
 import com.telvavik.deliveryguru.data.api.models.auth.PhoneConfirmResponse
 import com.telvavik.deliveryguru.utils.CartAnalytics
 import com.telvavik.deliveryguru.utils.SessionTransformer
+import timber.log.Timber
 
 /**
  * requestType picks the result: 0 is a code update, 1 confirms the phone, 2 is an SMS code error,
@@ -29,7 +30,7 @@ class PresenterResultHandler(val presenter: AuthPresenter, val requestType: Int)
                 return H6.l_2.g(sessionUpdate, R6.n_2(1, profileLoad), ZipFunction(7))
             }
             2 -> {
-                B9.b_2.b(it as Throwable)
+                Timber.e(it as Throwable)
                 (presenter.view as AuthView).hideProgress()
                 (presenter.view as AuthView).showError(it)
                 if (it is ApiException) {
@@ -44,7 +45,7 @@ class PresenterResultHandler(val presenter: AuthPresenter, val requestType: Int)
                 return Unit
             }
             4 -> {
-                B9.b_2.b(it as Throwable)
+                Timber.e(it as Throwable)
                 (presenter.view as AuthView).hideProgress()
                 return Unit
             }
@@ -57,7 +58,7 @@ class PresenterResultHandler(val presenter: AuthPresenter, val requestType: Int)
                 return Unit
             }
             else -> {
-                B9.b_2.b(it as Throwable)
+                Timber.e(it as Throwable)
                 (presenter.view as AuthView).hideProgress()
                 (presenter.view as AuthView).handleRequestError(it)
                 if (it is ApiException) {

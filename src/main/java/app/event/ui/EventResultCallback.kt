@@ -1,7 +1,7 @@
 package app.event.ui
 
 import com.telvavik.deliveryguru.data.api.models.events.Event
-import B9.b_2
+import timber.log.Timber
 
 // kind 0 handles a loaded event; any other kind handles a loading error.
 class EventResultCallback(val owner: EventDetailPresenter,
@@ -20,7 +20,7 @@ class EventResultCallback(val owner: EventDetailPresenter,
             view.showEvent(p1)
         } else {
             p1 as Throwable
-            b_2.b(p1)
+            Timber.e(p1)
             owner.setProgress(0)
             val view = owner.view as EventDetailView
             view.showViewState(owner.errorMapper.toViewState(p1))

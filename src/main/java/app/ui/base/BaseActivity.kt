@@ -29,6 +29,7 @@ import java.util.LinkedHashMap
 import app.inject.AppComponent
 import com.telvavik.deliveryguru.App
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
+import timber.log.Timber
 
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -147,7 +148,7 @@ abstract class BaseActivity : AppCompatActivity() {
         val shouldTrackLaunch = currentTime - appLaunchTracker.lastPause > 5 * 1000.toLong()
 
         if (shouldTrackLaunch) {
-            B9.b_2.a("logLaunchEvent, new app launch = $isNewRun")
+            Timber.d("logLaunchEvent, new app launch = $isNewRun")
 
             if (isNewRun) {
                 val params: MutableMap<String, Any?> = LinkedHashMap()

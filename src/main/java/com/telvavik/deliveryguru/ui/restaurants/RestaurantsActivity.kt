@@ -27,6 +27,7 @@ import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.LocationUtils
 import components.GeneratedComponent
 import managers.ActivityComponentManager
+import timber.log.Timber
 
 /**
  * The region's restaurants, sorted by name or by distance from the user (the choice is kept); a row opens the
@@ -150,6 +151,6 @@ class RestaurantsActivity : BaseActivity(), LocationListener, GeneratedComponent
 
     /** No location: the rows keep no distance and the name order stands. */
     override fun onFailure(throwable: Throwable) {
-        B9.b_2.b(throwable)
+        Timber.e(throwable)
     }
 }
