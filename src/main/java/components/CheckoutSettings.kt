@@ -21,7 +21,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import bindings.ViewRootBinding
 import checkout.PaymentSection
 import clicks.SelectClickListener
-import com.bumptech.glide.d_2
 import com.telvavik.deliveryguru.data.api.models.PaymentBindingJson
 import com.telvavik.deliveryguru.ui.widget.CartButton
 import com.telvavik.deliveryguru.ui.widget.NavbarTitleContainer
@@ -31,6 +30,8 @@ import listitems.PaymentItemBinding
 import payment.BindingClickListener
 import app.deliveryguru.callbacks.BindingItem
 import app.deliveryguru.callbacks.BindingSelectListener
+import androidx.viewbinding.ViewBindings
+import androidx.core.widget.TextViewCompat
 
 /**
  * One class serves several unrelated roles chosen by kind, and the five slots mean something
@@ -120,7 +121,7 @@ class CheckoutSettings : ViewRootBinding {
             if (PaymentBindingJson(item.type, title) == registry as PaymentBindingJson?) {
                 style = 2131951944
             }
-            d_2.L0(titleView, style)
+            TextViewCompat.setTextAppearance(titleView, style)
             // Listener mode 0 handles the row itself, mode 1 its delete button.
             root.setOnClickListener(BindingClickListener(this, item, 0))
             val deleteListener = BindingClickListener(this, item, 1)
@@ -134,7 +135,7 @@ class CheckoutSettings : ViewRootBinding {
             val textRes = (value as TextLabel).textRes
             val titleView = itemBinding.title as TextView
             titleView.setText(textRes)
-            d_2.L0(titleView, if (registry as PaymentBindingJson? == null) 2131951944 else 2131951941)
+            TextViewCompat.setTextAppearance(titleView, if (registry as PaymentBindingJson? == null) 2131951944 else 2131951941)
             titleView.setOnClickListener(SelectClickListener(2, this))
             val deleteButton: View = itemBinding.deleteButton as AppCompatImageButton
             deleteButton.visibility = View.GONE
@@ -149,16 +150,16 @@ class CheckoutSettings : ViewRootBinding {
         fun bindPlaceholder(view: View): CheckoutSettings {
             // id follows the view being looked up, so the exception names the first one missing.
             var id = 2131296622
-            val image = d_2.D(view, 2131296622) as AppCompatImageView?
+            val image = ViewBindings.findChildViewById(view, 2131296622) as AppCompatImageView?
             if (image != null) {
                 id = 2131296623
-                val button = d_2.D(view, 2131296623) as AppCompatButton?
+                val button = ViewBindings.findChildViewById(view, 2131296623) as AppCompatButton?
                 if (button != null) {
                     id = 2131296627
-                    val title = d_2.D(view, 2131296627) as AppCompatTextView?
+                    val title = ViewBindings.findChildViewById(view, 2131296627) as AppCompatTextView?
                     if (title != null) {
                         id = 2131296630
-                        val message = d_2.D(view, 2131296630) as AppCompatTextView?
+                        val message = ViewBindings.findChildViewById(view, 2131296630) as AppCompatTextView?
                         if (message != null) {
                             return CheckoutSettings(view as ConstraintLayout, image, button, title, message, 15)
                         }
@@ -175,16 +176,16 @@ class CheckoutSettings : ViewRootBinding {
             // not the missing-view error.
             val layout = view as LinearLayout
             var id = 2131296427
-            val bar = d_2.D(view, 2131296427) as RelativeLayout?
+            val bar = ViewBindings.findChildViewById(view, 2131296427) as RelativeLayout?
             if (bar != null) {
                 id = 2131296451
-                val cartButton = d_2.D(view, 2131296451) as CartButton?
+                val cartButton = ViewBindings.findChildViewById(view, 2131296451) as CartButton?
                 if (cartButton != null) {
                     id = 2131296899
-                    val firstText = d_2.D(view, 2131296899) as TextView?
+                    val firstText = ViewBindings.findChildViewById(view, 2131296899) as TextView?
                     if (firstText != null) {
                         id = 2131296998
-                        val secondText = d_2.D(view, 2131296998) as TextView?
+                        val secondText = ViewBindings.findChildViewById(view, 2131296998) as TextView?
                         if (secondText != null) {
                             return CheckoutSettings(layout, bar, cartButton, firstText, secondText, 16)
                         }
@@ -198,21 +199,21 @@ class CheckoutSettings : ViewRootBinding {
         @JvmStatic
         fun bindCartToolbar(view: View): CheckoutSettings {
             var id = 2131296454
-            val cartView = d_2.D(view, 2131296454) as CartView?
+            val cartView = ViewBindings.findChildViewById(view, 2131296454) as CartView?
             if (cartView != null) {
                 id = 2131296820
                 // Some views are only checked for presence and are not kept.
-                if (d_2.D(view, 2131296820) as NavbarTitleContainer? != null) {
+                if (ViewBindings.findChildViewById(view, 2131296820) as NavbarTitleContainer? != null) {
                     id = 2131296821
-                    val image = d_2.D(view, 2131296821) as AppCompatImageView?
+                    val image = ViewBindings.findChildViewById(view, 2131296821) as AppCompatImageView?
                     if (image != null) {
                         id = 2131296824
-                        val titleView = d_2.D(view, 2131296824) as TextView?
+                        val titleView = ViewBindings.findChildViewById(view, 2131296824) as TextView?
                         if (titleView != null) {
                             id = 2131297065
-                            if (d_2.D(view, 2131297065) as TextView? != null) {
+                            if (ViewBindings.findChildViewById(view, 2131297065) as TextView? != null) {
                                 id = 2131297219
-                                if (d_2.D(view, 2131297219) as LinearLayout? != null) {
+                                if (ViewBindings.findChildViewById(view, 2131297219) as LinearLayout? != null) {
                                     val toolbar = view as Toolbar
                                     // The toolbar fills both the root slot and the last slot; kind
                                     // 18 reaches getRoot's Toolbar branch.

@@ -7,6 +7,7 @@ import app.deliveryguru.callbacks.BindingSelectListener
 import checkout.PaymentSection
 import com.telvavik.deliveryguru.data.api.models.PaymentBindingJson
 import components.CheckoutSettings
+import androidx.core.widget.TextViewCompat
 
 /** A saved-binding row: mode 0 selects its binding, mode 1 (its delete button) deletes it. */
 class BindingClickListener(private val list: CheckoutSettings, private val item: BindingItem, private val mode: Int) : View.OnClickListener {
@@ -28,7 +29,7 @@ class BindingClickListener(private val list: CheckoutSettings, private val item:
             for (i in 0 until container.childCount) {
                 val child = container.getChildAt(i)
                 val title = listitems.PaymentItemBinding.bind(child).title
-                com.bumptech.glide.d_2.L0(title, if (child === row || title === row) 2131951944 else 2131951941)
+                TextViewCompat.setTextAppearance(title, if (child === row || title === row) 2131951944 else 2131951941)
             }
         }
     }

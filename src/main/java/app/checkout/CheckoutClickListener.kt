@@ -29,6 +29,7 @@ import com.telvavik.deliveryguru.ui.webview.WebViewActivity
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.EventLogger
+import androidx.core.widget.TextViewCompat
 
 /**
  * One listener class serves several checkout buttons. kind selects the action, and any value above
@@ -97,7 +98,7 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
                 if (time != null && time.enabled) {
                     val currentDetails = AppSettings.orderDetails
                     if (!checkout.isAsSoonAsPossible() && currentDetails.desiredAt == null) {
-                        com.bumptech.glide.d_2.L0((checkout.binding.timeLayout as LayoutTimeBinding).timeShipping as TextView, 2131951954)
+                        TextViewCompat.setTextAppearance((checkout.binding.timeLayout as LayoutTimeBinding).timeShipping as TextView, 2131951954)
                         list.add("delivery time")
                     }
                 }

@@ -16,6 +16,7 @@ import app.ui.base.BaseBindingFragment
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.ui.widget.HackyViewPager
 import com.telvavik.deliveryguru.utils.LocationUtils
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows the image from the "image_url" argument in a pager, and sets the status bar colour while
@@ -27,10 +28,10 @@ class ImageViewerDialogFragment : BaseBindingFragment<PhotoViewerBinding>() {
     val view = inflater.inflate(R.layout.photo_viewer, container, false)
     // missingId always names the first lookup that failed, so the error reports that view.
     var missingId = 2131296486
-    val closeButton = com.bumptech.glide.d_2.D(view, 2131296486) as ImageView?
+    val closeButton = ViewBindings.findChildViewById(view, 2131296486) as ImageView?
     if (closeButton != null) {
       missingId = 2131297119
-      val viewPager = com.bumptech.glide.d_2.D(view, 2131297119) as HackyViewPager?
+      val viewPager = ViewBindings.findChildViewById(view, 2131297119) as HackyViewPager?
       if (viewPager != null) {
         return PhotoViewerBinding(view as RelativeLayout, closeButton, viewPager)
       }

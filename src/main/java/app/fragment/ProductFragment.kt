@@ -37,6 +37,8 @@ import com.telvavik.deliveryguru.utils.ModifierFormatter
 import com.telvavik.deliveryguru.utils.ProgressOverlay
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import kotlin.jvm.internal.Ref.BooleanRef as v_2
+import androidx.viewbinding.ViewBindings
+import androidx.core.widget.TextViewCompat
 
 class ProductFragment :
     HiltFragment<CounterRowBinding>(),
@@ -238,49 +240,49 @@ class ProductFragment :
         // A null lookup leaves run through return@run and reaches the throw below with missingId
         // naming that view; only a full pass returns the binding.
         run {
-            val caloriesView = com.bumptech.glide.d_2.D(view, 2131296440) as TextView? ?: return@run
+            val caloriesView = ViewBindings.findChildViewById(view, 2131296440) as TextView? ?: return@run
             missingId = 2131296444
-            val carbohydratesView = com.bumptech.glide.d_2.D(view, 2131296444) as TextView? ?: return@run
+            val carbohydratesView = ViewBindings.findChildViewById(view, 2131296444) as TextView? ?: return@run
             missingId = 2131296504
-            val compositionButton = com.bumptech.glide.d_2.D(view, 2131296504) as AppCompatTextView? ?: return@run
+            val compositionButton = ViewBindings.findChildViewById(view, 2131296504) as AppCompatTextView? ?: return@run
             missingId = 2131296505
-            val compositionContainer = com.bumptech.glide.d_2.D(view, 2131296505) as LinearLayoutCompat? ?: return@run
+            val compositionContainer = ViewBindings.findChildViewById(view, 2131296505) as LinearLayoutCompat? ?: return@run
             missingId = 2131296506
-            val compositionView = com.bumptech.glide.d_2.D(view, 2131296506) as TextView? ?: return@run
+            val compositionView = ViewBindings.findChildViewById(view, 2131296506) as TextView? ?: return@run
             missingId = 2131296517
-            val content = com.bumptech.glide.d_2.D(view, 2131296517) as RelativeLayout? ?: return@run
+            val content = ViewBindings.findChildViewById(view, 2131296517) as RelativeLayout? ?: return@run
             missingId = 2131296533
-            val counterView = com.bumptech.glide.d_2.D(view, 2131296533) as CounterView? ?: return@run
+            val counterView = ViewBindings.findChildViewById(view, 2131296533) as CounterView? ?: return@run
             missingId = 2131296569
-            val modifiersSubtitle = com.bumptech.glide.d_2.D(view, 2131296569) as TextView? ?: return@run
+            val modifiersSubtitle = ViewBindings.findChildViewById(view, 2131296569) as TextView? ?: return@run
             missingId = 2131296570
-            val descriptionView = com.bumptech.glide.d_2.D(view, 2131296570) as TextView? ?: return@run
+            val descriptionView = ViewBindings.findChildViewById(view, 2131296570) as TextView? ?: return@run
             missingId = 2131296590
-            val imageView = com.bumptech.glide.d_2.D(view, 2131296590) as SquareImageView? ?: return@run
+            val imageView = ViewBindings.findChildViewById(view, 2131296590) as SquareImageView? ?: return@run
             missingId = 2131296654
-            val fatsView = com.bumptech.glide.d_2.D(view, 2131296654) as TextView? ?: return@run
+            val fatsView = ViewBindings.findChildViewById(view, 2131296654) as TextView? ?: return@run
             missingId = 2131296836
-            val modifiersContainer = com.bumptech.glide.d_2.D(view, 2131296836) as LinearLayout? ?: return@run
+            val modifiersContainer = ViewBindings.findChildViewById(view, 2131296836) as LinearLayout? ?: return@run
             missingId = 2131296837
-            val modifiersTitle = com.bumptech.glide.d_2.D(view, 2131296837) as TextView? ?: return@run
+            val modifiersTitle = ViewBindings.findChildViewById(view, 2131296837) as TextView? ?: return@run
             missingId = 2131296838
-            val modifiersView = com.bumptech.glide.d_2.D(view, 2131296838) as TextView? ?: return@run
+            val modifiersView = ViewBindings.findChildViewById(view, 2131296838) as TextView? ?: return@run
             missingId = 2131296907
-            val portionView = com.bumptech.glide.d_2.D(view, 2131296907) as TextView? ?: return@run
+            val portionView = ViewBindings.findChildViewById(view, 2131296907) as TextView? ?: return@run
             missingId = 2131296996
-            val priceLayoutView = com.bumptech.glide.d_2.D<View>(view, 2131296996) ?: return@run
+            val priceLayoutView = ViewBindings.findChildViewById<View>(view, 2131296996) ?: return@run
             val priceLayout = PriceLayoutBinding.bind(priceLayoutView)
             missingId = 2131297013
-            val proteinsView = com.bumptech.glide.d_2.D(view, 2131297013) as TextView? ?: return@run
+            val proteinsView = ViewBindings.findChildViewById(view, 2131297013) as TextView? ?: return@run
             // This cast is not guarded, so a root of another type fails with ClassCastException
             // instead of the missing-view error.
             val root = view as RelativeLayout
             missingId = 2131297069
-            com.bumptech.glide.d_2.D(view, 2131297069) as NestedScrollView? ?: return@run
+            ViewBindings.findChildViewById(view, 2131297069) as NestedScrollView? ?: return@run
             missingId = 2131297222
-            val titleView = com.bumptech.glide.d_2.D(view, 2131297222) as TextView? ?: return@run
+            val titleView = ViewBindings.findChildViewById(view, 2131297222) as TextView? ?: return@run
             missingId = 2131297270
-            val weightView = com.bumptech.glide.d_2.D(view, 2131297270) as TextView? ?: return@run
+            val weightView = ViewBindings.findChildViewById(view, 2131297270) as TextView? ?: return@run
             return CounterRowBinding(
                 root, caloriesView, carbohydratesView, compositionButton,
                 compositionContainer, compositionView, content, counterView, modifiersSubtitle,
@@ -334,7 +336,7 @@ class ProductFragment :
             // height, so they still occupy that space. With modifiers, they wrap their text.
             if (modifiers.isEmpty()) {
                 binding.modifiersView.setText(2131886122)
-                com.bumptech.glide.d_2.L0(binding.modifiersView, 2131951618)
+                TextViewCompat.setTextAppearance(binding.modifiersView, 2131951618)
 
                 val height = resources.getDimensionPixelSize(2131099820)
 
@@ -345,7 +347,7 @@ class ProductFragment :
             } else {
                 val modifiersText = ModifierFormatter.format(menuItem, modifiers)
                 binding.modifiersView.text = modifiersText
-                com.bumptech.glide.d_2.L0(binding.modifiersView, 2131951992)
+                TextViewCompat.setTextAppearance(binding.modifiersView, 2131951992)
 
                 binding.modifiersTitle.setText(2131886700)
                 binding.modifiersSubtitle.setText(2131886281)

@@ -308,7 +308,7 @@ class SwitchFunction(val caseIndex: Int, val captured: Any?) :
 
                 var types =
                     param.allSupertypes.ifEmpty {
-                        captured.defaultSupertype()?.let { com.bumptech.glide.d_2.B0(it) }
+                        captured.defaultSupertype()?.let { listOf(it) }
                             ?: emptyList()
                     }
                 // processSupertypes takes a List, so other collections are copied first.

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import section.ContentSection
+import androidx.viewbinding.ViewBindings
 
 /**
  * Two small layouts: the menu's delivery bar (kind 9: root, content, title, price) and an active-order page
@@ -21,7 +22,7 @@ class DeliveryLayoutBinding(
     companion object {
         @JvmStatic
         fun bind(view: View): DeliveryLayoutBinding {
-            val text = com.bumptech.glide.d_2.D(view, com.telvavik.deliveryguru.R.id.active_order_text) as AppCompatTextView?
+            val text = ViewBindings.findChildViewById(view, com.telvavik.deliveryguru.R.id.active_order_text) as AppCompatTextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(com.telvavik.deliveryguru.R.id.active_order_text))
             return DeliveryLayoutBinding(view as ConstraintLayout, text, null, null, 0)
         }

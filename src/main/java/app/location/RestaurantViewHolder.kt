@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import H3.t_2
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * attachToRoot is false, and parent is passed only so that layout params are resolved against it.
@@ -27,16 +27,16 @@ class RestaurantViewHolder(parent: ViewGroup, listener: DispatchCallback) :
         // Each lookup sets id before searching. On failure, id names the first view not found,
         // checked in this fixed order.
         var found: t_2? = null
-        val distanceView = d_2.D(view, 2131296593) as TextView?
+        val distanceView = ViewBindings.findChildViewById(view, 2131296593) as TextView?
         if (distanceView != null) {
             id = 2131296829
-            val landmarkView = d_2.D(view, 2131296829) as TextView?
+            val landmarkView = ViewBindings.findChildViewById(view, 2131296829) as TextView?
             if (landmarkView != null) {
                 id = 2131297218
-                val nameView = d_2.D(view, 2131297218) as TextView?
+                val nameView = ViewBindings.findChildViewById(view, 2131297218) as TextView?
                 if (nameView != null) {
                     id = 2131297277
-                    val hoursView = d_2.D(view, 2131297277) as TextView?
+                    val hoursView = ViewBindings.findChildViewById(view, 2131297277) as TextView?
                     if (hoursView != null) {
                         found = t_2(view as ConstraintLayout, distanceView, landmarkView, nameView, hoursView, 17)
                     }

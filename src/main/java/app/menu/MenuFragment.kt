@@ -49,6 +49,7 @@ import app.ui.menu.DialogsController
 import com.telvavik.deliveryguru.utils.Analytics
 import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.SearchSource
+import androidx.viewbinding.ViewBindings
 
 class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
 
@@ -72,25 +73,25 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         val view = inflater.inflate(R.layout.fragment_menu, container, false)
         // Every required view is looked up by id; a missing one throws a NullPointerException
         // naming its resource.
-        val activeOrdersView = com.bumptech.glide.d_2.D<View>(view, R.id.active_orders)
+        val activeOrdersView = ViewBindings.findChildViewById<View>(view, R.id.active_orders)
             ?: throw missingView(view, R.id.active_orders)
-        val indicator = com.bumptech.glide.d_2.D(activeOrdersView, R.id.active_orders_page_indicator) as CirclePageIndicator?
+        val indicator = ViewBindings.findChildViewById(activeOrdersView, R.id.active_orders_page_indicator) as CirclePageIndicator?
             ?: throw missingView(activeOrdersView, R.id.active_orders_page_indicator)
-        val pager = com.bumptech.glide.d_2.D(activeOrdersView, R.id.active_orders_pager) as ViewPager2?
+        val pager = ViewBindings.findChildViewById(activeOrdersView, R.id.active_orders_pager) as ViewPager2?
             ?: throw missingView(activeOrdersView, R.id.active_orders_pager)
         val activeOrders = ActiveOrdersBinding(activeOrdersView as LinearLayoutCompat, indicator, pager, 6)
-        val appBarLayout = com.bumptech.glide.d_2.D(view, R.id.app_bar_layout) as AppBarLayout?
+        val appBarLayout = ViewBindings.findChildViewById(view, R.id.app_bar_layout) as AppBarLayout?
             ?: throw missingView(view, R.id.app_bar_layout)
-        val deliveryView = com.bumptech.glide.d_2.D<View>(view, R.id.delivery_layout)
+        val deliveryView = ViewBindings.findChildViewById<View>(view, R.id.delivery_layout)
             ?: throw missingView(view, R.id.delivery_layout)
         // The icon is only checked for presence; the result is not kept.
-        com.bumptech.glide.d_2.D(deliveryView, R.id.delivery_icon) as ImageView?
+        ViewBindings.findChildViewById(deliveryView, R.id.delivery_icon) as ImageView?
             ?: throw missingView(deliveryView, R.id.delivery_icon)
-        val deliveryContent = com.bumptech.glide.d_2.D(deliveryView, R.id.delivery_content) as ConstraintLayout?
+        val deliveryContent = ViewBindings.findChildViewById(deliveryView, R.id.delivery_content) as ConstraintLayout?
             ?: throw missingView(deliveryView, R.id.delivery_content)
-        val deliveryTitle = com.bumptech.glide.d_2.D(deliveryView, R.id.delivery_title) as TextView?
+        val deliveryTitle = ViewBindings.findChildViewById(deliveryView, R.id.delivery_title) as TextView?
             ?: throw missingView(deliveryView, R.id.delivery_title)
-        val deliveryPrice = com.bumptech.glide.d_2.D(deliveryView, R.id.delivery_price) as TextView?
+        val deliveryPrice = ViewBindings.findChildViewById(deliveryView, R.id.delivery_price) as TextView?
             ?: throw missingView(deliveryView, R.id.delivery_price)
         val deliveryLayout = DeliveryLayoutBinding(
             deliveryView as FrameLayout,
@@ -100,26 +101,26 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
             9
         )
         // The empty image and text are only checked for presence, not kept.
-        com.bumptech.glide.d_2.D(view, R.id.empty_image) as AppCompatImageView?
+        ViewBindings.findChildViewById(view, R.id.empty_image) as AppCompatImageView?
             ?: throw missingView(view, R.id.empty_image)
-        com.bumptech.glide.d_2.D(view, R.id.empty_text) as AppCompatTextView?
+        ViewBindings.findChildViewById(view, R.id.empty_text) as AppCompatTextView?
             ?: throw missingView(view, R.id.empty_text)
-        val emptyView = com.bumptech.glide.d_2.D(view, R.id.empty_view) as ConstraintLayout?
+        val emptyView = ViewBindings.findChildViewById(view, R.id.empty_view) as ConstraintLayout?
             ?: throw missingView(view, R.id.empty_view)
-        val menuRecyclerView = com.bumptech.glide.d_2.D(view, R.id.menu_recycler_view) as RecyclerView?
+        val menuRecyclerView = ViewBindings.findChildViewById(view, R.id.menu_recycler_view) as RecyclerView?
             ?: throw missingView(view, R.id.menu_recycler_view)
-        val regionView = com.bumptech.glide.d_2.D<View>(view, R.id.region_layout)
+        val regionView = ViewBindings.findChildViewById<View>(view, R.id.region_layout)
             ?: throw missingView(view, R.id.region_layout)
-        val regionName = com.bumptech.glide.d_2.D(regionView, R.id.region_name) as TextView?
+        val regionName = ViewBindings.findChildViewById(regionView, R.id.region_name) as TextView?
             ?: throw missingView(regionView, R.id.region_name)
-        val regionButton = com.bumptech.glide.d_2.D(regionView, R.id.region_button) as FrameLayout?
+        val regionButton = ViewBindings.findChildViewById(regionView, R.id.region_button) as FrameLayout?
             ?: throw missingView(regionView, R.id.region_button)
         val regionLayout = RegionLayoutBinding(regionView as FrameLayout, regionName, regionButton, 1)
         val rootView = view as CoordinatorLayout
-        val searchView = com.bumptech.glide.d_2.D<View>(view, R.id.search_bar)
+        val searchView = ViewBindings.findChildViewById<View>(view, R.id.search_bar)
             ?: throw missingView(view, R.id.search_bar)
         val searchBinding = com.google.android.gms.internal.measurement.x_2.G0(searchView)
-        val bottomContainer = com.bumptech.glide.d_2.D(view, R.id.bottom_container) as LinearLayout?
+        val bottomContainer = ViewBindings.findChildViewById(view, R.id.bottom_container) as LinearLayout?
             ?: throw missingView(view, R.id.bottom_container)
         return CoordinatorBinding(
             rootView,

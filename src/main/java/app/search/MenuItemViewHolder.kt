@@ -15,6 +15,7 @@ import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.ui.widget.CartButton
 import com.telvavik.deliveryguru.ui.widget.CounterView
 import com.telvavik.deliveryguru.utils.AppSettings
+import androidx.viewbinding.ViewBindings
 
 /**
  * Row for one menu item. The layout is inflated without attaching it, as the parent attaches rows
@@ -40,41 +41,41 @@ class MenuItemViewHolder(
         // missingId is set before each lookup, so the exception names the first view not found.
         var missingId = R.id.buttonsContainer
         val buttonsContainer =
-            com.bumptech.glide.d_2.D(rootView, R.id.buttonsContainer) as RelativeLayout?
+            ViewBindings.findChildViewById(rootView, R.id.buttonsContainer) as RelativeLayout?
         if (buttonsContainer != null) {
             missingId = R.id.cartButton
             val cartButton =
-                com.bumptech.glide.d_2.D(rootView, R.id.cartButton) as CartButton?
+                ViewBindings.findChildViewById(rootView, R.id.cartButton) as CartButton?
             if (cartButton != null) {
                 missingId = R.id.counter
                 val counter =
-                    com.bumptech.glide.d_2.D(rootView, R.id.counter) as CounterView?
+                    ViewBindings.findChildViewById(rootView, R.id.counter) as CounterView?
                 if (counter != null) {
                     missingId = R.id.image
                     val image =
-                        com.bumptech.glide.d_2.D(rootView, R.id.image) as ImageView?
+                        ViewBindings.findChildViewById(rootView, R.id.image) as ImageView?
                     if (image != null) {
                         missingId = 2131296873
                         val title =
-                            com.bumptech.glide.d_2.D(rootView, 2131296873) as TextView?
+                            ViewBindings.findChildViewById(rootView, 2131296873) as TextView?
                         if (title != null) {
                             missingId = R.id.notAvailable
                             val notAvailable =
-                                com.bumptech.glide.d_2.D(
+                                ViewBindings.findChildViewById(
                                     rootView,
                                     R.id.notAvailable
                                 ) as TextView?
                             if (notAvailable != null) {
                                 missingId = R.id.price
                                 val price =
-                                    com.bumptech.glide.d_2.D(rootView, R.id.price) as TextView?
+                                    ViewBindings.findChildViewById(rootView, R.id.price) as TextView?
                                 if (price != null) {
                                     // The root is cast only after every child has been found.
                                     val rootView2 = rootView as RelativeLayout
                                     missingId = 2131297257
                                     // This view is only checked for presence; it is not kept in
                                     // the binding.
-                                    if (com.bumptech.glide.d_2.D<View>(rootView, 2131297257) != null) {
+                                    if (ViewBindings.findChildViewById<View>(rootView, 2131297257) != null) {
                                         return@run BindingHolder(
                                             rootView2,
                                             buttonsContainer,

@@ -24,6 +24,8 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.Serializable
 import java.util.concurrent.Executor
+import androidx.viewbinding.ViewBindings
+import androidx.core.view.ViewCompat
 
 /**
  * An overlay dialog with a title, message and buttons, shown over an activity's content.
@@ -127,28 +129,28 @@ class BannerDialog {
         val root = LayoutInflater.from(container.context).inflate(2131492970, container, false)
         // Each ID is recorded before its lookup, and the chain stops at the first null result.
         var missingId = 2131296340
-        val bannerLayout = com.bumptech.glide.d_2.D(root, 2131296340) as LinearLayout?
+        val bannerLayout = ViewBindings.findChildViewById(root, 2131296340) as LinearLayout?
         if (bannerLayout != null) {
             missingId = 2131296420
-            val bannerTitle = com.bumptech.glide.d_2.D(root, 2131296420) as StyledTextView?
+            val bannerTitle = ViewBindings.findChildViewById(root, 2131296420) as StyledTextView?
             if (bannerTitle != null) {
                 missingId = 2131296421
-                val styledLabel = com.bumptech.glide.d_2.D(root, 2131296421) as StyledTextView?
+                val styledLabel = ViewBindings.findChildViewById(root, 2131296421) as StyledTextView?
                 if (styledLabel != null) {
                     missingId = 2131296428
-                    val labelText = com.bumptech.glide.d_2.D(root, 2131296428) as TextView?
+                    val labelText = ViewBindings.findChildViewById(root, 2131296428) as TextView?
                     if (labelText != null) {
                         missingId = 2131296570
-                        val titleText = com.bumptech.glide.d_2.D(root, 2131296570) as TextView?
+                        val titleText = ViewBindings.findChildViewById(root, 2131296570) as TextView?
                         if (titleText != null) {
                             missingId = 2131296643
-                            val imageView = com.bumptech.glide.d_2.D(root, 2131296643) as ImageView?
+                            val imageView = ViewBindings.findChildViewById(root, 2131296643) as ImageView?
                             if (imageView != null) {
                                 missingId = 2131296786
-                                val actionButton = com.bumptech.glide.d_2.D(root, 2131296786) as AppCompatButton?
+                                val actionButton = ViewBindings.findChildViewById(root, 2131296786) as AppCompatButton?
                                 if (actionButton != null) {
                                     missingId = 2131297222
-                                    val messageText = com.bumptech.glide.d_2.D(root, 2131297222) as TextView?
+                                    val messageText = ViewBindings.findChildViewById(root, 2131297222) as TextView?
                                     if (messageText != null) {
                                         val rootLayout = root as LinearLayout
                                         val binding = DatePickerBinding(
@@ -158,7 +160,7 @@ class BannerDialog {
                                         messageText.text = message
                                         // show needs title to be null or a String.
                                         titleText.text = title as String?
-                                        com.bumptech.glide.d_2.X0(bannerLayout, LayoutDecorator())
+                                        ViewCompat.setOnApplyWindowInsetsListener(bannerLayout, LayoutDecorator())
                                         // buttonLabel must be null or a String here, for example
                                         // as set by setTextAndAction.
                                         actionButton.text = buttonLabel as String?

@@ -15,6 +15,7 @@ import app.events.MenuGroupListener
 import app.data.binding.CartItemLayoutBinding
 
 import com.telvavik.deliveryguru.R
+import androidx.viewbinding.ViewBindings
 
 class GroupViewHolder(parent: ViewGroup, val listener: MenuGroupListener) :
     ExpandableViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_menu_category, parent, false)) {
@@ -29,17 +30,17 @@ class GroupViewHolder(parent: ViewGroup, val listener: MenuGroupListener) :
     val binding: CartItemLayoutBinding = run {
         val view = itemView
         var id = R.id.groupArrow
-        val groupArrow = com.bumptech.glide.d_2.D(view, R.id.groupArrow) as ImageView?
+        val groupArrow = ViewBindings.findChildViewById(view, R.id.groupArrow) as ImageView?
         if (groupArrow != null) {
             id = R.id.groupImage
-            val groupImage = com.bumptech.glide.d_2.D(view, R.id.groupImage) as ImageView?
+            val groupImage = ViewBindings.findChildViewById(view, R.id.groupImage) as ImageView?
             if (groupImage != null) {
                 val layout = view as ConstraintLayout
                 id = R.id.nameText
-                val groupName = com.bumptech.glide.d_2.D(view, R.id.nameText) as TextView?
+                val groupName = ViewBindings.findChildViewById(view, R.id.nameText) as TextView?
                 if (groupName != null) {
                     id = R.id.divider
-                    if (com.bumptech.glide.d_2.D<android.view.View>(view, R.id.divider) != null) {
+                    if (ViewBindings.findChildViewById<android.view.View>(view, R.id.divider) != null) {
                         return@run CartItemLayoutBinding(layout, groupArrow, groupImage, groupName, 12)
                     }
                 }

@@ -21,6 +21,7 @@ import app.events.MenuGroupListener
 
 import com.google.android.gms.internal.measurement.x_2
 import com.telvavik.deliveryguru.R
+import androidx.viewbinding.ViewBindings
 
 class MenuFragment : BaseFragment<RecyclerBinding>(), MenuContract {
     var dividerDecoration: MenuGroupsDecoration? = null
@@ -34,10 +35,10 @@ class MenuFragment : BaseFragment<RecyclerBinding>(), MenuContract {
         // id follows the view being checked, so a failure names the first missing view.
         val view = inflater.inflate(R.layout.fragment_menu_groups, container, false)
         var id = R.id.list
-        val list = com.bumptech.glide.d_2.D(view, R.id.list) as RecyclerView?
+        val list = ViewBindings.findChildViewById(view, R.id.list) as RecyclerView?
         if (list != null) {
             id = R.id.emptyState
-            val emptyStateView = com.bumptech.glide.d_2.D<View>(view, R.id.emptyState)
+            val emptyStateView = ViewBindings.findChildViewById<View>(view, R.id.emptyState)
             if (emptyStateView != null) {
                 val emptyState = x_2.G0(emptyStateView)
                 return RecyclerBinding(view as RelativeLayout, list, emptyState)

@@ -29,6 +29,7 @@ import core.RootBinding;
 import header.HeaderSection;
 import panel.ActionPanel;
 import section.ContentSection;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one of four order layouts. The runtime types behind the View and Object
@@ -112,7 +113,7 @@ public final class OrderBinding implements RootBinding {
     // id is set before each lookup so that, after a break, it still holds the id that failed.
     missingId: {
       id = 2131296396;
-      TextView headerView = (TextView) com.bumptech.glide.d_2.D(view, id);
+      TextView headerView = (TextView) ViewBindings.findChildViewById(view, id);
       if (headerView == null) {
         break missingId;
       }
@@ -120,75 +121,75 @@ public final class OrderBinding implements RootBinding {
       // Barrier ids are checked for presence only and no reference is kept. A layout without them
       // still fails to bind.
       id = 2131296397;
-      if ((Barrier) com.bumptech.glide.d_2.D(view, id) == null) {
+      if ((Barrier) ViewBindings.findChildViewById(view, id) == null) {
         break missingId;
       }
 
       id = 2131296398;
-      TextView primaryContent = (TextView) com.bumptech.glide.d_2.D(view, id);
+      TextView primaryContent = (TextView) ViewBindings.findChildViewById(view, id);
       if (primaryContent == null) {
         break missingId;
       }
 
       id = 2131296402;
-      TextView secondaryContent = (TextView) com.bumptech.glide.d_2.D(view, id);
+      TextView secondaryContent = (TextView) ViewBindings.findChildViewById(view, id);
       if (secondaryContent == null) {
         break missingId;
       }
 
       id = 2131296403;
-      if ((Barrier) com.bumptech.glide.d_2.D(view, id) == null) {
+      if ((Barrier) ViewBindings.findChildViewById(view, id) == null) {
         break missingId;
       }
 
       id = 2131296404;
-      TextView mainView = (TextView) com.bumptech.glide.d_2.D(view, id);
+      TextView mainView = (TextView) ViewBindings.findChildViewById(view, id);
       if (mainView == null) {
         break missingId;
       }
 
       id = 2131296557;
-      if ((Barrier) com.bumptech.glide.d_2.D(view, id) == null) {
+      if ((Barrier) ViewBindings.findChildViewById(view, id) == null) {
         break missingId;
       }
 
       id = 2131296558;
-      TextView infoView = (TextView) com.bumptech.glide.d_2.D(view, id);
+      TextView infoView = (TextView) ViewBindings.findChildViewById(view, id);
       if (infoView == null) {
         break missingId;
       }
 
       id = 2131296559;
-      TextView actionButton = (TextView) com.bumptech.glide.d_2.D(view, id);
+      TextView actionButton = (TextView) ViewBindings.findChildViewById(view, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131296587;
-      if ((Barrier) com.bumptech.glide.d_2.D(view, id) == null) {
+      if ((Barrier) ViewBindings.findChildViewById(view, id) == null) {
         break missingId;
       }
 
       id = 2131296588;
-      TextView bodyView = (TextView) com.bumptech.glide.d_2.D(view, id);
+      TextView bodyView = (TextView) ViewBindings.findChildViewById(view, id);
       if (bodyView == null) {
         break missingId;
       }
 
       id = 2131296589;
-      TextView detailContent = (TextView) com.bumptech.glide.d_2.D(view, id);
+      TextView detailContent = (TextView) ViewBindings.findChildViewById(view, id);
       if (detailContent == null) {
         break missingId;
       }
 
       id = 2131296912;
-      TextView extraContent = (TextView) com.bumptech.glide.d_2.D(view, id);
+      TextView extraContent = (TextView) ViewBindings.findChildViewById(view, id);
       if (extraContent == null) {
         break missingId;
       }
 
       id = 2131296993;
-      if ((Barrier) com.bumptech.glide.d_2.D(view, id) == null) {
+      if ((Barrier) ViewBindings.findChildViewById(view, id) == null) {
         break missingId;
       }
 
@@ -197,25 +198,25 @@ public final class OrderBinding implements RootBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) view;
 
       id = 2131296997;
-      TextView optionContent = (TextView) com.bumptech.glide.d_2.D(view, id);
+      TextView optionContent = (TextView) ViewBindings.findChildViewById(view, id);
       if (optionContent == null) {
         break missingId;
       }
 
       id = 2131297229;
-      TextView footerContent = (TextView) com.bumptech.glide.d_2.D(view, id);
+      TextView footerContent = (TextView) ViewBindings.findChildViewById(view, id);
       if (footerContent == null) {
         break missingId;
       }
 
       // Checked for presence only, like the barriers.
       id = 2131297232;
-      if ((TextView) com.bumptech.glide.d_2.D(view, id) == null) {
+      if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
         break missingId;
       }
 
       id = 2131297253;
-      AppCompatTextView statusContent = (AppCompatTextView) com.bumptech.glide.d_2.D(view, id);
+      AppCompatTextView statusContent = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (statusContent == null) {
         break missingId;
       }

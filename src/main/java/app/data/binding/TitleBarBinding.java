@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import core.RootBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class TitleBarBinding implements RootBinding {
   // Tells which layout this binding was built for.
@@ -28,7 +29,7 @@ public final class TitleBarBinding implements RootBinding {
    * is stored as both rootView and container, and kind is fixed at 0.
    */
   public static TitleBarBinding bind(View rootView) {
-    TextView root = (TextView) com.bumptech.glide.d_2.D(rootView, 2131296716);
+    TextView root = (TextView) ViewBindings.findChildViewById(rootView, 2131296716);
     if (root == null) {
       // The message names the missing id. getResourceName throws Resources.NotFoundException if
       // the id is unknown.

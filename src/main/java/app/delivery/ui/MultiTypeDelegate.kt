@@ -19,6 +19,7 @@ import com.telvavik.deliveryguru.ui.widget.CodeEditText
 import com.telvavik.deliveryguru.ui.widget.PhoneCodeView
 import com.telvavik.deliveryguru.ui.widget.styles.StyledTextView
 import app.functions.h_2
+import androidx.core.widget.TextViewCompat
 
 /**
  * Shared implementation of several small adapters. [kind] selects the behaviour and
@@ -85,7 +86,7 @@ open class MultiTypeDelegate : ViewBinding, TransitionFactory<Drawable> {
                 val codeView = target as PhoneCodeView
                 codeView.isErrorShown = true
                 for (view in codeView.digitViews as List<CodeDigitView>) {
-                    com.bumptech.glide.d_2.L0(view, 2131951646)
+                    TextViewCompat.setTextAppearance(view, 2131951646)
                 }
             }
             else -> {
@@ -99,7 +100,7 @@ open class MultiTypeDelegate : ViewBinding, TransitionFactory<Drawable> {
         when (kind) {
             14 -> {
                 for (view in (target as PhoneCodeView).digitViews as List<CodeDigitView>) {
-                    com.bumptech.glide.d_2.L0(view, 2131951645)
+                    TextViewCompat.setTextAppearance(view, 2131951645)
                 }
             }
             else -> {

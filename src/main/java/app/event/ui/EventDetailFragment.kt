@@ -29,6 +29,7 @@ import com.telvavik.deliveryguru.ui.widget.CirclePageIndicator
 import com.telvavik.deliveryguru.ui.widget.SquareImageView
 import android.widget.FrameLayout.LayoutParams as o0_2
 import indicator.NoScaleIndicator as e_2
+import androidx.viewbinding.ViewBindings
 
 class EventDetailFragment : MvpFragment<ImagePagerBinding>(), EventDetailView {
     var presenter = EventDetailPresenter()
@@ -50,30 +51,30 @@ class EventDetailFragment : MvpFragment<ImagePagerBinding>(), EventDetailView {
         val rootView = inflater.inflate(2131492964, container, false)
         // Id of the child view being looked up, reported if it is missing.
         var missingId = 2131296486
-        val floatingButton = com.bumptech.glide.d_2.D(rootView, 2131296486) as FloatingActionButton?
+        val floatingButton = ViewBindings.findChildViewById(rootView, 2131296486) as FloatingActionButton?
         if (floatingButton != null) {
             // The root FrameLayout is used both as the binding root and as contentContainer.
             val contentContainer = rootView as FrameLayout
             missingId = 2131296523
-            val contentView = com.bumptech.glide.d_2.D(rootView, 2131296523) as NestedScrollView?
+            val contentView = ViewBindings.findChildViewById(rootView, 2131296523) as NestedScrollView?
             if (contentView != null) {
                 missingId = 2131296570
-                val captionView = com.bumptech.glide.d_2.D(rootView, 2131296570) as TextView?
+                val captionView = ViewBindings.findChildViewById(rootView, 2131296570) as TextView?
                 if (captionView != null) {
                     missingId = 2131296646
-                    val eventImage = com.bumptech.glide.d_2.D(rootView, 2131296646) as SquareImageView?
+                    val eventImage = ViewBindings.findChildViewById(rootView, 2131296646) as SquareImageView?
                     if (eventImage != null) {
                         missingId = 2131296743
-                        val indicator = com.bumptech.glide.d_2.D(rootView, 2131296743) as CirclePageIndicator?
+                        val indicator = ViewBindings.findChildViewById(rootView, 2131296743) as CirclePageIndicator?
                         if (indicator != null) {
                             missingId = 2131296944
-                            val viewPager = com.bumptech.glide.d_2.D(rootView, 2131296944) as ViewPager2?
+                            val viewPager = ViewBindings.findChildViewById(rootView, 2131296944) as ViewPager2?
                             if (viewPager != null) {
                                 missingId = 2131296976
-                                val photosContainer = com.bumptech.glide.d_2.D(rootView, 2131296976) as FrameLayout?
+                                val photosContainer = ViewBindings.findChildViewById(rootView, 2131296976) as FrameLayout?
                                 if (photosContainer != null) {
                                     missingId = 2131297222
-                                    val counterView = com.bumptech.glide.d_2.D(rootView, 2131297222) as TextView?
+                                    val counterView = ViewBindings.findChildViewById(rootView, 2131297222) as TextView?
                                     if (counterView != null) {
                                         // Reached only when all eight child lookups found their
                                         // view.

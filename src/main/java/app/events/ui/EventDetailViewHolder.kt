@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.clicks.ClickListener
 import app.data.binding.ItemSummaryBinding
 import app.recycler.BaseViewHolder
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Uses the same three view ids as EventViewHolder but inflates a different layout.
@@ -18,13 +18,13 @@ class EventDetailViewHolder(parent: ViewGroup, val listener: ClickListener) : Ba
     val binding: ItemSummaryBinding = run {
         // missingId tracks the current lookup, so the error names the first absent view.
         var missingId = 2131296545
-        val titleView = d_2.D(itemView, 2131296545) as TextView?
+        val titleView = ViewBindings.findChildViewById(itemView, 2131296545) as TextView?
         if (titleView != null) {
             missingId = 2131296565
-            val valueView = d_2.D(itemView, 2131296565) as TextView?
+            val valueView = ViewBindings.findChildViewById(itemView, 2131296565) as TextView?
             if (valueView != null) {
                 missingId = 2131296982
-                val iconView = d_2.D(itemView, 2131296982) as ImageView?
+                val iconView = ViewBindings.findChildViewById(itemView, 2131296982) as ImageView?
                 if (iconView != null) {
                     // The root must be a LinearLayout. The last argument is 0 here and 1 in
                     // EventViewHolder.

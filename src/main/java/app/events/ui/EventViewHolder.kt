@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.clicks.ClickListener
 import app.data.binding.ItemSummaryBinding
 import app.recycler.BaseViewHolder
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Inflated with attachToRoot false; RecyclerView attaches the row itself.
@@ -18,13 +18,13 @@ class EventViewHolder(parent: ViewGroup, val listener: ClickListener) : BaseView
         // missingId always holds the id being looked up, so the exception names the first required
         // view that is absent.
         var missingId = 2131296545
-        val titleView = d_2.D(itemView, 2131296545) as TextView?
+        val titleView = ViewBindings.findChildViewById(itemView, 2131296545) as TextView?
         if (titleView != null) {
             missingId = 2131296565
-            val valueView = d_2.D(itemView, 2131296565) as TextView?
+            val valueView = ViewBindings.findChildViewById(itemView, 2131296565) as TextView?
             if (valueView != null) {
                 missingId = 2131296982
-                val iconView = d_2.D(itemView, 2131296982) as ImageView?
+                val iconView = ViewBindings.findChildViewById(itemView, 2131296982) as ImageView?
                 if (iconView != null) {
                     // The layout root must be a LinearLayout, or this cast fails.
                     return@run ItemSummaryBinding(itemView as LinearLayout, titleView, valueView, iconView, 1)

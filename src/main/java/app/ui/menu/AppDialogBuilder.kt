@@ -16,6 +16,7 @@ import app.dispatch.DispatchActionListener
 import app.ui.dialog.DialogFactory
 import com.afollestad.materialdialogs.MaterialDialog as g_2
 import com.afollestad.materialdialogs.customview.customView
+import androidx.viewbinding.ViewBindings
 
 /**
  * Mutable settings that build() reads when it runs. Setters and addButton must be called before
@@ -48,13 +49,13 @@ data class AppDialogBuilder(
 
     fun build(): g_2 {
         val root = LayoutInflater.from(context).inflate(2131492930, null, false)
-        val buttons_parent = com.bumptech.glide.d_2.D(root, 2131296427) as LinearLayoutCompat?
+        val buttons_parent = ViewBindings.findChildViewById(root, 2131296427) as LinearLayoutCompat?
             ?: throw missingViewError(root, 2131296427)
-        val icon = com.bumptech.glide.d_2.D(root, 2131296729) as ImageView?
+        val icon = ViewBindings.findChildViewById(root, 2131296729) as ImageView?
             ?: throw missingViewError(root, 2131296729)
-        val messageView = com.bumptech.glide.d_2.D(root, 2131296828) as TextView?
+        val messageView = ViewBindings.findChildViewById(root, 2131296828) as TextView?
             ?: throw missingViewError(root, 2131296828)
-        val titleView = com.bumptech.glide.d_2.D(root, 2131297222) as TextView?
+        val titleView = ViewBindings.findChildViewById(root, 2131297222) as TextView?
             ?: throw missingViewError(root, 2131297222)
 
         val dialog_view = root as LinearLayout

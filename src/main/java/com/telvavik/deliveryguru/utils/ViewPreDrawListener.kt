@@ -10,9 +10,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 
 import anim.SlideInListener
-import com.bumptech.glide.d_2
 import com.telvavik.deliveryguru.R
 import app.dispatch.ClickHandler
+import androidx.viewbinding.ViewBindings
 
 /**
  * Mode 0 inflates and attaches the tip below its anchor. Any other mode runs the slide-in once the
@@ -48,13 +48,13 @@ class ViewPreDrawListener(val tip: TipView, val mode : Int) : ViewTreeObserver.O
         val tipView: View = activity.layoutInflater.inflate(R.layout.control_tip, root, false)
         // Id of the child view reported when binding fails
         var missingId = R.id.icon
-        val ivIcon = d_2.D(tipView, R.id.icon) as AppCompatImageButton?
+        val ivIcon = ViewBindings.findChildViewById(tipView, R.id.icon) as AppCompatImageButton?
         if (ivIcon != null) {
             missingId = R.id.tag
-            val tag = d_2.D(tipView, R.id.tag) as LinearLayout?
+            val tag = ViewBindings.findChildViewById(tipView, R.id.tag) as LinearLayout?
             if (tag != null) {
                 missingId = R.id.description
-                val tvText = d_2.D(tipView, R.id.description) as TextView?
+                val tvText = ViewBindings.findChildViewById(tipView, R.id.description) as TextView?
                 if (tvText != null) {
                     tip.root = tipView as FrameLayout
                     val lp = tipView.getLayoutParams() as ViewGroup.MarginLayoutParams

@@ -22,7 +22,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.gms.internal.measurement.L1_2
 import com.google.android.gms.internal.measurement.x_2
@@ -56,6 +55,7 @@ import java.util.regex.Pattern
 import javax.inject.Inject
 import generated.GeneratedComponent
 import managers.ActivityComponentManager
+import androidx.viewbinding.ViewBindings
 
 @AndroidEntryPoint
 class FeedbackActivity : BaseControllerActivity(), FeedbackView, GeneratedComponent {
@@ -154,7 +154,7 @@ class FeedbackActivity : BaseControllerActivity(), FeedbackView, GeneratedCompon
         for (reason in reasons) {
             // Inflated with no parent, because the view is added to reasonsLayout by hand below.
             val layout = layoutInflater.inflate(R.layout.reason_item, null, false)
-            val reasonChip = d_2.D(layout, R.id.reason_chip) as TextView?
+            val reasonChip = ViewBindings.findChildViewById(layout, R.id.reason_chip) as TextView?
                 ?: throw missingViewException(layout, R.id.reason_chip)
             val binding = x_2(layout as LinearLayout, 23, reasonChip)
             reasonChip.text = reason.title
@@ -172,9 +172,9 @@ class FeedbackActivity : BaseControllerActivity(), FeedbackView, GeneratedCompon
         if (resultCode == Activity.RESULT_OK && requestCode == DEFAULT_CODE) {
             data?.data?.let { uri ->
                 with(layoutInflater.inflate(R.layout.feedback_attachment, binding.attachmentsLayout, false)) {
-                    val preview = d_2.D(this, R.id.banner_preview) as ImageView?
+                    val preview = ViewBindings.findChildViewById(this, R.id.banner_preview) as ImageView?
                         ?: throw missingViewException(this, R.id.banner_preview)
-                    val deletePhoto = d_2.D(this, R.id.delete_photo) as ImageView?
+                    val deletePhoto = ViewBindings.findChildViewById(this, R.id.delete_photo) as ImageView?
                         ?: throw missingViewException(this, R.id.delete_photo)
                     val imageBinding = BannerBinding(this as FrameLayout, preview, deletePhoto, 14)
                     val dimension = this@FeedbackActivity.resources.getDimension(R.dimen.header_icon_size).toInt()
@@ -209,26 +209,26 @@ class FeedbackActivity : BaseControllerActivity(), FeedbackView, GeneratedCompon
         // Inflated with no parent and attached by setContentView below. Every lookup before that
         // searches only this view tree.
         val view = layoutInflater.inflate(R.layout.activity_feedback, null, false)
-        val attachmentsLayout = d_2.D(view, R.id.attachments_layout) as LinearLayout?
+        val attachmentsLayout = ViewBindings.findChildViewById(view, R.id.attachments_layout) as LinearLayout?
             ?: throw missingViewException(view, R.id.attachments_layout)
-        val emailView = d_2.D(view, R.id.email_view) as AppCompatEditText?
+        val emailView = ViewBindings.findChildViewById(view, R.id.email_view) as AppCompatEditText?
             ?: throw missingViewException(view, R.id.email_view)
-        val formLayout = d_2.D(view, R.id.form_layout) as LinearLayout?
+        val formLayout = ViewBindings.findChildViewById(view, R.id.form_layout) as LinearLayout?
             ?: throw missingViewException(view, R.id.form_layout)
-        val messageView = d_2.D(view, R.id.message_view) as AppCompatEditText?
+        val messageView = ViewBindings.findChildViewById(view, R.id.message_view) as AppCompatEditText?
             ?: throw missingViewException(view, R.id.message_view)
-        val toolbarView = d_2.D<View>(view, R.id.toolbar_layout)
+        val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.toolbar_layout)
             ?: throw missingViewException(view, R.id.toolbar_layout)
         val toolbarLayout = L1_2.r(toolbarView)
-        val newAttachmentButton = d_2.D(view, R.id.new_attachment_button) as ImageView?
+        val newAttachmentButton = ViewBindings.findChildViewById(view, R.id.new_attachment_button) as ImageView?
             ?: throw missingViewException(view, R.id.new_attachment_button)
-        val reasonView = d_2.D(view, R.id.reason_view) as AppCompatEditText?
+        val reasonView = ViewBindings.findChildViewById(view, R.id.reason_view) as AppCompatEditText?
             ?: throw missingViewException(view, R.id.reason_view)
-        val reasonsLayout = d_2.D(view, R.id.reasons_layout) as LinearLayout?
+        val reasonsLayout = ViewBindings.findChildViewById(view, R.id.reasons_layout) as LinearLayout?
             ?: throw missingViewException(view, R.id.reasons_layout)
         // The root is passed twice to the binding, once as the root and once as a field.
         val root = view as FrameLayout
-        val sendButton = d_2.D(view, R.id.send_button) as AppCompatButton?
+        val sendButton = ViewBindings.findChildViewById(view, R.id.send_button) as AppCompatButton?
             ?: throw missingViewException(view, R.id.send_button)
         binding = FeedbackBinding(
             root, attachmentsLayout, emailView, formLayout, messageView, toolbarLayout,

@@ -8,7 +8,6 @@ import app.ui.base.BaseControllerActivity
 import bundleutils.BundleExtras
 import app.checkout.CheckoutSuccessPresenter
 import app.checkout.RegionOrderListener
-import com.bumptech.glide.d_2
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.Order
 import com.telvavik.deliveryguru.data.api.models.Region
@@ -26,6 +25,7 @@ import generated.GeneratedComponent
 import java.math.BigDecimal
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
+import androidx.viewbinding.ViewBindings
 
 class CheckoutSuccessActivity : BaseControllerActivity(), RegionOrderListener, GeneratedComponent {
 
@@ -124,18 +124,18 @@ class CheckoutSuccessActivity : BaseControllerActivity(), RegionOrderListener, G
         // missingId follows each lookup, so the exception below names the first view that is
         // absent.
         var missingId = R.id.callButtonView
-        val regionView = d_2.D(view, R.id.callButtonView) as StyledTextView?
+        val regionView = ViewBindings.findChildViewById(view, R.id.callButtonView) as StyledTextView?
         if (regionView != null) {
             missingId = R.id.callHintView
-            if (d_2.D(view, R.id.callHintView) as TextView? != null) {
+            if (ViewBindings.findChildViewById(view, R.id.callHintView) as TextView? != null) {
                 missingId = R.id.okButton
-                val doneButton = d_2.D(view, R.id.okButton) as AppCompatButton?
+                val doneButton = ViewBindings.findChildViewById(view, R.id.okButton) as AppCompatButton?
                 if (doneButton != null) {
                     missingId = R.id.subtitleView
-                    val deliveryTimeView = d_2.D(view, R.id.subtitleView) as TextView?
+                    val deliveryTimeView = ViewBindings.findChildViewById(view, R.id.subtitleView) as TextView?
                     if (deliveryTimeView != null) {
                         missingId = R.id.titleView
-                        if (d_2.D(view, R.id.titleView) as TextView? != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.titleView) as TextView? != null) {
                             val layout = view as LinearLayout
                             binding = CartItemLayoutBinding(layout, regionView, doneButton, deliveryTimeView, 6)
                             setContentView(layout)

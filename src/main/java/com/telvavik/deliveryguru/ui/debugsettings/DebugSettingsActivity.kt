@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.ui.base.BaseActivity
-import com.bumptech.glide.d_2
 import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.Currency
 import com.telvavik.deliveryguru.utils.LocaleManager
@@ -20,6 +19,7 @@ import layouts.ActivityDebugSettingsBinding
 import app.dispatch.ActivityInjector
 import generated.GeneratedComponent
 import managers.ActivityComponentManager
+import androidx.viewbinding.ViewBindings
 
 @AndroidEntryPoint
 class DebugSettingsActivity : BaseActivity(), GeneratedComponent {
@@ -47,22 +47,22 @@ class DebugSettingsActivity : BaseActivity(), GeneratedComponent {
         // If a lookup returns null, the exception at the end names the view that failed.
         val view = layoutInflater.inflate(2131492904, null, false)
         var missingId = 2131296537
-        val currencySpinnerView = d_2.D(view, 2131296537) as AppCompatSpinner?
+        val currencySpinnerView = ViewBindings.findChildViewById(view, 2131296537) as AppCompatSpinner?
         if (currencySpinnerView != null) {
             missingId = 2131296678
-            val actionTextView = d_2.D(view, 2131296678) as TextView?
+            val actionTextView = ViewBindings.findChildViewById(view, 2131296678) as TextView?
             if (actionTextView != null) {
                 missingId = 2131296761
-                val languageSpinnerView = d_2.D(view, 2131296761) as AppCompatSpinner?
+                val languageSpinnerView = ViewBindings.findChildViewById(view, 2131296761) as AppCompatSpinner?
                 if (languageSpinnerView != null) {
                     missingId = 2131296787
-                    val mapLanguageSpinnerView = d_2.D(view, 2131296787) as AppCompatSpinner?
+                    val mapLanguageSpinnerView = ViewBindings.findChildViewById(view, 2131296787) as AppCompatSpinner?
                     if (mapLanguageSpinnerView != null) {
                         missingId = 2131296788
-                        val serverSpinnerView = d_2.D(view, 2131296788) as AppCompatSpinner?
+                        val serverSpinnerView = ViewBindings.findChildViewById(view, 2131296788) as AppCompatSpinner?
                         if (serverSpinnerView != null) {
                             missingId = 2131296822
-                            val menuCellSpinnerView = d_2.D(view, 2131296822) as AppCompatSpinner?
+                            val menuCellSpinnerView = ViewBindings.findChildViewById(view, 2131296822) as AppCompatSpinner?
                             if (menuCellSpinnerView != null) {
                                 // The layout root must be a LinearLayoutCompat, or this cast
                                 // throws a ClassCastException.

@@ -6,11 +6,11 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import app.ui.base.BaseActivity
 import handlers.CartButtonClickListener
 import app.events.MenuGroupListener
-import com.bumptech.glide.d_2
 import com.telvavik.deliveryguru.ui.widget.CartButton
 import com.telvavik.deliveryguru.ui.widget.PhoneInputView
 import kotlin.jvm.internal.Ref
 import holders.CartItemLayoutBinding
+import androidx.viewbinding.ViewBindings
 
 class DemoActivity : BaseActivity() {
 
@@ -23,13 +23,13 @@ class DemoActivity : BaseActivity() {
         // missingId always holds the ID of the lookup in progress, so the exception below names
         // the first view not found.
         var missingId = 2131296451
-        val cartButtonView = d_2.D(view, 2131296451) as CartButton?
+        val cartButtonView = ViewBindings.findChildViewById(view, 2131296451) as CartButton?
         if (cartButtonView != null) {
             missingId = 2131296690
-            val buttonView = d_2.D(view, 2131296690) as AppCompatButton?
+            val buttonView = ViewBindings.findChildViewById(view, 2131296690) as AppCompatButton?
             if (buttonView != null) {
                 missingId = 2131296974
-                val phoneInputView = d_2.D(view, 2131296974) as PhoneInputView?
+                val phoneInputView = ViewBindings.findChildViewById(view, 2131296974) as PhoneInputView?
                 if (phoneInputView != null) {
                     // The layout root must be a LinearLayoutCompat, or this cast throws.
                     val root = view as LinearLayoutCompat

@@ -6,12 +6,12 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import app.ui.base.BaseControllerActivity
-import com.bumptech.glide.d_2
 import com.google.android.gms.internal.measurement.L1_2
 import com.telvavik.deliveryguru.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.fragment.ProductFragment
 import extras.BundleExtras
+import androidx.viewbinding.ViewBindings
 
 @AndroidEntryPoint
 class CartItemDetailActivity : BaseControllerActivity(), generated.GeneratedComponent {
@@ -37,12 +37,12 @@ class CartItemDetailActivity : BaseControllerActivity(), generated.GeneratedComp
         val view = layoutInflater.inflate(2131492900, null, false)
         var missingId = 2131296370
         // The toolbar is bound through L1_2.r before the fragment container is checked.
-        val toolbarView: View? = d_2.D(view, 2131296370)
+        val toolbarView: View? = ViewBindings.findChildViewById(view, 2131296370)
         if (toolbarView != null) {
             val toolbarBinding = L1_2.r(toolbarView)
             // The container is only checked for null here. The root layout is passed twice to the
             // binding.
-            if (d_2.D(view, R.id.fragment_container) as FrameLayout? != null) {
+            if (ViewBindings.findChildViewById(view, R.id.fragment_container) as FrameLayout? != null) {
                 val layout = view as FrameLayout
                 binding = L1_2(layout, toolbarBinding, layout)
                 setContentView(layout)

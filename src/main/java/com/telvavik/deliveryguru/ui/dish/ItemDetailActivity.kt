@@ -15,7 +15,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.base.BaseControllerActivity
-import com.bumptech.glide.d_2
 import com.google.android.material.appbar.AppBarLayout
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.ui.widget.cartview.CartView
@@ -35,6 +34,7 @@ import managers.ActivityComponentManager
 import screens.BannerBinding
 import toolbars.ToolbarMenuBinding
 import transformers.OffsetPageTransformer
+import androidx.viewbinding.ViewBindings
 
 @AndroidEntryPoint
 class ItemDetailActivity : BaseControllerActivity(),
@@ -185,12 +185,12 @@ class ItemDetailActivity : BaseControllerActivity(),
         val view = layoutInflater.inflate(2131492914, null, false)
         var missingId = 2131296370
         // The AppBarLayout is only checked for presence and is not kept in the binding.
-        if (d_2.D(view, 2131296370) as AppBarLayout? != null) {
+        if (ViewBindings.findChildViewById(view, 2131296370) as AppBarLayout? != null) {
             missingId = 2131296682
-            val pager = d_2.D(view, 2131296682) as ViewPager2?
+            val pager = ViewBindings.findChildViewById(view, 2131296682) as ViewPager2?
             if (pager != null) {
                 val layout = view as ConstraintLayout
-                val toolbarView: View? = d_2.D(view, 2131297225)
+                val toolbarView: View? = ViewBindings.findChildViewById(view, 2131297225)
                 if (toolbarView != null) {
                     val toolbarBinding = ToolbarMenuBinding.bind(toolbarView)
                     binding = BannerBinding(layout, pager, layout, toolbarBinding, 7)

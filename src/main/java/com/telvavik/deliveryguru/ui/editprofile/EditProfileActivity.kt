@@ -33,6 +33,7 @@ import app.component.binding.ComponentHolder as ToolbarBinding
 import app.ui.base.BaseActivity2
 import java.time.format.DateTimeFormatter
 import javax.inject.Inject
+import androidx.viewbinding.ViewBindings
 
 class EditProfileActivity : BaseActivity2(), ProfileListener,
     GeneratedComponent {
@@ -71,35 +72,35 @@ class EditProfileActivity : BaseActivity2(), ProfileListener,
 
         // These views are only checked for presence. A missing view fails fast, naming its
         // resource.
-        if (com.bumptech.glide.d_2.D<AppBarLayout>(view, 2131296369) == null) missingView(2131296369)
+        if (ViewBindings.findChildViewById<AppBarLayout>(view, 2131296369) == null) missingView(2131296369)
         val birthdayLayout: TextInputLayout =
-            com.bumptech.glide.d_2.D(view, 2131296389) ?: missingView(2131296389)
+            ViewBindings.findChildViewById(view, 2131296389) ?: missingView(2131296389)
         val birthdayView: AppCompatEditText =
-            com.bumptech.glide.d_2.D(view, 2131296390) ?: missingView(2131296390)
+            ViewBindings.findChildViewById(view, 2131296390) ?: missingView(2131296390)
         val content: ConstraintLayout =
-            com.bumptech.glide.d_2.D(view, 2131296517) ?: missingView(2131296517)
+            ViewBindings.findChildViewById(view, 2131296517) ?: missingView(2131296517)
         val contentContainer: FrameLayout =
-            com.bumptech.glide.d_2.D(view, 2131296518) ?: missingView(2131296518)
+            ViewBindings.findChildViewById(view, 2131296518) ?: missingView(2131296518)
         val notesField: AppCompatTextView =
-            com.bumptech.glide.d_2.D(view, 2131296554) ?: missingView(2131296554)
+            ViewBindings.findChildViewById(view, 2131296554) ?: missingView(2131296554)
         val emailLayout: TextInputLayout =
-            com.bumptech.glide.d_2.D(view, 2131296617) ?: missingView(2131296617)
+            ViewBindings.findChildViewById(view, 2131296617) ?: missingView(2131296617)
         val emailView: AppCompatEditText =
-            com.bumptech.glide.d_2.D(view, 2131296618) ?: missingView(2131296618)
-        if (com.bumptech.glide.d_2.D<TextInputLayout>(view, 2131296688) == null) missingView(2131296688)
+            ViewBindings.findChildViewById(view, 2131296618) ?: missingView(2131296618)
+        if (ViewBindings.findChildViewById<TextInputLayout>(view, 2131296688) == null) missingView(2131296688)
         val genderView: AppCompatEditText =
-            com.bumptech.glide.d_2.D(view, 2131296689) ?: missingView(2131296689)
+            ViewBindings.findChildViewById(view, 2131296689) ?: missingView(2131296689)
         val footerLayout: AppCompatTextView =
-            com.bumptech.glide.d_2.D(view, 2131296784) ?: missingView(2131296784)
+            ViewBindings.findChildViewById(view, 2131296784) ?: missingView(2131296784)
         val nameView: AppCompatEditText =
-            com.bumptech.glide.d_2.D(view, 2131296874) ?: missingView(2131296874)
+            ViewBindings.findChildViewById(view, 2131296874) ?: missingView(2131296874)
         val phoneView: AppCompatEditText =
-            com.bumptech.glide.d_2.D(view, 2131296974) ?: missingView(2131296974)
+            ViewBindings.findChildViewById(view, 2131296974) ?: missingView(2131296974)
         val root = view as ConstraintLayout
         val saveButton: AppCompatButton =
-            com.bumptech.glide.d_2.D(view, 2131297056) ?: missingView(2131297056)
+            ViewBindings.findChildViewById(view, 2131297056) ?: missingView(2131297056)
         val toolbarView: View =
-            com.bumptech.glide.d_2.D(view, 2131297225) ?: missingView(2131297225)
+            ViewBindings.findChildViewById(view, 2131297225) ?: missingView(2131297225)
 
         binding = OrderBinding(
             root, birthdayLayout, birthdayView, content, contentContainer, notesField,

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import bindings.ActivityDebugSettingsBinding
-import com.bumptech.glide.d_2
 import com.google.android.material.appbar.AppBarLayout
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.events.Event
@@ -37,6 +36,7 @@ import presentation.EventsPresenter
 import presentation.EventsRouter
 import presentation.EventsView
 import app.checkout.ViewStateManager
+import androidx.viewbinding.ViewBindings
 
 class EventsActivity : BaseActivity(), EventsView, EventsRouter, GeneratedComponent {
 
@@ -91,29 +91,29 @@ class EventsActivity : BaseActivity(), EventsView, EventsRouter, GeneratedCompon
         var missingId = 2131296369
         // Each lookup first sets missingId, so the exception below names the first view that is
         // absent.
-        if ((d_2.D(view, 2131296369) as AppBarLayout?) != null) {
+        if ((ViewBindings.findChildViewById(view, 2131296369) as AppBarLayout?) != null) {
             missingId = 2131296518
-            val contentContainer = d_2.D(view, 2131296518) as FrameLayout?
+            val contentContainer = ViewBindings.findChildViewById(view, 2131296518) as FrameLayout?
             if (contentContainer != null) {
                 missingId = 2131296622
-                if ((d_2.D(view, 2131296622) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById(view, 2131296622) as ImageView?) != null) {
                     missingId = 2131296628
-                    val emptyText = d_2.D(view, 2131296628) as TextView?
+                    val emptyText = ViewBindings.findChildViewById(view, 2131296628) as TextView?
                     if (emptyText != null) {
                         missingId = 2131296631
-                        val emptyView = d_2.D(view, 2131296631) as LinearLayout?
+                        val emptyView = ViewBindings.findChildViewById(view, 2131296631) as LinearLayout?
                         if (emptyView != null) {
                             missingId = 2131296647
-                            val eventList = d_2.D(view, 2131296647) as RecyclerView?
+                            val eventList = ViewBindings.findChildViewById(view, 2131296647) as RecyclerView?
                             if (eventList != null) {
                                 // The root is passed to the binding twice: as itself and as a
                                 // field.
                                 val root = view as ConstraintLayout
                                 missingId = 2131297222
-                                val toolbarTitle = d_2.D(view, 2131297222) as AppCompatTextView?
+                                val toolbarTitle = ViewBindings.findChildViewById(view, 2131297222) as AppCompatTextView?
                                 if (toolbarTitle != null) {
                                     missingId = 2131297225
-                                    val toolbar = d_2.D(view, 2131297225) as Toolbar?
+                                    val toolbar = ViewBindings.findChildViewById(view, 2131297225) as Toolbar?
                                     if (toolbar != null) {
                                         binding = ActivityDebugSettingsBinding(
                                             root, contentContainer, emptyText, emptyView, eventList, root,

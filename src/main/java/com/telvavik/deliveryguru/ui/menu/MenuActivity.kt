@@ -25,7 +25,6 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
 import callbacks.Mapper
-import com.bumptech.glide.d_2
 import com.google.android.gms.internal.measurement.L1_2
 import com.google.android.gms.internal.measurement.x_2
 import com.google.android.material.appbar.AppBarLayout
@@ -70,6 +69,7 @@ import time.TimePoint
 import time.TimeShift
 import viewbindings.ActivityEditModifiersBinding
 import views.ViewUtils
+import androidx.viewbinding.ViewBindings
 
 class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
 
@@ -270,32 +270,32 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
         val view = layoutInflater.inflate(2131492913, null, false)
         // every required view of the layout and of the nav bar is looked up; a missing one ends in an exception
         var missingId = 2131296369
-        if ((d_2.D(view, 2131296369) as AppBarLayout?) != null) {
+        if ((ViewBindings.findChildViewById(view, 2131296369) as AppBarLayout?) != null) {
             missingId = 2131296680
-            if ((d_2.D(view, 2131296680) as FrameLayout?) != null) {
+            if ((ViewBindings.findChildViewById(view, 2131296680) as FrameLayout?) != null) {
                 // The nav bar is checked with its own ID counter. Its absence falls through to set
                 // missingId and throw below, while a missing child throws with the nav bar's
                 // resources.
-                val navBarView: View? = d_2.D(view, 2131296875)
+                val navBarView: View? = ViewBindings.findChildViewById(view, 2131296875)
                 if (navBarView != null) {
                     var navBarMissingId = 2131296454
-                    val cartView = d_2.D(navBarView, 2131296454) as CartView?
+                    val cartView = ViewBindings.findChildViewById(navBarView, 2131296454) as CartView?
                     if (cartView != null) {
                         navBarMissingId = 2131296821
-                        val menuArrow = d_2.D(navBarView, 2131296821) as AppCompatImageView?
+                        val menuArrow = ViewBindings.findChildViewById(navBarView, 2131296821) as AppCompatImageView?
                         if (menuArrow != null) {
                             navBarMissingId = 2131296823
-                            val menuContainer = d_2.D(navBarView, 2131296823) as ConstraintLayout?
+                            val menuContainer = ViewBindings.findChildViewById(navBarView, 2131296823) as ConstraintLayout?
                             if (menuContainer != null) {
                                 navBarMissingId = 2131296824
-                                if ((d_2.D(navBarView, 2131296824) as TextView?) != null) {
+                                if ((ViewBindings.findChildViewById(navBarView, 2131296824) as TextView?) != null) {
                                     navBarMissingId = 2131297072
-                                    val searchTitle = d_2.D(navBarView, 2131297072) as TextView?
+                                    val searchTitle = ViewBindings.findChildViewById(navBarView, 2131297072) as TextView?
                                     if (searchTitle != null) {
                                         navBarMissingId = 2131297218
-                                        if ((d_2.D(navBarView, 2131297218) as TextView?) != null) {
+                                        if ((ViewBindings.findChildViewById(navBarView, 2131297218) as TextView?) != null) {
                                             navBarMissingId = 2131297219
-                                            if ((d_2.D(navBarView, 2131297219) as ConstraintLayout?) != null) {
+                                            if ((ViewBindings.findChildViewById(navBarView, 2131297219) as ConstraintLayout?) != null) {
                                                 // The nav bar's root view is itself the toolbar, so
                                                 // it fills two binding slots.
                                                 val toolbar = navBarView as Toolbar

@@ -27,7 +27,6 @@ import app.actions.BaseActivity
 import bundles.getLongOrNull
 import colors.ColorHelper
 import colors.ColorStateLists
-import com.bumptech.glide.d_2
 import com.google.android.gms.internal.measurement.L1_2
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.Order
@@ -60,6 +59,7 @@ import shipping.ShippingContainerBinding
 import app.checkout.ViewStateManager
 import java.text.SimpleDateFormat
 import java.util.concurrent.TimeUnit
+import androidx.viewbinding.ViewBindings
 
 class OrderActivity : BaseActivity(3), OrderEventListener {
 
@@ -91,77 +91,77 @@ class OrderActivity : BaseActivity(3), OrderEventListener {
 
         // Each required view is looked up, and a null result throws NullPointerException naming
         // the missing resource ID.
-        val cancelButton = d_2.D<StyledTextView>(view, R.id.cancelButton)
+        val cancelButton = ViewBindings.findChildViewById<StyledTextView>(view, R.id.cancelButton)
             ?: throw missingView(view, R.id.cancelButton)
-        val comment = d_2.D<TextView>(view, R.id.comment)
+        val comment = ViewBindings.findChildViewById<TextView>(view, R.id.comment)
             ?: throw missingView(view, R.id.comment)
-        val commentTitle = d_2.D<TextView>(view, R.id.commentTitle)
+        val commentTitle = ViewBindings.findChildViewById<TextView>(view, R.id.commentTitle)
             ?: throw missingView(view, R.id.commentTitle)
-        val contactView = d_2.D<View>(view, R.id.contactLayout)
+        val contactView = ViewBindings.findChildViewById<View>(view, R.id.contactLayout)
             ?: throw missingView(view, R.id.contactLayout)
         val contactRoot = contactView as FrameLayout
-        val contactIcon = d_2.D<AppCompatImageView>(contactView, R.id.contactIcon)
+        val contactIcon = ViewBindings.findChildViewById<AppCompatImageView>(contactView, R.id.contactIcon)
             ?: throw missingView(contactView, R.id.contactIcon)
-        val contactRightArrow = d_2.D<AppCompatImageView>(contactView, R.id.contactRightArrow)
+        val contactRightArrow = ViewBindings.findChildViewById<AppCompatImageView>(contactView, R.id.contactRightArrow)
             ?: throw missingView(contactView, R.id.contactRightArrow)
-        val contactSubtitle = d_2.D<TextView>(contactView, R.id.contactSubtitle)
+        val contactSubtitle = ViewBindings.findChildViewById<TextView>(contactView, R.id.contactSubtitle)
             ?: throw missingView(contactView, R.id.contactSubtitle)
-        val contactTitle = d_2.D<TextView>(contactView, R.id.contactTitle)
+        val contactTitle = ViewBindings.findChildViewById<TextView>(contactView, R.id.contactTitle)
             ?: throw missingView(contactView, R.id.contactTitle)
         val contactLayout = ContactLayoutBinding(contactRoot, contactIcon, contactRightArrow, contactSubtitle, contactTitle)
-        val content = d_2.D<LinearLayout>(view, R.id.content)
+        val content = ViewBindings.findChildViewById<LinearLayout>(view, R.id.content)
             ?: throw missingView(view, R.id.content)
-        val contentContainer = d_2.D<FrameLayout>(view, R.id.contentContainer)
+        val contentContainer = ViewBindings.findChildViewById<FrameLayout>(view, R.id.contentContainer)
             ?: throw missingView(view, R.id.contentContainer)
-        val expectedTimeContainer = d_2.D<LinearLayoutCompat>(view, R.id.expectedTimeContainer)
+        val expectedTimeContainer = ViewBindings.findChildViewById<LinearLayoutCompat>(view, R.id.expectedTimeContainer)
             ?: throw missingView(view, R.id.expectedTimeContainer)
-        val expectedTimeView = d_2.D<AppCompatTextView>(view, R.id.expectedTimeView)
+        val expectedTimeView = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.expectedTimeView)
             ?: throw missingView(view, R.id.expectedTimeView)
-        val googlePayView = d_2.D<LinearLayout>(view, R.id.googlePayView)
+        val googlePayView = ViewBindings.findChildViewById<LinearLayout>(view, R.id.googlePayView)
             ?: throw missingView(view, R.id.googlePayView)
-        val itemsContainer = d_2.D<LinearLayout>(view, R.id.itemsContainer)
+        val itemsContainer = ViewBindings.findChildViewById<LinearLayout>(view, R.id.itemsContainer)
             ?: throw missingView(view, R.id.itemsContainer)
-        val toolbarView = d_2.D<View>(view, R.id.layoutToolbar)
+        val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.layoutToolbar)
             ?: throw missingView(view, R.id.layoutToolbar)
         val layoutToolbar = L1_2.r(toolbarView)
         // The result is discarded. This only asserts that the icon exists in the layout.
-        d_2.D<View>(view, R.id.notificationsDisabledIcon)
+        ViewBindings.findChildViewById<View>(view, R.id.notificationsDisabledIcon)
             ?: throw missingView(view, R.id.notificationsDisabledIcon)
-        val notificationsDisabledMessage = d_2.D<ConstraintLayout>(view, R.id.notificationsDisabledMessage)
+        val notificationsDisabledMessage = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.notificationsDisabledMessage)
             ?: throw missingView(view, R.id.notificationsDisabledMessage)
         // Checked for presence only. The text view is not kept.
-        d_2.D<AppCompatTextView>(view, R.id.notificationsDisabledText)
+        ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.notificationsDisabledText)
             ?: throw missingView(view, R.id.notificationsDisabledText)
-        val paymentMethodView = d_2.D<AppCompatTextView>(view, R.id.paymentMethodView)
+        val paymentMethodView = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.paymentMethodView)
             ?: throw missingView(view, R.id.paymentMethodView)
-        val peopleCount = d_2.D<TextView>(view, R.id.peopleCount)
+        val peopleCount = ViewBindings.findChildViewById<TextView>(view, R.id.peopleCount)
             ?: throw missingView(view, R.id.peopleCount)
-        val dividerView = d_2.D<View>(view, R.id.peopleCountDivider)
+        val dividerView = ViewBindings.findChildViewById<View>(view, R.id.peopleCountDivider)
             ?: throw missingView(view, R.id.peopleCountDivider)
         val peopleCountDivider = DividerBinding(dividerView)
-        val peopleCountLayout = d_2.D<FrameLayout>(view, R.id.peopleCountLayout)
+        val peopleCountLayout = ViewBindings.findChildViewById<FrameLayout>(view, R.id.peopleCountLayout)
             ?: throw missingView(view, R.id.peopleCountLayout)
-        val priceView = d_2.D<View>(view, R.id.priceContainer)
+        val priceView = ViewBindings.findChildViewById<View>(view, R.id.priceContainer)
             ?: throw missingView(view, R.id.priceContainer)
         val priceContainer = PriceContainerBinding.bind(priceView)
-        val repeatButton = d_2.D<AppCompatButton>(view, R.id.repeatButton)
+        val repeatButton = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.repeatButton)
             ?: throw missingView(view, R.id.repeatButton)
         // The root of activity_order must be a ConstraintLayout, or this cast throws
         // ClassCastException.
         val rootLayout = view as ConstraintLayout
-        val shippingView = d_2.D<View>(view, R.id.shippingContainer)
+        val shippingView = ViewBindings.findChildViewById<View>(view, R.id.shippingContainer)
             ?: throw missingView(view, R.id.shippingContainer)
         val shippingRoot = shippingView as LinearLayout
-        val shippingLabel = d_2.D<AppCompatTextView>(shippingView, R.id.shippingLabel)
+        val shippingLabel = ViewBindings.findChildViewById<AppCompatTextView>(shippingView, R.id.shippingLabel)
             ?: throw missingView(shippingView, R.id.shippingLabel)
-        val shippingText1 = d_2.D<TextView>(shippingView, R.id.shippingText1)
+        val shippingText1 = ViewBindings.findChildViewById<TextView>(shippingView, R.id.shippingText1)
             ?: throw missingView(shippingView, R.id.shippingText1)
-        val shippingText2 = d_2.D<TextView>(shippingView, R.id.shippingText2)
+        val shippingText2 = ViewBindings.findChildViewById<TextView>(shippingView, R.id.shippingText2)
             ?: throw missingView(shippingView, R.id.shippingText2)
         val shippingContainer = ShippingContainerBinding(shippingRoot, shippingLabel, shippingText1, shippingText2)
-        val stepView = d_2.D<OrderStepView>(view, R.id.stepView)
+        val stepView = ViewBindings.findChildViewById<OrderStepView>(view, R.id.stepView)
             ?: throw missingView(view, R.id.stepView)
-        val statusView = d_2.D<AppCompatTextView>(view, R.id.statusView)
+        val statusView = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.statusView)
             ?: throw missingView(view, R.id.statusView)
 
         binding = ActivityOrderBinding(

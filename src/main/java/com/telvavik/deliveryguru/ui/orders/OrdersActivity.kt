@@ -20,7 +20,6 @@ import app.component.binding.ComponentHolder
 import base.BaseActivity
 import bindings.ActivityDebugSettingsBinding
 import app.lazy.descriptors.DialogsListener
-import com.bumptech.glide.d_2
 import com.google.android.material.appbar.AppBarLayout
 import com.telvavik.deliveryguru.App
 import componentmanager.ActivityComponentManager
@@ -36,6 +35,7 @@ import orders.OrdersAdapter
 import orders.OrdersPresenter
 import app.requests.state.RequestStateListener
 import app.checkout.ViewStateManager
+import androidx.viewbinding.ViewBindings
 
 /**
  * Orders list screen. When the user is logged out it never loads; it shows a message and an action
@@ -142,26 +142,26 @@ class OrdersActivity : BaseActivity(), RequestStateListener, GeneratedComponent 
         val view = layoutInflater.inflate(2131492919, null, false)
         // Binds the layout's views; the id of the first missing one is reported below
         var missingId = 2131296369
-        if (d_2.D(view, 2131296369) as AppBarLayout? != null) {
+        if (ViewBindings.findChildViewById(view, 2131296369) as AppBarLayout? != null) {
             missingId = 2131296376
-            val actionButton = d_2.D(view, 2131296376) as AppCompatButton?
+            val actionButton = ViewBindings.findChildViewById(view, 2131296376) as AppCompatButton?
             if (actionButton != null) {
                 missingId = 2131296518
-                val contentContainer = d_2.D(view, 2131296518) as FrameLayout?
+                val contentContainer = ViewBindings.findChildViewById(view, 2131296518) as FrameLayout?
                 if (contentContainer != null) {
                     missingId = 2131296626
-                    val messageLayout = d_2.D(view, 2131296626) as LinearLayout?
+                    val messageLayout = ViewBindings.findChildViewById(view, 2131296626) as LinearLayout?
                     if (messageLayout != null) {
                         missingId = 2131296629
-                        val messageText = d_2.D(view, 2131296629) as TextView?
+                        val messageText = ViewBindings.findChildViewById(view, 2131296629) as TextView?
                         if (messageText != null) {
                             missingId = 2131297027
-                            val recyclerView = d_2.D(view, 2131297027) as RecyclerView?
+                            val recyclerView = ViewBindings.findChildViewById(view, 2131297027) as RecyclerView?
                             if (recyclerView != null) {
                                 // The root is passed twice to the binding, filling both the root
                                 // slot and a second layout slot.
                                 val root = view as ConstraintLayout
-                                val toolbarView = d_2.D<View>(view, 2131297225)
+                                val toolbarView = ViewBindings.findChildViewById<View>(view, 2131297225)
                                 if (toolbarView != null) {
                                     val toolbarBinding = ComponentHolder.bind(toolbarView)
                                     binding = ActivityDebugSettingsBinding(

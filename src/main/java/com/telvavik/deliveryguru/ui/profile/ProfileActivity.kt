@@ -11,7 +11,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.component.binding.ComponentHolder
 import base.BaseActivity
-import com.bumptech.glide.d_2
 import com.google.android.material.appbar.AppBarLayout
 import com.telvavik.deliveryguru.data.api.models.Profile
 import com.telvavik.deliveryguru.data.api.models.Region
@@ -24,6 +23,7 @@ import profile.ProfileClickListener
 import app.profiles.events.ProfileEventListener
 import profile.ProfilePresenter
 import app.checkout.ViewStateManager
+import androidx.viewbinding.ViewBindings
 
 /**
  * Profile screen showing the user's name and entries whose visibility depends on region settings.
@@ -81,35 +81,35 @@ class ProfileActivity : BaseActivity(), ProfileEventListener, GeneratedComponent
         val view = layoutInflater.inflate(2131492921, null, false)
         // Binds the layout's views; the id of the first missing one is reported below
         var missingId = 2131296369
-        if (d_2.D(view, 2131296369) as AppBarLayout? != null) {
+        if (ViewBindings.findChildViewById(view, 2131296369) as AppBarLayout? != null) {
             missingId = 2131296517
-            val content = d_2.D(view, 2131296517) as LinearLayout?
+            val content = ViewBindings.findChildViewById(view, 2131296517) as LinearLayout?
             if (content != null) {
                 missingId = 2131296518
-                val contentContainer = d_2.D(view, 2131296518) as FrameLayout?
+                val contentContainer = ViewBindings.findChildViewById(view, 2131296518) as FrameLayout?
                 if (contentContainer != null) {
                     missingId = 2131296711
-                    val firstText = d_2.D(view, 2131296711) as AppCompatTextView?
+                    val firstText = ViewBindings.findChildViewById(view, 2131296711) as AppCompatTextView?
                     if (firstText != null) {
                         missingId = 2131296871
-                        val secondText = d_2.D(view, 2131296871) as AppCompatTextView?
+                        val secondText = ViewBindings.findChildViewById(view, 2131296871) as AppCompatTextView?
                         if (secondText != null) {
                             missingId = 2131296963
-                            val paymentsButton = d_2.D(view, 2131296963) as AppCompatTextView?
+                            val paymentsButton = ViewBindings.findChildViewById(view, 2131296963) as AppCompatTextView?
                             if (paymentsButton != null) {
                                 missingId = 2131296964
-                                val paymentsDivider = d_2.D<View>(view, 2131296964)
+                                val paymentsDivider = ViewBindings.findChildViewById<View>(view, 2131296964)
                                 if (paymentsDivider != null) {
                                     missingId = 2131296986
-                                    val pointsButton = d_2.D(view, 2131296986) as AppCompatTextView?
+                                    val pointsButton = ViewBindings.findChildViewById(view, 2131296986) as AppCompatTextView?
                                     if (pointsButton != null) {
                                         missingId = 2131296987
-                                        val pointsDivider = d_2.D<View>(view, 2131296987)
+                                        val pointsDivider = ViewBindings.findChildViewById<View>(view, 2131296987)
                                         if (pointsDivider != null) {
                                             // The root fills two binding slots, the same way as on
                                             // the orders screen.
                                             val root = view as ConstraintLayout
-                                            val toolbarView = d_2.D<View>(view, 2131297225)
+                                            val toolbarView = ViewBindings.findChildViewById<View>(view, 2131297225)
                                             if (toolbarView != null) {
                                                 val toolbarBinding = ComponentHolder.bind(toolbarView)
                                                 binding = FeedbackBinding(

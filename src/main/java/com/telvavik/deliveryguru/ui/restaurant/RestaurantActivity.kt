@@ -10,7 +10,6 @@ import base.BaseActivity
 import bindings.BannerBinding
 import bindings.view
 import bundles.getLongOrNull
-import com.bumptech.glide.d_2
 import com.telvavik.deliveryguru.data.api.models.Restaurant
 import components.ActivityComponentSource
 import di.ComponentOwner
@@ -18,6 +17,7 @@ import listeners.ContextListener
 import restaurant.RestaurantDisplay
 import restaurant.RestaurantScreenPresenter
 import toolbar.ToolbarBinding
+import androidx.viewbinding.ViewBindings
 
 class RestaurantActivity : BaseActivity(), RestaurantDisplay, ComponentOwner {
 
@@ -46,10 +46,10 @@ class RestaurantActivity : BaseActivity(), RestaurantDisplay, ComponentOwner {
         // Tracks the view being looked up, so the exception below names the first one that is
         // absent.
         var missingId = 2131297042
-        val restaurantView = d_2.D(view, 2131297042) as RestaurantView?
+        val restaurantView = ViewBindings.findChildViewById(view, 2131297042) as RestaurantView?
         if (restaurantView != null) {
             val layout = view as FrameLayout
-            val toolbarView = d_2.D<View>(view, 2131297225)
+            val toolbarView = ViewBindings.findChildViewById<View>(view, 2131297225)
             if (toolbarView != null) {
                 binding = BannerBinding(layout, restaurantView, layout, ToolbarBinding.bind(toolbarView), 8)
                 setContentView(layout)

@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.bumptech.glide.d_2
 import com.telvavik.deliveryguru.data.api.models.Restaurant
 import com.telvavik.deliveryguru.ui.widget.CirclePageIndicator
 import compat.PermissionRequests
@@ -31,6 +30,7 @@ import restaurant.RestaurantViewInjector
 import app.data.binding.CarouselBinding
 import views.DividerBinding
 import views.ViewGroupIterator
+import androidx.viewbinding.ViewBindings
 
 class RestaurantView (context: Context, attrs: AttributeSet?)
     : BaseView(context, attrs, 0, 0), RestaurantContractView {
@@ -70,59 +70,59 @@ class RestaurantView (context: Context, attrs: AttributeSet?)
         // construction.
         binding = run {
             var missingId = 2131296347
-            val addressView = d_2.D(view, 2131296347) as TextView?
+            val addressView = ViewBindings.findChildViewById(view, 2131296347) as TextView?
             if (addressView != null) {
                 missingId = 2131296410
-                val dividerView = d_2.D<View>(view, 2131296410)
+                val dividerView = ViewBindings.findChildViewById<View>(view, 2131296410)
                 if (dividerView != null) {
                     val bottomDivider = DividerBinding(dividerView, 1)
                     missingId = 2131296412
-                    val separatorView = d_2.D<View>(view, 2131296412)
+                    val separatorView = ViewBindings.findChildViewById<View>(view, 2131296412)
                     if (separatorView != null) {
                         missingId = 2131296434
-                        val callButton = d_2.D(view, 2131296434) as FrameLayout?
+                        val callButton = ViewBindings.findChildViewById(view, 2131296434) as FrameLayout?
                         if (callButton != null) {
                             missingId = 2131296567
-                            val descriptionBox = d_2.D(view, 2131296567) as LinearLayout?
+                            val descriptionBox = ViewBindings.findChildViewById(view, 2131296567) as LinearLayout?
                             if (descriptionBox != null) {
                                 missingId = 2131296570
-                                val descriptionView = d_2.D(view, 2131296570) as TextView?
+                                val descriptionView = ViewBindings.findChildViewById(view, 2131296570) as TextView?
                                 if (descriptionView != null) {
                                     missingId = 2131296582
-                                    val directionButton = d_2.D(view, 2131296582) as FrameLayout?
+                                    val directionButton = ViewBindings.findChildViewById(view, 2131296582) as FrameLayout?
                                     if (directionButton != null) {
                                         missingId = 2131296743
-                                        val indicator = d_2.D(view, 2131296743) as CirclePageIndicator?
+                                        val indicator = ViewBindings.findChildViewById(view, 2131296743) as CirclePageIndicator?
                                         if (indicator != null) {
                                             missingId = 2131296830
-                                            val metroView = d_2.D(view, 2131296830) as TextView?
+                                            val metroView = ViewBindings.findChildViewById(view, 2131296830) as TextView?
                                             if (metroView != null) {
                                                 missingId = 2131296874
-                                                val nameView = d_2.D(view, 2131296874) as TextView?
+                                                val nameView = ViewBindings.findChildViewById(view, 2131296874) as TextView?
                                                 if (nameView != null) {
                                                     missingId = 2131296944
-                                                    val pager = d_2.D(view, 2131296944) as ViewPager2?
+                                                    val pager = ViewBindings.findChildViewById(view, 2131296944) as ViewPager2?
                                                     if (pager != null) {
                                                         missingId = 2131296976
-                                                        val photosContainer = d_2.D(view, 2131296976) as FrameLayout?
+                                                        val photosContainer = ViewBindings.findChildViewById(view, 2131296976) as FrameLayout?
                                                         if (photosContainer != null) {
                                                             missingId = 2131296977
-                                                            val spacerView = d_2.D<View>(view, 2131296977)
+                                                            val spacerView = ViewBindings.findChildViewById<View>(view, 2131296977)
                                                             if (spacerView != null) {
                                                                 missingId = 2131296978
-                                                                val pickupLabel = d_2.D(view, 2131296978) as TextView?
+                                                                val pickupLabel = ViewBindings.findChildViewById(view, 2131296978) as TextView?
                                                                 if (pickupLabel != null) {
                                                                     missingId = 2131297228
                                                                     val detailsContainer =
-                                                                        d_2.D(view, 2131297228) as LinearLayout?
+                                                                        ViewBindings.findChildViewById(view, 2131297228) as LinearLayout?
                                                                     if (detailsContainer != null) {
                                                                         missingId = 2131297278
                                                                         val workingHoursContainer =
-                                                                            d_2.D(view, 2131297278) as LinearLayout?
+                                                                            ViewBindings.findChildViewById(view, 2131297278) as LinearLayout?
                                                                         if (workingHoursContainer != null) {
                                                                             missingId = 2131297279
                                                                             val workingHoursView =
-                                                                                d_2.D(view, 2131297279) as TextView?
+                                                                                ViewBindings.findChildViewById(view, 2131297279) as TextView?
                                                                             if (workingHoursView != null) {
                                                                                 return@run CarouselBinding(
                                                                                     view, addressView, bottomDivider,

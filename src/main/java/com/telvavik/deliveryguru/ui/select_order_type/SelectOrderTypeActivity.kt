@@ -92,6 +92,7 @@ import app.ui.menu.AppDialogBuilder
 import app.ui.menu.DialogButtonAction
 import app.views.RestaurantBottomSheetBinding
 import java.io.Serializable
+import androidx.viewbinding.ViewBindings
 
 /**
  * Map screen for choosing a delivery address or a pickup restaurant. The PARAM_MODE extra sets the
@@ -158,68 +159,68 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
 
         // Builds the screen binding, failing on the first required view that is absent
         val view = layoutInflater.inflate(2131492926, null, false)
-        val acceptButton = com.bumptech.glide.d_2.D(view, 2131296271) as MaterialButton?
+        val acceptButton = ViewBindings.findChildViewById(view, 2131296271) as MaterialButton?
             ?: throw missingView(view, 2131296271)
-        val acceptRestaurantButton = com.bumptech.glide.d_2.D(view, 2131296273) as MaterialButton?
+        val acceptRestaurantButton = ViewBindings.findChildViewById(view, 2131296273) as MaterialButton?
             ?: throw missingView(view, 2131296273)
-        val sheetView = com.bumptech.glide.d_2.D<View>(view, 2131296341)
+        val sheetView = ViewBindings.findChildViewById<View>(view, 2131296341)
             ?: throw missingView(view, 2131296341)
         val sheetRoot = sheetView as NestedScrollView
-        val addressButton = com.bumptech.glide.d_2.D(sheetView, 2131296342) as ConstraintLayout?
+        val addressButton = ViewBindings.findChildViewById(sheetView, 2131296342) as ConstraintLayout?
             ?: throw missingView(sheetView, 2131296342)
-        val commentView = com.bumptech.glide.d_2.D(sheetView, 2131296503) as TextInputEditText?
+        val commentView = ViewBindings.findChildViewById(sheetView, 2131296503) as TextInputEditText?
             ?: throw missingView(sheetView, 2131296503)
-        val entrance = com.bumptech.glide.d_2.D(sheetView, 2131296639) as TextInputEditText?
+        val entrance = ViewBindings.findChildViewById(sheetView, 2131296639) as TextInputEditText?
             ?: throw missingView(sheetView, 2131296639)
-        val entranceIntercomContainer = com.bumptech.glide.d_2.D(sheetView, 2131296641) as LinearLayout?
+        val entranceIntercomContainer = ViewBindings.findChildViewById(sheetView, 2131296641) as LinearLayout?
             ?: throw missingView(sheetView, 2131296641)
-        val flat = com.bumptech.glide.d_2.D(sheetView, 2131296669) as TextInputEditText?
+        val flat = ViewBindings.findChildViewById(sheetView, 2131296669) as TextInputEditText?
             ?: throw missingView(sheetView, 2131296669)
-        val floor = com.bumptech.glide.d_2.D(sheetView, 2131296674) as TextInputEditText?
+        val floor = ViewBindings.findChildViewById(sheetView, 2131296674) as TextInputEditText?
             ?: throw missingView(sheetView, 2131296674)
-        val hintView = com.bumptech.glide.d_2.D(sheetView, 2131296712) as TextView?
+        val hintView = ViewBindings.findChildViewById(sheetView, 2131296712) as TextView?
             ?: throw missingView(sheetView, 2131296712)
-        val intercom = com.bumptech.glide.d_2.D(sheetView, 2131296745) as TextInputEditText?
+        val intercom = ViewBindings.findChildViewById(sheetView, 2131296745) as TextInputEditText?
             ?: throw missingView(sheetView, 2131296745)
-        val nameView = com.bumptech.glide.d_2.D(sheetView, 2131296874) as AppCompatTextView?
+        val nameView = ViewBindings.findChildViewById(sheetView, 2131296874) as AppCompatTextView?
             ?: throw missingView(sheetView, 2131296874)
-        val progressView = com.bumptech.glide.d_2.D(sheetView, 2131297007) as GradientProgressView?
+        val progressView = ViewBindings.findChildViewById(sheetView, 2131297007) as GradientProgressView?
             ?: throw missingView(sheetView, 2131297007)
         val addressBottomSheet = AddressBottomSheetBinding(
             sheetRoot, sheetRoot, addressButton, commentView, entrance,
             entranceIntercomContainer, flat, floor, hintView, intercom, nameView,
             progressView, 5
         )
-        val backButton = com.bumptech.glide.d_2.D(view, 2131296381) as ImageView?
+        val backButton = ViewBindings.findChildViewById(view, 2131296381) as ImageView?
             ?: throw missingView(view, 2131296381)
-        val buttonsContainer = com.bumptech.glide.d_2.D(view, 2131296409) as LinearLayoutCompat?
+        val buttonsContainer = ViewBindings.findChildViewById(view, 2131296409) as LinearLayoutCompat?
             ?: throw missingView(view, 2131296409)
         val root = view as ConstraintLayout
         // The coordinator and frame layout are only checked for presence. Neither is kept in the
         // binding.
-        if (com.bumptech.glide.d_2.D(view, 2131296528) as CoordinatorLayout? == null) {
+        if (ViewBindings.findChildViewById(view, 2131296528) as CoordinatorLayout? == null) {
             throw missingView(view, 2131296528)
         }
-        if (com.bumptech.glide.d_2.D(view, 2131296677) as FrameLayout? == null) {
+        if (ViewBindings.findChildViewById(view, 2131296677) as FrameLayout? == null) {
             throw missingView(view, 2131296677)
         }
-        val mapView = com.bumptech.glide.d_2.D(view, 2131296789) as MapView?
+        val mapView = ViewBindings.findChildViewById(view, 2131296789) as MapView?
             ?: throw missingView(view, 2131296789)
-        val myLocationButton = com.bumptech.glide.d_2.D(view, 2131296872) as MaterialButton?
+        val myLocationButton = ViewBindings.findChildViewById(view, 2131296872) as MaterialButton?
             ?: throw missingView(view, 2131296872)
-        val pinView = com.bumptech.glide.d_2.D(view, 2131296984) as ImageView?
+        val pinView = ViewBindings.findChildViewById(view, 2131296984) as ImageView?
             ?: throw missingView(view, 2131296984)
-        val regionButton = com.bumptech.glide.d_2.D(view, 2131297028) as MaterialButton?
+        val regionButton = ViewBindings.findChildViewById(view, 2131297028) as MaterialButton?
             ?: throw missingView(view, 2131297028)
-        val restaurantSheetView = com.bumptech.glide.d_2.D<View>(view, 2131297040)
+        val restaurantSheetView = ViewBindings.findChildViewById<View>(view, 2131297040)
             ?: throw missingView(view, 2131297040)
         val restaurantSheetRoot = restaurantSheetView as ConstraintLayout
-        val restaurantView = com.bumptech.glide.d_2.D(restaurantSheetView, 2131297042) as RestaurantView?
+        val restaurantView = ViewBindings.findChildViewById(restaurantSheetView, 2131297042) as RestaurantView?
             ?: throw missingView(restaurantSheetView, 2131297042)
         val restaurantBottomSheet = RestaurantBottomSheetBinding(restaurantSheetRoot, 27, restaurantView)
-        val restaurantLoadingIndicator = com.bumptech.glide.d_2.D(view, 2131297041) as ProgressBar?
+        val restaurantLoadingIndicator = ViewBindings.findChildViewById(view, 2131297041) as ProgressBar?
             ?: throw missingView(view, 2131297041)
-        val skipAddressButton = com.bumptech.glide.d_2.D(view, 2131297115) as AppCompatButton?
+        val skipAddressButton = ViewBindings.findChildViewById(view, 2131297115) as AppCompatButton?
             ?: throw missingView(view, 2131297115)
 
         binding = OrderBinding(

@@ -9,12 +9,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.d_2
 import com.bumptech.glide.e_2
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.utils.AppSettings
 import widgets.NavigationItem
 import widgets.NavigationListener
+import androidx.viewbinding.ViewBindings
 
 class NavigationView(context: Context, attrs: AttributeSet)
     : LinearLayout(context, attrs) {
@@ -54,11 +54,11 @@ class NavigationView(context: Context, attrs: AttributeSet)
                 container.addView(view)
 
                 // Bind the item's views; a missing one is reported by its resource name
-                val icon = d_2.D<AppCompatImageView>(view, R.id.icon)
+                val icon = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.icon)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.icon))
                 // The row layout's top view must be a ConstraintLayout, or this cast throws.
                 val root = view as ConstraintLayout
-                val title = d_2.D<TextView>(view, R.id.title)
+                val title = ViewBindings.findChildViewById<TextView>(view, R.id.title)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.title))
                 icon.setImageResource(navigationItem.icon)
                 title.setText(navigationItem.title)

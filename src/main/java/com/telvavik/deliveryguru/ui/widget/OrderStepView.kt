@@ -9,9 +9,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.AddressBottomSheetBinding
-import com.bumptech.glide.d_2
 import com.telvavik.deliveryguru.R
 import compat.ColorHelper
+import androidx.viewbinding.ViewBindings
+import androidx.core.widget.TextViewCompat
 
 class OrderStepView(context: Context, attrs: AttributeSet)
     : LinearLayout(context, attrs) {
@@ -52,19 +53,19 @@ class OrderStepView(context: Context, attrs: AttributeSet)
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-        val deliveryText = d_2.D<TextView>(root, R.id.deliveryText) ?: missingView(R.id.deliveryText)
+        val deliveryText = ViewBindings.findChildViewById<TextView>(root, R.id.deliveryText) ?: missingView(R.id.deliveryText)
         // This view is only checked for presence and is not kept.
-        d_2.D<ConstraintLayout>(root, R.id.orderStepLayout) ?: missingView(R.id.orderStepLayout)
-        val step1 = d_2.D<ImageView>(root, R.id.step1) ?: missingView(R.id.step1)
-        val step1Text = d_2.D<TextView>(root, R.id.step1Text) ?: missingView(R.id.step1Text)
-        val step2 = d_2.D<ImageView>(root, R.id.step2) ?: missingView(R.id.step2)
-        val step2Text = d_2.D<TextView>(root, R.id.step2Text) ?: missingView(R.id.step2Text)
-        val step3 = d_2.D<ImageView>(root, R.id.step3) ?: missingView(R.id.step3)
-        val step3Check = d_2.D<ImageView>(root, R.id.step3Check) ?: missingView(R.id.step3Check)
-        val step3Text = d_2.D<TextView>(root, R.id.step3Text) ?: missingView(R.id.step3Text)
-        val title1 = d_2.D<TextView>(root, R.id.title1) ?: missingView(R.id.title1)
-        val title2 = d_2.D<TextView>(root, R.id.title2) ?: missingView(R.id.title2)
-        val title3 = d_2.D<TextView>(root, R.id.title3) ?: missingView(R.id.title3)
+        ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.orderStepLayout) ?: missingView(R.id.orderStepLayout)
+        val step1 = ViewBindings.findChildViewById<ImageView>(root, R.id.step1) ?: missingView(R.id.step1)
+        val step1Text = ViewBindings.findChildViewById<TextView>(root, R.id.step1Text) ?: missingView(R.id.step1Text)
+        val step2 = ViewBindings.findChildViewById<ImageView>(root, R.id.step2) ?: missingView(R.id.step2)
+        val step2Text = ViewBindings.findChildViewById<TextView>(root, R.id.step2Text) ?: missingView(R.id.step2Text)
+        val step3 = ViewBindings.findChildViewById<ImageView>(root, R.id.step3) ?: missingView(R.id.step3)
+        val step3Check = ViewBindings.findChildViewById<ImageView>(root, R.id.step3Check) ?: missingView(R.id.step3Check)
+        val step3Text = ViewBindings.findChildViewById<TextView>(root, R.id.step3Text) ?: missingView(R.id.step3Text)
+        val title1 = ViewBindings.findChildViewById<TextView>(root, R.id.title1) ?: missingView(R.id.title1)
+        val title2 = ViewBindings.findChildViewById<TextView>(root, R.id.title2) ?: missingView(R.id.title2)
+        val title3 = ViewBindings.findChildViewById<TextView>(root, R.id.title3) ?: missingView(R.id.title3)
         binding = AddressBottomSheetBinding(
             root, deliveryText, step1, step1Text, step2, step2Text, step3,
             step3Check, step3Text, title1, title2, title3, 6
@@ -86,23 +87,23 @@ class OrderStepView(context: Context, attrs: AttributeSet)
         if (step >= 0) {
             for (i in 0 .. step) {
                 stepArray[i].setBackgroundResource(R.drawable.status_on_step_background)
-                d_2.L0(stepTexts[i], R.style.TextAppearance_Word_Icon)
+                TextViewCompat.setTextAppearance(stepTexts[i], R.style.TextAppearance_Word_Icon)
             }
         }
 
         if (step >= 1) {
             (binding.step1Caption as TextView).setTextColor(ColorHelper.getColor(context, R.color.uikit_text_primary))
-            d_2.L0(binding.step1Text as TextView, R.style.TextAppearance_Word_Icon)
+            TextViewCompat.setTextAppearance(binding.step1Text as TextView, R.style.TextAppearance_Word_Icon)
         }
 
         if (step >= 2) {
             (binding.step2Caption as TextView).setTextColor(ColorHelper.getColor(context, R.color.uikit_text_primary))
-            d_2.L0(binding.step2Text as TextView, R.style.TextAppearance_Word_Icon)
+            TextViewCompat.setTextAppearance(binding.step2Text as TextView, R.style.TextAppearance_Word_Icon)
         }
 
         if (step >= 3) {
             (binding.step3Caption as TextView).setTextColor(ColorHelper.getColor(context, R.color.uikit_text_primary))
-            d_2.L0(binding.deliveryText as TextView, R.style.TextAppearance_Word_Icon)
+            TextViewCompat.setTextAppearance(binding.deliveryText as TextView, R.style.TextAppearance_Word_Icon)
         }
 
         // A finished order shows the completed text with a check icon, which switches to the plain

@@ -12,8 +12,8 @@ import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.bumptech.glide.d_2
 import com.telvavik.deliveryguru.R
+import androidx.viewbinding.ViewBindings
 
 class PhoneCodeView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 
@@ -37,12 +37,12 @@ class PhoneCodeView(context: Context, attrs: AttributeSet) : FrameLayout(context
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-        val number1 = d_2.D<CodeDigitView>(root, R.id.code1) ?: missingView(R.id.code1)
-        val number2 = d_2.D<CodeDigitView>(root, R.id.code2) ?: missingView(R.id.code2)
-        val number3 = d_2.D<CodeDigitView>(root, R.id.code3) ?: missingView(R.id.code3)
-        val number4 = d_2.D<CodeDigitView>(root, R.id.code4) ?: missingView(R.id.code4)
-        d_2.D<TextView>(root, R.id.codeHint) ?: missingView(R.id.codeHint)
-        d_2.D<TextView>(root, R.id.codeTitle) ?: missingView(R.id.codeTitle)
+        val number1 = ViewBindings.findChildViewById<CodeDigitView>(root, R.id.code1) ?: missingView(R.id.code1)
+        val number2 = ViewBindings.findChildViewById<CodeDigitView>(root, R.id.code2) ?: missingView(R.id.code2)
+        val number3 = ViewBindings.findChildViewById<CodeDigitView>(root, R.id.code3) ?: missingView(R.id.code3)
+        val number4 = ViewBindings.findChildViewById<CodeDigitView>(root, R.id.code4) ?: missingView(R.id.code4)
+        ViewBindings.findChildViewById<TextView>(root, R.id.codeHint) ?: missingView(R.id.codeHint)
+        ViewBindings.findChildViewById<TextView>(root, R.id.codeTitle) ?: missingView(R.id.codeTitle)
 
         // The view must be focusable to receive keyboard input.
         isFocusable = true

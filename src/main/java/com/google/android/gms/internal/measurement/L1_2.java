@@ -9,6 +9,7 @@ import java.util.Set;
 import app.ui.base.f_2;
 import app.ui.menu.DialogsController;
 import core.RootBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * App helpers merged into one class: the binding of an included toolbar block (the root and its toolbar c), the
@@ -64,7 +65,7 @@ public class L1_2 implements RootBinding, com.telvavik.deliveryguru.ui.widget.Ca
 
     /** Binds an included app bar: its root and the Toolbar inside it (c); the block may be the toolbar itself. */
     public static L1_2 r(View view) {
-        View toolbar = view instanceof androidx.appcompat.widget.Toolbar ? view : com.bumptech.glide.d_2.D(view, com.telvavik.deliveryguru.R.id.toolbar);
+        View toolbar = view instanceof androidx.appcompat.widget.Toolbar ? view : ViewBindings.findChildViewById(view, com.telvavik.deliveryguru.R.id.toolbar);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(com.telvavik.deliveryguru.R.id.toolbar));
         }

@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import callback.ItemClickCallback
 import cart.CartManager
-import com.bumptech.glide.d_2
 import com.telvavik.deliveryguru.R
 import componentmanager.ViewComponentManager
 import di.ViewComponentImpl
@@ -21,6 +20,7 @@ import app.data.DataListener
 import app.data.RecommendedListener
 import app.data.RecommendedPresenter
 import recommended.RecommendedViewInjector
+import androidx.viewbinding.ViewBindings
 
 class RecommendedView : LinearLayout, DataListener, GeneratedComponent {
     @JvmField
@@ -56,7 +56,7 @@ class RecommendedView : LinearLayout, DataListener, GeneratedComponent {
 
         // If the layout lacks the recycler view, construction fails and the message names the
         // missing ID.
-        val recyclerView = d_2.D(contentView, R.id.recyclerView) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById(contentView, R.id.recyclerView) as RecyclerView?
         if (recyclerView == null) {
             val resourceName = contentView.resources.getResourceName(R.id.recyclerView)
             throw NullPointerException("Missing required view with ID: $resourceName")

@@ -14,7 +14,6 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import app.ui.base.BaseControllerActivity
-import com.bumptech.glide.d_2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -34,6 +33,7 @@ import javax.inject.Inject
 import managers.ActivityComponentManager
 import services.GoogleServicesAvailableChecker
 import app.checkout.FormTextWatcher
+import androidx.viewbinding.ViewBindings
 
 class DeliveryAddressActivity : BaseControllerActivity(), DeliveryAddressView, GeneratedComponent {
 
@@ -74,23 +74,23 @@ class DeliveryAddressActivity : BaseControllerActivity(), DeliveryAddressView, G
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val submitButton = d_2.D(view, 2131296345) as AppCompatButton? ?: missingView(2131296345)
-        val addressEdit = d_2.D(view, 2131296346) as TextInputEditText? ?: missingView(2131296346)
+        val submitButton = ViewBindings.findChildViewById(view, 2131296345) as AppCompatButton? ?: missingView(2131296345)
+        val addressEdit = ViewBindings.findChildViewById(view, 2131296346) as TextInputEditText? ?: missingView(2131296346)
         // Looked up only to confirm the view exists; the result is discarded.
-        d_2.D(view, 2131296348) as TextInputLayout? ?: missingView(2131296348)
-        d_2.D(view, 2131296371) as AppBarLayout? ?: missingView(2131296371)
-        val title = d_2.D(view, 2131296501) as TextInputEditText? ?: missingView(2131296501)
-        val subtitle = d_2.D(view, 2131296640) as TextInputEditText? ?: missingView(2131296640)
-        val entranceIntercomContainer = d_2.D(view, 2131296641) as LinearLayout? ?: missingView(2131296641)
-        val inputField = d_2.D(view, 2131296670) as TextInputEditText? ?: missingView(2131296670)
-        val source = d_2.D(view, 2131296675) as TextInputEditText? ?: missingView(2131296675)
-        val divider = d_2.D(view, 2131296746) as TextInputEditText? ?: missingView(2131296746)
-        val toolbarView = d_2.D<View>(view, 2131296758) ?: missingView(2131296758)
+        ViewBindings.findChildViewById(view, 2131296348) as TextInputLayout? ?: missingView(2131296348)
+        ViewBindings.findChildViewById(view, 2131296371) as AppBarLayout? ?: missingView(2131296371)
+        val title = ViewBindings.findChildViewById(view, 2131296501) as TextInputEditText? ?: missingView(2131296501)
+        val subtitle = ViewBindings.findChildViewById(view, 2131296640) as TextInputEditText? ?: missingView(2131296640)
+        val entranceIntercomContainer = ViewBindings.findChildViewById(view, 2131296641) as LinearLayout? ?: missingView(2131296641)
+        val inputField = ViewBindings.findChildViewById(view, 2131296670) as TextInputEditText? ?: missingView(2131296670)
+        val source = ViewBindings.findChildViewById(view, 2131296675) as TextInputEditText? ?: missingView(2131296675)
+        val divider = ViewBindings.findChildViewById(view, 2131296746) as TextInputEditText? ?: missingView(2131296746)
+        val toolbarView = ViewBindings.findChildViewById<View>(view, 2131296758) ?: missingView(2131296758)
         val toolbarBinding = TitleBarBinding.bind(toolbarView)
-        d_2.D(view, 2131296891) as RelativeLayout? ?: missingView(2131296891)
+        ViewBindings.findChildViewById(view, 2131296891) as RelativeLayout? ?: missingView(2131296891)
         val root = view as FrameLayout
-        d_2.D(view, 2131297065) as TextView? ?: missingView(2131297065)
-        val actionBar = d_2.D(view, 2131297225) as Toolbar? ?: missingView(2131297225)
+        ViewBindings.findChildViewById(view, 2131297065) as TextView? ?: missingView(2131297065)
+        val actionBar = ViewBindings.findChildViewById(view, 2131297225) as Toolbar? ?: missingView(2131297225)
 
         binding = FormLayoutBinding(
             root, submitButton, addressEdit, title, subtitle, entranceIntercomContainer,

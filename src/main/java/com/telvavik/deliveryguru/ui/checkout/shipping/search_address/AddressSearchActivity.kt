@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseControllerActivity
 import app.component.binding.ComponentHolder
-import com.bumptech.glide.d_2
 import com.bumptech.glide.e_2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.textfield.TextInputEditText
@@ -40,6 +39,7 @@ import app.checkout.FormTextWatcher
 import app.checkout.ViewStateManager
 import app.inject.AppComponent
 import com.telvavik.deliveryguru.App
+import androidx.viewbinding.ViewBindings
 
 class AddressSearchActivity : BaseControllerActivity(), AddressSearchView, GeneratedComponent {
 
@@ -100,13 +100,13 @@ class AddressSearchActivity : BaseControllerActivity(), AddressSearchView, Gener
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        d_2.D(view, 2131296370) as AppBarLayout? ?: missingView(2131296370)
-        val contentContainer = d_2.D(view, 2131296518) as FrameLayout? ?: missingView(2131296518)
-        d_2.D(view, 2131297016) as LinearLayout? ?: missingView(2131297016)
-        val queryView = d_2.D(view, 2131297017) as TextInputEditText? ?: missingView(2131297017)
-        val recycler = d_2.D(view, 2131297026) as RecyclerView? ?: missingView(2131297026)
+        ViewBindings.findChildViewById(view, 2131296370) as AppBarLayout? ?: missingView(2131296370)
+        val contentContainer = ViewBindings.findChildViewById(view, 2131296518) as FrameLayout? ?: missingView(2131296518)
+        ViewBindings.findChildViewById(view, 2131297016) as LinearLayout? ?: missingView(2131297016)
+        val queryView = ViewBindings.findChildViewById(view, 2131297017) as TextInputEditText? ?: missingView(2131297017)
+        val recycler = ViewBindings.findChildViewById(view, 2131297026) as RecyclerView? ?: missingView(2131297026)
         val root = view as ConstraintLayout
-        val toolbar = d_2.D(view, 2131297225) as Toolbar? ?: missingView(2131297225)
+        val toolbar = ViewBindings.findChildViewById(view, 2131297225) as Toolbar? ?: missingView(2131297225)
 
         binding = ComponentHolder(root, contentContainer, queryView, recycler, root, toolbar, 11)
         setContentView(root)
