@@ -25,7 +25,7 @@ class ActivityOnlinePaymentBinding(
         @JvmStatic
         fun bind(view: View): ActivityOnlinePaymentBinding {
             val progress = view.findViewById<View>(R.id.paymentProgress)
-            return ActivityOnlinePaymentBinding(view, L1_2.r(view.findViewById(R.id.toolbar)),
+            return ActivityOnlinePaymentBinding(view, L1_2.bind(view.findViewById(R.id.toolbar)),
                 ProgressContainer(progress, progress.findViewById(R.id.paymentProgressClose),
                     progress.findViewById(R.id.paymentProgressDescription), progress.findViewById(R.id.paymentProgressSettings)),
                 view.findViewById(R.id.paymentWebView))

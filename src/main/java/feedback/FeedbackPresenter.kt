@@ -5,7 +5,7 @@ import android.util.Base64
 import app.auth.ApiService
 import app.delivery.functions.DebugOption
 import app.ui.base.BasePresenter
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ServerCalls
 import com.telvavik.deliveryguru.App
 import com.telvavik.deliveryguru.data.api.models.FeedbackRequest
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -25,7 +25,7 @@ class FeedbackPresenter(@JvmField val api: ApiService, @JvmField val reasonsRepo
     fun start() {
         val kept = reasonsRepository.reasons.data
         if (!kept.isNullOrEmpty()) return view.showReasons(kept)
-        disposables.a(c_2.H(api.getStartup()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.a(ServerCalls.withApiErrors(api.getStartup()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 reasonsRepository.reasons.setData(it.feedbackReasons)
                 view.showReasons(it.feedbackReasons)
@@ -37,7 +37,7 @@ class FeedbackPresenter(@JvmField val api: ApiService, @JvmField val reasonsRepo
         val pictures = attachments.toList()
         view.onFeedbackStarted()
         disposables.a(Single.fromCallable { pictures.map { dataUri(it) } }
-            .flatMap { c_2.H(api.sendFeedback(FeedbackRequest(reasonId, email.replace(" ", ""), message.trim(), it))) }
+            .flatMap { ServerCalls.withApiErrors(api.sendFeedback(FeedbackRequest(reasonId, email.replace(" ", ""), message.trim(), it))) }
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ view.onFeedbackSent() }, { view.onFeedbackFailed(it) }))
     }

@@ -24,7 +24,7 @@ class MenuClickListener(private val activity: MenuActivity, private val kind: In
                     add(R.id.menu_fragment_container, ui.menu.MenuFragment(), "TAG_MENU_GROUP_FRAGMENT")
                 }
                 CartAnalytics.reportEvent("open menu categories", null)
-                val navBar = activity.binding.c as ActivityEditModifiersBinding
+                val navBar = activity.binding.content as ActivityEditModifiersBinding
                 (navBar.toolbar as Toolbar).setNavigationIcon(R.drawable.ic_cart_arrow_left)
                 navBar.menuArrow.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.animation_search_arrow))
             }

@@ -3,7 +3,7 @@ package orderdetails
 import app.auth.ApiService
 import app.orders.events.OrderEventListener
 import app.ui.base.BasePresenter
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ServerCalls
 import com.telvavik.deliveryguru.data.api.models.Order
 import com.telvavik.deliveryguru.data.api.models.Profile
 import com.telvavik.deliveryguru.data.api.models.Region
@@ -23,7 +23,7 @@ class OrderPresenter(@JvmField val api: ApiService) : BasePresenter<OrderEventLi
     private var profile: Profile? = null
     private var ordersQuantity = 0
 
-    private fun <T : Any> Single<T>.onMain(): Single<T> = c_2.H(this).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    private fun <T : Any> Single<T>.onMain(): Single<T> = ServerCalls.withApiErrors(this).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
     /** fromActive: opened from the menu's active orders (the same order call). */
     fun loadOrder(fromActive: Boolean, id: Long) {

@@ -4,7 +4,7 @@ import app.auth.ApiService
 import app.requests.state.RequestStateListener
 import app.ui.base.BasePresenter
 import auth.AuthEvent
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ServerCalls
 import com.telvavik.deliveryguru.data.api.models.Order
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -14,13 +14,13 @@ class OrdersPresenter(@JvmField val api: ApiService) : BasePresenter<RequestStat
 
     fun load() {
         view.onStarted()
-        disposables.a(c_2.H(api.getOrders()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.a(ServerCalls.withApiErrors(api.getOrders()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .doFinally { view.onFinished() }
             .subscribe({ view.onEvent(AuthEvent(it)) }, { view.onFailure(it) }))
     }
 
     fun deleteOrder(order: Order) {
-        disposables.a(c_2.H(api.deleteOrder(order.id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.a(ServerCalls.withApiErrors(api.deleteOrder(order.id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ load() }, { view.onError(it) }))
     }
 }

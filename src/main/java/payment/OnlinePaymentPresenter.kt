@@ -20,7 +20,7 @@ class OnlinePaymentPresenter(@JvmField val repository: ApiService, @JvmField val
     var polls = 0
 
     fun loadOrder(orderId: Long) {
-        disposables.add(com.bumptech.glide.c_2.F(repository.getCardPaymentInfo(orderId))
+        disposables.add(com.bumptech.glide.ServerCalls.withApiErrors(repository.getCardPaymentInfo(orderId))
             .subscribeOn(schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ view.onCardPaymentInfo(it) }, { view.handleError(it) }))

@@ -2,7 +2,7 @@ package presentation
 
 import app.auth.ApiService
 import app.ui.base.BasePresenter
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ServerCalls
 import paged.EventPages
 import paged.EventsData
 
@@ -12,6 +12,6 @@ class EventsPresenter(@JvmField val api: ApiService) : BasePresenter<EventsView>
         set(value) {
             field = value
             val type = if (value) "news" else "promotions"
-            view.onDataReceived(EventsData(EventPages { page, limit -> c_2.H(api.events(type, page, limit)) }))
+            view.onDataReceived(EventsData(EventPages { page, limit -> ServerCalls.withApiErrors(api.events(type, page, limit)) }))
         }
 }

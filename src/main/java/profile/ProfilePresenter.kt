@@ -3,7 +3,7 @@ package profile
 import app.auth.ApiService
 import app.profiles.events.ProfileEventListener
 import app.ui.base.BasePresenter
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ServerCalls
 import com.telvavik.deliveryguru.utils.AppSettings
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
@@ -14,7 +14,7 @@ class ProfilePresenter(@JvmField val api: ApiService) : BasePresenter<ProfileEve
 
     fun load() {
         view.onStopped()
-        disposables.a(Single.zip(c_2.H(api.getProfile()), c_2.H(api.fetchRegion(AppSettings.regionId))) { p, r -> p to r }
+        disposables.a(Single.zip(ServerCalls.withApiErrors(api.getProfile()), ServerCalls.withApiErrors(api.fetchRegion(AppSettings.regionId))) { p, r -> p to r }
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ (profile, region) ->
                 AppSettings.profile = profile

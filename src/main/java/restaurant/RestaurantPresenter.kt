@@ -49,7 +49,7 @@ class RestaurantPresenter(
         view?.showActivityBlocking()
         subscription?.c()
         val observer = P6.f_2(ResultConsumer(0, this), L6.c_2 { onLocationFailed() })
-        locationClient.Z0().j(I6.b_2.a()).k(observer)
+        locationClient.currentLocation().j(I6.b_2.a()).k(observer)
         subscription = observer
     }
 

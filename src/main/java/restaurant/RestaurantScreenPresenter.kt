@@ -1,7 +1,7 @@
 package restaurant
 
 import app.auth.ApiService
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ServerCalls
 import com.telvavik.deliveryguru.data.api.models.Restaurant
 import com.telvavik.deliveryguru.data.api.models.RestaurantFromServer
 import com.telvavik.deliveryguru.utils.AppSchedulers
@@ -15,14 +15,14 @@ class RestaurantScreenPresenter(
     private val api: ApiService,
     private val schedulers: AppSchedulers
 ) {
-    fun loadRestaurant(id: Long) = show(c_2.F(api.restaurant(id)))
+    fun loadRestaurant(id: Long) = show(ServerCalls.withApiErrors(api.restaurant(id)))
 
     /** The region's only restaurant (the app runs with one restaurant). */
-    fun loadSingleRestaurant() = show(c_2.F(api.restaurants("false", AppSettings.regionId)).flatMap { response ->
+    fun loadSingleRestaurant() = show(ServerCalls.withApiErrors(api.restaurants("false", AppSettings.regionId)).flatMap { response ->
         val markers = app.handlers.ResponseMapper(20, false).apply(response) as List<*>
         val first = markers.firstOrNull() as com.telvavik.deliveryguru.data.api.models.RestaurantMarker?
             ?: throw IllegalStateException("no restaurant in the region")
-        c_2.F(api.restaurant(first.id))
+        ServerCalls.withApiErrors(api.restaurant(first.id))
     })
 
     private fun show(source: Single<RestaurantFromServer>) {

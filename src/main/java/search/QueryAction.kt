@@ -12,5 +12,5 @@ class QueryAction(private val presenter: AddressSearchPresenter, private val kin
 
     override fun apply(value: Any): ObservableSource<Any> =
         if (query.isBlank()) Observable.just(emptyList<Any>())
-        else com.bumptech.glide.c_2.F(presenter.api.searchAddress(query.trim(), AppSettings.regionId)).map { it as Any }.toObservable()
+        else com.bumptech.glide.ServerCalls.withApiErrors(presenter.api.searchAddress(query.trim(), AppSettings.regionId)).map { it as Any }.toObservable()
 }

@@ -45,7 +45,7 @@ class CartOptionAction(
                 } catch (e: NullPointerException) {
                     throw e
                 } catch (e: Throwable) {
-                    android.support.v4.media.session.b_2.R(e)
+                    io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(e)
                     ErrorHooks.report(e)
                     val wrapped: Throwable =
                         NullPointerException("Actually not, but can't pass out an exception otherwise...")

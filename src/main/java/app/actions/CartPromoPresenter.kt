@@ -74,7 +74,7 @@ class CartPromoPresenter(val cartManager: CartManager,
 
     fun subscribeRegion() {
         withView(ViewCallback(3, this))
-        val region = com.mapbox.maps.extension.style.utils.a.g(appSchedulers, regionRepository.regionObservable())
+        val region = com.mapbox.maps.extension.style.utils.RxCalls.onIo(appSchedulers, regionRepository.regionObservable())
         disposables.add(region
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(CartPresenterCallback(this, 1), CartPresenterCallback(this, 2)))
@@ -109,7 +109,7 @@ class CartPromoPresenter(val cartManager: CartManager,
 
         // The cart total at the moment of the check is sent along with the code.
         val total = cartManager.getTotal()
-        val check = com.mapbox.maps.extension.style.utils.a.g(appSchedulers,
+        val check = com.mapbox.maps.extension.style.utils.RxCalls.onIo(appSchedulers,
                 promoCodesRepository.validatePromoCode(total, code))
         // Success goes to kind 0 of CartCallbackReference and errors go to kind 1.
         disposables.add(check

@@ -63,7 +63,7 @@ class ClickAction(
                 @Suppress("UNCHECKED_CAST")
                 val onDateSelected = second as (LocalDateTime) -> Any?
                 val dialog = third as DateDialog
-                val picker = item.c as DatePicker
+                val picker = item.content as DatePicker
                 // DatePicker months are zero-based while LocalDateTime expects 1 to 12, so picker
                 // month 0 becomes month 1. The time is always midnight.
                 val newDate = LocalDateTime.of(picker.year, picker.month + 1, picker.dayOfMonth, 0, 0)

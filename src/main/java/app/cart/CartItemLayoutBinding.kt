@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Single
 /** The region's settings: refreshRegion loads the current region anew and keeps its settings and methods. */
 class CartItemLayoutBinding(@JvmField val api: ApiService, @JvmField val regionRepository: RegionRepository) {
     fun refreshRegion(): H6.l_2<Region> = H6.l_2.wrapped(
-        com.bumptech.glide.c_2.F(api.fetchRegion(regionRepository.currentRegionId())).doOnSuccess { region ->
+        com.bumptech.glide.ServerCalls.withApiErrors(api.fetchRegion(regionRepository.currentRegionId())).doOnSuccess { region ->
             regionRepository.regionsData.setData(regionRepository.regionsData.data.orEmpty().map { if (it.id == region.id) region else it })
             region.settings?.let { AppSettings.regionSettings = it }
             region.shippingMethods?.let { AppSettings.shippingMethods = it }

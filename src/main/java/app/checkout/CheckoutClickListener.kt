@@ -111,7 +111,7 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
                     val submitter = presenter.orderSubmitter
                     val repository = submitter.repository
                     val regionId = AppSettings.regionId
-                    val regionSingle = com.bumptech.glide.c_2.F(repository.api.fetchRegion(regionId))
+                    val regionSingle = com.bumptech.glide.ServerCalls.withApiErrors(repository.api.fetchRegion(regionId))
                     val repositoryCallback = RepositoryCallback(repository, 5)
                     val mapper = RxFunction(repositoryCallback, 4)
                     val mapped = U6.b_2(regionSingle, mapper, 1)
@@ -142,7 +142,7 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
                     } catch (e: NullPointerException) {
                         throw e
                     } catch (e: Throwable) {
-                        throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+                        throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(e, "subscribeActual failed", e)
                     }
                     // The observer joins the presenter's disposables so it can be disposed with
                     // the rest.

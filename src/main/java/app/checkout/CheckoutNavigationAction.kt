@@ -56,7 +56,7 @@ class CheckoutNavigationAction(val activity: CheckoutActivity, val kind: Int) : 
                 } catch (e: NullPointerException) {
                     throw e
                 } catch (e: Throwable) {
-                    throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+                    throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(e, "subscribeActual failed", e)
                 }
                 // The observer is registered with the presenter's disposables so it can be
                 // disposed with the rest.
@@ -68,7 +68,7 @@ class CheckoutNavigationAction(val activity: CheckoutActivity, val kind: Int) : 
                 val reload = presenter.cart.reload()
                 // This reload takes its scheduler from presenter.schedulers rather than
                 // AppSchedulers.io().
-                val scheduled = com.mapbox.maps.extension.style.utils.a.g(presenter.schedulers, reload)
+                val scheduled = com.mapbox.maps.extension.style.utils.RxCalls.onIo(presenter.schedulers, reload)
                 val mainScheduler = I6.b_2.a()
                 val successCallback = PresenterCallback(presenter, 5)
                 val onSuccess = ConsumerAdapter(successCallback, 6)
@@ -80,7 +80,7 @@ class CheckoutNavigationAction(val activity: CheckoutActivity, val kind: Int) : 
                 } catch (e: NullPointerException) {
                     throw e
                 } catch (e: Throwable) {
-                    throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+                    throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(e, "subscribeActual failed", e)
                 }
                 presenter.disposables.a(observer)
             }

@@ -126,7 +126,7 @@ class CheckoutPresenter(val appSchedulers: AppSchedulers,
     fun loadRegion() {
         runSafely { view.onOnlineChanged(true) }
         disposables.add(
-            com.mapbox.maps.extension.style.utils.a.g(appSchedulers, regionRepository.fetchRegion())
+            com.mapbox.maps.extension.style.utils.RxCalls.onIo(appSchedulers, regionRepository.fetchRegion())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     region = it
@@ -180,7 +180,7 @@ class CheckoutPresenter(val appSchedulers: AppSchedulers,
         view.showProgress()
         val submitter = orderSubmitter
         disposables.add(
-            com.bumptech.glide.c_2.F(submitter.repository.api.fetchRegion(AppSettings.regionId))
+            com.bumptech.glide.ServerCalls.withApiErrors(submitter.repository.api.fetchRegion(AppSettings.regionId))
                 .map { app.filters.ResponseFilter(26, false).apply(submitter.repository.storeRegion(it)) as Region }
                 .flatMap { submitter.checkCart() }
                 .flatMap { submitter.createOrder(it) }
@@ -215,7 +215,7 @@ class CheckoutPresenter(val appSchedulers: AppSchedulers,
             return
         }
         disposables.add(
-            com.bumptech.glide.c_2.F(orderSubmitter.repository.api.payWithGoogle(order.id, mapOf("token" to payment.toJson())))
+            com.bumptech.glide.ServerCalls.withApiErrors(orderSubmitter.repository.api.payWithGoogle(order.id, mapOf("token" to payment.toJson())))
                 .subscribeOn(appSchedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -20,8 +20,8 @@ class CheckoutSuccessPresenter(private val api: ApiService, private val schedule
 
     fun loadOrder(orderId: Long) {
         updateState(1)
-        val region = com.bumptech.glide.c_2.F(api.fetchRegion(AppSettings.regionId))
-        val order = com.bumptech.glide.c_2.F(api.getOrder(orderId))
+        val region = com.bumptech.glide.ServerCalls.withApiErrors(api.fetchRegion(AppSettings.regionId))
+        val order = com.bumptech.glide.ServerCalls.withApiErrors(api.getOrder(orderId))
         disposables.add(
             Single.zip(region, order) { r, o -> Pair(r, o) }
                 .subscribeOn(schedulers.io())

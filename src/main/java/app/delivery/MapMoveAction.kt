@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.functions.Function
 class MapMoveAction(private val presenter: RegionSelectPresenter, private val latitude: Double,
                     private val longitude: Double) : Function<Long, DeliveryAddress> {
     override fun apply(tick: Long): DeliveryAddress = try {
-        val geo = com.bumptech.glide.c_2.F(presenter.geoRepository.api.byLocation(latitude, longitude)).blockingGet()
+        val geo = com.bumptech.glide.ServerCalls.withApiErrors(presenter.geoRepository.api.byLocation(latitude, longitude)).blockingGet()
         DeliveryAddress(geo.city, geo.address ?: geo.street, geo.building, false, latitude, longitude)
     } catch (wrapped: RuntimeException) { // blockingGet hands a checked ApiException over wrapped
         wrapped.cause as? ApiException ?: throw wrapped

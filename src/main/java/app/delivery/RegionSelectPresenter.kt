@@ -104,7 +104,7 @@ class RegionSelectPresenter(
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+            throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(e, "subscribeActual failed", e)
         }
         subscriptions.a(observer)
     }
@@ -114,7 +114,7 @@ class RegionSelectPresenter(
 
         // The geo lookup for the point and the current region run together and are merged by
         // CombineFunction(5).
-        val geoObservable = com.bumptech.glide.c_2.F(geoRepository.api.byLocation(latitude, longitude)).toObservable()
+        val geoObservable = com.bumptech.glide.ServerCalls.withApiErrors(geoRepository.api.byLocation(latitude, longitude)).toObservable()
         val regionObservable = regionRepository.regionSingle().toObservable()
         val observable = H6.e_2.o(geoObservable, regionObservable, CombineFunction(5))
             .m(AppSchedulers.background())
@@ -140,7 +140,7 @@ class RegionSelectPresenter(
         }
         view.onStart2()
 
-        val single = com.mapbox.maps.extension.style.utils.a.g(appSchedulers, regionRepository.regionSingle())
+        val single = com.mapbox.maps.extension.style.utils.RxCalls.onIo(appSchedulers, regionRepository.regionSingle())
         val mainThread = I6.b_2.a()
         val observer = P6.d_2(
             ConsumerAdapter(28, DispatchLambda(this, 11, point)),
@@ -152,7 +152,7 @@ class RegionSelectPresenter(
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+            throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(e, "subscribeActual failed", e)
         }
         subscriptions.a(observer)
     }
@@ -165,14 +165,14 @@ class RegionSelectPresenter(
             val store = orderStore
             val currentRegionId = store.regionRepository.currentRegionId()
             U6.e_2(
-                com.bumptech.glide.c_2.F(store.api.restaurants("true", currentRegionId)),
+                com.bumptech.glide.ServerCalls.withApiErrors(store.api.restaurants("true", currentRegionId)),
                 L6.e_2<Any, Any> { ResponseMapper(20, false).apply(it) },
                 1
             )
         } else {
             H6.l_2.b(emptyList<Any>())
         }
-        val regionSingle = com.mapbox.maps.extension.style.utils.a.g(appSchedulers, regionRepository.regionSingle())
+        val regionSingle = com.mapbox.maps.extension.style.utils.RxCalls.onIo(appSchedulers, regionRepository.regionSingle())
         val regionOnMain = U6.h_2(regionSingle, I6.b_2.a(), 0)
         // Order: region arrives on the main thread and goes to PresenterCallback 13, then
         // afterRegion and withExtra run on the background scheduler, and RegionLoadCallback gets
@@ -200,7 +200,7 @@ class RegionSelectPresenter(
             } catch (e: NullPointerException) {
                 throw e
             } catch (e: Throwable) {
-                android.support.v4.media.session.b_2.R(e)
+                io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(e)
                 val wrapped = NullPointerException("subscribeActual failed")
                 wrapped.initCause(e)
                 throw wrapped
@@ -208,7 +208,7 @@ class RegionSelectPresenter(
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+            throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(e, "subscribeActual failed", e)
         }
         subscriptions.a(observer)
     }
@@ -217,7 +217,7 @@ class RegionSelectPresenter(
         // Registers itself as the retry action under key 1.
         retryActions[1] = ::loadGeoZones
         geoZonesSubscription.c()
-        val single = com.bumptech.glide.c_2.F(geoRepository.api.geoZones())
+        val single = com.bumptech.glide.ServerCalls.withApiErrors(geoRepository.api.geoZones())
             .subscribeOn(AppSchedulers.background())
         val mainThread = I6.b_2.a()
         val observer = P6.d_2(
@@ -230,7 +230,7 @@ class RegionSelectPresenter(
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+            throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(e, "subscribeActual failed", e)
         }
         subscriptions.a(observer)
         geoZonesSubscription = observer
@@ -240,7 +240,7 @@ class RegionSelectPresenter(
         view.onLoading()
         // A newer choice stops the load of the one before, so its late answer cannot replace it.
         regionSubscription.c()
-        val single = com.bumptech.glide.c_2.F(orderStore.api.restaurant(id))
+        val single = com.bumptech.glide.ServerCalls.withApiErrors(orderStore.api.restaurant(id))
             .subscribeOn(AppSchedulers.background())
         val mainThread = I6.b_2.a()
         val observer = P6.d_2(
@@ -253,7 +253,7 @@ class RegionSelectPresenter(
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+            throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(e, "subscribeActual failed", e)
         }
         // Added to subscriptions like the other loads, so teardown ends it, and held in
         // regionSubscription for the next choice.
@@ -291,7 +291,7 @@ class RegionSelectPresenter(
     }
 
     fun observeCart() {
-        val observable = placesClient.Z0()
+        val observable = placesClient.currentLocation()
             .m(AppSchedulers.background())
             .j(I6.b_2.a())
         val observer = P6.f_2(

@@ -27,7 +27,7 @@ class CardsPresenter(private val api: ApiService, private val schedulers: AppSch
     fun loadBindings() {
         setState(1)
         view.showLoading()
-        disposables.add(com.bumptech.glide.c_2.F(api.getCards())
+        disposables.add(com.bumptech.glide.ServerCalls.withApiErrors(api.getCards())
             .doOnSuccess { AppSettings.userPaymentBindings = it }
             .subscribeOn(schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -38,7 +38,7 @@ class CardsPresenter(private val api: ApiService, private val schedulers: AppSch
     fun deleteCard(item: CardItem) {
         val id = item.paramsForRemoval
         val call = if (item.isSbp) api.deleteSbpBinding(id) else api.deleteCard(id)
-        disposables.add(com.bumptech.glide.c_2.F(call)
+        disposables.add(com.bumptech.glide.ServerCalls.withApiErrors(call)
             .subscribeOn(schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -424,7 +424,7 @@ class DispatchClickListener(
                 val animation = feedbackActivity.fadeInAnimation
                 (feedbackBinding.feedbackContainer as LinearLayout).startAnimation(animation)
                 val inputBinding = feedbackActivity.binding
-                val text = (reasonView.c as TextView).text
+                val text = (reasonView.content as TextView).text
                 (inputBinding.reasonInput as AppCompatEditText).setText(text)
                 (feedbackActivity.binding.commentInput as AppCompatEditText).requestFocus()
                 feedbackActivity.setTitle(R.string.feedback_title)

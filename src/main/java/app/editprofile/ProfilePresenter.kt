@@ -3,7 +3,7 @@ package app.editprofile
 import app.auth.ApiService
 import app.delivery.functions.LoginRepository
 import app.ui.base.BasePresenter
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ServerCalls
 import com.telvavik.deliveryguru.data.api.models.Profile
 import com.telvavik.deliveryguru.data.api.models.ProfileUpdate
 import com.telvavik.deliveryguru.utils.AppSettings
@@ -20,7 +20,7 @@ class ProfilePresenter(@JvmField val api: ApiService, @JvmField val loginReposit
 
     private fun <T : Any> Single<T>.run(onSuccess: (T) -> Unit, onError: (Throwable) -> Unit) {
         view.onLoadStarted()
-        disposables.a(c_2.H(this).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.a(ServerCalls.withApiErrors(this).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .doFinally { view.onDone() }
             .subscribe(onSuccess, onError))
     }

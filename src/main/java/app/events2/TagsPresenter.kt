@@ -14,7 +14,7 @@ import app.handlers.Combiner
 import app.mappers.Mapper
 import app.ui.base.BasePresenter
 import app.ui.base.runAction
-import com.mapbox.maps.extension.style.utils.a
+import com.mapbox.maps.extension.style.utils.RxCalls
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import ui.menu.MenuAction
 
@@ -43,7 +43,7 @@ class TagsPresenter(
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            throw a.j(e, "subscribeActual failed", e)
+            throw RxCalls.subscribeFailure(e, "subscribeActual failed", e)
         }
         // Adding the observer to disposables lets it be disposed along with the presenter's other
         // subscriptions.
@@ -70,7 +70,7 @@ class TagsPresenter(
             val menu = menuRepository.getMenu(false)
             val zipped = l_2.g(data, menu, Combiner(24))
             val mapped = zipped.map(FunctionWrapper(DispatchLambda(tagsRepository, 17, selectedTagIds), 1))
-            val scheduled = a.g(appSchedulers, mapped)
+            val scheduled = RxCalls.onIo(appSchedulers, mapped)
             val mainThread = b_2.a()
             // The results reach disableTagsInView on the main thread.
             val disableTags = CartCallbackReference(1, this, TagsPresenter::class.java, "disableTagsInView", "disableTagsInView(Ljava/util/List;)V", 0, 6)
@@ -80,7 +80,7 @@ class TagsPresenter(
             } catch (e: NullPointerException) {
                 throw e
             } catch (e: Throwable) {
-                throw a.j(e, "subscribeActual failed", e)
+                throw RxCalls.subscribeFailure(e, "subscribeActual failed", e)
             }
             disposables.a(observer)
 

@@ -200,7 +200,7 @@ class MenuPagerAdapter(fragmentActivity: AppCompatActivity) : RecyclerView.Adapt
       val pendingEvents = ArrayList<Any>()
       val iterator = (eventDispatcher.b as CopyOnWriteArrayList<*>).iterator()
       if (iterator.hasNext()) {
-        com.mapbox.maps.extension.style.utils.a.t(iterator.next())
+        com.mapbox.maps.extension.style.utils.RxCalls.ignore(iterator.next())
         throw NullPointerException()
       }
 
@@ -265,7 +265,7 @@ class MenuPagerAdapter(fragmentActivity: AppCompatActivity) : RecyclerView.Adapt
       val pendingEvents = ArrayList<Any>()
       val iterator = (eventDispatcher.b as CopyOnWriteArrayList<*>).iterator()
       if (iterator.hasNext()) {
-        com.mapbox.maps.extension.style.utils.a.t(iterator.next())
+        com.mapbox.maps.extension.style.utils.RxCalls.ignore(iterator.next())
         throw NullPointerException()
       }
       // Throws for a fragment that is not currently in the FragmentManager; null when it has no state to keep.
@@ -277,7 +277,7 @@ class MenuPagerAdapter(fragmentActivity: AppCompatActivity) : RecyclerView.Adapt
     val pendingEvents = ArrayList<Any>()
     val iterator = (eventDispatcher.b as CopyOnWriteArrayList<*>).iterator()
     if (iterator.hasNext()) {
-      com.mapbox.maps.extension.style.utils.a.t(iterator.next())
+      com.mapbox.maps.extension.style.utils.RxCalls.ignore(iterator.next())
       throw NullPointerException()
     }
     try {

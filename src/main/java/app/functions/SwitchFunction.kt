@@ -266,7 +266,7 @@ class SwitchFunction(val caseIndex: Int, val captured: Any?) :
                     (presenter.view as AuthView).showLoading()
                     val id = authRequest.id
                     val repository = presenter.authRepository
-                    val request = com.bumptech.glide.c_2.F(
+                    val request = com.bumptech.glide.ServerCalls.withApiErrors(
                         repository.api.confirmCode(id, param, phone, repository.deviceId, repository.deviceName)
                     )
                     val repositoryCallback = RepositoryCallback(repository, 0)
@@ -290,7 +290,7 @@ class SwitchFunction(val caseIndex: Int, val captured: Any?) :
                     } catch (e: NullPointerException) {
                         throw e
                     } catch (e: Throwable) {
-                        throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+                        throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(e, "subscribeActual failed", e)
                     }
                     presenter.disposables.add(observer)
                 }

@@ -36,14 +36,14 @@ class CartRepository(private val api: ApiService, @JvmField val cartManager: Car
 
     /** The checked cart; its answer is applied to the cart and (with [updateOrder]) to the order details. */
     fun validate(updateOrder: Boolean): Single<CartValidationResponse> =
-        com.bumptech.glide.c_2.F(api.validateCart(requestBody()))
+        com.bumptech.glide.ServerCalls.withApiErrors(api.validateCart(requestBody()))
             .map { CartValidationHandler(CartInteractor(cartManager, this), updateOrder).invoke(it) }
 
     fun verifyCart(): Completable = validate(false).ignoreElement()
 
     /** An old order checked again (POST orders/{id}/repeat): its available lines, with their modifiers and counts,
      *  become the cart; the lines that can't be ordered now are returned. */
-    fun repeat(orderId: Long): Single<List<OrderRepeatLine>> = com.bumptech.glide.c_2.F(api.repeatOrder(orderId)).map { answer ->
+    fun repeat(orderId: Long): Single<List<OrderRepeatLine>> = com.bumptech.glide.ServerCalls.withApiErrors(api.repeatOrder(orderId)).map { answer ->
         cartManager.clear()
         val (available, unavailable) = answer.items.partition { it.available }
         for (line in available) cartManager.changeLine(CartItem(line.menuItem(), CartData(line.count, line.modifiers), line.groupId), line.count)

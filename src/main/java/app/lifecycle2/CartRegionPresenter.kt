@@ -40,14 +40,14 @@ class CartRegionPresenter(
         fun checkDeliveryRegion(presenter: CartRegionPresenter, checkAddress: Boolean): Single<Boolean> {
             val api = presenter.orderRepository.api
             val details = AppSettings.orderDetails
-            val region = com.bumptech.glide.c_2.H(api.fetchRegion(AppSettings.regionId)).map { region ->
+            val region = com.bumptech.glide.ServerCalls.withApiErrors(api.fetchRegion(AppSettings.regionId)).map { region ->
                 details.shippingType?.let { region.getShippingMethod(it) != null } ?: region.hasShippingMethods()
             }
             val coordinates = details.address?.coordinates
             if (!checkAddress || details.shippingType != ShippingType.DELIVERY || coordinates == null) return region
             return region.flatMap { ok ->
                 if (!ok) Single.just(false)
-                else com.bumptech.glide.c_2.H(api.byLocation(coordinates.latitude, coordinates.longitude))
+                else com.bumptech.glide.ServerCalls.withApiErrors(api.byLocation(coordinates.latitude, coordinates.longitude))
                     .map { it.regionId == AppSettings.regionId }
             }
         }

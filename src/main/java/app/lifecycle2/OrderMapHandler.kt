@@ -36,7 +36,7 @@ class OrderMapHandler(@JvmField val presenter: CartRegionPresenter, @JvmField va
 			
 			// Active orders pass through OrderMapper kinds 8 and 9, then into this handler with
 			// kind 3, which runs the else branch.
-			val activeOrders = com.bumptech.glide.c_2.H(presenter.orderRepository.api.getActiveOrders())
+			val activeOrders = com.bumptech.glide.ServerCalls.withApiErrors(presenter.orderRepository.api.getActiveOrders())
 			val mapped = U6.e_2(activeOrders, app.handlers.OrderMapper(8, false), 1)
 			val checked = U6.e_2(mapped, app.handlers.OrderMapper(9, false), 2)
 			U6.e_2(checked, LambdaAdapter(14, OrderMapHandler(presenter, 3)), 0)

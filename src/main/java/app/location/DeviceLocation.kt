@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import s5.ResolutionRequiredException
 
 /**
- * The user's location from the device's location providers (the app's location client, x_2.Z0): the last known
+ * The user's location from the device's location providers (the app's location client, x_2.currentLocation): the last known
  * location, else the first fix. Location off fails with ResolutionRequiredException, no permission with
  * SecurityException.
  */

@@ -16,7 +16,7 @@ class RestaurantsPresenter(
         (view as LocationListener).showLocationLoading()
         // The work runs on the io scheduler and results arrive on I6.b_2.a(). The subscription is
         // kept in disposables so it is disposed along with the others.
-        val source = locationClient.Z0()
+        val source = locationClient.currentLocation()
         val scheduled = source.m(appSchedulers.io()).j(I6.b_2.a())
         val subscription = P6.f_2(
             ConsumerAdapter(7, ResultCallback(this, 0)),
@@ -43,7 +43,7 @@ class RestaurantsPresenter(
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+            throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(e, "subscribeActual failed", e)
         }
         // Added only after subscribing succeeds; if subscribing throws, nothing is registered.
         disposables.a(subscription)

@@ -119,7 +119,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         val rootView = view as CoordinatorLayout
         val searchView = ViewBindings.findChildViewById<View>(view, R.id.search_bar)
             ?: throw missingView(view, R.id.search_bar)
-        val searchBinding = com.google.android.gms.internal.measurement.x_2.G0(searchView)
+        val searchBinding = com.google.android.gms.internal.measurement.x_2.bind(searchView)
         val bottomContainer = ViewBindings.findChildViewById(view, R.id.bottom_container) as LinearLayout?
             ?: throw missingView(view, R.id.bottom_container)
         return CoordinatorBinding(
@@ -159,7 +159,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         // animations.
         binding.menuRecyclerView.itemAnimator = null
 
-        (binding.fabBinding.c as FrameLayout).setOnClickListener { v: View? -> openSearch(SearchSource.SEARCH_BAR) }
+        (binding.fabBinding.content as FrameLayout).setOnClickListener { v: View? -> openSearch(SearchSource.SEARCH_BAR) }
 
         binding.bottomContainer.addOnLayoutChangeListener(this::onLayoutChanged)
 
@@ -327,7 +327,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         textView.text = "w"
         val itemView: View = itemBinding.root as ConstraintLayout
         itemView.measure(
-            View.MeasureSpec.makeMeasureSpec(com.bumptech.glide.c_2.n(context), View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(com.bumptech.glide.ServerCalls.screenWidth(context), View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
         Logger.log("active orders oneLineHeight=${textView.measuredHeight}")
@@ -338,9 +338,9 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
             // against the width minus m(57), so the last page gets more room for its text before
             // it counts as wrapping.
             val width = if (index == orders.size - 1) {
-                com.bumptech.glide.c_2.n(context) - com.bumptech.glide.e_2.m(16)
+                com.bumptech.glide.ServerCalls.screenWidth(context) - com.bumptech.glide.e_2.m(16)
             } else {
-                com.bumptech.glide.c_2.n(context) - com.bumptech.glide.e_2.m(57)
+                com.bumptech.glide.ServerCalls.screenWidth(context) - com.bumptech.glide.e_2.m(57)
             }
             itemView.measure(
                 View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -392,7 +392,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         // The search goes into the activity's fragments, where the activity's back closes it.
         val transaction = parentFragmentManager.beginTransaction()
         // The search bar is shared with the search screen during the transition
-        val searchView = binding.fabBinding.c as FrameLayout
+        val searchView = binding.fabBinding.content as FrameLayout
         val targetName = getString(R.string.search_transition_name)
         // The search bar must have a transition name, or no shared element can be registered.
         G_2.getTransitionName(searchView)
@@ -401,7 +401,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         transaction.addSharedElement(searchView, targetName)
         // The search bar takes the target transition name only after its current name has been
         // read as the source name.
-        G_2.setTransitionName(binding.fabBinding.c as FrameLayout, getString(R.string.search_transition_name))
+        G_2.setTransitionName(binding.fabBinding.content as FrameLayout, getString(R.string.search_transition_name))
         transaction.setReorderingAllowed(true)
         transaction.add(R.id.menu_container, searchFragment, "TAG_ITEM_SEARCH_FRAGMENT")
         transaction.addToBackStack(null)
@@ -451,7 +451,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         // Reload the region, deliver it on the main thread and keep the subscription in the presenter
         val menuPresenter = presenter
         val regionSource = menuPresenter.repository.getRegion()
-        val scheduledRegion = com.mapbox.maps.extension.style.utils.a.g(menuPresenter.schedulers, regionSource)
+        val scheduledRegion = com.mapbox.maps.extension.style.utils.RxCalls.onIo(menuPresenter.schedulers, regionSource)
         val mainThread = I6.b_2.a()
         val observer = P6.d_2<Region>({ region -> menuPresenter.onRegionLoaded(region) }, 1, { })
         // A NullPointerException is rethrown unchanged; any other throwable goes to a.j with the
@@ -461,7 +461,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+            throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(e, "subscribeActual failed", e)
         }
         // The observer is kept in the presenter's disposables so it is released along with them.
         menuPresenter.disposables.a(observer)

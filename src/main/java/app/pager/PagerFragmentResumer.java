@@ -95,7 +95,7 @@ public class PagerFragmentResumer {
                 Iterator iterator = ((CopyOnWriteArrayList) observers.b).iterator();
                 // any registered callback ends here with an exception
                 if (iterator.hasNext()) {
-                    com.mapbox.maps.extension.style.utils.a.t(iterator.next());
+                    com.mapbox.maps.extension.style.utils.RxCalls.ignore(iterator.next());
                     throw null;
                 }
                 runnables.add(dispatched);
@@ -115,7 +115,7 @@ public class PagerFragmentResumer {
             Iterator iterator = ((CopyOnWriteArrayList) observers.b).iterator();
             // any registered callback ends here with an exception
             if (iterator.hasNext()) {
-                com.mapbox.maps.extension.style.utils.a.t(iterator.next());
+                com.mapbox.maps.extension.style.utils.RxCalls.ignore(iterator.next());
                 throw null;
             }
             runnables.add(dispatched);

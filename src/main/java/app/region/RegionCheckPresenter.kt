@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Single
 class RegionCheckPresenter(@JvmField val cartManager: CartManager, @JvmField val regionRepository: RegionRepository,
                            @JvmField val api: ApiService) {
     fun loadRegion(switchRegion: Boolean): H6.l_2<*> = H6.l_2.wrapped(
-        com.bumptech.glide.c_2.F(api.fetchRegion(regionRepository.currentRegionId()))
+        com.bumptech.glide.ServerCalls.withApiErrors(api.fetchRegion(regionRepository.currentRegionId()))
             .map { it as Any }
             .onErrorResumeNext { Single.wrap(OtherRegionErrorHandler(this, switchRegion).invoke(it) as H6.l_2<Any>) })
 }

@@ -34,7 +34,7 @@ class SearchPresenter(
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+            throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(e, "subscribeActual failed", e)
         }
         disposables.a(observer)
     }
@@ -72,7 +72,7 @@ class SearchPresenter(
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+            throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(e, "subscribeActual failed", e)
         }
         disposables.a(observer)
         // keep the running search so the next one can cancel it
@@ -107,7 +107,7 @@ class SearchPresenter(
         val readyData = U6.e_2(data, { ready: Boolean -> ready }, 1)
         val suggestionsSource =
             U6.e_2(readyData, { _: Boolean -> searchQueryRepository.loadSuggestions(query) }, 1)
-        val scheduled = com.mapbox.maps.extension.style.utils.a.g(appSchedulers, suggestionsSource)
+        val scheduled = com.mapbox.maps.extension.style.utils.RxCalls.onIo(appSchedulers, suggestionsSource)
         val mainScheduler = I6.b_2.a()
         val observer = P6.d_2({ result: List<MenuItem2> ->
             suggestions = result
@@ -120,7 +120,7 @@ class SearchPresenter(
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+            throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(e, "subscribeActual failed", e)
         }
         disposables.a(observer)
     }

@@ -7,6 +7,6 @@ import com.telvavik.deliveryguru.utils.AppSettings
 /** The restaurants of the user's region for the restaurants list, as an ApiResponse with the list as data. */
 class SessionHelper(@JvmField val apiService: ApiService, @JvmField val locationRepository: Any?, @JvmField val activityHelper: Any?) {
     fun loadRestaurants(): H6.l_2<ApiResponse> = H6.l_2.wrapped(
-        com.bumptech.glide.c_2.F(apiService.restaurantRows("false", AppSettings.regionId))
+        com.bumptech.glide.ServerCalls.withApiErrors(apiService.restaurantRows("false", AppSettings.regionId))
             .map { ApiResponse(app.handlers.ResponseMapper(20, false).apply(it)) })
 }

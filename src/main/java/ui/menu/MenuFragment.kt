@@ -40,7 +40,7 @@ class MenuFragment : BaseFragment<RecyclerBinding>(), MenuContract {
             id = R.id.emptyState
             val emptyStateView = ViewBindings.findChildViewById<View>(view, R.id.emptyState)
             if (emptyStateView != null) {
-                val emptyState = x_2.G0(emptyStateView)
+                val emptyState = x_2.bind(emptyStateView)
                 return RecyclerBinding(view as RelativeLayout, list, emptyState)
             }
         }
@@ -61,7 +61,7 @@ class MenuFragment : BaseFragment<RecyclerBinding>(), MenuContract {
         // The presenter gets the view before the menu load starts.
         presenter.attachView(this)
         presenter.loadMenuGroups()
-        (binding.emptyState.c as FrameLayout).setOnClickListener(
+        (binding.emptyState.content as FrameLayout).setOnClickListener(
                 ClickHandler(
                         9,
                         this,
@@ -103,7 +103,7 @@ class MenuFragment : BaseFragment<RecyclerBinding>(), MenuContract {
     }
 
     override fun showEmptyState(shown: Boolean) {
-        (binding.emptyState.c as FrameLayout).visibility = if (shown) View.VISIBLE else View.GONE
+        (binding.emptyState.content as FrameLayout).visibility = if (shown) View.VISIBLE else View.GONE
         binding.list.visibility = if (shown) View.GONE else View.VISIBLE
     }
 

@@ -2,7 +2,7 @@ package app.auth
 
 import app.inject.API_BASE_URL_PROPERTY
 import app.inject.AppComponent
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ServerCalls
 import com.telvavik.deliveryguru.App
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.utils.AppSettings
@@ -37,7 +37,7 @@ class ApiErrorTest {
 
     private fun api(): ApiService = (App.instance.appComponent as AppComponent).apiServiceProvider.get()
 
-    private fun failure(call: Single<out Any>) = c_2.F(call).cast(Any::class.java).onErrorReturn { it }.blockingGet() as ApiException
+    private fun failure(call: Single<out Any>) = ServerCalls.withApiErrors(call).cast(Any::class.java).onErrorReturn { it }.blockingGet() as ApiException
 
     @Test
     fun serverErrorsBecomeApiExceptions() {

@@ -3,7 +3,7 @@ package app.auth
 import app.handlers.ResponseMapper
 import app.inject.API_BASE_URL_PROPERTY
 import app.inject.AppComponent
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ServerCalls
 import com.telvavik.deliveryguru.App
 import com.telvavik.deliveryguru.data.api.models.RestaurantMarker
 import com.telvavik.deliveryguru.entity.ShippingType
@@ -41,27 +41,27 @@ class ApiServiceTest {
     @Test
     fun regionZonesAndRestaurantsOfTheMap() {
         AppSettings.regionId = 1 // sent as X-Region-ID
-        val region = c_2.F(api.fetchRegion(2)).blockingGet()
+        val region = ServerCalls.withApiErrors(api.fetchRegion(2)).blockingGet()
         assertEquals("North", region.name)
         assertTrue(region.hasDelivery() && region.hasPickup())
         assertEquals(700.0, region.getShippingMethod(ShippingType.DELIVERY)!!.minOrderPrice.toDouble(), 0.0)
         assertEquals(55.87, region.center!!.latitude, 1e-6)
 
-        val zone = c_2.F(api.geoZones()).blockingGet().zones.single()
+        val zone = ServerCalls.withApiErrors(api.geoZones()).blockingGet().zones.single()
         assertEquals(1L, zone.regionId)
         assertEquals(6, zone.polygon[0].size)
 
         @Suppress("UNCHECKED_CAST")
-        val markers = c_2.F(api.restaurants("true", 1)).map(ResponseMapper(20, false)).blockingGet() as List<RestaurantMarker>
+        val markers = ServerCalls.withApiErrors(api.restaurants("true", 1)).map(ResponseMapper(20, false)).blockingGet() as List<RestaurantMarker>
         assertEquals(listOf(1L, 2L, 3L), markers.map { it.id })
         assertTrue(markers[0].pinUrl!!.startsWith(server.baseUrl()))
 
-        val restaurant = c_2.F(api.restaurant(markers[1].id)).blockingGet()
+        val restaurant = ServerCalls.withApiErrors(api.restaurant(markers[1].id)).blockingGet()
         assertEquals("Riverside", restaurant.name)
         assertEquals(1L, restaurant.regionId)
         assertTrue(restaurant.isPickupAvailable && restaurant.images.isNotEmpty() && restaurant.coordinates != null)
 
-        val address = c_2.F(api.byLocation(restaurant.coordinates!!.latitude, restaurant.coordinates!!.longitude)).blockingGet()
+        val address = ServerCalls.withApiErrors(api.byLocation(restaurant.coordinates!!.latitude, restaurant.coordinates!!.longitude)).blockingGet()
         assertEquals("River Embankment", address.street)
     }
 }

@@ -27,7 +27,7 @@ class AuthRepository(@JvmField val api: ApiService, private val authApi: AuthApi
 
     fun isAuthorized(): Boolean = loginRepository.hasSavedCredentials()
 
-    fun requestCode(phone: String): Single<AuthRequestResponse> = com.bumptech.glide.c_2.F(authApi.requestAuthorization(SmsRequest(phone)))
+    fun requestCode(phone: String): Single<AuthRequestResponse> = com.bumptech.glide.ServerCalls.withApiErrors(authApi.requestAuthorization(SmsRequest(phone)))
 
     fun onCodeReceived(code: String) = codes.onNext(code)
 

@@ -38,7 +38,7 @@ class PromoCodeRepository(private val api: ApiService, private val cartManager: 
         // The total may be null here.
         val queryMap = ServiceLocator.formatAmount(total)
         return U6.e_2(
-            com.bumptech.glide.c_2.F(api.checkPromoCode(code, queryMap)), L6.e_2<Any, Any>(ResponseMapper(17, false)::apply), 1
+            com.bumptech.glide.ServerCalls.withApiErrors(api.checkPromoCode(code, queryMap)), L6.e_2<Any, Any>(ResponseMapper(17, false)::apply), 1
         )
     }
 

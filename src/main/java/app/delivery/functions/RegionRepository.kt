@@ -22,7 +22,7 @@ class RegionRepository {
     }
     // checkout: the user's region fresh from the server; its settings and methods are kept for the cart and checkout
     fun fetchRegion(): io.reactivex.rxjava3.core.Single<Region> =
-        com.bumptech.glide.c_2.F((locator.ServiceLocator.getApp().appComponent as app.inject.AppComponent).apiServiceProvider.get().fetchRegion(id))
+        com.bumptech.glide.ServerCalls.withApiErrors((locator.ServiceLocator.getApp().appComponent as app.inject.AppComponent).apiServiceProvider.get().fetchRegion(id))
             .doOnSuccess { region ->
                 region.settings?.let { AppSettings.regionSettings = it }
                 region.shippingMethods?.let { AppSettings.shippingMethods = it }
@@ -57,6 +57,6 @@ class RegionRepository {
 
     // account: the user's region, from the startup answer or else from the server (GET regions/{id})
     fun currentRegion(): io.reactivex.rxjava3.core.Single<Region> = region?.let { io.reactivex.rxjava3.core.Single.just(it) }
-        ?: com.bumptech.glide.c_2.F(((com.telvavik.deliveryguru.App.instance.appComponent as app.inject.AppComponent)
+        ?: com.bumptech.glide.ServerCalls.withApiErrors(((com.telvavik.deliveryguru.App.instance.appComponent as app.inject.AppComponent)
             .apiServiceProvider.get()).fetchRegion(id))
 }

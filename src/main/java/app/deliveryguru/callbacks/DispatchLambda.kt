@@ -33,7 +33,7 @@ class DispatchLambda(@JvmField val target: Any?, @JvmField val kind: Int, @JvmFi
             val presenter = controller.activity.presenter
             if (value == true) {
                 val observer = P6.f_2(ConsumerAdapter(16, PresenterCallback(presenter, 8)), ConsumerAdapter(17, PresenterCallback(presenter, 15)))
-                presenter.placesClient.Z0().m(AppSchedulers.background()).j(I6.b_2.a())
+                presenter.placesClient.currentLocation().m(AppSchedulers.background()).j(I6.b_2.a())
                     .h(L6.e_2<Any?, Any?> { PresenterCallback(presenter, 7).invoke(it) }, Int.MAX_VALUE)
                     .k(observer)
                 controller.permissionDisposable = observer

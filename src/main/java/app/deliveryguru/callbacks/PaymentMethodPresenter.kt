@@ -23,7 +23,7 @@ class PaymentMethodPresenter(
     fun loadRegion() = loadPaymentMethods()
 
     fun loadPaymentMethods() {
-        val bindings = com.bumptech.glide.c_2.F(api.getCards())
+        val bindings = com.bumptech.glide.ServerCalls.withApiErrors(api.getCards())
             .doOnSuccess { AppSettings.userPaymentBindings = it }
             .onErrorReturn { AppSettings.userPaymentBindings }
         disposables.add(Single.zip(regionRepository.fetchRegion(), bindings) { region, _ -> region }
@@ -32,11 +32,11 @@ class PaymentMethodPresenter(
             .subscribe({ view.onRegionSelected(it) }, { view.showError() }))
     }
 
-    fun unbindCard(id: String) = unbind(id, com.bumptech.glide.c_2.F(api.deleteCard(id))) { saved ->
+    fun unbindCard(id: String) = unbind(id, com.bumptech.glide.ServerCalls.withApiErrors(api.deleteCard(id))) { saved ->
         CardsResponse(saved.cards.filter { it.id != id }, saved.sbpBindings)
     }
 
-    fun unbindSbp(bindingId: String) = unbind(bindingId, com.bumptech.glide.c_2.F(api.deleteSbpBinding(bindingId))) { saved ->
+    fun unbindSbp(bindingId: String) = unbind(bindingId, com.bumptech.glide.ServerCalls.withApiErrors(api.deleteSbpBinding(bindingId))) { saved ->
         CardsResponse(saved.cards, saved.sbpBindings.filter { it.bindingId.toString() != bindingId })
     }
 

@@ -3,7 +3,7 @@ package app.event.ui
 import app.auth.ApiService
 import app.inject.AppComponent
 import app.ui.state.OrderMapView
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ServerCalls
 import com.telvavik.deliveryguru.App
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -37,7 +37,7 @@ class EventDetailPresenter(
 
     fun loadEvent(id: Long) {
         setProgress(1)
-        disposables.add(c_2.H(api.event(id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(ServerCalls.withApiErrors(api.event(id)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(EventResultCallback(this, 0), EventResultCallback(this, 1)))
     }
 }

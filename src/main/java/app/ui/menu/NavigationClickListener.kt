@@ -48,7 +48,7 @@ class NavigationClickListener(
                       val drawerViewModel = host_environment.drawerViewModel()
                       (drawerViewModel.view as DrawerView).showProgress()
                       val request = drawerViewModel.repository.fetch()
-                      val scheduled = com.mapbox.maps.extension.style.utils.a.g(drawerViewModel.schedulers, request)
+                      val scheduled = com.mapbox.maps.extension.style.utils.RxCalls.onIo(drawerViewModel.schedulers, request)
                       val mainScheduler = I6.b_2.a()
                       val onSuccess = FunctionConsumer(DrawerViewModelAction(drawerViewModel, 2), 21)
                       val onError = FunctionConsumer(DrawerViewModelAction(drawerViewModel, 3), 22)
@@ -58,7 +58,7 @@ class NavigationClickListener(
                       } catch (e: NullPointerException) {
                           throw e
                       } catch (e: Throwable) {
-                          throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+                          throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(e, "subscribeActual failed", e)
                       }
                       // Registering the observer ties the subscription to the view model's
                       // disposables.

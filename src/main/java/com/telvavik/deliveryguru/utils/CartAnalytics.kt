@@ -34,7 +34,7 @@ object CartAnalytics {
     val result: CheckoutResult = cartManager.checkoutResult
     val delivery: StartupShippingMethod? = region.getShippingMethod(ShippingType.DELIVERY)
     val pickup: StartupShippingMethod? = region.getShippingMethod(ShippingType.PICKUP)
-    val minOrderPrice: BigDecimal = android.support.v4.media.session.b_2.B(region)
+    val minOrderPrice: BigDecimal = android.support.v4.media.session.Helpers.minOrderPrice(region)
     // A total can pass on the pickup minimum alone: with a region minimum of 500 and a pickup
     // minimum of 300, a total of 400 gives 2, not 0, and a total of 600 with delivery gives 1.
     val minOrderPriceForValidation = if (pickup != null) minOrderPrice.min(pickup.minOrderPrice) else minOrderPrice

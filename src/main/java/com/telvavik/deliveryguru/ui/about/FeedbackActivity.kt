@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
-import android.support.v4.media.session.b_2
+import android.support.v4.media.session.Helpers
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
@@ -219,7 +219,7 @@ class FeedbackActivity : BaseControllerActivity(), FeedbackView, GeneratedCompon
             ?: throw missingViewException(view, R.id.message_view)
         val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.toolbar_layout)
             ?: throw missingViewException(view, R.id.toolbar_layout)
-        val toolbarLayout = L1_2.r(toolbarView)
+        val toolbarLayout = L1_2.bind(toolbarView)
         val newAttachmentButton = ViewBindings.findChildViewById(view, R.id.new_attachment_button) as ImageView?
             ?: throw missingViewException(view, R.id.new_attachment_button)
         val reasonView = ViewBindings.findChildViewById(view, R.id.reason_view) as AppCompatEditText?
@@ -249,7 +249,7 @@ class FeedbackActivity : BaseControllerActivity(), FeedbackView, GeneratedCompon
                 .setOnClickListener(BackClickListener(this@FeedbackActivity))
         }
 
-        b_2.a(onBackPressedDispatcher, this, true, SwitchFunction(6, this))
+        Helpers.addBackPressedCallback(onBackPressedDispatcher, this, true, SwitchFunction(6, this))
         binding.reasonView.onFocusChangeListener = ReasonFocusListener(0, this)
         binding.reasonView.setOnClickListener(FeedbackClickListener(this, 0))
         binding.reasonView.addTextChangedListener(TextWatcherListener(this, 0))

@@ -178,7 +178,7 @@ class AuthActivity : BaseControllerActivity(), AuthView, GeneratedComponent {
         setSupportActionBar((binding.sourceToolbar as L1_2).c as Toolbar)
         ((binding.sourceToolbar as L1_2).c as Toolbar).setNavigationIcon(R.drawable.ic_x)
 
-        android.support.v4.media.session.b_2.a(onBackPressedDispatcher, this, true, SwitchFunction(10, this))
+        android.support.v4.media.session.Helpers.addBackPressedCallback(onBackPressedDispatcher, this, true, SwitchFunction(10, this))
 
         val headerRoot = binding.header.rootView
         LifecycleUtils.launchInLifecycle(this, ViewSuspendLambda(null, 7, headerRoot))
@@ -228,7 +228,7 @@ class AuthActivity : BaseControllerActivity(), AuthView, GeneratedComponent {
         authPresenter.requestDisposable.dispose()
         (authPresenter.view as AuthView).showProgress()
         val authRepository = authPresenter.authRepository
-        val source = com.bumptech.glide.c_2.F(authRepository.api.requestSource())
+        val source = com.bumptech.glide.ServerCalls.withApiErrors(authRepository.api.requestSource())
         val codeRequest = FunctionWrapper(RepositoryCall(authRepository, 14, phoneNumber), 29)
         // The code request follows the server time; both run on io.
         val request = source.flatMap { codeRequest.apply(it) as Single<AuthRequestResponse> }

@@ -3,7 +3,7 @@ package com.telvavik.deliveryguru.ui.bonuspoints
 import android.content.Intent
 import app.auth.ApiService
 import app.ui.base.BasePresenter
-import com.bumptech.glide.c_2
+import com.bumptech.glide.ServerCalls
 import com.telvavik.deliveryguru.App
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -19,14 +19,14 @@ class BonusPointsPresenter(@JvmField val api: ApiService) : BasePresenter<BonusP
     private var page = 1
 
     fun onViewCreated() {
-        disposables.a(c_2.H(api.pointsHistory(1, PAGE_SIZE)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.a(ServerCalls.withApiErrors(api.pointsHistory(1, PAGE_SIZE)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ view.showBalance(it.balance.toFloat()) }, { view.showError(it) }))
     }
 
     fun loadHistory() {
         if (loading || finished) return
         loading = true
-        disposables.a(c_2.H(api.pointsHistory(page, PAGE_SIZE)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.a(ServerCalls.withApiErrors(api.pointsHistory(page, PAGE_SIZE)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .doFinally { loading = false }
             .subscribe({
                 page++

@@ -24,7 +24,7 @@ class CheckoutCoordinator(@JvmField val repository: CheckoutRepository, @JvmFiel
         if (checked.errorMenuItems.isNotEmpty() || !checked.canOrder) {
             return Single.error(OrderNotAcceptedException(checked))
         }
-        return com.bumptech.glide.c_2.F(repository.api.createOrder(orderBody()))
+        return com.bumptech.glide.ServerCalls.withApiErrors(repository.api.createOrder(orderBody()))
     }
 
     /** Step 2: the order with the time until it is expected. */

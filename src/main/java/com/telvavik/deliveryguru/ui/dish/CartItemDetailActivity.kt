@@ -36,10 +36,10 @@ class CartItemDetailActivity : BaseControllerActivity(), generated.GeneratedComp
 
         val view = layoutInflater.inflate(2131492900, null, false)
         var missingId = 2131296370
-        // The toolbar is bound through L1_2.r before the fragment container is checked.
+        // The toolbar is bound through L1_2.bind before the fragment container is checked.
         val toolbarView: View? = ViewBindings.findChildViewById(view, 2131296370)
         if (toolbarView != null) {
-            val toolbarBinding = L1_2.r(toolbarView)
+            val toolbarBinding = L1_2.bind(toolbarView)
             // The container is only checked for null here. The root layout is passed twice to the
             // binding.
             if (ViewBindings.findChildViewById(view, R.id.fragment_container) as FrameLayout? != null) {

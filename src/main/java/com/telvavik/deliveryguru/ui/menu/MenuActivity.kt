@@ -306,9 +306,9 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
                                                 val root = view as RelativeLayout
                                                 binding = x_2(root, 21, navBar)
                                                 setContentView(root)
-                                                ((binding.c as ActivityEditModifiersBinding).toolbar as Toolbar)
+                                                ((binding.content as ActivityEditModifiersBinding).toolbar as Toolbar)
                                                     .setNavigationIcon(R.drawable.ic_toolbar_navigation_back)
-                                                ((binding.c as ActivityEditModifiersBinding).toolbar as Toolbar)
+                                                ((binding.content as ActivityEditModifiersBinding).toolbar as Toolbar)
                                                     .setNavigationOnClickListener(MenuClickListener(this, 2))
                                                 // After recreation the fragment manager restores
                                                 // MenuFragment. Adding only to an empty container
@@ -337,16 +337,16 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
                                                     } catch (e: NullPointerException) {
                                                         throw e
                                                     } catch (e: Throwable) {
-                                                        throw com.mapbox.maps.extension.style.utils.a.j(
+                                                        throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(
                                                             e,
                                                             "subscribeActual failed",
                                                             e
                                                         )
                                                     }
                                                 }
-                                                ((binding.c as ActivityEditModifiersBinding).menuContainer as ConstraintLayout)
+                                                ((binding.content as ActivityEditModifiersBinding).menuContainer as ConstraintLayout)
                                                     .setOnClickListener(MenuClickListener(this, 0))
-                                                ((binding.c as ActivityEditModifiersBinding).cartView as CartView)
+                                                ((binding.content as ActivityEditModifiersBinding).cartView as CartView)
                                                     .setOnClickListener(MenuClickListener(this, 1))
 
                                                 // запрашиваем разрешение на уведомления
@@ -425,10 +425,10 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
             remove(fragment)
         }
         CartAnalytics.reportEvent("close menu categories", null)
-        ((binding.c as ActivityEditModifiersBinding).toolbar as Toolbar)
+        ((binding.content as ActivityEditModifiersBinding).toolbar as Toolbar)
             .setNavigationIcon(R.drawable.ic_toolbar_navigation_back)
         val myAnim: Animation = AnimationUtils.loadAnimation(this, R.anim.animation_search_x)
-        ((binding.c as ActivityEditModifiersBinding).menuArrow as AppCompatImageView).startAnimation(myAnim)
+        ((binding.content as ActivityEditModifiersBinding).menuArrow as AppCompatImageView).startAnimation(myAnim)
     }
 
     fun isFragmentShown(tag: String): Boolean {
@@ -445,15 +445,15 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
     fun setSearchMode(searchMode: Boolean) {
         // The menu title and the search title are never visible together. The navigation icon
         // follows the same mode.
-        val menuContainer: View = (binding.c as ActivityEditModifiersBinding).menuContainer as ConstraintLayout
+        val menuContainer: View = (binding.content as ActivityEditModifiersBinding).menuContainer as ConstraintLayout
         menuContainer.visibility =
             if (!searchMode) View.VISIBLE else View.GONE
-        val searchTitle: View = (binding.c as ActivityEditModifiersBinding).searchTitle as TextView
+        val searchTitle: View = (binding.content as ActivityEditModifiersBinding).searchTitle as TextView
         searchTitle.visibility =
             if (searchMode) View.VISIBLE else View.GONE
         val navIcon: Int =
             if (searchMode) R.drawable.ic_cart_arrow_left else R.drawable.ic_toolbar_navigation_back
-        ((binding.c as ActivityEditModifiersBinding).toolbar as Toolbar).setNavigationIcon(navIcon)
+        ((binding.content as ActivityEditModifiersBinding).toolbar as Toolbar).setNavigationIcon(navIcon)
     }
 
     fun closeTopOverlay(): Boolean {

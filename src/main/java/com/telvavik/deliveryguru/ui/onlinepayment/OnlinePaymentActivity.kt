@@ -227,7 +227,7 @@ class OnlinePaymentActivity : BaseActivity(2), OnlinePaymentView, SavedStateProv
         // onCreate and onResume can both call this, so any earlier request is cancelled to keep
         // one poll running.
         presenter.statusSubscription.unsubscribe()
-        val statusRequest = com.bumptech.glide.c_2.G(presenter.repository.getOrderStatus(orderId), null)
+        val statusRequest = com.bumptech.glide.ServerCalls.polling(presenter.repository.getOrderStatus(orderId), null)
             .flatMap(Mapper(4, false), Int.MAX_VALUE)
         val statusStep = ObservableStep(statusRequest, SearchConsumer(PresenterCallback(presenter, 1), 7), 3)
         val scheduledStatus = statusStep

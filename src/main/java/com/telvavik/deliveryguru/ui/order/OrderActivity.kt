@@ -123,7 +123,7 @@ class OrderActivity : BaseActivity(3), OrderEventListener {
             ?: throw missingView(view, R.id.itemsContainer)
         val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.layoutToolbar)
             ?: throw missingView(view, R.id.layoutToolbar)
-        val layoutToolbar = L1_2.r(toolbarView)
+        val layoutToolbar = L1_2.bind(toolbarView)
         // The result is discarded. This only asserts that the icon exists in the layout.
         ViewBindings.findChildViewById<View>(view, R.id.notificationsDisabledIcon)
             ?: throw missingView(view, R.id.notificationsDisabledIcon)

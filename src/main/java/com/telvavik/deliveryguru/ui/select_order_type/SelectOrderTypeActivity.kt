@@ -266,7 +266,7 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
             else                                                                  -> "asset://map_style.json"
         }
         Logger.debug("using map style $style")
-        binding.mapView.getMapboxMap().loadStyleUri(style, com.mapbox.maps.e_2(3, this))
+        binding.mapView.getMapboxMap().loadStyleUri(style, com.mapbox.maps.StyleLoadedCallback(3, this))
 
         // The same two holders are shared by the camera-change listener and the state observer,
         // which couples their state.
@@ -275,7 +275,7 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
         binding.mapView.setOnTouchListener(MapTouchListener(2, this))
         binding.mapView.getMapboxMap().addOnCameraChangeListener(CameraChangeHandler(cameraRef, centerRef, this))
         listener = ActivityExtensions.observe(this, StateCallback(1, cameraRef))
-        android.support.v4.media.session.b_2.a(onBackPressedDispatcher, this, true, BackPressedHandler(this, 1))
+        android.support.v4.media.session.Helpers.addBackPressedCallback(onBackPressedDispatcher, this, true, BackPressedHandler(this, 1))
 
         // The back arrow is wired only when the caller asks for it.
         if ((intent != null) && (intent.extras != null)) {

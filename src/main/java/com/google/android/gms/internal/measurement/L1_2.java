@@ -12,59 +12,59 @@ import core.RootBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * App helpers merged into one class: the binding of an included toolbar block (the root and its toolbar c), the
- * presenters counter of the presenter store (b: presenter to its tags, c: tag to its presenters) and the menu
- * screen's shipping-method validator (b: its context, c: its dialogs).
+ * Several small jobs in one class: the binding of an included toolbar block (the root and its toolbar c), the
+ * presenters counter of the presenter store (b: presenter to its tags, c: tag to its presenters), the menu
+ * screen's shipping-method validator (b: its context, c: its dialogs), the binding of an activity with an included
+ * app bar (root, c = the app bar's L1_2, container) and the cart button listener of a product card's cart line
+ * (kind 9: b = the ProductFragment, c = the CartItem).
  */
 public class L1_2 implements RootBinding, com.telvavik.deliveryguru.ui.widget.CartButton.ClickListener {
-    public final View a;
+    public final View root;
     public final Object b;
     public final Object c;
 
     public L1_2(View root, Object c) {
-        this.a = root;
+        this.root = root;
         this.b = null;
         this.c = c;
     }
 
     public L1_2() {
-        this.a = null;
+        this.root = null;
         this.b = new HashMap<f_2, Set<String>>();
         this.c = new HashMap<String, Set<f_2>>();
     }
 
     public L1_2(Context context, DialogsController dialogsController) {
-        this.a = null;
+        this.root = null;
         this.b = context;
         this.c = dialogsController;
     }
 
     @Override
     public View getRoot() {
-        return a;
+        return root;
     }
 
-    // product: the binding of an activity with an included app bar (a = root, c = the app bar's L1_2, container)
-    // and the cart button listener of a product card's cart line (kind 9: b = the ProductFragment, c = the CartItem)
     public View container;
     public int kind = -1;
 
     public L1_2(View root, Object c, View container) {
-        this.a = root;
+        this.root = root;
         this.b = null;
         this.c = c;
         this.container = container;
     }
 
     public L1_2(Object target, int kind, Object arg) {
-        this.a = null;
+        this.root = null;
         this.b = target;
         this.c = arg;
         this.kind = kind;
     }
 
     /** Binds an included app bar: its root and the Toolbar inside it (c); the block may be the toolbar itself. */
-    public static L1_2 r(View view) {
+    public static L1_2 bind(View view) {
         View toolbar = view instanceof androidx.appcompat.widget.Toolbar ? view : ViewBindings.findChildViewById(view, com.telvavik.deliveryguru.R.id.toolbar);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(com.telvavik.deliveryguru.R.id.toolbar));

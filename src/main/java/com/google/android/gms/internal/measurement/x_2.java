@@ -5,37 +5,38 @@ import android.view.View;
 import core.RootBinding;
 
 /**
- * Bindings of small layouts merged into one class: a root, the kind of layout and its main child c (the empty-state
- * block of the lists, a reason chip of the feedback form); and the app's location client (kind 3, c the context).
+ * Bindings of small layouts in one class: a root, the kind of layout and its main child, content (the empty-state
+ * block of the lists, the menu screen's search bar, a reason chip of the feedback form); and the app's location
+ * client (kind 3, content = the application context), whose currentLocation gives the device's location providers
+ * in place of the fused one.
  */
 public class x_2 implements RootBinding {
-    public final View a;
-    public final int b;
-    public final Object c;
+    public final View root;
+    public final int kind;
+    public final Object content;
 
-    public x_2(View root, int kind, Object c) {
-        this.a = root;
-        this.b = kind;
-        this.c = c;
+    public x_2(View root, int kind, Object content) {
+        this.root = root;
+        this.kind = kind;
+        this.content = content;
     }
 
     @Override
     public View getRoot() {
-        return a;
+        return root;
     }
 
-    // menu: the search bar include of the menu screen (root FrameLayout = c)
-    public static x_2 G0(View root) {
+    /** The search bar include of the menu screen (its root FrameLayout is the content). */
+    public static x_2 bind(View root) {
         return new x_2(root, 0, (android.widget.FrameLayout) root);
     }
 
-    // delivery: the app's location client (kind 3): the device's location providers stand in for the fused one
     public x_2(android.content.Context context, com.telvavik.deliveryguru.utils.AppSchedulers schedulers) {
         this(null, 3, context.getApplicationContext());
     }
 
     /** The user's location, once (see app.location.DeviceLocation). */
-    public H6.e_2<android.location.Location> Z0() {
-        return new app.location.DeviceLocation((android.content.Context) c);
+    public H6.e_2<android.location.Location> currentLocation() {
+        return new app.location.DeviceLocation((android.content.Context) content);
     }
 }

@@ -5,24 +5,24 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 
-/** The app's Rx helpers R8 placed in this class: g = a request on the io scheduler, j = the subscribe failure wrap. */
-object a {
+/** The app's Rx helpers: onIo = a request on the io scheduler, subscribeFailure = the subscribe failure wrap. */
+object RxCalls {
     @JvmStatic
-    fun <T : Any> g(schedulers: AppSchedulers, source: SingleSource<T>): H6.l_2<T> =
+    fun <T : Any> onIo(schedulers: AppSchedulers, source: SingleSource<T>): H6.l_2<T> =
         H6.l_2.wrapped(Single.wrap(source).subscribeOn(schedulers.io()))
 
     @JvmStatic
-    fun <T : Any> g(schedulers: AppSchedulers, observable: Observable<T>): H6.e_2<T> = H6.e_2.wrapped(observable.subscribeOn(schedulers.io()))
+    fun <T : Any> onIo(schedulers: AppSchedulers, observable: Observable<T>): H6.e_2<T> = H6.e_2.wrapped(observable.subscribeOn(schedulers.io()))
 
     /** RxJava's "subscribeActual failed": the failure as a NullPointerException with its cause (after reporting it). */
     @JvmStatic
-    fun j(error: Throwable, message: String, cause: Throwable): NullPointerException {
+    fun subscribeFailure(error: Throwable, message: String, cause: Throwable): NullPointerException {
         io.reactivex.rxjava3.plugins.RxJavaPlugins.onError(error)
         return NullPointerException(message).apply { initCause(cause) }
     }
 
-    // product: t takes a callback found in a list the app never fills (the caller throws right after); it does nothing
+    /** Takes a callback found in a list the app never fills (the caller throws right after); it does nothing. */
     @JvmStatic
-    fun t(value: Any?) {
+    fun ignore(value: Any?) {
     }
 }

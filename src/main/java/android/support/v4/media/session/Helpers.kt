@@ -3,16 +3,14 @@ package android.support.v4.media.session
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.OnBackPressedDispatcher
 import androidx.lifecycle.LifecycleOwner
-import io.reactivex.rxjava3.exceptions.Exceptions
 
 /**
- * Helpers R8 placed in this class: a = OnBackPressedDispatcher.addCallback with a lambda (activity-ktx; the lambda
- * takes the callback or nothing),
- * R = RxJava's Exceptions.throwIfFatal.
+ * Small helpers: addBackPressedCallback = OnBackPressedDispatcher.addCallback with a lambda (as activity-ktx's; the
+ * lambda takes the callback or nothing), minOrderPrice = a region's minimum order price.
  */
-object b_2 {
+object Helpers {
     @JvmStatic
-    fun a(dispatcher: OnBackPressedDispatcher, owner: LifecycleOwner, enabled: Boolean,
+    fun addBackPressedCallback(dispatcher: OnBackPressedDispatcher, owner: LifecycleOwner, enabled: Boolean,
           onBackPressed: Any): OnBackPressedCallback =
         object : OnBackPressedCallback(enabled) {
             @Suppress("UNCHECKED_CAST")
@@ -21,12 +19,9 @@ object b_2 {
             }
         }.also { dispatcher.addCallback(owner, it) }
 
+    /** The region's minimum order price (its delivery's, else its pickup's). */
     @JvmStatic
-    fun R(error: Throwable) = Exceptions.throwIfFatal(error)
-
-    // checkout: B = the region's minimum order price (its delivery's, else its pickup's)
-    @JvmStatic
-    fun B(region: com.telvavik.deliveryguru.data.api.models.Region): java.math.BigDecimal =
+    fun minOrderPrice(region: com.telvavik.deliveryguru.data.api.models.Region): java.math.BigDecimal =
         (region.getShippingMethod(com.telvavik.deliveryguru.entity.ShippingType.DELIVERY)
             ?: region.getShippingMethod(com.telvavik.deliveryguru.entity.ShippingType.PICKUP))?.minOrderPrice ?: java.math.BigDecimal.ZERO
 }

@@ -6,11 +6,11 @@ import app.permissions.PermissionRequester
 import com.telvavik.deliveryguru.ui.select_order_type.SelectOrderTypeActivity
 
 /**
- * The map screen's style-loaded callback (R8 put it in this package; kind 3): with the style the restaurant pins can
+ * The map screen's style-loaded callback (kind 3): with the style the restaurant pins can
  * be drawn, so the pin manager is made and the loads start (cart and location, zones, region and restaurants); the
  * location permission decides the my-location button and the user's puck.
  */
-class e_2(private val kind: Int, private val activity: Any) : Style.OnStyleLoaded {
+class StyleLoadedCallback(private val kind: Int, private val activity: Any) : Style.OnStyleLoaded {
     override fun onStyleLoaded(style: Style) {
         val activity = activity as SelectOrderTypeActivity
         if (activity.isFinishing || activity.isDestroyed) return
