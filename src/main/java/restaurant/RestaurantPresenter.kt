@@ -51,7 +51,7 @@ class RestaurantPresenter(
     fun reload() {
         view?.showActivityBlocking()
         subscription?.dispose()
-        val observer = locationClient.Z0().observeOn(AndroidSchedulers.mainThread())
+        val observer = locationClient.currentLocation().observeOn(AndroidSchedulers.mainThread())
             .subscribe(ResultConsumer(0, this), Consumer { onLocationFailed() })
         subscription = observer
     }

@@ -25,6 +25,7 @@ import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.EventLogger
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.SingleSource
+import androidx.core.widget.TextViewCompat
 
 /**
  * One listener class serves several checkout buttons. kind selects the action, and any value above
@@ -90,7 +91,7 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
                 if (time != null && time.enabled) {
                     val currentDetails = AppSettings.orderDetails
                     if (!activity.isAsSoonAsPossible() && currentDetails.desiredAt == null) {
-                        com.bumptech.glide.d_2.L0((activity.binding.timeLayout as LayoutTimeBinding).timeShipping as TextView, 2131951954)
+                        TextViewCompat.setTextAppearance((activity.binding.timeLayout as LayoutTimeBinding).timeShipping as TextView, 2131951954)
                         failedFields.add("delivery time")
                     }
                 }
@@ -103,7 +104,7 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
                     val submitter = presenter.orderSubmitter
                     val repository = submitter.repository
                     val regionId = AppSettings.regionId
-                    val regionSingle = com.bumptech.glide.c_2.F(repository.api.fetchRegion(regionId))
+                    val regionSingle = com.bumptech.glide.ServerCalls.withApiErrors(repository.api.fetchRegion(regionId))
                     val repositoryCallback = RepositoryCallback(repository, 5)
                     val mapper = RxFunction(repositoryCallback, 4)
                     val mapped = regionSingle.doOnSuccess(mapper)
@@ -134,7 +135,7 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
                     } catch (e: NullPointerException) {
                         throw e
                     } catch (e: Throwable) {
-                        throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+                        throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(e, "subscribeActual failed", e)
                     }
                     // The observer joins the presenter's disposables so it can be disposed with
                     // the rest.

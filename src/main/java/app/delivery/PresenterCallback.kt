@@ -12,6 +12,7 @@ import K5.DeliveryAddress
 import a3.LocationComparator
 import s5.ResolutionRequiredException
 import io.reactivex.rxjava3.core.Observable
+import timber.log.Timber
 
 /**
  * One class serves several callbacks: kind picks the branch, and value must have the type that
@@ -95,23 +96,23 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 		}
 		1 -> {
 			// After the error is reported, the presenter still refreshes, as kind 0 does.
-			B9.b_2.b(value as Throwable)
+			Timber.e(value as Throwable)
 			RestaurantMapPresenter.refresh(presenter)
 			Unit
 		}
 		2 -> {
 			val error = value as Throwable
 			presenter.view.onLoadFailed(error)
-			B9.b_2.b(error)
+			Timber.e(error)
 			Unit
 		}
 		4 -> {
-			B9.b_2.b(value as Throwable)
+			Timber.e(value as Throwable)
 			presenter.completeLoading(0)
 			Unit
 		}
 		6 -> {
-			B9.b_2.b(value as Throwable)
+			Timber.e(value as Throwable)
 			presenter.completeLoading(1)
 			Unit
 		}
@@ -123,7 +124,7 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 		}
 		10 -> {
 			val error = value as Throwable
-			B9.b_2.b(error)
+			Timber.e(error)
 			presenter.view.showError(error)
 			Unit
 		}
@@ -133,7 +134,7 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 			Unit
 		}
 		12 -> {
-			B9.b_2.b(value as Throwable)
+			Timber.e(value as Throwable)
 			presenter.view.showAddress(DeliveryAddress(false))
 			Unit
 		}
@@ -146,7 +147,7 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 			// Kinds above 14 land here and must be a Throwable. Only a
 			// ResolutionRequiredException reaches the view; other errors are reported and dropped.
 			val error = value as Throwable
-			B9.b_2.b(error)
+			Timber.e(error)
 			when (error) {
 				is ResolutionRequiredException    -> presenter.view.resolveLocationSettings(error.resolvableApiException)
 				else       -> {

@@ -109,7 +109,7 @@ class RegionSelectPresenter(
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+            throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(e, "subscribeActual failed", e)
         }
         subscriptions.add(observer)
     }
@@ -119,7 +119,7 @@ class RegionSelectPresenter(
 
         // The geo lookup for the point and the current region run together and are merged by
         // CombineFunction(5).
-        val geoObservable = com.bumptech.glide.c_2.F(geoRepository.api.byLocation(latitude, longitude)).toObservable()
+        val geoObservable = com.bumptech.glide.ServerCalls.withApiErrors(geoRepository.api.byLocation(latitude, longitude)).toObservable()
         val regionObservable = regionRepository.regionSingle().toObservable()
         val observable = Observable.zip(geoObservable, regionObservable, CombineFunction(5))
             .subscribeOn(AppSchedulers.background())
@@ -144,7 +144,7 @@ class RegionSelectPresenter(
         }
         view.onLoadingStarted()
 
-        val single = com.mapbox.maps.extension.style.utils.a.g(appSchedulers, regionRepository.regionSingle())
+        val single = com.mapbox.maps.extension.style.utils.RxCalls.onIo(appSchedulers, regionRepository.regionSingle())
         val mainThread = AndroidSchedulers.mainThread()
         val observer = P6.d_2(
             ConsumerAdapter(28, DispatchLambda(this, 11, point)),
@@ -156,7 +156,7 @@ class RegionSelectPresenter(
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+            throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(e, "subscribeActual failed", e)
         }
         subscriptions.add(observer)
     }
@@ -168,12 +168,12 @@ class RegionSelectPresenter(
         val extra = if (withRestaurants) {
             val store = restaurantSource
             val currentRegionId = store.regionRepository.currentRegionId()
-            com.bumptech.glide.c_2.F(store.api.restaurants("true", currentRegionId))
+            com.bumptech.glide.ServerCalls.withApiErrors(store.api.restaurants("true", currentRegionId))
                 .map(ResponseMapper(20, false))
         } else {
             Single.just(emptyList<Any>())
         }
-        val regionSingle = com.mapbox.maps.extension.style.utils.a.g(appSchedulers, regionRepository.regionSingle())
+        val regionSingle = com.mapbox.maps.extension.style.utils.RxCalls.onIo(appSchedulers, regionRepository.regionSingle())
         val regionOnMain = regionSingle.observeOn(AndroidSchedulers.mainThread())
         // Order: region arrives on the main thread and goes to PresenterCallback 13, then
         // afterRegion and withExtra run on the background scheduler, and RegionLoadCallback gets
@@ -209,7 +209,7 @@ class RegionSelectPresenter(
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+            throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(e, "subscribeActual failed", e)
         }
         subscriptions.add(observer)
     }
@@ -218,7 +218,7 @@ class RegionSelectPresenter(
         // Registers itself as the retry action under key 1.
         retryActions[1] = ::loadGeoZones
         geoZonesSubscription.dispose()
-        val single = com.bumptech.glide.c_2.F(geoRepository.api.geoZones())
+        val single = com.bumptech.glide.ServerCalls.withApiErrors(geoRepository.api.geoZones())
             .subscribeOn(AppSchedulers.background())
         val mainThread = AndroidSchedulers.mainThread()
         val observer = P6.d_2(
@@ -231,7 +231,7 @@ class RegionSelectPresenter(
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+            throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(e, "subscribeActual failed", e)
         }
         subscriptions.add(observer)
         geoZonesSubscription = observer
@@ -241,7 +241,7 @@ class RegionSelectPresenter(
         view.onLoading()
         // A newer choice stops the load of the one before, so its late answer cannot replace it.
         regionSubscription.dispose()
-        val single = com.bumptech.glide.c_2.F(restaurantSource.api.restaurant(id))
+        val single = com.bumptech.glide.ServerCalls.withApiErrors(restaurantSource.api.restaurant(id))
             .subscribeOn(AppSchedulers.background())
         val mainThread = AndroidSchedulers.mainThread()
         val observer = P6.d_2(
@@ -254,7 +254,7 @@ class RegionSelectPresenter(
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+            throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(e, "subscribeActual failed", e)
         }
         // Added to subscriptions like the other loads, so teardown ends it, and held in
         // regionSubscription for the next choice.
@@ -292,7 +292,7 @@ class RegionSelectPresenter(
     }
 
     fun observeLocation() {
-        val observable = locationClient.Z0()
+        val observable = locationClient.currentLocation()
             .subscribeOn(AppSchedulers.background())
             .observeOn(AndroidSchedulers.mainThread())
         val observer = observable.subscribe(

@@ -10,11 +10,13 @@ import android.widget.RelativeLayout
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import app.data.binding.PhotoViewerBinding
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.dispatch.DispatchClickListener
 import app.ui.base.BaseBindingFragment
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.ui.widget.HackyViewPager
 import com.telvavik.deliveryguru.utils.LocationUtils
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows the image from the "image_url" argument in a pager, and sets the status bar colour while
@@ -26,10 +28,10 @@ class ImageViewerDialogFragment : BaseBindingFragment<PhotoViewerBinding>() {
     val view = inflater.inflate(R.layout.photo_viewer, container, false)
     // missingId always names the first lookup that failed, so the error reports that view.
     var missingId = 2131296486
-    val closeButton = com.bumptech.glide.d_2.D(view, 2131296486) as ImageView?
+    val closeButton = ViewBindings.findChildViewById(view, 2131296486) as ImageView?
     if (closeButton != null) {
       missingId = 2131297119
-      val viewPager = com.bumptech.glide.d_2.D(view, 2131297119) as HackyViewPager?
+      val viewPager = ViewBindings.findChildViewById(view, 2131297119) as HackyViewPager?
       if (viewPager != null) {
         return PhotoViewerBinding(view as RelativeLayout, closeButton, viewPager)
       }
@@ -40,7 +42,7 @@ class ImageViewerDialogFragment : BaseBindingFragment<PhotoViewerBinding>() {
   
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
     super.onCreateDialog(savedInstanceState).let {
-      it as Z2.i
+      it as BottomSheetDialog
     }.apply {
       setOnShowListener(ImageViewerShowListener(this, this@ImageViewerDialogFragment))
     }

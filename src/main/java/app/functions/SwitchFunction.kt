@@ -264,7 +264,7 @@ class SwitchFunction(val caseIndex: Int, val captured: Any?) :
                     (presenter.view as AuthView).showLoading()
                     val id = authRequest.id
                     val repository = presenter.authRepository
-                    val request = com.bumptech.glide.c_2.F(
+                    val request = com.bumptech.glide.ServerCalls.withApiErrors(
                         repository.api.confirmCode(id, param, phone, repository.deviceId, repository.deviceName)
                     )
                     val repositoryCallback = RepositoryCallback(repository, 0)
@@ -288,7 +288,7 @@ class SwitchFunction(val caseIndex: Int, val captured: Any?) :
                     } catch (e: NullPointerException) {
                         throw e
                     } catch (e: Throwable) {
-                        throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+                        throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(e, "subscribeActual failed", e)
                     }
                     presenter.disposables.add(observer)
                 }
@@ -306,7 +306,7 @@ class SwitchFunction(val caseIndex: Int, val captured: Any?) :
 
                 var types =
                     param.allSupertypes.ifEmpty {
-                        captured.defaultSupertype()?.let { com.bumptech.glide.d_2.B0(it) }
+                        captured.defaultSupertype()?.let { listOf(it) }
                             ?: emptyList()
                     }
                 // processSupertypes takes a List, so other collections are copied first.

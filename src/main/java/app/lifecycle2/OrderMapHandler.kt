@@ -6,6 +6,7 @@ import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.Signal
 import app.delivery.LambdaAdapter
 import io.reactivex.rxjava3.core.Single
+import timber.log.Timber
 
 class OrderMapHandler(@JvmField val presenter: CartRegionPresenter, @JvmField val kind: Int): (Any?) -> Any? {
 	override fun invoke(value: Any?): Any? = when (kind) {
@@ -36,7 +37,7 @@ class OrderMapHandler(@JvmField val presenter: CartRegionPresenter, @JvmField va
 			
 			// Active orders pass through OrderMapper kinds 8 and 9, then into this handler with
 			// kind 3, which runs the else branch.
-			val activeOrders = com.bumptech.glide.c_2.H(presenter.orderRepository.api.getActiveOrders())
+			val activeOrders = com.bumptech.glide.ServerCalls.withApiErrors(presenter.orderRepository.api.getActiveOrders())
 			val mapped = activeOrders.map(app.handlers.OrderMapper(8, false))
 			val checked = mapped.onErrorResumeNext { app.handlers.OrderMapper(9, false).apply(it) as SingleSource<Any> }
 			checked.flatMap { LambdaAdapter(14, OrderMapHandler(presenter, 3)).apply(it) as SingleSource<Any> }
@@ -46,7 +47,7 @@ class OrderMapHandler(@JvmField val presenter: CartRegionPresenter, @JvmField va
 		2 -> {
 			val error = value as Throwable
 			
-			B9.b_2.b(error)
+			Timber.e(error)
 			presenter.completeLoading(0)
 			
 			presenter.view.onError(error)

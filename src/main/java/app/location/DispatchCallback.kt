@@ -25,9 +25,10 @@ import kotlin.jvm.internal.Ref
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.core.Observable
+import timber.log.Timber
 
 // One class for many small callbacks; type selects which one this instance is.
-class DispatchCallback(@JvmField val type: Int, @JvmField val target: Any?) : X8.c_2,
+class DispatchCallback(@JvmField val type: Int, @JvmField val target: Any?) : net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener,
     Function<Any?, Any?>, Q2.b_2<Any?, Any?>, Action, widgets.NavigationListener {
 
     /**
@@ -85,7 +86,7 @@ class DispatchCallback(@JvmField val type: Int, @JvmField val target: Any?) : X8
         return when (type) {
             4 -> {
                 val result = value as InterceptorResult
-                B9.b_2.a("interceptor finished with success" + (target as Interceptor))
+                Timber.d("interceptor finished with success" + (target as Interceptor))
                 result
             }
             5 -> {
@@ -100,7 +101,7 @@ class DispatchCallback(@JvmField val type: Int, @JvmField val target: Any?) : X8
         }
     }
 
-    override fun b(visible: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
         val target = target
         when (type) {
             1 -> {

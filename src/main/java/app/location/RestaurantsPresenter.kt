@@ -17,7 +17,7 @@ class RestaurantsPresenter(
         (view as LocationListener).showLocationLoading()
         // The work runs on the io scheduler and results arrive on AndroidSchedulers.mainThread(). The subscription is
         // kept in disposables so it is disposed along with the others.
-        val source = locationClient.Z0()
+        val source = locationClient.currentLocation()
         val scheduled = source.subscribeOn(appSchedulers.io()).observeOn(AndroidSchedulers.mainThread())
         val subscription = scheduled.subscribe(
             ConsumerAdapter(7, ResultCallback(this, 0)),
@@ -43,7 +43,7 @@ class RestaurantsPresenter(
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+            throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(e, "subscribeActual failed", e)
         }
         // Added only after subscribing succeeds; if subscribing throws, nothing is registered.
         disposables.add(subscription)

@@ -50,6 +50,7 @@ import com.telvavik.deliveryguru.utils.Analytics
 import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.SearchSource
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import androidx.viewbinding.ViewBindings
 
 class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
 
@@ -73,25 +74,25 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         val view = inflater.inflate(R.layout.fragment_menu, container, false)
         // Every required view is looked up by id; a missing one throws a NullPointerException
         // naming its resource.
-        val activeOrdersView = com.bumptech.glide.d_2.D<View>(view, R.id.active_orders)
+        val activeOrdersView = ViewBindings.findChildViewById<View>(view, R.id.active_orders)
             ?: throw missingView(view, R.id.active_orders)
-        val indicator = com.bumptech.glide.d_2.D(activeOrdersView, R.id.active_orders_page_indicator) as CirclePageIndicator?
+        val indicator = ViewBindings.findChildViewById(activeOrdersView, R.id.active_orders_page_indicator) as CirclePageIndicator?
             ?: throw missingView(activeOrdersView, R.id.active_orders_page_indicator)
-        val pager = com.bumptech.glide.d_2.D(activeOrdersView, R.id.active_orders_pager) as ViewPager2?
+        val pager = ViewBindings.findChildViewById(activeOrdersView, R.id.active_orders_pager) as ViewPager2?
             ?: throw missingView(activeOrdersView, R.id.active_orders_pager)
         val activeOrders = ActiveOrdersBinding(activeOrdersView as LinearLayoutCompat, indicator, pager, 6)
-        val appBarLayout = com.bumptech.glide.d_2.D(view, R.id.app_bar_layout) as AppBarLayout?
+        val appBarLayout = ViewBindings.findChildViewById(view, R.id.app_bar_layout) as AppBarLayout?
             ?: throw missingView(view, R.id.app_bar_layout)
-        val deliveryView = com.bumptech.glide.d_2.D<View>(view, R.id.delivery_layout)
+        val deliveryView = ViewBindings.findChildViewById<View>(view, R.id.delivery_layout)
             ?: throw missingView(view, R.id.delivery_layout)
         // The icon is only checked for presence; the result is not kept.
-        com.bumptech.glide.d_2.D(deliveryView, R.id.delivery_icon) as ImageView?
+        ViewBindings.findChildViewById(deliveryView, R.id.delivery_icon) as ImageView?
             ?: throw missingView(deliveryView, R.id.delivery_icon)
-        val deliveryContent = com.bumptech.glide.d_2.D(deliveryView, R.id.delivery_content) as ConstraintLayout?
+        val deliveryContent = ViewBindings.findChildViewById(deliveryView, R.id.delivery_content) as ConstraintLayout?
             ?: throw missingView(deliveryView, R.id.delivery_content)
-        val deliveryTitle = com.bumptech.glide.d_2.D(deliveryView, R.id.delivery_title) as TextView?
+        val deliveryTitle = ViewBindings.findChildViewById(deliveryView, R.id.delivery_title) as TextView?
             ?: throw missingView(deliveryView, R.id.delivery_title)
-        val deliveryPrice = com.bumptech.glide.d_2.D(deliveryView, R.id.delivery_price) as TextView?
+        val deliveryPrice = ViewBindings.findChildViewById(deliveryView, R.id.delivery_price) as TextView?
             ?: throw missingView(deliveryView, R.id.delivery_price)
         val deliveryLayout = DeliveryLayoutBinding(
             deliveryView as FrameLayout,
@@ -101,26 +102,26 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
             9
         )
         // The empty image and text are only checked for presence, not kept.
-        com.bumptech.glide.d_2.D(view, R.id.empty_image) as AppCompatImageView?
+        ViewBindings.findChildViewById(view, R.id.empty_image) as AppCompatImageView?
             ?: throw missingView(view, R.id.empty_image)
-        com.bumptech.glide.d_2.D(view, R.id.empty_text) as AppCompatTextView?
+        ViewBindings.findChildViewById(view, R.id.empty_text) as AppCompatTextView?
             ?: throw missingView(view, R.id.empty_text)
-        val emptyView = com.bumptech.glide.d_2.D(view, R.id.empty_view) as ConstraintLayout?
+        val emptyView = ViewBindings.findChildViewById(view, R.id.empty_view) as ConstraintLayout?
             ?: throw missingView(view, R.id.empty_view)
-        val menuRecyclerView = com.bumptech.glide.d_2.D(view, R.id.menu_recycler_view) as RecyclerView?
+        val menuRecyclerView = ViewBindings.findChildViewById(view, R.id.menu_recycler_view) as RecyclerView?
             ?: throw missingView(view, R.id.menu_recycler_view)
-        val regionView = com.bumptech.glide.d_2.D<View>(view, R.id.region_layout)
+        val regionView = ViewBindings.findChildViewById<View>(view, R.id.region_layout)
             ?: throw missingView(view, R.id.region_layout)
-        val regionName = com.bumptech.glide.d_2.D(regionView, R.id.region_name) as TextView?
+        val regionName = ViewBindings.findChildViewById(regionView, R.id.region_name) as TextView?
             ?: throw missingView(regionView, R.id.region_name)
-        val regionButton = com.bumptech.glide.d_2.D(regionView, R.id.region_button) as FrameLayout?
+        val regionButton = ViewBindings.findChildViewById(regionView, R.id.region_button) as FrameLayout?
             ?: throw missingView(regionView, R.id.region_button)
         val regionLayout = RegionLayoutBinding(regionView as FrameLayout, regionName, regionButton, 1)
         val rootView = view as CoordinatorLayout
-        val searchView = com.bumptech.glide.d_2.D<View>(view, R.id.search_bar)
+        val searchView = ViewBindings.findChildViewById<View>(view, R.id.search_bar)
             ?: throw missingView(view, R.id.search_bar)
-        val searchBinding = com.google.android.gms.internal.measurement.x_2.G0(searchView)
-        val bottomContainer = com.bumptech.glide.d_2.D(view, R.id.bottom_container) as LinearLayout?
+        val searchBinding = com.google.android.gms.internal.measurement.x_2.bind(searchView)
+        val bottomContainer = ViewBindings.findChildViewById(view, R.id.bottom_container) as LinearLayout?
             ?: throw missingView(view, R.id.bottom_container)
         return CoordinatorBinding(
             rootView,
@@ -159,7 +160,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         // animations.
         binding.menuRecyclerView.itemAnimator = null
 
-        (binding.fabBinding.c as FrameLayout).setOnClickListener { v: View? -> openSearch(SearchSource.SEARCH_BAR) }
+        (binding.fabBinding.content as FrameLayout).setOnClickListener { v: View? -> openSearch(SearchSource.SEARCH_BAR) }
 
         binding.bottomContainer.addOnLayoutChangeListener(this::onLayoutChanged)
 
@@ -327,7 +328,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         textView.text = "w"
         val itemView: View = itemBinding.root as ConstraintLayout
         itemView.measure(
-            View.MeasureSpec.makeMeasureSpec(com.bumptech.glide.c_2.n(context), View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(com.bumptech.glide.ServerCalls.screenWidth(context), View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
         Logger.log("active orders oneLineHeight=${textView.measuredHeight}")
@@ -338,9 +339,9 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
             // against the width minus m(57), so the last page gets more room for its text before
             // it counts as wrapping.
             val width = if (index == orders.size - 1) {
-                com.bumptech.glide.c_2.n(context) - com.bumptech.glide.e_2.m(16)
+                com.bumptech.glide.ServerCalls.screenWidth(context) - com.bumptech.glide.e_2.m(16)
             } else {
-                com.bumptech.glide.c_2.n(context) - com.bumptech.glide.e_2.m(57)
+                com.bumptech.glide.ServerCalls.screenWidth(context) - com.bumptech.glide.e_2.m(57)
             }
             itemView.measure(
                 View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -392,7 +393,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         // The search goes into the activity's fragments, where the activity's back closes it.
         val transaction = parentFragmentManager.beginTransaction()
         // The search bar is shared with the search screen during the transition
-        val searchView = binding.fabBinding.c as FrameLayout
+        val searchView = binding.fabBinding.content as FrameLayout
         val targetName = getString(R.string.search_transition_name)
         // The search bar must have a transition name, or no shared element can be registered.
         G_2.getTransitionName(searchView)
@@ -401,7 +402,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         transaction.addSharedElement(searchView, targetName)
         // The search bar takes the target transition name only after its current name has been
         // read as the source name.
-        G_2.setTransitionName(binding.fabBinding.c as FrameLayout, getString(R.string.search_transition_name))
+        G_2.setTransitionName(binding.fabBinding.content as FrameLayout, getString(R.string.search_transition_name))
         transaction.setReorderingAllowed(true)
         transaction.add(R.id.menu_container, searchFragment, "TAG_ITEM_SEARCH_FRAGMENT")
         transaction.addToBackStack(null)
@@ -450,7 +451,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         menuAdapter.notifyDataSetChanged()
         // Reload the region, deliver it on the main thread and keep the subscription in the presenter
         val regionSource = presenter.repository.getRegion()
-        val scheduledRegion = com.mapbox.maps.extension.style.utils.a.g(presenter.schedulers, regionSource)
+        val scheduledRegion = com.mapbox.maps.extension.style.utils.RxCalls.onIo(presenter.schedulers, regionSource)
         val mainThread = AndroidSchedulers.mainThread()
         val observer = P6.d_2<Region>({ region -> presenter.onRegionLoaded(region) }, 1, { })
         // A NullPointerException is rethrown unchanged; any other throwable goes to a.j with the
@@ -460,7 +461,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+            throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(e, "subscribeActual failed", e)
         }
         // The observer is kept in the presenter's disposables so it is released along with them.
         presenter.disposables.add(observer)

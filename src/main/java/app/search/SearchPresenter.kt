@@ -38,7 +38,7 @@ class SearchPresenter(
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+            throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(e, "subscribeActual failed", e)
         }
         disposables.add(observer)
     }
@@ -76,7 +76,7 @@ class SearchPresenter(
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+            throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(e, "subscribeActual failed", e)
         }
         disposables.add(observer)
         // keep the running search so the next one can cancel it
@@ -111,7 +111,7 @@ class SearchPresenter(
         val readyData = data.map { ready: Boolean -> ready }
         val suggestionsSource =
             readyData.map { _: Boolean -> searchQueryRepository.loadSuggestions(query) }
-        val scheduled = com.mapbox.maps.extension.style.utils.a.g(appSchedulers, suggestionsSource)
+        val scheduled = com.mapbox.maps.extension.style.utils.RxCalls.onIo(appSchedulers, suggestionsSource)
         val mainScheduler = AndroidSchedulers.mainThread()
         val observer = P6.d_2({ result: List<MenuItem2> ->
             suggestions = result
@@ -124,7 +124,7 @@ class SearchPresenter(
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            throw com.mapbox.maps.extension.style.utils.a.j(e, "subscribeActual failed", e)
+            throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(e, "subscribeActual failed", e)
         }
         disposables.add(observer)
     }

@@ -20,6 +20,7 @@ import app.events.MenuGroupListener
 
 import com.google.android.gms.internal.measurement.x_2
 import com.telvavik.deliveryguru.R
+import androidx.viewbinding.ViewBindings
 
 class MenuFragment : BaseFragment<RecyclerBinding>(), MenuContract {
     var dividerDecoration: MenuGroupsDecoration? = null
@@ -33,12 +34,12 @@ class MenuFragment : BaseFragment<RecyclerBinding>(), MenuContract {
         // id follows the view being checked, so a failure names the first missing view.
         val view = inflater.inflate(R.layout.fragment_menu_groups, container, false)
         var id = R.id.list
-        val list = com.bumptech.glide.d_2.D(view, R.id.list) as RecyclerView?
+        val list = ViewBindings.findChildViewById(view, R.id.list) as RecyclerView?
         if (list != null) {
             id = R.id.emptyState
-            val emptyStateView = com.bumptech.glide.d_2.D<View>(view, R.id.emptyState)
+            val emptyStateView = ViewBindings.findChildViewById<View>(view, R.id.emptyState)
             if (emptyStateView != null) {
-                val emptyState = x_2.G0(emptyStateView)
+                val emptyState = x_2.bind(emptyStateView)
                 return RecyclerBinding(view as RelativeLayout, list, emptyState)
             }
         }
@@ -58,7 +59,7 @@ class MenuFragment : BaseFragment<RecyclerBinding>(), MenuContract {
         // The presenter gets the view before the menu load starts.
         presenter.attachView(this)
         presenter.loadMenuGroups()
-        (binding.emptyState.c as FrameLayout).setOnClickListener(
+        (binding.emptyState.content as FrameLayout).setOnClickListener(
                 ClickHandler(
                         9,
                         this,
@@ -100,7 +101,7 @@ class MenuFragment : BaseFragment<RecyclerBinding>(), MenuContract {
     }
 
     override fun showEmptyState(shown: Boolean) {
-        (binding.emptyState.c as FrameLayout).visibility = if (shown) View.VISIBLE else View.GONE
+        (binding.emptyState.content as FrameLayout).visibility = if (shown) View.VISIBLE else View.GONE
         binding.list.visibility = if (shown) View.GONE else View.VISIBLE
     }
 

@@ -8,6 +8,7 @@ import com.telvavik.deliveryguru.data.api.models.auth.PhoneConfirmResponse
 import com.telvavik.deliveryguru.utils.CartAnalytics
 import com.telvavik.deliveryguru.utils.SessionTransformer
 import io.reactivex.rxjava3.core.Single
+import timber.log.Timber
 
 /**
  * requestType picks the result: 0 is a code update, 1 confirms the phone, 2 is an SMS code error,
@@ -30,7 +31,7 @@ class PresenterResultHandler(val presenter: AuthPresenter, val requestType: Int)
                 return Single.zip(sessionUpdate, profileLoad.singleOrError(), ZipFunction(7))
             }
             2 -> {
-                B9.b_2.b(it as Throwable)
+                Timber.e(it as Throwable)
                 presenter.view.hideProgress()
                 presenter.view.showError(it)
                 if (it is ApiException) {
@@ -45,7 +46,7 @@ class PresenterResultHandler(val presenter: AuthPresenter, val requestType: Int)
                 return Unit
             }
             4 -> {
-                B9.b_2.b(it as Throwable)
+                Timber.e(it as Throwable)
                 presenter.view.hideProgress()
                 return Unit
             }
@@ -58,7 +59,7 @@ class PresenterResultHandler(val presenter: AuthPresenter, val requestType: Int)
                 return Unit
             }
             else -> {
-                B9.b_2.b(it as Throwable)
+                Timber.e(it as Throwable)
                 presenter.view.hideProgress()
                 presenter.view.handleRequestError(it)
                 if (it is ApiException) {

@@ -40,7 +40,7 @@ class PromoCodeRepository(private val api: ApiService, private val cartManager: 
     fun validatePromoCode(total: BigDecimal?, code: String): Single<Any> {
         // The total may be null here.
         val queryMap = ServiceLocator.formatAmount(total)
-        return com.bumptech.glide.c_2.F(api.checkPromoCode(code, queryMap)).map(ResponseMapper(17, false))
+        return com.bumptech.glide.ServerCalls.withApiErrors(api.checkPromoCode(code, queryMap)).map(ResponseMapper(17, false))
     }
 
     init {

@@ -7,6 +7,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.request.transition.DrawableCrossFadeTransition
 import com.bumptech.glide.request.transition.NoTransition
@@ -20,12 +22,13 @@ import app.functions.SwitchFunction
 import app.auth.form.ResendClickListener
 import app.checkout.FormTextWatcher
 import feedback.ReasonFocusListener
+import androidx.core.widget.TextViewCompat
 
 /**
  * Shared implementation of several small adapters. [kind] selects the behaviour and
  * [target] holds the wrapped object.
  */
-open class MultiTypeDelegate : O0.a, TransitionFactory<Drawable> {
+open class MultiTypeDelegate : ViewBinding, TransitionFactory<Drawable> {
     @JvmField
     val kind: Int
 
@@ -52,7 +55,7 @@ open class MultiTypeDelegate : O0.a, TransitionFactory<Drawable> {
         return result
     }
 
-    override fun e(): View {
+    override fun getRoot(): View {
         return when (kind) {
             3 -> target as LinearLayout
             else -> target as FrameLayout
@@ -86,12 +89,12 @@ open class MultiTypeDelegate : O0.a, TransitionFactory<Drawable> {
                 val codeView = target as PhoneCodeView
                 codeView.isErrorShown = true
                 for (view in codeView.digitViews as List<CodeDigitView>) {
-                    com.bumptech.glide.d_2.L0(view, 2131951646)
+                    TextViewCompat.setTextAppearance(view, 2131951646)
                 }
             }
             else -> {
                 val editText = target as CodeEditText
-                editText.setTextColor(F.b_2.a(editText.context, 2131034189))
+                editText.setTextColor(ContextCompat.getColor(editText.context, 2131034189))
             }
         }
     }
@@ -100,7 +103,7 @@ open class MultiTypeDelegate : O0.a, TransitionFactory<Drawable> {
         when (kind) {
             14 -> {
                 for (view in (target as PhoneCodeView).digitViews as List<CodeDigitView>) {
-                    com.bumptech.glide.d_2.L0(view, 2131951645)
+                    TextViewCompat.setTextAppearance(view, 2131951645)
                 }
             }
             else -> {

@@ -34,7 +34,7 @@ class DispatchLambda(@JvmField val target: Any?, @JvmField val kind: Int, @JvmFi
             val controller = arg as AddressPanelController
             val presenter = controller.activity.presenter
             if (value == true) {
-                val observer = presenter.locationClient.Z0().subscribeOn(AppSchedulers.background()).observeOn(AndroidSchedulers.mainThread())
+                val observer = presenter.locationClient.currentLocation().subscribeOn(AppSchedulers.background()).observeOn(AndroidSchedulers.mainThread())
                     .flatMap { PresenterCallback(presenter, 7).invoke(it) as ObservableSource<Any> }
                     .subscribe(ConsumerAdapter(16, PresenterCallback(presenter, 8)), ConsumerAdapter(17, PresenterCallback(presenter, 15)))
                 controller.permissionDisposable = observer

@@ -25,7 +25,6 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
 import callbacks.Mapper
-import com.bumptech.glide.d_2
 import com.google.android.gms.internal.measurement.L1_2
 import com.google.android.gms.internal.measurement.x_2
 import com.google.android.material.appbar.AppBarLayout
@@ -68,6 +67,7 @@ import time.TimePoint
 import time.TimeShift
 import viewbindings.ActivityEditModifiersBinding
 import views.ViewUtils
+import androidx.viewbinding.ViewBindings
 
 class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
 
@@ -268,32 +268,32 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
         val view = layoutInflater.inflate(2131492913, null, false)
         // every required view of the layout and of the nav bar is looked up; a missing one ends in an exception
         var missingId = 2131296369
-        if ((d_2.D(view, 2131296369) as AppBarLayout?) != null) {
+        if ((ViewBindings.findChildViewById(view, 2131296369) as AppBarLayout?) != null) {
             missingId = 2131296680
-            if ((d_2.D(view, 2131296680) as FrameLayout?) != null) {
+            if ((ViewBindings.findChildViewById(view, 2131296680) as FrameLayout?) != null) {
                 // The nav bar is checked with its own ID counter. Its absence falls through to set
                 // missingId and throw below, while a missing child throws with the nav bar's
                 // resources.
-                val navBarView: View? = d_2.D(view, 2131296875)
+                val navBarView: View? = ViewBindings.findChildViewById(view, 2131296875)
                 if (navBarView != null) {
                     var navBarMissingId = 2131296454
-                    val cartView = d_2.D(navBarView, 2131296454) as CartView?
+                    val cartView = ViewBindings.findChildViewById(navBarView, 2131296454) as CartView?
                     if (cartView != null) {
                         navBarMissingId = 2131296821
-                        val menuArrow = d_2.D(navBarView, 2131296821) as AppCompatImageView?
+                        val menuArrow = ViewBindings.findChildViewById(navBarView, 2131296821) as AppCompatImageView?
                         if (menuArrow != null) {
                             navBarMissingId = 2131296823
-                            val menuContainer = d_2.D(navBarView, 2131296823) as ConstraintLayout?
+                            val menuContainer = ViewBindings.findChildViewById(navBarView, 2131296823) as ConstraintLayout?
                             if (menuContainer != null) {
                                 navBarMissingId = 2131296824
-                                if ((d_2.D(navBarView, 2131296824) as TextView?) != null) {
+                                if ((ViewBindings.findChildViewById(navBarView, 2131296824) as TextView?) != null) {
                                     navBarMissingId = 2131297072
-                                    val searchTitle = d_2.D(navBarView, 2131297072) as TextView?
+                                    val searchTitle = ViewBindings.findChildViewById(navBarView, 2131297072) as TextView?
                                     if (searchTitle != null) {
                                         navBarMissingId = 2131297218
-                                        if ((d_2.D(navBarView, 2131297218) as TextView?) != null) {
+                                        if ((ViewBindings.findChildViewById(navBarView, 2131297218) as TextView?) != null) {
                                             navBarMissingId = 2131297219
-                                            if ((d_2.D(navBarView, 2131297219) as ConstraintLayout?) != null) {
+                                            if ((ViewBindings.findChildViewById(navBarView, 2131297219) as ConstraintLayout?) != null) {
                                                 // The nav bar's root view is itself the toolbar, so
                                                 // it fills two binding slots.
                                                 val toolbar = navBarView as Toolbar
@@ -304,9 +304,9 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
                                                 val root = view as RelativeLayout
                                                 binding = x_2(root, 21, navBar)
                                                 setContentView(root)
-                                                ((binding.c as ActivityEditModifiersBinding).toolbar as Toolbar)
+                                                ((binding.content as ActivityEditModifiersBinding).toolbar as Toolbar)
                                                     .setNavigationIcon(R.drawable.ic_toolbar_navigation_back)
-                                                ((binding.c as ActivityEditModifiersBinding).toolbar as Toolbar)
+                                                ((binding.content as ActivityEditModifiersBinding).toolbar as Toolbar)
                                                     .setNavigationOnClickListener(MenuClickListener(this, 2))
                                                 // After recreation the fragment manager restores
                                                 // MenuFragment. Adding only to an empty container
@@ -334,16 +334,16 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
                                                     } catch (e: NullPointerException) {
                                                         throw e
                                                     } catch (e: Throwable) {
-                                                        throw com.mapbox.maps.extension.style.utils.a.j(
+                                                        throw com.mapbox.maps.extension.style.utils.RxCalls.subscribeFailure(
                                                             e,
                                                             "subscribeActual failed",
                                                             e
                                                         )
                                                     }
                                                 }
-                                                ((binding.c as ActivityEditModifiersBinding).menuContainer as ConstraintLayout)
+                                                ((binding.content as ActivityEditModifiersBinding).menuContainer as ConstraintLayout)
                                                     .setOnClickListener(MenuClickListener(this, 0))
-                                                ((binding.c as ActivityEditModifiersBinding).cartView as CartView)
+                                                ((binding.content as ActivityEditModifiersBinding).cartView as CartView)
                                                     .setOnClickListener(MenuClickListener(this, 1))
 
                                                 // запрашиваем разрешение на уведомления
@@ -422,10 +422,10 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
             remove(fragment)
         }
         CartAnalytics.reportEvent("close menu categories", null)
-        ((binding.c as ActivityEditModifiersBinding).toolbar as Toolbar)
+        ((binding.content as ActivityEditModifiersBinding).toolbar as Toolbar)
             .setNavigationIcon(R.drawable.ic_toolbar_navigation_back)
         val arrowAnimation: Animation = AnimationUtils.loadAnimation(this, R.anim.animation_search_x)
-        ((binding.c as ActivityEditModifiersBinding).menuArrow as AppCompatImageView).startAnimation(arrowAnimation)
+        ((binding.content as ActivityEditModifiersBinding).menuArrow as AppCompatImageView).startAnimation(arrowAnimation)
     }
 
     fun isFragmentShown(tag: String): Boolean {
@@ -442,15 +442,15 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
     fun setSearchMode(searchMode: Boolean) {
         // The menu title and the search title are never visible together. The navigation icon
         // follows the same mode.
-        val menuContainer: View = (binding.c as ActivityEditModifiersBinding).menuContainer as ConstraintLayout
+        val menuContainer: View = (binding.content as ActivityEditModifiersBinding).menuContainer as ConstraintLayout
         menuContainer.visibility =
             if (!searchMode) View.VISIBLE else View.GONE
-        val searchTitle: View = (binding.c as ActivityEditModifiersBinding).searchTitle as TextView
+        val searchTitle: View = (binding.content as ActivityEditModifiersBinding).searchTitle as TextView
         searchTitle.visibility =
             if (searchMode) View.VISIBLE else View.GONE
         val navIcon: Int =
             if (searchMode) R.drawable.ic_cart_arrow_left else R.drawable.ic_toolbar_navigation_back
-        ((binding.c as ActivityEditModifiersBinding).toolbar as Toolbar).setNavigationIcon(navIcon)
+        ((binding.content as ActivityEditModifiersBinding).toolbar as Toolbar).setNavigationIcon(navIcon)
     }
 
     fun closeTopOverlay(): Boolean {

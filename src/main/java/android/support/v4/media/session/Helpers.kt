@@ -5,12 +5,12 @@ import androidx.activity.OnBackPressedDispatcher
 import androidx.lifecycle.LifecycleOwner
 
 /**
- * Helpers R8 placed in this class: a = OnBackPressedDispatcher.addCallback with a lambda (activity-ktx; the lambda
- * takes the callback or nothing).
+ * Small helpers: addBackPressedCallback = OnBackPressedDispatcher.addCallback with a lambda (as activity-ktx's; the
+ * lambda takes the callback or nothing), minOrderPrice = a region's minimum order price.
  */
-object b_2 {
+object Helpers {
     @JvmStatic
-    fun a(dispatcher: OnBackPressedDispatcher, owner: LifecycleOwner, enabled: Boolean,
+    fun addBackPressedCallback(dispatcher: OnBackPressedDispatcher, owner: LifecycleOwner, enabled: Boolean,
           onBackPressed: Any): OnBackPressedCallback =
         object : OnBackPressedCallback(enabled) {
             @Suppress("UNCHECKED_CAST")
@@ -19,9 +19,9 @@ object b_2 {
             }
         }.also { dispatcher.addCallback(owner, it) }
 
-    // checkout: B = the region's minimum order price (its delivery's, else its pickup's)
+    /** The region's minimum order price (its delivery's, else its pickup's). */
     @JvmStatic
-    fun B(region: com.telvavik.deliveryguru.data.api.models.Region): java.math.BigDecimal =
+    fun minOrderPrice(region: com.telvavik.deliveryguru.data.api.models.Region): java.math.BigDecimal =
         (region.getShippingMethod(com.telvavik.deliveryguru.entity.ShippingType.DELIVERY)
             ?: region.getShippingMethod(com.telvavik.deliveryguru.entity.ShippingType.PICKUP))?.minOrderPrice ?: java.math.BigDecimal.ZERO
 }
