@@ -8,8 +8,7 @@ import C5.CartItemDelegate
 import C5.CartItemDiffCallback
 import D5.MenuGroupListener
 import app.data.CartItemAdapterHolder
-import androidx.core.content.ContextCompat as ColorHelper
-import androidx.core.content.ContextCompat as ColorStateListHelper
+import androidx.core.content.ContextCompat
 import app.deliveryguru.callbacks.DispatchLambda
 import addresssearch.GeoDelegate
 import app.location.GeoViewHolder
@@ -141,9 +140,9 @@ class MultiTypeAdapter private constructor(
                 // One color resource tints both icons and colors the title, so they always change
                 // together.
                 val colorRes = if (item.state() == OrderState.CANCELED) 2131034234 else 2131034235
-                statusIcon.imageTintList = ColorStateListHelper.getColorStateList(holder.itemView.context, colorRes)
-                (binding.iconView as AppCompatImageView).imageTintList = ColorStateListHelper.getColorStateList(holder.itemView.context, colorRes)
-                val titleText = ColorHelper.getColor(holder.itemView.context, colorRes)
+                statusIcon.imageTintList = ContextCompat.getColorStateList(holder.itemView.context, colorRes)
+                (binding.iconView as AppCompatImageView).imageTintList = ContextCompat.getColorStateList(holder.itemView.context, colorRes)
+                val titleText = ContextCompat.getColor(holder.itemView.context, colorRes)
                 val title = binding.primaryView as AppCompatTextView
                 title.setTextColor(titleText)
                 val titleStyle = if (item.state() == OrderState.CANCELED) 2131952042 else 2131952045

@@ -36,7 +36,7 @@ import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.ModifierFormatter
 import com.telvavik.deliveryguru.utils.ProgressOverlay
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import kotlin.jvm.internal.Ref.BooleanRef as v_2
+import kotlin.jvm.internal.Ref
 import androidx.viewbinding.ViewBindings
 import androidx.core.widget.TextViewCompat
 
@@ -223,7 +223,7 @@ class ProductFragment :
 
         binding.modifiersView.setOnClickListener(ClickHandler(6, this))
 
-        val compositionState = v_2()
+        val compositionState = Ref.BooleanRef()
         // The composition text starts hidden even if bindMenuItem already filled it. The button's
         // listener shares compositionState with this toggle.
         binding.compositionView.setVisibility(View.GONE)

@@ -1,6 +1,6 @@
 package app.menu
 
-import androidx.core.view.ViewCompat as G_2
+import androidx.core.view.ViewCompat
 
 import android.content.Intent
 import android.os.Bundle
@@ -396,13 +396,13 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         val searchView = binding.fabBinding.content as FrameLayout
         val targetName = getString(R.string.search_transition_name)
         // The search bar must have a transition name, or no shared element can be registered.
-        G_2.getTransitionName(searchView)
+        ViewCompat.getTransitionName(searchView)
             ?: throw IllegalArgumentException("Unique transitionNames are required for all sharedElements")
         // The search bar's current name is the source name; a repeated source or target name throws.
         transaction.addSharedElement(searchView, targetName)
         // The search bar takes the target transition name only after its current name has been
         // read as the source name.
-        G_2.setTransitionName(binding.fabBinding.content as FrameLayout, getString(R.string.search_transition_name))
+        ViewCompat.setTransitionName(binding.fabBinding.content as FrameLayout, getString(R.string.search_transition_name))
         transaction.setReorderingAllowed(true)
         transaction.add(R.id.menu_container, searchFragment, "TAG_ITEM_SEARCH_FRAGMENT")
         transaction.addToBackStack(null)

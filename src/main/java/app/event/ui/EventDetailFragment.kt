@@ -27,7 +27,6 @@ import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.events.Event
 import com.telvavik.deliveryguru.ui.widget.CirclePageIndicator
 import com.telvavik.deliveryguru.ui.widget.SquareImageView
-import android.widget.FrameLayout.LayoutParams as o0_2
 import indicator.NoScaleIndicator
 import androidx.viewbinding.ViewBindings
 
@@ -103,7 +102,7 @@ class EventDetailFragment : MvpFragment<ImagePagerBinding>(), EventDetailView {
         val rootView = super.onCreateView(inflater, container, savedInstanceState)
         // Full width and the full display height in pixels, taken from system resources rather
         // than the parent.
-        rootView!!.layoutParams = o0_2(
+        rootView!!.layoutParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             Resources.getSystem().displayMetrics.heightPixels
         )

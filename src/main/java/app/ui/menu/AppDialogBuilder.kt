@@ -14,7 +14,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.isVisible
 import app.dispatch.DispatchActionListener
 import app.ui.dialog.DialogFactory
-import com.afollestad.materialdialogs.MaterialDialog as g_2
+import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import androidx.viewbinding.ViewBindings
 
@@ -47,7 +47,7 @@ data class AppDialogBuilder(
         message = context.getString(textRes)
     }
 
-    fun build(): g_2 {
+    fun build(): MaterialDialog {
         val root = LayoutInflater.from(context).inflate(2131492930, null, false)
         val buttonsParent = ViewBindings.findChildViewById(root, 2131296427) as LinearLayoutCompat?
             ?: throw missingViewError(root, 2131296427)
