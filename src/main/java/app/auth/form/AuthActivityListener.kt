@@ -32,7 +32,7 @@ class AuthActivityListener(val activity: AuthActivity) : PhoneTextListener, Focu
                     val phoneNumberHelper = phoneNumberHelper
                     // An unparsable number counts as invalid
                     try {
-                        phoneNumberHelper.isValidNumber(phoneNumberHelper.parse(phoneNumber))
+                        phoneNumberHelper.isValidNumber(phoneNumberHelper.parse(phoneNumber, null))
                     } catch (e: PhoneNumberParseException) {
                         false
                     }

@@ -26,7 +26,7 @@ class AuthFocusListener(val activity: AuthActivity, val requestType: Int) : View
                         val phoneNumberHelper = phoneNumberHelper
                         // An unparsable number counts as invalid
                         try {
-                            phoneNumberHelper.isValidNumber(phoneNumberHelper.parse(phoneNumber))
+                            phoneNumberHelper.isValidNumber(phoneNumberHelper.parse(phoneNumber, null))
                         } catch (e: PhoneNumberParseException) {
                             false
                         }

@@ -321,7 +321,7 @@ class AuthActivity : BaseControllerActivity(), AuthView, GeneratedComponent {
             val phoneNumberUtil = it.phoneNumberUtil
             var isValid = false
             try {
-                isValid = phoneNumberUtil.isValidNumber(phoneNumberUtil.parse(it.phoneNumber))
+                isValid = phoneNumberUtil.isValidNumber(phoneNumberUtil.parse(it.phoneNumber, null))
             } catch (e: PhoneParseException) {
             }
             isValid

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatEditText
 import com.telvavik.deliveryguru.R
-import v4.PhoneNumberHelper
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import widgets.PhoneTextListener
 import widgets.PhoneTextWatcher
 import java.util.Locale
@@ -16,7 +16,7 @@ class PhoneInputView(context: Context, attrs: AttributeSet) : FrameLayout(contex
     companion object {
         const val DEFAULT_FLAG = 0
     }
-    private val helper = PhoneNumberHelper.getInstance()
+    private val helper = PhoneNumberUtil.getInstance()
     private val phoneEditText: AppCompatEditText
     private var countryPrefix = String()
     var textChangedListener: PhoneTextListener? = null
@@ -34,15 +34,15 @@ class PhoneInputView(context: Context, attrs: AttributeSet) : FrameLayout(contex
         phoneEditText.addTextChangedListener(PhoneTextWatcher(this))
         // The prefix is derived from the default locale's country, so the prefilled code follows
         // the device region.
-        countryPrefix = "+" + helper.getCountryCode(Locale.getDefault().country)
+        countryPrefix = "+" + helper.getCountryCodeForRegion(Locale.getDefault().country)
         phoneEditText.setText(countryPrefix)
     }
 
 
     // The number checks under the names the sign-in form uses; focus listeners watch the typed field
-    val phoneNumberUtil: PhoneNumberHelper get() = helper
+    val phoneNumberUtil: PhoneNumberUtil get() = helper
 
-    val phoneNumberHelper: PhoneNumberHelper get() = helper
+    val phoneNumberHelper: PhoneNumberUtil get() = helper
 
     override fun setOnFocusChangeListener(listener: OnFocusChangeListener?) {
         phoneEditText.onFocusChangeListener = listener
