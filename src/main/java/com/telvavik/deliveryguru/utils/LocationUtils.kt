@@ -11,6 +11,8 @@ import android.net.Uri
 import androidx.core.content.ContextCompat
 import com.telvavik.deliveryguru.App
 import java.text.DecimalFormat
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 
 /** Small helpers for permissions, location, colours and phone calls. */
 object LocationUtils {
@@ -43,6 +45,6 @@ object LocationUtils {
 
     /** The current time in a region [utcOffset] minutes east of UTC. */
     @JvmStatic
-    fun localTime(utcOffset: Int): time.TimePoint =
-        time.TimePoint(org.joda.time.DateTimeZone.forOffsetMillis(utcOffset * 60_000))
+    fun localTime(utcOffset: Int): DateTime =
+        DateTime(DateTimeZone.forOffsetMillis(utcOffset * 60_000))
 }

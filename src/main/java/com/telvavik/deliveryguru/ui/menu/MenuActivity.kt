@@ -63,8 +63,8 @@ import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
 import retry.MenuRetryHandler
 import schedule.ScheduleCalculator
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import time.TimePoint
-import time.TimeShift
+import org.joda.time.DateTime
+import org.joda.time.Duration
 import viewbindings.ActivityEditModifiersBinding
 import views.ViewUtils
 import androidx.viewbinding.ViewBindings
@@ -139,8 +139,8 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
             } else {
                 // Uses the region's UTC offset, not the device time zone, so the working-hours
                 // check matches the region's clock.
-                val time: TimePoint = LocationUtils.localTime(region.utcOffset)
-                val dayOfWeek: Int = time.dayOfWeek()
+                val time: DateTime = LocationUtils.localTime(region.utcOffset)
+                val dayOfWeek: Int = time.dayOfWeek
                 Logger.log("Current calculated time: $time; day of week: $dayOfWeek")
                 val workingHour: WorkingHour? = shippingMethod.workingHoursMap()[dayOfWeek]
                 // A day with no working-hours entry shows no dialog, and neither does a time
@@ -223,7 +223,7 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
                     PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
                 // Epoch milliseconds; the %tF and %tT patterns below format it as date and time.
-                val triggerAt: Long = TimePoint().plus(TimeShift.standard()).millis
+                val triggerAt: Long = DateTime().plus(Duration.standardHours(1)).millis
                 (getSystemService(ALARM_SERVICE) as AlarmManager).set(
                     AlarmManager.RTC_WAKEUP,
                     triggerAt,

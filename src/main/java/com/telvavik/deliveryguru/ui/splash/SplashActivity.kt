@@ -16,8 +16,8 @@ import app.lifecycle2.LifecycleListener
 import logging.Logger
 import navigation.Navigator
 import app.checkout.ViewStateManager
-import time.TimeValue
-import time.ZoneProvider
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.ActivityNotFoundException
@@ -88,7 +88,7 @@ class SplashActivity: BaseControllerActivity(), LifecycleListener, GeneratedComp
 
         // drop the saved address once it has expired
         AppSettings.userAddress?.run {
-            val dateTime = TimeValue(timestamp)
+            val dateTime = DateTime(timestamp)
             val expiresAt = dateTime.withMillis(dateTime.chronology.hours().add(dateTime.millis, 4)).millis
             if (timestamp > 0 && System.currentTimeMillis() > expiresAt) {
                 AppSettings.saveAddress(null)
@@ -107,12 +107,12 @@ class SplashActivity: BaseControllerActivity(), LifecycleListener, GeneratedComp
             )
             if (notificationTimestamp <= 0) {
                 // The reminder comes a day after the first start; a start before then cancels it.
-                val timestamp = TimeValue().withZone(ZoneProvider.current()).plusDays(1).millis
+                val timestamp = DateTime().withZone(DateTimeZone.getDefault()).plusDays(1).millis
                 sharedPref.edit().putLong("APPLICATION_USE_NOTIFICATION_TIME", timestamp).apply()
                 val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
                 alarmManager[AlarmManager.RTC_WAKEUP, timestamp] = intent
                 Logger.info("application use notification set: %tF, %tT", timestamp, timestamp)
-            } else if (TimeValue().millis < notificationTimestamp) {
+            } else if (DateTime().millis < notificationTimestamp) {
                 val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
                 alarmManager.cancel(intent)
             }

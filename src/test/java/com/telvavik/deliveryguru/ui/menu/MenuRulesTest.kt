@@ -22,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import schedule.ScheduleCalculator
-import time.TimePoint
 import ui.menu.MenuAdapter
 
 /** The rules the menu jobs rest on: working hours and the preorder schedule, banner texts, cart counts (the shipping-type check is in MenuActivityTest). */
@@ -38,10 +37,10 @@ class MenuRulesTest {
     @Test
     fun workingHoursIncludeTheOpeningMinuteAndExcludeTheClosingOne() {
         val wh = week.getValue(2)
-        assertFalse(wh.isWorking(TimePoint(at(9, 59))))
-        assertTrue(wh.isWorking(TimePoint(at(10, 0))))
-        assertTrue(wh.isWorking(TimePoint(at(22, 59))))
-        assertFalse(wh.isWorking(TimePoint(at(23, 0))))
+        assertFalse(wh.isWorking(at(9, 59)))
+        assertTrue(wh.isWorking(at(10, 0)))
+        assertTrue(wh.isWorking(at(22, 59)))
+        assertFalse(wh.isWorking(at(23, 0)))
     }
 
     @Test

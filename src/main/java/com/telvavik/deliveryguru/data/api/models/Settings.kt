@@ -3,6 +3,7 @@ package com.telvavik.deliveryguru.data.api.models
 import com.squareup.moshi.Json
 import com.telvavik.deliveryguru.entity.ShippingType
 import java.math.BigDecimal
+import org.joda.time.DateTime
 
 /** Models of the server's settings answers (JSON keys = property names). */
 class NavigationJson(val items: List<NavigationItem> = emptyList())
@@ -52,7 +53,7 @@ class WorkingHour(val dayOfWeek: Int = 0, val from: String = "00:00", val to: St
 
     fun toMinutes(): Int = minutesOf(to)
 
-    fun isWorking(time: time.TimePoint): Boolean = time.minuteOfDay() in fromMinutes() until toMinutes()
+    fun isWorking(time: DateTime): Boolean = time.minuteOfDay in fromMinutes() until toMinutes()
 
     private fun minutesOf(hhmm: String): Int = hhmm.split(":").let { it[0].toInt() * 60 + it.getOrElse(1) { "0" }.toInt() }
 }
