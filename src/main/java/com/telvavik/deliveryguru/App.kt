@@ -19,11 +19,11 @@ import com.my.tracker.MyTracker
 import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.CartEventHandler
 import entrypoint.AppEntryPoint
-import inflation.ViewInflationPump
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
+import io.github.inflationx.viewpump.ViewPump
 import java.io.File
 import java.util.Locale
 import locator.ServiceLocator
@@ -178,7 +178,7 @@ class App : BaseApplication() {
         val builder = CalligraphyConfig.Builder().setFontAttrId(R.attr.fontPath)
         // With an empty resource, no default font path is set.
         if (defaultFontPath.isNotEmpty()) builder.setDefaultFontPath(defaultFontPath)
-        ViewInflationPump.instance = ViewInflationPump(listOf(CalligraphyInterceptor(builder.build())).toList())
+        ViewPump.init(ViewPump.builder().addInterceptor(CalligraphyInterceptor(builder.build())).build())
 
         // запуск службы для работы с корзиной
         val cartManager = (appComponent as AppComponent).cartManagerProvider.get()
