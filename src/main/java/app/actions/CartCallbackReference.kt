@@ -4,7 +4,7 @@ import app.auth.ApiException
 import app.events2.StateListener
 import app.events2.TagsPresenter
 import app.inject.CartManager
-import app.logging.Logger
+import timber.log.Timber
 import app.ui.menu.MenuGroupItem
 import com.telvavik.deliveryguru.data.api.models.CalculatorResponse
 import com.telvavik.deliveryguru.data.api.models.PromoCode
@@ -63,7 +63,7 @@ class CartCallbackReference(arity: Int, receiver: Any?, target: Class<*>?, name:
             1 -> {
                 val ex = value as Throwable
                 val receiver = this.receiver as CartPromoPresenter
-                Logger.log(ex)
+                Timber.e(ex)
                 if (ex is ApiException) {
                     // Only the first error entry is shown. Nothing is shown when the body is empty
                     // or its description is null.

@@ -5,7 +5,7 @@ import android.view.View
 import app.di.Injector
 import app.errors.ErrorConsumer
 import app.keyboard.HideKeyboard
-import app.logging.Logger
+import timber.log.Timber
 import com.telvavik.deliveryguru.ui.auth.AuthActivity
 import com.telvavik.deliveryguru.ui.cart.CartActivity
 import com.telvavik.deliveryguru.utils.CartAnalytics
@@ -23,7 +23,7 @@ class CartClickListener(val activity: CartActivity, val action: Int) : View.OnCl
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                Logger.trace("logGoToCheckoutButtonClicked")
+                Timber.v("logGoToCheckoutButtonClicked")
                 val cartManager = Injector.getInstance().component().cartManagerProvider.get()
                 // The checkout load starts whether or not the user is authorized.
                 Injector.getInstance().component().checkoutRepository().load()

@@ -15,7 +15,7 @@ import com.telvavik.deliveryguru.utils.UpdateEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import layout.CartItemLayoutBinding
-import logging.Logger
+import timber.log.Timber
 import menu.MenuRepository
 import model.CheckoutResult
 import java.math.BigDecimal
@@ -110,7 +110,7 @@ class CheckoutPresenter(val appSchedulers: AppSchedulers,
             clientPoints,
             usingPoints
         )
-        Logger.debug("Bonus checked $checked")
+        Timber.d("Bonus checked $checked")
 
         // The same check result is sent to both view callbacks, removal first.
         view.onItemRemoved(checked)

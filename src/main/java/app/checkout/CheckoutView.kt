@@ -22,6 +22,6 @@ fun app.ui.base.BasePresenter<*>.runSafely(block: () -> Unit) {
     try {
         block()
     } catch (e: RuntimeException) {
-        logging.Logger.error(e)
+        timber.log.Timber.e(e)
     }
 }

@@ -7,7 +7,7 @@ import com.telvavik.deliveryguru.ui.select_order_type.SelectOrderTypeActivity
 import com.telvavik.deliveryguru.ui.select_order_type.mapView
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import logging.Logger
+import timber.log.Timber
 import rx.Retry
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
@@ -23,12 +23,12 @@ internal class MapCameraListener(private val keyboardOpen: Ref.BooleanRef, priva
         // is also only logged, and it clears the flag; neither case requests a new address.
         if (keyboardOpen.element) {
             wasKeyboardOpen.element = true
-            Logger.log("map moved with opened keyboard")
+            Timber.d("map moved with opened keyboard")
         } else if (wasKeyboardOpen.element) {
             wasKeyboardOpen.element = false
-            Logger.log("map moved after keyboard closed")
+            Timber.d("map moved after keyboard closed")
         } else {
-            Logger.log("map moved ${activity.wasShown}")
+            Timber.d("map moved ${activity.wasShown}")
             if (activity.wasShown) {
                 activity.markerController?.clearMarker()
                 activity.restaurantCard.hide()

@@ -39,7 +39,7 @@ import app.data.binding.CoordinatorBinding
 import app.data.binding.RegionLayoutBinding
 import app.decoration.ScrollConfig
 import app.layouts.DeliveryLayoutBinding
-import app.log.Logger
+import timber.log.Timber
 import app.orders.ActiveOrderFormatter
 import app.pager.ActiveOrdersBinding
 import app.search.SearchFragment
@@ -331,7 +331,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
             View.MeasureSpec.makeMeasureSpec(com.bumptech.glide.ServerCalls.screenWidth(context), View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
-        Logger.log("active orders oneLineHeight=${textView.measuredHeight}")
+        Timber.d("active orders oneLineHeight=${textView.measuredHeight}")
         // The pager gets the taller height as soon as one order's text needs more than one line
         val hasMultilineOrder = orders.withIndex().any { (index, order) ->
             textView.text = ActiveOrderFormatter.format(context, order)
@@ -347,7 +347,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
                 View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             )
-            Logger.log(
+            Timber.d(
                 "active order $index height=${textView.measuredHeight}, lineCount=${textView.lineCount}, ${textView.text}"
             )
             // any() stops at the first order whose text needs more than one line, so later orders

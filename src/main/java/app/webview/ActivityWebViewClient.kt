@@ -13,7 +13,7 @@ import android.webkit.WebViewClient
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.ui.webview.WebViewActivity
 import dialogs.AlertBuilder
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Drives the progress bar, stub and error dialog of the hosting WebViewActivity, and hands tel:
@@ -38,13 +38,13 @@ class ActivityWebViewClient(val activity: WebViewActivity) : WebViewClient() {
      * over; every other URL loads in place.
      */
     fun tryOverrideUrlLoading(url: String): Boolean {
-        Logger.debug("tryOverrideUrlLoading $url")
+        Timber.d("tryOverrideUrlLoading $url")
         if (url.startsWith("tel:")) {
             val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
             try {
                 activity.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
-                Logger.error(e)
+                Timber.e(e)
             }
             return true
         } else if (url.startsWith("mailto:")) {
@@ -56,7 +56,7 @@ class ActivityWebViewClient(val activity: WebViewActivity) : WebViewClient() {
             try {
                 activityLauncher.context.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
-                Logger.error(e)
+                Timber.e(e)
             }
             // Returns true even when no mail app handled the intent, so the WebView never tries to
             // load the mailto: link.
@@ -79,7 +79,7 @@ class ActivityWebViewClient(val activity: WebViewActivity) : WebViewClient() {
 
     override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
-        Logger.debug("onPageStarted $url")
+        Timber.d("onPageStarted $url")
         activity.binding.progressBar.visibility = View.VISIBLE
         activity.binding.progressBar.progress = 0
     }
@@ -91,7 +91,7 @@ class ActivityWebViewClient(val activity: WebViewActivity) : WebViewClient() {
     ) {
         super.onReceivedError(view, request, error)
         val url = request.url
-        Logger.tree.error("Error loading data %s, page url %s", url, activity.binding.webview.getUrl())
+        Timber.e("Error loading data %s, page url %s", url, activity.binding.webview.getUrl())
         onReceivedError(error.errorCode, error.description)
         // Failed subresources are only logged. The dialog appears only when the failed request is
         // the page URL itself, and closing it finishes the activity.
@@ -107,7 +107,7 @@ class ActivityWebViewClient(val activity: WebViewActivity) : WebViewClient() {
     }
 
     private fun onReceivedError(errorCode: Int, description: CharSequence?) {
-        Logger.tree.error("Web page error. code: %d, message: %s", errorCode, description)
+        Timber.e("Web page error. code: %d, message: %s", errorCode, description)
     }
 
 }

@@ -27,10 +27,9 @@ import io.github.inflationx.viewpump.ViewPump
 import java.io.File
 import java.util.Locale
 import locator.ServiceLocator
-import logging.LogForest
-import logging.LogTree
 import multidex.MultiDexSupport
 import pricing.PriceFormatter
+import timber.log.Timber
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class App : BaseApplication() {
@@ -118,18 +117,7 @@ class App : BaseApplication() {
         instance = this
 
         // подключение дерева логирования
-        val tree = LogTree(1)
-        // Compared by identity: planting the root tree into itself is rejected.
-        if (tree === LogForest.root) {
-            throw IllegalArgumentException("Cannot plant Timber into itself.")
-        }
-        val trees = LogForest.trees
-        // The array snapshot is rebuilt under the same lock as the list, so readers of treeArray
-        // never see a half-updated list.
-        synchronized(trees) {
-            trees.add(tree)
-            LogForest.treeArray = trees.toTypedArray()
-        }
+        Timber.plant(Timber.DebugTree())
 
         val appMetricaConfig = AppMetricaConfig.newConfigBuilder(getString(R.string.app_metrica_key)).build()
         AppMetrica.activate(applicationContext, appMetricaConfig)

@@ -11,7 +11,7 @@ import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.data.api.models.StartupShippingMethod
 import com.telvavik.deliveryguru.entity.ShippingType
 import app.inject.AppComponent
-import logging.AppLogger
+import timber.log.Timber
 import menu.MenuItem2
 import app.auth.ApiException
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -61,7 +61,7 @@ object CartAnalytics {
   }
 
   fun trackBannerClick(id: Long, position: Int, type: BannerActionType?, data: String?) {
-    AppLogger.debug("banner Clicked order:->$id")
+    Timber.d("banner Clicked order:->$id")
     // Position is zero-based, while BannerOrder is sent one-based, so position 0 becomes 1.
     val params: MutableMap<String, Any?> = mutableMapOf(
       "BannerId" to id,
@@ -86,7 +86,7 @@ object CartAnalytics {
     (App.instance.appComponent as AppComponent).cartManagerProvider.get().loadCart()
       .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
-      .subscribe({ cart -> reportCartChange(where, item, eventName, cart) }, { AppLogger.error(it) })
+      .subscribe({ cart -> reportCartChange(where, item, eventName, cart) }, { Timber.e(it) })
   }
 
   /** A line's count changed: the product, its new count and the cart's lines and sum. */
@@ -204,7 +204,7 @@ object CartAnalytics {
    * non-empty.
    */
   fun reportEvent(event: String, eventParameters: Map<String, Any?>?) {
-    AppLogger.debug("Metrica event: [$event], params=$eventParameters")
+    Timber.d("Metrica event: [$event], params=$eventParameters")
     AppMetrica.reportEvent(event, eventParameters)
     val mytrackerKey = App.instance.getString(R.string.mytracker_key)
     if (mytrackerKey.isNotEmpty()) {
@@ -223,7 +223,7 @@ object CartAnalytics {
         convertedParams = null
       }
       // Logs the parameters as they were before conversion.
-      AppLogger.debug("MyTracker event: [$event], params=$eventParameters")
+      Timber.d("MyTracker event: [$event], params=$eventParameters")
       MyTracker.trackEvent(event, convertedParams)
     }
   }

@@ -51,7 +51,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.dispatch.ActivityInjector
 import locator.ServiceLocator
-import logging.Logger
+import timber.log.Timber
 import mainmenu.MenuClickListener
 import mainmenu.MenuContract
 import app.menu.MenuFragment
@@ -141,7 +141,7 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
                 // check matches the region's clock.
                 val time: DateTime = LocationUtils.localTime(region.utcOffset)
                 val dayOfWeek: Int = time.dayOfWeek
-                Logger.log("Current calculated time: $time; day of week: $dayOfWeek")
+                Timber.d("Current calculated time: $time; day of week: $dayOfWeek")
                 val workingHour: WorkingHour? = shippingMethod.workingHoursMap()[dayOfWeek]
                 // A day with no working-hours entry shows no dialog, and neither does a time
                 // within working hours.
@@ -229,7 +229,7 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
                     triggerAt,
                     pendingIntent
                 )
-                Logger.logFormat(
+                Timber.d(
                     "order completion notification set: %tF, %tT",
                     triggerAt,
                     triggerAt
@@ -244,7 +244,7 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
                     PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
                 (getSystemService(ALARM_SERVICE) as AlarmManager).cancel(pendingIntent)
-                Logger.logFormat("order completion notification cancelled")
+                Timber.d("order completion notification cancelled")
             }
         }
         // Runs whether or not the notification flag is set.

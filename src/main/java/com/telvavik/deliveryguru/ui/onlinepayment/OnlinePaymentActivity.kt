@@ -31,7 +31,7 @@ import java.io.InputStreamReader
 import java.security.KeyStore
 import java.security.cert.CertificateFactory
 import javax.net.ssl.TrustManagerFactory
-import logging.Logger
+import timber.log.Timber
 import payment.DialogActionListener
 import payment.OnlinePaymentChromeClient
 import payment.OnlinePaymentPresenter
@@ -206,14 +206,14 @@ class OnlinePaymentActivity : BaseActivity(2), OnlinePaymentView, SavedStateProv
         val formUrl = response.formUrl
         // A null or empty form URL is only logged, and the web view stays blank.
         if (formUrl.isNullOrEmpty()) {
-            Logger.instance.error("form_url is empty")
+            Timber.e("form_url is empty")
         } else {
             binding.registry.loadUrl(formUrl)
         }
     }
 
     fun startStatusCheck() {
-        Logger.debug("checking payment status")
+        Timber.d("checking payment status")
         // Set first so a recreation during polling resumes it.
         isCheckingStatus = true
 

@@ -47,7 +47,7 @@ import databinding.*
 import databinding.PriceContainerBinding
 import app.ui.menu.AppDialogBuilder
 import dividers.DividerBinding
-import logging.Logger
+import timber.log.Timber
 import app.auth.ApiException
 import notifications.NotificationsChecker
 import numbers.isPositiveDiscount
@@ -472,7 +472,7 @@ class OrderActivity : BaseActivity(3), OrderEventListener {
             binding.cancelButton.visibility = View.GONE
         }, interval)
 
-        Logger.debug("hide cancel button after %d minutes", TimeUnit.MILLISECONDS.toMinutes(interval))
+        Timber.d("hide cancel button after %d minutes", TimeUnit.MILLISECONDS.toMinutes(interval))
     }
 
     override fun onFailure(error: Throwable) {

@@ -83,7 +83,7 @@ import app.graphics.ColorAlpha
 import app.holder.ValueHolder
 import app.lifecycle.Releasable
 import app.lifecycle.noop.NoOpReleasable
-import app.logging.Logger
+import timber.log.Timber
 import app.map.MarkerManager
 import app.permissions.PermissionCallback
 import app.resolution.DebugOption
@@ -265,7 +265,7 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
             AppSettings.env == "stage"      && AppSettings.mapPrimaryLanguage == "arabic"  -> "asset://map_style_arabic_stage.json"
             else                                                                  -> "asset://map_style.json"
         }
-        Logger.debug("using map style $style")
+        Timber.d("using map style $style")
         binding.mapView.getMapboxMap().loadStyleUri(style, com.mapbox.maps.StyleLoadedCallback(3, this))
 
         // The same two holders are shared by the camera-change listener and the state observer,
@@ -342,7 +342,7 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
      * recentres the map on the restaurant.
      */
     override fun onRestaurantLoaded(restaurant: RestaurantFromServer) {
-        Logger.debug("onRestaurantLoaded")
+        Timber.d("onRestaurantLoaded")
         restaurantCard.state = 2
         restaurantCard.isShown = true
         val pickupPoint = restaurantCard.pickupPoint
@@ -381,7 +381,7 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
         // The collapsed card shows exactly its content. moveCamera uses this value as bottom
         // padding, so it has to be set before onPositionChanged runs below.
         behavior.peekHeight = restaurantSheet.restaurantView.binding.contentLayout.measuredHeight
-        Logger.debug("peekHeight = ${behavior.peekHeight} ${restaurantSheet.restaurantView.binding.contentLayout.measuredHeight}")
+        Timber.d("peekHeight = ${behavior.peekHeight} ${restaurantSheet.restaurantView.binding.contentLayout.measuredHeight}")
         val acceptButton = cardBinding.acceptRestaurantButton
         acceptButton.visibility = View.VISIBLE
         // The card stays visible even when pickup is unavailable, but it cannot be confirmed.
@@ -485,7 +485,7 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
         } else {
             0
         }
-        Logger.debug("bottomPadding = $bottomPadding")
+        Timber.d("bottomPadding = $bottomPadding")
         val cameraOptions = CameraOptions.Builder()
             .padding(EdgeInsets(0.0, 0.0, bottomPadding.toDouble(), 0.0))
             .center(Point.fromLngLat(longitude, latitude))
@@ -650,7 +650,7 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
             0
         }
 
-        Logger.debug("bottomPadding = $bottomPadding")
+        Timber.d("bottomPadding = $bottomPadding")
 
         val cameraOptions = CameraOptions.Builder()
             .padding(EdgeInsets(0.0, 0.0, bottomPadding.toDouble(), 0.0))

@@ -13,7 +13,7 @@ import databinding.BannerBinding
 import launcher.ActivityLauncher
 import app.lifecycle2.CartRegionPresenter
 import app.lifecycle2.LifecycleListener
-import logging.Logger
+import timber.log.Timber
 import navigation.Navigator
 import app.checkout.ViewStateManager
 import org.joda.time.DateTime
@@ -61,10 +61,10 @@ class SplashActivity: BaseControllerActivity(), LifecycleListener, GeneratedComp
         binding = BannerBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        Logger.debug("Intent data = " + intent.data)
+        Timber.d("Intent data = " + intent.data)
         val extras = intent.extras
         if (extras != null) {
-            Logger.debug(extras.keySet()
+            Timber.d(extras.keySet()
                     .fold("Intent params = ") { r, k ->  "$r($k, ${extras.get(k)})" })
         }
 
@@ -80,7 +80,7 @@ class SplashActivity: BaseControllerActivity(), LifecycleListener, GeneratedComp
             try {
                 activityLauncher.context.startActivity(linkIntent)
             } catch (e: ActivityNotFoundException) {
-                Logger.error(e)
+                Timber.e(e)
             }
             finish()
             return
@@ -111,7 +111,7 @@ class SplashActivity: BaseControllerActivity(), LifecycleListener, GeneratedComp
                 sharedPref.edit().putLong("APPLICATION_USE_NOTIFICATION_TIME", timestamp).apply()
                 val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
                 alarmManager[AlarmManager.RTC_WAKEUP, timestamp] = intent
-                Logger.info("application use notification set: %tF, %tT", timestamp, timestamp)
+                Timber.i("application use notification set: %tF, %tT", timestamp, timestamp)
             } else if (DateTime().millis < notificationTimestamp) {
                 val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
                 alarmManager.cancel(intent)
