@@ -19,18 +19,17 @@ import com.my.tracker.MyTracker
 import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.CartEventHandler
 import entrypoint.AppEntryPoint
-import inflation.ViewInflationPump
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
+import io.github.inflationx.viewpump.ViewPump
 import java.io.File
 import java.util.Locale
 import locator.ServiceLocator
-import logging.LogForest
-import logging.LogTree
 import multidex.MultiDexSupport
 import pricing.PriceFormatter
+import timber.log.Timber
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class App : BaseApplication() {
@@ -118,18 +117,7 @@ class App : BaseApplication() {
         instance = this
 
         // подключение дерева логирования
-        val tree = LogTree(1)
-        // Compared by identity: planting the root tree into itself is rejected.
-        if (tree === LogForest.root) {
-            throw IllegalArgumentException("Cannot plant Timber into itself.")
-        }
-        val trees = LogForest.trees
-        // The array snapshot is rebuilt under the same lock as the list, so readers of treeArray
-        // never see a half-updated list.
-        synchronized(trees) {
-            trees.add(tree)
-            LogForest.treeArray = trees.toTypedArray()
-        }
+        Timber.plant(Timber.DebugTree())
 
         val appMetricaConfig = AppMetricaConfig.newConfigBuilder(getString(R.string.app_metrica_key)).build()
         AppMetrica.activate(applicationContext, appMetricaConfig)
@@ -178,7 +166,7 @@ class App : BaseApplication() {
         val builder = CalligraphyConfig.Builder().setFontAttrId(R.attr.fontPath)
         // With an empty resource, no default font path is set.
         if (defaultFontPath.isNotEmpty()) builder.setDefaultFontPath(defaultFontPath)
-        ViewInflationPump.instance = ViewInflationPump(listOf(CalligraphyInterceptor(builder.build())).toList())
+        ViewPump.init(ViewPump.builder().addInterceptor(CalligraphyInterceptor(builder.build())).build())
 
         // запуск службы для работы с корзиной
         val cartManager = (appComponent as AppComponent).cartManagerProvider.get()
