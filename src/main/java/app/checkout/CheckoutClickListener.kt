@@ -127,11 +127,11 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
                     val onSuccess = ConsumerAdapter(successCallback, 2)
                     val errorCallback = PresenterCallback(presenter, 1)
                     val onError = ConsumerAdapter(errorCallback, 3)
-                    val observer = P6.d_2(onSuccess, 1, onError)
+                    val observer = P6.ConsumerSingleObserver(onSuccess, 1, onError)
                     // A NullPointerException from subscribing is rethrown unchanged. Any other
                     // Throwable is wrapped with the message "subscribeActual failed".
                     try {
-                        scheduled.subscribe(U6.g_2(observer, mainScheduler))
+                        scheduled.subscribe(U6.ObserveOnSingleObserver(observer, mainScheduler))
                     } catch (e: NullPointerException) {
                         throw e
                     } catch (e: Throwable) {

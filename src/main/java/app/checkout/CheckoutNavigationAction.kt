@@ -49,11 +49,11 @@ class CheckoutNavigationAction(val activity: CheckoutActivity, val kind: Int) : 
                 val onSuccess = CallbackConsumer(23, successCallback)
                 val errorCallback = PresenterCallback(presenter, 11)
                 val onError = CallbackConsumer(24, errorCallback)
-                val observer = P6.d_2(onSuccess, 1, onError)
+                val observer = P6.ConsumerSingleObserver(onSuccess, 1, onError)
                 // A NullPointerException is rethrown unchanged. Any other Throwable is wrapped
                 // with the message "subscribeActual failed".
                 try {
-                    scheduled.subscribe(U6.g_2(observer, mainScheduler))
+                    scheduled.subscribe(U6.ObserveOnSingleObserver(observer, mainScheduler))
                 } catch (e: NullPointerException) {
                     throw e
                 } catch (e: Throwable) {
@@ -75,9 +75,9 @@ class CheckoutNavigationAction(val activity: CheckoutActivity, val kind: Int) : 
                 val onSuccess = ConsumerAdapter(successCallback, 6)
                 val errorCallback = PresenterCallback(presenter, 6)
                 val onError = CallbackConsumer(20, errorCallback)
-                val observer = P6.d_2(onSuccess, 1, onError)
+                val observer = P6.ConsumerSingleObserver(onSuccess, 1, onError)
                 try {
-                    scheduled.subscribe(U6.g_2(observer, mainScheduler))
+                    scheduled.subscribe(U6.ObserveOnSingleObserver(observer, mainScheduler))
                 } catch (e: NullPointerException) {
                     throw e
                 } catch (e: Throwable) {

@@ -98,14 +98,14 @@ class RegionSelectPresenter(
         )
             .subscribeOn(AppSchedulers.background())
         val mainThread = AndroidSchedulers.mainThread()
-        val observer = P6.d_2(
+        val observer = P6.ConsumerSingleObserver(
             ConsumerAdapter(26, PresenterCallback(this, 0)),
             1,
             ConsumerAdapter(27, PresenterCallback(this, 1))
         )
         // Subscribes with results delivered on the main thread; non-fatal failures are rethrown wrapped
         try {
-            single.subscribe(U6.g_2(observer, mainThread))
+            single.subscribe(U6.ObserveOnSingleObserver(observer, mainThread))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
@@ -146,13 +146,13 @@ class RegionSelectPresenter(
 
         val single = com.mapbox.maps.extension.style.utils.RxCalls.onIo(appSchedulers, regionRepository.regionSingle())
         val mainThread = AndroidSchedulers.mainThread()
-        val observer = P6.d_2(
+        val observer = P6.ConsumerSingleObserver(
             ConsumerAdapter(28, DispatchLambda(this, 11, point)),
             1,
             ConsumerAdapter(29, PresenterCallback(this, 2))
         )
         try {
-            single.subscribe(U6.g_2(observer, mainThread))
+            single.subscribe(U6.ObserveOnSingleObserver(observer, mainThread))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
@@ -183,21 +183,21 @@ class RegionSelectPresenter(
         val afterRegion = CallbackConsumer(1, PresenterCallback(this, 3))
         val withExtra = CallbackConsumer(2, DispatchLambda(this, 12, extra))
         val mainThread = AndroidSchedulers.mainThread()
-        val observer = P6.d_2(
+        val observer = P6.ConsumerSingleObserver(
             CallbackConsumer(3, RegionLoadCallback(this, moveCamera)),
             1,
             CallbackConsumer(4, PresenterCallback(this, 4))
         )
         // Builds the observer chain and subscribes; non-fatal failures are rethrown wrapped
         try {
-            val mainObserver = U6.g_2(observer, mainThread)
-            val extraObserver = U6.d_2(0, mainObserver, withExtra)
-            val regionObserver = U6.d_2(0, extraObserver, afterRegion)
+            val mainObserver = U6.ObserveOnSingleObserver(observer, mainThread)
+            val extraObserver = U6.FlatMapSingleObserver(0, mainObserver, withExtra)
+            val regionObserver = U6.FlatMapSingleObserver(0, extraObserver, afterRegion)
             // The inner catch reports the failure through Exceptions.throwIfFatal and wraps it in a
             // NullPointerException, so the outer NPE catch rethrows it unchanged; the outer wrap
             // only sees failures from building the observers.
             try {
-                source.subscribe(U6.g_2(regionObserver, background))
+                source.subscribe(U6.ObserveOnSingleObserver(regionObserver, background))
             } catch (e: NullPointerException) {
                 throw e
             } catch (e: Throwable) {
@@ -221,13 +221,13 @@ class RegionSelectPresenter(
         val single = com.bumptech.glide.ServerCalls.withApiErrors(geoRepository.api.geoZones())
             .subscribeOn(AppSchedulers.background())
         val mainThread = AndroidSchedulers.mainThread()
-        val observer = P6.d_2(
+        val observer = P6.ConsumerSingleObserver(
             CallbackConsumer(7, PresenterCallback(this, 5)),
             1,
             CallbackConsumer(8, PresenterCallback(this, 6))
         )
         try {
-            single.subscribe(U6.g_2(observer, mainThread))
+            single.subscribe(U6.ObserveOnSingleObserver(observer, mainThread))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
@@ -244,13 +244,13 @@ class RegionSelectPresenter(
         val single = com.bumptech.glide.ServerCalls.withApiErrors(restaurantSource.api.restaurant(id))
             .subscribeOn(AppSchedulers.background())
         val mainThread = AndroidSchedulers.mainThread()
-        val observer = P6.d_2(
+        val observer = P6.ConsumerSingleObserver(
             CallbackConsumer(5, PresenterCallback(this, 9)),
             1,
             CallbackConsumer(6, PresenterCallback(this, 10))
         )
         try {
-            single.subscribe(U6.g_2(observer, mainThread))
+            single.subscribe(U6.ObserveOnSingleObserver(observer, mainThread))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {

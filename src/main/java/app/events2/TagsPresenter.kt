@@ -2,8 +2,8 @@ package app.events2
 
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import P6.d_2
-import U6.g_2
+import P6.ConsumerSingleObserver
+import U6.ObserveOnSingleObserver
 import app.actions.CartCallbackReference
 import app.delivery.LambdaAdapter
 import app.delivery.functions.FunctionWrapper
@@ -33,12 +33,12 @@ class TagsPresenter(
         val data = tagsRepository.tagsSource.data
         val source = data.subscribeOn(appSchedulers.io())
         val mainThread = AndroidSchedulers.mainThread()
-        val observer = d_2(LambdaAdapter(16, TagsCallback(this, 0)), 1, LambdaAdapter(17, TagsCallback(this, 1)))
+        val observer = ConsumerSingleObserver(LambdaAdapter(16, TagsCallback(this, 0)), 1, LambdaAdapter(17, TagsCallback(this, 1)))
         // Results are delivered on the main thread
         try {
             // A NullPointerException is rethrown unchanged. Any other Throwable is passed to a.j
             // with the message "subscribeActual failed".
-            source.subscribe(g_2(observer, mainThread))
+            source.subscribe(ObserveOnSingleObserver(observer, mainThread))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
@@ -71,9 +71,9 @@ class TagsPresenter(
             val mainThread = AndroidSchedulers.mainThread()
             // The results reach disableTagsInView on the main thread.
             val disableTags = CartCallbackReference(1, this, TagsPresenter::class.java, "disableTagsInView", "disableTagsInView(Ljava/util/List;)V", 0, 6)
-            val observer = d_2(LambdaAdapter(15, disableTags), 1, Mapper(19, false))
+            val observer = ConsumerSingleObserver(LambdaAdapter(15, disableTags), 1, Mapper(19, false))
             try {
-                scheduled.subscribe(g_2(observer, mainThread))
+                scheduled.subscribe(ObserveOnSingleObserver(observer, mainThread))
             } catch (e: NullPointerException) {
                 throw e
             } catch (e: Throwable) {

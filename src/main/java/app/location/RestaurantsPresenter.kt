@@ -31,7 +31,7 @@ class RestaurantsPresenter(
         val source = sessionHelper.loadRestaurants()
         val scheduled = source.subscribeOn(appSchedulers.io())
         val mainThread = AndroidSchedulers.mainThread()
-        val subscription = P6.d_2(
+        val subscription = P6.ConsumerSingleObserver(
             ConsumerAdapter(9, ResultCallback(this, 2)),
             1,
             ConsumerAdapter(10, ResultCallback(this, 3))
@@ -39,7 +39,7 @@ class RestaurantsPresenter(
         // A NullPointerException passes through unchanged. Any other throwable is wrapped with the
         // message "subscribeActual failed".
         try {
-            scheduled.subscribe(U6.g_2(subscription, mainThread))
+            scheduled.subscribe(U6.ObserveOnSingleObserver(subscription, mainThread))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {

@@ -453,11 +453,11 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         val regionSource = presenter.repository.getRegion()
         val scheduledRegion = com.mapbox.maps.extension.style.utils.RxCalls.onIo(presenter.schedulers, regionSource)
         val mainThread = AndroidSchedulers.mainThread()
-        val observer = P6.d_2<Region>({ region -> presenter.onRegionLoaded(region) }, 1, { })
+        val observer = P6.ConsumerSingleObserver<Region>({ region -> presenter.onRegionLoaded(region) }, 1, { })
         // A NullPointerException is rethrown unchanged; any other throwable goes to a.j with the
         // message and what that returns is thrown.
         try {
-            scheduledRegion.subscribe(U6.g_2(observer, mainThread))
+            scheduledRegion.subscribe(U6.ObserveOnSingleObserver(observer, mainThread))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {

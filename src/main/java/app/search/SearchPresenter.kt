@@ -31,10 +31,10 @@ class SearchPresenter(
         super.attachView(view)
         val tagsUpdates = tagsRepository.state.data.subscribeOn(appSchedulers.io())
         val mainScheduler = AndroidSchedulers.mainThread()
-        val observer = P6.d_2<Any>({ onTagsChanged() }, 1, { })
+        val observer = P6.ConsumerSingleObserver<Any>({ onTagsChanged() }, 1, { })
         // results are delivered on the main thread
         try {
-            tagsUpdates.subscribe(U6.g_2(observer, mainScheduler))
+            tagsUpdates.subscribe(U6.ObserveOnSingleObserver(observer, mainScheduler))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
@@ -59,7 +59,7 @@ class SearchPresenter(
         val search = Single.fromCallable { menuRepository.findMenuItems(query, tags) }
         val results = search.subscribeOn(appSchedulers.io())
         val mainScheduler = AndroidSchedulers.mainThread()
-        val observer = P6.d_2({ items: List<MenuItem2> ->
+        val observer = P6.ConsumerSingleObserver({ items: List<MenuItem2> ->
             if (items.isEmpty()) {
                 // An empty result shows the placeholder instead of an empty list.
                 view.showPlaceholder()
@@ -72,7 +72,7 @@ class SearchPresenter(
             view.showError(throwable)
         })
         try {
-            results.subscribe(U6.g_2(observer, mainScheduler))
+            results.subscribe(U6.ObserveOnSingleObserver(observer, mainScheduler))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
@@ -113,14 +113,14 @@ class SearchPresenter(
             readyData.map { _: Boolean -> searchQueryRepository.loadSuggestions(query) }
         val scheduled = com.mapbox.maps.extension.style.utils.RxCalls.onIo(appSchedulers, suggestionsSource)
         val mainScheduler = AndroidSchedulers.mainThread()
-        val observer = P6.d_2({ result: List<MenuItem2> ->
+        val observer = P6.ConsumerSingleObserver({ result: List<MenuItem2> ->
             suggestions = result
             if (menuItem != null) {
                 view.bindCartState(menuItem)
             }
         }, 1, { })
         try {
-            scheduled.subscribe(U6.g_2(observer, mainScheduler))
+            scheduled.subscribe(U6.ObserveOnSingleObserver(observer, mainScheduler))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {

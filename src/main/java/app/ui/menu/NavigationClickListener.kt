@@ -52,9 +52,9 @@ class NavigationClickListener(
                       val mainScheduler = AndroidSchedulers.mainThread()
                       val onSuccess = FunctionConsumer(DrawerViewModelAction(drawerViewModel, 2), 21)
                       val onError = FunctionConsumer(DrawerViewModelAction(drawerViewModel, 3), 22)
-                      val observer = P6.d_2(onSuccess, 1, onError)
+                      val observer = P6.ConsumerSingleObserver(onSuccess, 1, onError)
                       try {
-                          scheduled.subscribe(U6.g_2(observer, mainScheduler))
+                          scheduled.subscribe(U6.ObserveOnSingleObserver(observer, mainScheduler))
                       } catch (e: NullPointerException) {
                           throw e
                       } catch (e: Throwable) {

@@ -1,27 +1,24 @@
-// Stand-in for RxJava's SingleFlatMap observer under the name the app's code uses (one class for several
-// observers; kind 0 is the one the app creates): on success the mapper's SingleSource is subscribed and its result
-// goes to `downstream`. It feeds a SingleSubject that the real Single.flatMap carries on; disposing downstream also
+// RxJava's Single.observeOn observer as the app's code builds it: an observer whose result reaches `downstream`
+// on `scheduler`. It feeds a SingleSubject that the real Single.observeOn carries on; disposing downstream also
 // disposes the upstream subscription.
 @file:Suppress("UNCHECKED_CAST")
 
 package U6
 
+import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.SingleObserver
-import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper
 import io.reactivex.rxjava3.subjects.SingleSubject
 import java.util.concurrent.atomic.AtomicReference
 
-class d_2(val kind: Int, downstream: SingleObserver<*>, mapper: Function<in Nothing, *>) : SingleObserver<Any> {
+class ObserveOnSingleObserver(downstream: SingleObserver<*>, scheduler: Scheduler) : SingleObserver<Any> {
     private val upstream = AtomicReference<Disposable>()
     private val result = SingleSubject.create<Any>()
 
     init {
-        val mapper = mapper as Function<Any, SingleSource<Any>>
         result.doOnDispose { DisposableHelper.dispose(upstream) }
-            .flatMap(Function<Any, SingleSource<Any>> { mapper.apply(it) })
+            .observeOn(scheduler)
             .subscribe(downstream as SingleObserver<Any>)
     }
 
