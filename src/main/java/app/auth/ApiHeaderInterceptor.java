@@ -1,9 +1,9 @@
 package app.auth;
 
-import Z8.b_2;
+import Z8.TimeZones;
 
-import d9.c_2;
-import d9.d_2;
+import d9.HttpDateFormat;
+import d9.HttpDates;
 
 import app.inject.AppComponent;
 
@@ -78,7 +78,7 @@ public final class ApiHeaderInterceptor implements Interceptor {
         // overwritten.
         if (dateHeader != null)
         {
-            c_2 format = d_2.a;
+            HttpDateFormat format = HttpDates.STANDARD_DATE_FORMAT;
 
             if (dateHeader.length() == 0)
             {
@@ -88,27 +88,27 @@ public final class ApiHeaderInterceptor implements Interceptor {
             {
                 ParsePosition position = new ParsePosition(0);
                 // The first format counts only if it consumes the whole header.
-                Date parsed = ((DateFormat) d_2.a.get()).parse(dateHeader, position);
+                Date parsed = ((DateFormat) HttpDates.STANDARD_DATE_FORMAT.get()).parse(dateHeader, position);
 
                 // The standard format did not consume the whole header, so try the fallback formats
                 if (position.getIndex() != dateHeader.length())
                 {
-                    // Fallback formats are created lazily and cached in d_2.c. The lock on d_2.b
+                    // Fallback formats are created lazily and cached in FALLBACK_FORMATS. The lock on FALLBACK_PATTERNS
                     // stops two threads from creating or using one SimpleDateFormat at once, since
                     // that class is not thread-safe.
-                    synchronized (d_2.b)
+                    synchronized (HttpDates.FALLBACK_PATTERNS)
                     {
-                        int count = d_2.b.length;
+                        int count = HttpDates.FALLBACK_PATTERNS.length;
 
                         for (int i = 0; i < count; i++)
                         {
-                            DateFormat dateFormat = d_2.c[i];
+                            DateFormat dateFormat = HttpDates.FALLBACK_FORMATS[i];
 
                             if (dateFormat == null)
                             {
-                                dateFormat = new SimpleDateFormat(d_2.b[i], Locale.US);
-                                dateFormat.setTimeZone(b_2.e);
-                                d_2.c[i] = dateFormat;
+                                dateFormat = new SimpleDateFormat(HttpDates.FALLBACK_PATTERNS[i], Locale.US);
+                                dateFormat.setTimeZone(TimeZones.UTC);
+                                HttpDates.FALLBACK_FORMATS[i] = dateFormat;
                             }
 
                             position.setIndex(0);
