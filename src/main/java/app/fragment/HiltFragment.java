@@ -26,7 +26,7 @@ public abstract class HiltFragment<T extends ViewBinding>
 
     public ContextWrapper hiltContext;
     public boolean hasBaseContext;
-    public volatile A6.g_2 componentManager;
+    public volatile A6.FragmentHostComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -76,7 +76,7 @@ public abstract class HiltFragment<T extends ViewBinding>
             // Built once; later calls keep this wrapper even if super.getContext() changes, which the
             // attach check relies on.
             hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasBaseContext = g9.l_2.F(super.getContext());
+            hasBaseContext = g9.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class HiltFragment<T extends ViewBinding>
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new A6.g_2(this);
+                    componentManager = new A6.FragmentHostComponentManager(this);
                 }
             }
         }

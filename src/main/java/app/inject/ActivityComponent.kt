@@ -68,7 +68,7 @@ class ActivityComponent(
     LanguageActivityInjector, SplashActivityInjector, OnboardingActivityInjector, CityActivityInjector,
     NewsActivityInjector, FavoritesActivityInjector, SupportActivityInjector, SearchActivityInjector,
     RestaurantsActivityInjector, PaymentActivityInjector, ReviewsActivityInjector, NotificationsActivityInjector,
-    DeliveryActivityInjector, A6.h_2, A6.j_2, dagger.hilt.internal.GeneratedComponent,
+    DeliveryActivityInjector, dagger.hilt.internal.GeneratedComponent,
     app.dispatch.CardsActivityInjector, app.about.AboutAppActivityInjector, app.about.FeedbackActivityInjector,
     app.actions.CartActivityInjector, app.addresssearch.AddressSearchActivityInjector,
     app.bonuspoints.BonusPointsHistoryActivityInjector, app.checkout.CheckoutSuccessActivityInjector,

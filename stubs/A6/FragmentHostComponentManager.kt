@@ -6,7 +6,7 @@ package A6
 import androidx.fragment.app.Fragment
 import dagger.hilt.internal.GeneratedComponentManager
 
-class g_2(private val fragment: Fragment) : GeneratedComponentManager<Any> {
+class FragmentHostComponentManager(private val fragment: Fragment) : GeneratedComponentManager<Any> {
     private val component: Any by lazy {
         val host = fragment.host as? GeneratedComponentManager<*>
             ?: throw IllegalStateException("Hilt Fragments must be attached to an @AndroidEntryPoint Activity.")
