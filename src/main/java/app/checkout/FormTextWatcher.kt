@@ -22,23 +22,23 @@ class FormTextWatcher(val kind: Int, val target: Any) : TextWatcher {
         when (kind) {
             0, 1, 2 -> {}
             3 -> {
-                // Kind 3: empty text disables dialog.k. When dialog.j exists, it is hidden (8 is
+                // Kind 3: empty text disables dialog.positiveButton. When dialog.inputMinMax exists, it is hidden (8 is
                 // View.GONE) and the colour follows the same state.
                 val length = sequence.toString().length
-                val dialog = target as T0.g_2
-                val builder = dialog.c
+                val dialog = target as T0.MaterialDialog
+                val builder = dialog.builder
                 val noColor = 0
                 val empty = length == 0
-                dialog.k.isEnabled = !empty
-                if (dialog.j != null) {
-                    dialog.j.visibility = 8
+                dialog.positiveButton.isEnabled = !empty
+                if (dialog.inputMinMax != null) {
+                    dialog.inputMinMax.visibility = 8
                     // length is never negative, so disabled equals empty. For example, length 0
-                    // gives noColor and a disabled button, and length 3 gives builder.m and an
+                    // gives noColor and a disabled button, and length 3 gives builder.widgetColor and an
                     // enabled one.
                     val disabled = (empty && length == 0) || length < -1
-                    val widgetColor = if (!disabled) builder.m else noColor
-                    C3.b_2.I(dialog.i, widgetColor)
-                    dialog.k.isEnabled = !disabled
+                    val widgetColor = if (!disabled) builder.widgetColor else noColor
+                    C3.MDTintHelper.setTint(dialog.input, widgetColor)
+                    dialog.positiveButton.isEnabled = !disabled
                 }
             }
         }
