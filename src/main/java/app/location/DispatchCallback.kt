@@ -29,14 +29,14 @@ import timber.log.Timber
 
 // One class for many small callbacks; type selects which one this instance is.
 class DispatchCallback(@JvmField val type: Int, @JvmField val target: Any?) : net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener,
-    Function<Any?, Any?>, Q2.b_2<Any?, Any?>, Action, widgets.NavigationListener {
+    Function<Any?, Any?>, Q2.Continuation<Any?, Any?>, Action, widgets.NavigationListener {
 
     /**
      * registration_id wins, then unregistered. With neither present, an "RST" error becomes
      * INSTANCE_ID_RESET and any other error string is rethrown as is. A null result, or a bundle
      * with no id and no error, becomes SERVICE_NOT_AVAILABLE.
      */
-    override fun L(task: Task<Any?>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         val result = task.getResult(IOException::class.java) as Bundle?
             ?: throw IOException("SERVICE_NOT_AVAILABLE")
         var registrationId = result.getString("registration_id")
