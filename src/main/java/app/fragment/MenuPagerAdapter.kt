@@ -210,17 +210,17 @@ class MenuPagerAdapter(fragmentActivity: AppCompatActivity) : RecyclerView.Adapt
           fragment.setMenuVisibility(false)
         }
 
-        val fragment_transaction = m0.a(fragmentManager)
+        val fragment_transaction = m0.BackStackRecord(fragmentManager)
         // The tag is "f" followed by the item id; item 3 gives "f3".
-        fragment_transaction.e(0, fragment, "f" + holder.itemId, 1)
+        fragment_transaction.doAddOp(0, fragment, "f" + holder.itemId, 1)
 
-        fragment_transaction.h(fragment, Lifecycle.State.STARTED)
+        fragment_transaction.setMaxLifecycle(fragment, Lifecycle.State.STARTED)
 
-        if (fragment_transaction.g) {
+        if (fragment_transaction.addToBackStack) {
           throw IllegalStateException("This transaction is already being added to the back stack")
         }
-        fragment_transaction.h = false
-        fragment_transaction.r.A(fragment_transaction, false)
+        fragment_transaction.allowAddToBackStack = false
+        fragment_transaction.manager.execSingleAction(fragment_transaction, false)
         pagerFragmentResumer!!.updateResumedFragments(false)
 
       } finally {
@@ -282,13 +282,13 @@ class MenuPagerAdapter(fragmentActivity: AppCompatActivity) : RecyclerView.Adapt
       throw NullPointerException()
     }
     try {
-      val fragment_transaction = m0.a(fragmentManager)
-      fragment_transaction.g(fragment)
-      if (fragment_transaction.g) {
+      val fragment_transaction = m0.BackStackRecord(fragmentManager)
+      fragment_transaction.remove(fragment)
+      if (fragment_transaction.addToBackStack) {
         throw IllegalStateException("This transaction is already being added to the back stack")
       }
-      fragment_transaction.h = false
-      fragment_transaction.r.A(fragment_transaction, false)
+      fragment_transaction.allowAddToBackStack = false
+      fragment_transaction.manager.execSingleAction(fragment_transaction, false)
       // The id is forgotten only after the removal transaction has been run.
       fragments.remove(itemId)
     } finally {

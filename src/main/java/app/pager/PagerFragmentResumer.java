@@ -79,7 +79,7 @@ public class PagerFragmentResumer {
         // retried on the next call.
         selectedId = currentItemId;
         FragmentManager fm = adapter.fragmentManager;
-        m0.a transaction = new m0.a(fm);
+        m0.BackStackRecord transaction = new m0.BackStackRecord(fm);
         List<List> runnables = new ArrayList<>();
         Fragment toResume = null;
         // Fragments failing isAdded are skipped. Every other one gets STARTED, except the selected one,
@@ -89,7 +89,7 @@ public class PagerFragmentResumer {
             Fragment frag = (Fragment) fragments.valueAt(ix);
             if (!frag.isAdded()) continue;
             if (key != selectedId) {
-                transaction.h(frag, Lifecycle.State.STARTED);
+                transaction.setMaxLifecycle(frag, Lifecycle.State.STARTED);
                 FragmentEventDispatcher observers = adapter.eventDispatcher;
                 List dispatched = new ArrayList<>();
                 Iterator iterator = ((CopyOnWriteArrayList) observers.callbacks).iterator();
@@ -109,7 +109,7 @@ public class PagerFragmentResumer {
             }
         }
         if (toResume != null) {
-            transaction.h(toResume, Lifecycle.State.RESUMED);
+            transaction.setMaxLifecycle(toResume, Lifecycle.State.RESUMED);
             FragmentEventDispatcher observers = adapter.eventDispatcher;
             List dispatched = new ArrayList<>();
             Iterator iterator = ((CopyOnWriteArrayList) observers.callbacks).iterator();
@@ -122,12 +122,12 @@ public class PagerFragmentResumer {
         }
         // Commits only if at least one operation was added; the collected lists then run in
         // reverse order.
-        if (!transaction.a.isEmpty()) {
-            if (transaction.g) {
+        if (!transaction.ops.isEmpty()) {
+            if (transaction.addToBackStack) {
                 throw new IllegalStateException("This transaction is already being added to the back stack");
             }
-            transaction.h = false;
-            transaction.r.A(transaction, false);
+            transaction.allowAddToBackStack = false;
+            transaction.manager.execSingleAction(transaction, false);
             Collections.reverse(runnables);
             for (List list : runnables) {
                 FragmentEventDispatcher.dispatchPostEvents(list);
