@@ -9,7 +9,7 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.widget.NestedScrollView
-import androidx.lifecycle.L
+import androidx.lifecycle.ProcessLifecycleState
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.widget.ViewPager2
 import com.telvavik.deliveryguru.ui.cart.CartActivity
@@ -157,18 +157,18 @@ class ActionRunnable(val kind: Int, val target: Any) : Runnable {
                 animator.start()
             }
             5 -> {
-                val owner = target as L
-                val resumedCount = owner.b
-                val registry = owner.f
-                // ON_PAUSE is sent only when b is 0, and it sets c. ON_STOP also needs a to be 0
-                // and c to be true, so within this call stop never precedes pause.
+                val owner = target as ProcessLifecycleState
+                val resumedCount = owner.resumedCounter
+                val registry = owner.registry
+                // ON_PAUSE is sent only when resumedCounter is 0, and it sets pauseSent. ON_STOP also needs startedCounter to be 0
+                // and pauseSent to be true, so within this call stop never precedes pause.
                 if (resumedCount == 0) {
-                    owner.c = true
+                    owner.pauseSent = true
                     registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
-                if (owner.a == 0 && owner.c) {
+                if (owner.startedCounter == 0 && owner.pauseSent) {
                     registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-                    owner.d = true
+                    owner.stopSent = true
                 }
             }
             7 -> {

@@ -6,9 +6,9 @@ import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.media.MediaExtractor
 import android.media.MediaMetadataRetriever
-import androidx.lifecycle.V_2
-import androidx.lifecycle.Y_2
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.SavedStateHandlesViewModel
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelFactory
 import app.api.ApiErrorKind
 import app.auth.ApiException
 import app.cache.CacheEntry
@@ -45,7 +45,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * One class serves several unrelated factory and policy interfaces.
  */
-class CompositeFactory() : a0_2, ApiErrorHandler, DataLoaderFactory, VideoSourceSetter, ValueProvider, FieldMapper,
+class CompositeFactory() : ViewModelFactory, ApiErrorHandler, DataLoaderFactory, VideoSourceSetter, ValueProvider, FieldMapper,
     ModuleVersionPolicy, ServiceMarker {
 
     constructor(storageManager: StorageHost) : this() {
@@ -62,9 +62,9 @@ class CompositeFactory() : a0_2, ApiErrorHandler, DataLoaderFactory, VideoSource
     }
 
     /**
-     * Always throws. Creation only works through j and o, which take extras.
+     * Always throws. Creation only works through both create overloads, which take extras.
      */
-    override fun b(modelClass: Class<*>): Y_2 {
+    override fun create(modelClass: Class<*>): ViewModel {
         throw UnsupportedOperationException("`Factory.create(String, CreationExtras)` is not implemented. You may need to override the method and provide a custom implementation. Note that using `Factory.create(String)` is not supported and considered an error.")
     }
 
@@ -118,8 +118,8 @@ class CompositeFactory() : a0_2, ApiErrorHandler, DataLoaderFactory, VideoSource
         return CacheEntry(0)
     }
 
-    override fun j(modelClass: Class<*>, extras: ExtrasBundle): Y_2 {
-        return V_2()
+    override fun create(modelClass: Class<*>, extras: ExtrasBundle): ViewModel {
+        return SavedStateHandlesViewModel()
     }
 
     @Throws(IOException::class)
@@ -130,7 +130,7 @@ class CompositeFactory() : a0_2, ApiErrorHandler, DataLoaderFactory, VideoSource
         extractor.setDataSource(ByteBufferDataSource(buffer))
     }
 
-    override fun o(type: TypeRef, extras: ExtrasBundle): Y_2 {
+    override fun create(type: TypeRef, extras: ExtrasBundle): ViewModel {
         return StringBuilderHelper.create(this, type, extras)
     }
 
