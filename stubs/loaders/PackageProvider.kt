@@ -12,3 +12,6 @@ interface PackageProvider {
 
     fun fragments(name: QualifiedName): List<Any>
 }
+
+/** The provider's fragments of a package (kotlin-reflect's packageFragments). */
+fun packageFragments(provider: PackageProvider, fqName: QualifiedName): List<Any> = provider.fragments(fqName)

@@ -96,7 +96,7 @@ class ProductFragment :
             // The margin is set only when composition is empty and is never reset here.
             // Reassigning the params triggers the relayout.
             val layoutParams = binding.descriptionView.layoutParams as ViewGroup.MarginLayoutParams
-            layoutParams.bottomMargin = com.bumptech.glide.e_2.m(16)
+            layoutParams.bottomMargin = com.bumptech.glide.Dimensions.dpToPx(16)
             binding.descriptionView.layoutParams = layoutParams
         }
 

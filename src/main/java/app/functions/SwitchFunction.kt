@@ -183,7 +183,7 @@ class SwitchFunction(val caseIndex: Int, val captured: Any?) :
                     val packageFqName = classId.packageFqName()
                     // Takes the first fragment whose scope lists this short name. Fragments that
                     // are not PackageFragment are accepted without that check.
-                    val fragment = com.bumptech.glide.e_2.A(components.packageFragmentProvider, packageFqName).firstOrNull {
+                    val fragment = loaders.packageFragments(components.packageFragmentProvider, packageFqName).firstOrNull {
                         it !is PackageFragment ||
                             (it.memberScope() as DeserializedScope).classNames().contains(classId.shortClassName())
                     } ?: return null

@@ -339,9 +339,9 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
             // against the width minus m(57), so the last page gets more room for its text before
             // it counts as wrapping.
             val width = if (index == orders.size - 1) {
-                com.bumptech.glide.ServerCalls.screenWidth(context) - com.bumptech.glide.e_2.m(16)
+                com.bumptech.glide.ServerCalls.screenWidth(context) - com.bumptech.glide.Dimensions.dpToPx(16)
             } else {
-                com.bumptech.glide.ServerCalls.screenWidth(context) - com.bumptech.glide.e_2.m(57)
+                com.bumptech.glide.ServerCalls.screenWidth(context) - com.bumptech.glide.Dimensions.dpToPx(57)
             }
             itemView.measure(
                 View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -356,7 +356,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         }
         // One wrapped order is enough to give every page m(64) instead of m(50), so the pager
         // height does not change while swiping.
-        layoutParams.height = com.bumptech.glide.e_2.m(if (hasMultilineOrder) 64 else 50)
+        layoutParams.height = com.bumptech.glide.Dimensions.dpToPx(if (hasMultilineOrder) 64 else 50)
         pager.layoutParams = layoutParams
         val activeOrders = ordersBinding.activeOrders
         activeOrders.activeOrdersPager.setPageTransformer(null)

@@ -364,7 +364,7 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
 
                 val itemResources = context.resources
                 val cornerRadius =
-                        com.bumptech.glide.e_2.m(itemResources.getInteger(R.integer.product_image_corner_radius))
+                        com.bumptech.glide.Dimensions.dpToPx(itemResources.getInteger(R.integer.product_image_corner_radius))
                 val applicationContext = context.applicationContext
                 val imageView = binding.imageView as ImageView
                 val request =
@@ -434,7 +434,7 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
                             textWithPercent.length,
                             Spannable.SPAN_INCLUSIVE_EXCLUSIVE,
                     )
-                    com.bumptech.glide.d_2.d(
+                    com.bumptech.glide.TextStyles.setLineHeight(
                             spannable,
                             boldAppearanceId,
                             0,
@@ -513,7 +513,7 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
                             firstTemplate.length,
                             Spannable.SPAN_INCLUSIVE_EXCLUSIVE,
                     )
-                    com.bumptech.glide.d_2.d(spannable, headerAppearanceId, 0, firstTemplate.length)
+                    com.bumptech.glide.TextStyles.setLineHeight(spannable, headerAppearanceId, 0, firstTemplate.length)
                     spannable.setSpan(
                             AlignmentSpan.Standard(getAlignment(headerAppearanceId)),
                             0,
@@ -607,7 +607,7 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
                             textWithDays.length,
                             Spannable.SPAN_INCLUSIVE_EXCLUSIVE,
                     )
-                    com.bumptech.glide.d_2.d(spannable, headerAppearanceId, 0, textWithDays.length)
+                    com.bumptech.glide.TextStyles.setLineHeight(spannable, headerAppearanceId, 0, textWithDays.length)
                     spannable.setSpan(
                             AlignmentSpan.Standard(getAlignment(headerAppearanceId)),
                             0,

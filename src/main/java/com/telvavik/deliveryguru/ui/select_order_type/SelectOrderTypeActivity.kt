@@ -553,11 +553,11 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
         // here.
         if (markers.isEmpty()) {
             binding.addressBottomSheet.hintView.setText(2131886650)
-            addressBottomSheetBehavior.peekHeight = com.bumptech.glide.e_2.m(104)
+            addressBottomSheetBehavior.peekHeight = com.bumptech.glide.Dimensions.dpToPx(104)
             return
         }
         binding.addressBottomSheet.hintView.setText(2131886651)
-        addressBottomSheetBehavior.peekHeight = com.bumptech.glide.e_2.m(120)
+        addressBottomSheetBehavior.peekHeight = com.bumptech.glide.Dimensions.dpToPx(120)
         val controller = markerController
         if (controller != null) {
             // Each marker gets two bitmaps, the selected pin and the normal pin, delivered to

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.e_2
+import com.bumptech.glide.Dimensions
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.utils.AppSettings
 import widgets.NavigationItem
@@ -68,7 +68,7 @@ class NavigationView(context: Context, attrs: AttributeSet)
                 if (!resources.getBoolean(R.bool.uikit_show_navigation_item_icons)) {
                     icon.visibility = View.GONE
                     val lp = title.layoutParams as ViewGroup.MarginLayoutParams
-                    lp.marginStart = e_2.m(16)
+                    lp.marginStart = Dimensions.dpToPx(16)
                     title.layoutParams = lp
                 }
 

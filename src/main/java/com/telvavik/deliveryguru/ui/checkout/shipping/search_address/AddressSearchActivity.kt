@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseControllerActivity
 import app.component.binding.ComponentHolder
-import com.bumptech.glide.e_2
+import com.bumptech.glide.Dimensions
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.telvavik.deliveryguru.R
@@ -119,7 +119,7 @@ class AddressSearchActivity : BaseControllerActivity(), AddressSearchView, Gener
         binding.recycler.layoutManager = layoutManager
 
         val moreView = LayoutInflater.from(this).inflate(R.layout.layout_button_load_more, null)
-        moreView.layoutParams = SizedLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, e_2.m(60))
+        moreView.layoutParams = SizedLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimensions.dpToPx(60))
         moreView.setOnClickListener(AddressSearchClickListener(this, 1))
 
         val moreViewAdapter = CompositeAdapter(moreView)

@@ -1,10 +1,10 @@
-// The menu texts' line-height helper under this name in Glide's package: d = the line height of a text appearance
+// The menu texts' line-height helper (in Glide's package): the line height of a text appearance
 // (android:lineHeight) as a span over [start, end), when the appearance sets one.
 package com.bumptech.glide
 
-object d_2 {
+object TextStyles {
     @JvmStatic
-    fun d(text: android.text.Spannable, textAppearance: Int, start: Int, end: Int) {
+    fun setLineHeight(text: android.text.Spannable, textAppearance: Int, start: Int, end: Int) {
         val attrs = locator.ServiceLocator.getApp().obtainStyledAttributes(textAppearance, intArrayOf(android.R.attr.lineHeight))
         val lineHeight = attrs.getDimensionPixelSize(0, 0)
         attrs.recycle()
