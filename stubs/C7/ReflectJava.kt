@@ -1,7 +1,7 @@
-// Stand-ins for kotlin-reflect's runtime Java structure under the R8 names app.dispatch.DispatchLambda's kinds 4-8 use
-// (nothing in the app creates those kinds): D_2 an annotated Java element (b = the element), q0_2.a its annotations,
-// G_2/I_2/K_2 the wrappers kinds 5-7 build around their owners H_2/J_2/L, n0_2 a wildcard type (a) whose upper bounds
-// kind 8 turns into m0_2 types (a bound and an optional name).
+// Stand-ins for kotlin-reflect's runtime Java structure as app.dispatch.DispatchLambda's kinds 4-8 use them (nothing in
+// the app creates those kinds): D_2 an annotated Java element, q0_2.annotations the annotations of one, G_2/I_2/K_2 the
+// wrappers kinds 5-7 build around their owners H_2/J_2/L, n0_2 a wildcard type whose upper bounds kind 8 turns into
+// m0_2 types (a bound and an optional name).
 package C7
 
 import java.lang.reflect.AnnotatedElement
@@ -9,12 +9,12 @@ import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
 
 class D_2(private val element: AnnotatedElement) {
-    fun b(): AnnotatedElement = element
+    fun element(): AnnotatedElement = element
 }
 
 object q0_2 {
     @JvmStatic
-    fun a(element: AnnotatedElement): List<Annotation> = element.declaredAnnotations.toList()
+    fun annotations(element: AnnotatedElement): List<Annotation> = element.declaredAnnotations.toList()
 }
 
 class H_2
@@ -29,6 +29,6 @@ class L
 
 class K_2(val owner: L)
 
-class n0_2(@JvmField val a: WildcardType)
+class n0_2(@JvmField val reflectType: WildcardType)
 
 class m0_2(val type: Type, val name: String?)

@@ -1,6 +1,7 @@
-// Stand-ins for kotlin-reflect's module descriptor under R8 names, for app.dispatch.DispatchLambda's kinds 21 and 22
-// (nothing in the app creates them): C_2 a module (g = its dependencies, h = its content's package provider, R0 = check
-// it is still valid), n_2 a composite of package providers, U_2 a lazily computed list (l).
+// Stand-ins for kotlin-reflect's module descriptor, for app.dispatch.DispatchLambda's kinds 21 and 22 (nothing in the
+// app creates them): C_2 a module (its name, whose `a` is the text; its dependencies; its content's package fragment
+// provider; assertValid checks it is still valid), CompositePackageFragmentProvider a composite of package providers,
+// U_2 a lazily computed list.
 package L7
 
 class C_2(private val name: Name) {
@@ -8,26 +9,26 @@ class C_2(private val name: Name) {
         override fun toString() = "<$a>"
     }
 
-    class Dependencies(@JvmField val b: List<C_2>)
+    class Dependencies(@JvmField val allDependencies: List<C_2>)
 
     @JvmField
-    var g: Dependencies? = null
+    var dependencies: Dependencies? = null
 
     @JvmField
-    var h: Any? = null
+    var packageFragmentProvider: Any? = null
 
     @JvmField
     var valid = true
 
     fun getName(): Name = name
 
-    fun R0() {
+    fun assertValid() {
         if (!valid) throw IllegalStateException("Accessing invalid module descriptor $this")
     }
 }
 
-class n_2(val providers: List<Any>, val debugName: String) {
+class CompositePackageFragmentProvider(val providers: List<Any>, val debugName: String) {
     override fun toString() = debugName
 }
 
-class U_2(@JvmField val l: Lazy<List<Any?>>)
+class U_2(@JvmField val lazyList: Lazy<List<Any?>>)

@@ -61,7 +61,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val target: Any?) : kotl
             Unit
         }
         3 -> { (target as CartPromoPresenter).subscribeRegion(); Unit }
-        4 -> q0_2.a((target as D_2).b())
+        4 -> q0_2.annotations((target as D_2).element())
         5 -> {
             val owner = target as H_2
             G_2(owner)
@@ -74,7 +74,7 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val target: Any?) : kotl
             val owner = target as L
             K_2(owner)
         }
-        8 -> (target as n0_2).a.upperBounds.map { bound -> m0_2(bound, null) }
+        8 -> (target as n0_2).reflectType.upperBounds.map { bound -> m0_2(bound, null) }
         10 -> {
             // Sum over entries of (value hash xor 127 * key hash), arrays hashed by content
             var hash = 0
@@ -104,13 +104,13 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val target: Any?) : kotl
         11 -> { (target as CheckoutPresenter).loadRegion(); Unit }
         14 -> { (target as PaymentMethodPresenter).loadPaymentMethods(); Unit }
         15 -> {
-            val builtIns = target as H7.i
-            val initializer = builtIns.f
+            val builtIns = target as H7.JvmBuiltIns
+            val initializer = builtIns.settingsComputation
                 ?: throw AssertionError("JvmBuiltins instance has not been initialized properly")
             val settings = initializer.invoke()
-            // Clearing f means only the first invocation gets the settings. Any later call hits
+            // Clearing settingsComputation means only the first invocation gets the settings. Any later call hits
             // the AssertionError above.
-            builtIns.f = null
+            builtIns.settingsComputation = null
             settings
         }
         16 -> {
@@ -121,33 +121,33 @@ class DispatchLambda(@JvmField val kind: Int, @JvmField val target: Any?) : kotl
         }
         17 -> {
             val scope = target as M_2
-            scope.b.invoke(scope.c)
+            scope.function.invoke(scope.argument)
         }
         18 -> target
         20 -> { AddressSearchActivity.runSearch(target as AddressSearchActivity); Unit }
         21 -> {
             val module = target as C_2
-            val dependencyInfo = module.g
+            val dependencyInfo = module.dependencies
                 ?: throw AssertionError("Dependencies of module ${module.getName().a} were not set before querying module content")
-            module.R0()
-            val dependencies = dependencyInfo.b as List<C_2>
+            module.assertValid()
+            val dependencies = dependencyInfo.allDependencies as List<C_2>
             dependencies.contains(module)
-            // Every dependency must already have h set, or this throws NullPointerException.
-            val providers = dependencies.map { it.h!! }
-            L7.n_2(providers, "CompositeProvider@ModuleDescriptor for ${module.getName()}")
+            // Every dependency must already have packageFragmentProvider set, or this throws NullPointerException.
+            val providers = dependencies.map { it.packageFragmentProvider!! }
+            L7.CompositePackageFragmentProvider(providers, "CompositeProvider@ModuleDescriptor for ${module.getName()}")
         }
-        22 -> (target as U_2).l.value as List<*>
+        22 -> (target as U_2).lazyList.value as List<*>
         // Yields null when the fragment has no arguments bundle.
         23 -> (target as ProductFragment).arguments?.getLongOrNull("EXTRA_GROUP_ID")
         24 -> { (target as ListPresenter).reload(); Unit }
         25 -> {
-            val settings = target as R7.v_2
+            val settings = target as R7.Jsr305Settings
             buildList {
-                add(settings.a.a)
-                // The list order is fixed: a first, then the migration entry only when b is
-                // non-null, then one item per entry of c in map iteration order.
-                settings.b?.let { migration -> add("under-migration:${migration.a}") }
-                for (entry in settings.c.entries) {
+                add(settings.globalLevel.a)
+                // The list order is fixed: globalLevel first, then the migration entry only when migrationLevel is
+                // non-null, then one item per entry of annotationLevels in map iteration order.
+                settings.migrationLevel?.let { migration -> add("under-migration:${migration.a}") }
+                for (entry in settings.annotationLevels.entries) {
                     add("@${entry.key}:${entry.value.a}")
                 }
             }.toTypedArray()
