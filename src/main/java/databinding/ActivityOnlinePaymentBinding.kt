@@ -4,14 +4,14 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
-import com.google.android.gms.internal.measurement.L1_2
+import com.google.android.gms.internal.measurement.CompositeBinding
 import com.telvavik.deliveryguru.R
 import core.RootBinding
 
 /** The views of activity_online_payment: the toolbar block, the bank's page ([registry]) and the progress overlay. */
 class ActivityOnlinePaymentBinding(
     private val rootView: View,
-    @JvmField val toolbarContainer: L1_2,
+    @JvmField val toolbarContainer: CompositeBinding,
     @JvmField val progressContainer: ProgressContainer,
     @JvmField val registry: WebView
 ) : RootBinding {
@@ -25,7 +25,7 @@ class ActivityOnlinePaymentBinding(
         @JvmStatic
         fun bind(view: View): ActivityOnlinePaymentBinding {
             val progress = view.findViewById<View>(R.id.paymentProgress)
-            return ActivityOnlinePaymentBinding(view, L1_2.bind(view.findViewById(R.id.toolbar)),
+            return ActivityOnlinePaymentBinding(view, CompositeBinding.bind(view.findViewById(R.id.toolbar)),
                 ProgressContainer(progress, progress.findViewById(R.id.paymentProgressClose),
                     progress.findViewById(R.id.paymentProgressDescription), progress.findViewById(R.id.paymentProgressSettings)),
                 view.findViewById(R.id.paymentWebView))

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.data.binding.OrderBinding
 import app.data.binding.OrderDetailsBinding
-import com.google.android.gms.internal.measurement.L1_2
+import com.google.android.gms.internal.measurement.CompositeBinding
 import com.telvavik.deliveryguru.ui.widget.OrderStepView
 import com.telvavik.deliveryguru.ui.widget.styles.StyledTextView
 import contacts.ContactLayoutBinding
@@ -30,7 +30,7 @@ val OrderDetailsBinding.expectedTimeContainer: LinearLayoutCompat get() = infoLa
 val OrderDetailsBinding.expectedTimeView: AppCompatTextView get() = titleText
 val OrderDetailsBinding.googlePayView: LinearLayout get() = detailsLayout
 val OrderDetailsBinding.itemsContainer: LinearLayout get() = summaryLayout
-val OrderDetailsBinding.layoutToolbar: L1_2 get() = panelHolder as L1_2
+val OrderDetailsBinding.layoutToolbar: CompositeBinding get() = panelHolder as CompositeBinding
 val OrderDetailsBinding.notificationsDisabledMessage: ConstraintLayout get() = headerLayout as ConstraintLayout
 val OrderDetailsBinding.paymentMethodView: AppCompatTextView get() = subtitleText
 val OrderDetailsBinding.peopleCount: TextView get() = captionText

@@ -3,7 +3,7 @@ package restaurant
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.location.Location
-import com.google.android.gms.internal.measurement.x_2
+import com.google.android.gms.internal.measurement.ContentBinding
 import com.telvavik.deliveryguru.data.api.models.Restaurant
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import com.telvavik.deliveryguru.utils.ResultConsumer
@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.functions.Consumer
 class RestaurantPresenter(
     private val schedulers: AppSchedulers,
     private val contextProvider: Provider<Any>,
-    private val locationClient: x_2,
+    private val locationClient: ContentBinding,
     private val interactor: RestaurantInteractor
 ) : LocationReceiver {
 

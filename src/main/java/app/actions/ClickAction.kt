@@ -59,7 +59,7 @@ class ClickAction(
             }
 
             1 -> {
-                val item = first as com.google.android.gms.internal.measurement.x_2
+                val item = first as com.google.android.gms.internal.measurement.ContentBinding
                 @Suppress("UNCHECKED_CAST")
                 val onDateSelected = second as (LocalDateTime) -> Any?
                 val dialog = third as DateDialog

@@ -39,7 +39,7 @@ class RegionSelectPresenter(
     val resourceManager: LocaleManager,
     val locationProvider: GeoRepository,
     val regionRefresher: CartItemLayoutBinding,
-    val locationClient: com.google.android.gms.internal.measurement.x_2
+    val locationClient: com.google.android.gms.internal.measurement.ContentBinding
 ) : BasePresenter<DeliveryListener>() {
 
     var noRestaurantsShown = false

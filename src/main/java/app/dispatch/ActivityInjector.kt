@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.actions.BaseActivity as ComponentBaseActivity
 import app.ui.base.BaseActivity
 import app.ui.base.BaseControllerActivity
-import com.google.android.gms.internal.measurement.L1_2
+import com.google.android.gms.internal.measurement.CompositeBinding
 import com.telvavik.deliveryguru.ui.about.AboutAppActivity
 import com.telvavik.deliveryguru.ui.about.FeedbackActivity
 import com.telvavik.deliveryguru.ui.auth.AuthActivity
@@ -310,7 +310,7 @@ class ActivityInjector(
                     val hostActivity: Activity = component.activity
                     // The validator is built with component.activity as its first argument, not
                     // with the cast target local.
-                    activity.shippingMethodValidator = L1_2(hostActivity, dialogsController)
+                    activity.shippingMethodValidator = CompositeBinding(hostActivity, dialogsController)
                 }
             }
             13 -> {

@@ -413,7 +413,7 @@ class DispatchClickListener(
             }
             26 -> {
                 val feedbackActivity = receiver as FeedbackActivity
-                val reasonView = argument as com.google.android.gms.internal.measurement.x_2
+                val reasonView = argument as com.google.android.gms.internal.measurement.ContentBinding
                 val reasonsContainer: View = feedbackActivity.binding.reasonsContainer as LinearLayout
                 // The reason list is hidden (8 is GONE) and the feedback form shown (0) with the
                 // fade-in.

@@ -29,7 +29,7 @@ import app.ui.menu.DialogsController
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import com.google.android.gms.internal.measurement.L1_2
+import com.google.android.gms.internal.measurement.CompositeBinding
 import com.telvavik.deliveryguru.ui.widget.CounterView
 import com.telvavik.deliveryguru.ui.widget.SquareImageView
 import com.telvavik.deliveryguru.utils.AppSettings
@@ -81,7 +81,7 @@ class ProductFragment :
             // listener receives that cart item.
             binding.counterView.setVisibility(View.GONE)
             binding.priceLayout.cartButton.showAddButton(false, false)
-            binding.priceLayout.cartButton.setClickListener(L1_2(this, 9, cartItem))
+            binding.priceLayout.cartButton.setClickListener(CompositeBinding(this, 9, cartItem))
             updateCartItem(cartItem)
         } else {
             binding.priceLayout.cartButton.setClickListener(ActionListener(21, this))

@@ -47,7 +47,7 @@ import app.store.Store
 import app.support.SupportActivityInjector
 import app.verification.VerificationActivityInjector
 import C0.ActivityScopeProvider
-import com.google.android.gms.internal.measurement.x_2
+import com.google.android.gms.internal.measurement.ContentBinding
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import com.telvavik.deliveryguru.utils.LocaleManager
 import dagger.internal.DoubleCheck
@@ -112,14 +112,14 @@ class ActivityComponent(
         return activity as AppCompatActivity
     }
 
-    fun getTaskClient(): x_2 {
+    fun getTaskClient(): ContentBinding {
         val parent = this.parent
         // Uses the application context rather than the activity, so the client never keeps a
         // reference to the activity.
         val context = parent.applicationContextModule.context
         Preconditions.checkNotNullFromProvides(context)
         val appSchedulers = parent.appSchedulersProvider.get() as AppSchedulers
-        return x_2(context, appSchedulers)
+        return ContentBinding(context, appSchedulers)
     }
 
     fun getDataSource(): DataSource {
@@ -241,7 +241,7 @@ class ActivityComponent(
 
     /** The restaurant card's (RestaurantView) objects: the location client, the permission requests, the route. */
     @JvmField
-    val locationControllerProvider: javax.inject.Provider<x_2> = javax.inject.Provider { getTaskClient() }
+    val locationControllerProvider: javax.inject.Provider<ContentBinding> = javax.inject.Provider { getTaskClient() }
 
     @JvmField
     val permissionRequestControllerProvider: javax.inject.Provider<l6.PermissionRequestController> = javax.inject.Provider { permissionRequestController() }

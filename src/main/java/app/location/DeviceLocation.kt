@@ -15,7 +15,7 @@ import s5.ResolutionRequiredException
 import io.reactivex.rxjava3.core.Observable
 
 /**
- * The user's location from the device's location providers (the app's location client, x_2.currentLocation): the last known
+ * The user's location from the device's location providers (the app's location client, ContentBinding.currentLocation): the last known
  * location, else the first fix. Location off fails with ResolutionRequiredException, no permission with
  * SecurityException.
  */

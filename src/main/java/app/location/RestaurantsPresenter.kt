@@ -3,14 +3,14 @@ package app.location
 import app.ui.base.BasePresenter
 import app.session.SessionHelper
 import app.support.ConsumerAdapter
-import com.google.android.gms.internal.measurement.x_2
+import com.google.android.gms.internal.measurement.ContentBinding
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class RestaurantsPresenter(
     @JvmField val appSchedulers: AppSchedulers,
     @JvmField val sessionHelper: SessionHelper,
-    @JvmField val locationClient: x_2
+    @JvmField val locationClient: ContentBinding
 ) : BasePresenter<LocationListener>() {
 
     fun subscribeToLocation() {

@@ -120,7 +120,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         val rootView = view as CoordinatorLayout
         val searchView = ViewBindings.findChildViewById<View>(view, R.id.search_bar)
             ?: throw missingView(view, R.id.search_bar)
-        val searchBinding = com.google.android.gms.internal.measurement.x_2.bind(searchView)
+        val searchBinding = com.google.android.gms.internal.measurement.ContentBinding.bind(searchView)
         val bottomContainer = ViewBindings.findChildViewById(view, R.id.bottom_container) as LinearLayout?
             ?: throw missingView(view, R.id.bottom_container)
         return CoordinatorBinding(

@@ -18,7 +18,7 @@ import app.data.binding.RecyclerBinding
 import app.dispatch.ClickHandler
 import app.events.MenuGroupListener
 
-import com.google.android.gms.internal.measurement.x_2
+import com.google.android.gms.internal.measurement.ContentBinding
 import com.telvavik.deliveryguru.R
 import androidx.viewbinding.ViewBindings
 
@@ -39,7 +39,7 @@ class MenuFragment : BaseFragment<RecyclerBinding>(), MenuContract {
             id = R.id.emptyState
             val emptyStateView = ViewBindings.findChildViewById<View>(view, R.id.emptyState)
             if (emptyStateView != null) {
-                val emptyState = x_2.bind(emptyStateView)
+                val emptyState = ContentBinding.bind(emptyStateView)
                 return RecyclerBinding(view as RelativeLayout, list, emptyState)
             }
         }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.x_2;
+import com.google.android.gms.internal.measurement.ContentBinding;
 import com.google.android.material.appbar.AppBarLayout;
 
 import core.RootBinding;
@@ -16,7 +16,7 @@ import section.ContentSection;
 
 /**
  * Holds the views of a CoordinatorLayout screen with an AppBarLayout, a RecyclerView, a nested
- * TitleBarBinding and an x_2.
+ * TitleBarBinding and a ContentBinding.
  */
 public final class CoordinatorBinding implements RootBinding {
   public final CoordinatorLayout rootView;
@@ -39,14 +39,14 @@ public final class CoordinatorBinding implements RootBinding {
    */
   public final CoordinatorLayout coordinatorLayout;
 
-  public final x_2 statusLayout;
+  public final ContentBinding statusLayout;
 
   public final LinearLayout bottomLayout;
 
   public CoordinatorBinding(CoordinatorLayout rootView, HeaderSection header,
       AppBarLayout appBarLayout, ContentSection contentSection, ConstraintLayout contentLayout,
       RecyclerView recyclerView, TitleBarBinding titleBar, CoordinatorLayout coordinatorLayout,
-      x_2 statusLayout, LinearLayout bottomLayout) {
+      ContentBinding statusLayout, LinearLayout bottomLayout) {
     this.rootView = rootView;
     this.header = header;
     this.appBarLayout = appBarLayout;

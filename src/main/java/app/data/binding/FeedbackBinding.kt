@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.component.binding.ComponentHolder
-import com.google.android.gms.internal.measurement.L1_2
+import com.google.android.gms.internal.measurement.CompositeBinding
 import core.RootBinding
 
 /**
@@ -36,7 +36,7 @@ class FeedbackBinding : RootBinding {
     lateinit var emailView: AppCompatEditText
     lateinit var formLayout: LinearLayout
     lateinit var messageView: AppCompatEditText
-    lateinit var toolbarLayout: L1_2
+    lateinit var toolbarLayout: CompositeBinding
     lateinit var newAttachmentButton: ImageView
     lateinit var reasonView: AppCompatEditText
     lateinit var reasonsLayout: LinearLayout
@@ -58,7 +58,7 @@ class FeedbackBinding : RootBinding {
     }
 
     constructor(root: FrameLayout, attachmentsLayout: LinearLayout, emailView: AppCompatEditText, formLayout: LinearLayout,
-                messageView: AppCompatEditText, toolbarLayout: L1_2, newAttachmentButton: ImageView,
+                messageView: AppCompatEditText, toolbarLayout: CompositeBinding, newAttachmentButton: ImageView,
                 reasonView: AppCompatEditText, reasonsLayout: LinearLayout, layout: FrameLayout, sendButton: AppCompatButton) {
         rootView = root
         this.attachmentsLayout = attachmentsLayout

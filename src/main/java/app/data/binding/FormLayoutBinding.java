@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.internal.measurement.L1_2;
+import com.google.android.gms.internal.measurement.CompositeBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.telvavik.deliveryguru.ui.widget.PhoneInputView;
 
@@ -37,7 +37,7 @@ public final class FormLayoutBinding implements RootBinding {
   public final AppCompatEditText editText;
 
   /**
-   * Typed Object because kind 0 stores an L1_2 here and kind 1 a TextInputEditText; check kind
+   * Typed Object because kind 0 stores a CompositeBinding here and kind 1 a TextInputEditText; check kind
    * before casting.
    */
   public final Object inputHolder;
@@ -56,7 +56,7 @@ public final class FormLayoutBinding implements RootBinding {
 
   public FormLayoutBinding(FrameLayout rootView, LinearLayout content, TextView titleText,
       AppCompatButton button, TitleBarBinding titleBar, AppCompatEditText editText,
-      L1_2 inputHolder, LinearLayout formView, PhoneInputView inputView,
+      CompositeBinding inputHolder, LinearLayout formView, PhoneInputView inputView,
       AppCompatCheckBox optionView, TextView messageText, FrameLayout layout) {
     kind = 0;
     this.rootView = rootView;
@@ -115,7 +115,7 @@ public final class FormLayoutBinding implements RootBinding {
         (AppCompatButton) root.findViewById(com.telvavik.deliveryguru.R.id.authSubmit),
         TitleBarBinding.bind(root.findViewById(com.telvavik.deliveryguru.R.id.authHeader)),
         (AppCompatEditText) root.findViewById(com.telvavik.deliveryguru.R.id.authName),
-        new L1_2(toolbarBlock, toolbarBlock.findViewById(com.telvavik.deliveryguru.R.id.toolbar)),
+        new CompositeBinding(toolbarBlock, toolbarBlock.findViewById(com.telvavik.deliveryguru.R.id.toolbar)),
         (LinearLayout) root.findViewById(com.telvavik.deliveryguru.R.id.authPhoneContainer),
         (PhoneInputView) root.findViewById(com.telvavik.deliveryguru.R.id.authPhone),
         (AppCompatCheckBox) root.findViewById(com.telvavik.deliveryguru.R.id.authConsent),

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.gms.internal.measurement.L1_2;
+import com.google.android.gms.internal.measurement.CompositeBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mapbox.maps.MapView;
@@ -80,7 +80,7 @@ public final class OrderBinding implements RootBinding {
    * Builds kind 0. headerView here receives a second CoordinatorLayout, and statusContent a nested
    * OrderBinding.
    */
-  public OrderBinding(CoordinatorLayout rootLayout, L1_2 primaryContent,
+  public OrderBinding(CoordinatorLayout rootLayout, CompositeBinding primaryContent,
       ContentSection secondaryContent, EditText mainView, LinearLayout infoView,
       AppCompatButton actionButton, AddressBottomSheetBinding detailContent,
       ActionPanel extraContent, CoordinatorLayout headerView, ScrollView containerView,

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.measurement.L1_2;
+import com.google.android.gms.internal.measurement.CompositeBinding;
 import com.telvavik.deliveryguru.ui.widget.OrderStepView;
 import com.telvavik.deliveryguru.ui.widget.styles.StyledTextView;
 
@@ -135,7 +135,7 @@ public final class OrderDetailsBinding implements RootBinding {
       TextView labelText, TextView dividerView, ComponentHolder headerHolder,
       LinearLayout itemsLayout, FrameLayout frameLayout, LinearLayoutCompat infoLayout,
       AppCompatTextView titleText, LinearLayout detailsLayout, LinearLayout summaryLayout,
-      L1_2 panelHolder, ConstraintLayout headerLayout, AppCompatTextView subtitleText,
+      CompositeBinding panelHolder, ConstraintLayout headerLayout, AppCompatTextView subtitleText,
       TextView captionText, CardsPresenter footerHolder, FrameLayout contentFrame,
       OrderBinding sectionHolder, AppCompatButton actionText, ConstraintLayout layout,
       ContentSection extraHolder, OrderStepView barLayout, AppCompatTextView summaryText) {

@@ -5,12 +5,12 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.x_2;
+import com.google.android.gms.internal.measurement.ContentBinding;
 
 import core.RootBinding;
 
 /**
- * Holds a RelativeLayout root, its RecyclerView and an x_2. getRoot always returns the root passed
+ * Holds a RelativeLayout root, its RecyclerView and a ContentBinding. getRoot always returns the root passed
  * in.
  */
 public final class RecyclerBinding implements RootBinding {
@@ -18,9 +18,9 @@ public final class RecyclerBinding implements RootBinding {
 
   public final RecyclerView recyclerView;
 
-  public final x_2 statusLayout;
+  public final ContentBinding statusLayout;
 
-  public RecyclerBinding(RelativeLayout rootView, RecyclerView recyclerView, x_2 statusLayout) {
+  public RecyclerBinding(RelativeLayout rootView, RecyclerView recyclerView, ContentBinding statusLayout) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.statusLayout = statusLayout;

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
-import com.google.android.gms.internal.measurement.L1_2
+import com.google.android.gms.internal.measurement.CompositeBinding
 import app.network.ConnectionChecker
 import com.telvavik.deliveryguru.ui.cart.CartActivity
 import com.telvavik.deliveryguru.utils.LocationUtils
@@ -90,7 +90,7 @@ abstract class BaseControllerActivity : BaseActivity(), MvpView, ScreenBlocker {
         delegate.onDestroyView()
         // once finishing, presenters no longer bound to any delegate are released
         if (isFinishing) {
-            val presentersCounter: L1_2 = PresenterRegistry.getInstance().presentersCounter
+            val presentersCounter: CompositeBinding = PresenterRegistry.getInstance().presentersCounter
             val presenterStore = PresenterRegistry.getInstance().presenterStore
             val delegateTag = delegate.delegateTag
             val presenters = HashSet<StoredPresenter>()

@@ -23,8 +23,8 @@ import androidx.core.content.ContextCompat
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.google.android.gms.internal.measurement.L1_2
-import com.google.android.gms.internal.measurement.x_2
+import com.google.android.gms.internal.measurement.CompositeBinding
+import com.google.android.gms.internal.measurement.ContentBinding
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.entity.FeedbackReason
 import com.telvavik.deliveryguru.utils.BackClickListener
@@ -156,7 +156,7 @@ class FeedbackActivity : BaseControllerActivity(), FeedbackView, GeneratedCompon
             val layout = layoutInflater.inflate(R.layout.reason_item, null, false)
             val reasonChip = ViewBindings.findChildViewById(layout, R.id.reason_chip) as TextView?
                 ?: throw missingViewException(layout, R.id.reason_chip)
-            val binding = x_2(layout as LinearLayout, 23, reasonChip)
+            val binding = ContentBinding(layout as LinearLayout, 23, reasonChip)
             reasonChip.text = reason.title
 
             this.binding.reasonsLayout.addView(layout)
@@ -219,7 +219,7 @@ class FeedbackActivity : BaseControllerActivity(), FeedbackView, GeneratedCompon
             ?: throw missingViewException(view, R.id.message_view)
         val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.toolbar_layout)
             ?: throw missingViewException(view, R.id.toolbar_layout)
-        val toolbarLayout = L1_2.bind(toolbarView)
+        val toolbarLayout = CompositeBinding.bind(toolbarView)
         val newAttachmentButton = ViewBindings.findChildViewById(view, R.id.new_attachment_button) as ImageView?
             ?: throw missingViewException(view, R.id.new_attachment_button)
         val reasonView = ViewBindings.findChildViewById(view, R.id.reason_view) as AppCompatEditText?

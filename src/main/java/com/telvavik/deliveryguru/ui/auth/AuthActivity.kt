@@ -31,7 +31,7 @@ import app.checkout.FormTextWatcher
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 import com.google.android.gms.auth.api.phone.SmsRetriever
-import com.google.android.gms.internal.measurement.L1_2
+import com.google.android.gms.internal.measurement.CompositeBinding
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.auth.AuthRequestResponse
 import com.telvavik.deliveryguru.entity.AuthMethodType
@@ -175,8 +175,8 @@ class AuthActivity : BaseControllerActivity(), AuthView, GeneratedComponent {
             CartAnalytics.reportEvent("login screen opened", null)
         }
 
-        setSupportActionBar((binding.sourceToolbar as L1_2).c as Toolbar)
-        ((binding.sourceToolbar as L1_2).c as Toolbar).setNavigationIcon(R.drawable.ic_x)
+        setSupportActionBar((binding.sourceToolbar as CompositeBinding).c as Toolbar)
+        ((binding.sourceToolbar as CompositeBinding).c as Toolbar).setNavigationIcon(R.drawable.ic_x)
 
         android.support.v4.media.session.Helpers.addBackPressedCallback(onBackPressedDispatcher, this, true, SwitchFunction(10, this))
 

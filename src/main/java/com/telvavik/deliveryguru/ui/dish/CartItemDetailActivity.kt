@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import app.ui.base.BaseControllerActivity
-import com.google.android.gms.internal.measurement.L1_2
+import com.google.android.gms.internal.measurement.CompositeBinding
 import com.telvavik.deliveryguru.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.fragment.ProductFragment
@@ -29,25 +29,25 @@ class CartItemDetailActivity : BaseControllerActivity(), generated.GeneratedComp
 
     override fun generatedComponent(): Any = componentManager.generatedComponent()
 
-    lateinit var binding: L1_2
+    lateinit var binding: CompositeBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         val view = layoutInflater.inflate(2131492900, null, false)
         var missingId = 2131296370
-        // The toolbar is bound through L1_2.bind before the fragment container is checked.
+        // The toolbar is bound through CompositeBinding.bind before the fragment container is checked.
         val toolbarView: View? = ViewBindings.findChildViewById(view, 2131296370)
         if (toolbarView != null) {
-            val toolbarBinding = L1_2.bind(toolbarView)
+            val toolbarBinding = CompositeBinding.bind(toolbarView)
             // The container is only checked for null here. The root layout is passed twice to the
             // binding.
             if (ViewBindings.findChildViewById(view, R.id.fragment_container) as FrameLayout? != null) {
                 val layout = view as FrameLayout
-                binding = L1_2(layout, toolbarBinding, layout)
+                binding = CompositeBinding(layout, toolbarBinding, layout)
                 setContentView(layout)
 
-                (binding.c as L1_2).let {
+                (binding.c as CompositeBinding).let {
                     setSupportActionBar(it.c as Toolbar)
                     (it.c as Toolbar).run {
                         setNavigationIcon(R.drawable.ic_action_arrow_back)

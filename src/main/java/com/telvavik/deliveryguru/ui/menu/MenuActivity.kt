@@ -25,8 +25,8 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
 import callbacks.Mapper
-import com.google.android.gms.internal.measurement.L1_2
-import com.google.android.gms.internal.measurement.x_2
+import com.google.android.gms.internal.measurement.CompositeBinding
+import com.google.android.gms.internal.measurement.ContentBinding
 import com.google.android.material.appbar.AppBarLayout
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.OrderOnTime
@@ -80,9 +80,9 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
     var componentManager: ActivityComponentManager? = null
 
     @Inject
-    lateinit var shippingMethodValidator: L1_2
+    lateinit var shippingMethodValidator: CompositeBinding
 
-    lateinit var binding: x_2
+    lateinit var binding: ContentBinding
 
     @JvmField
     val componentManagerLock = Any()
@@ -302,7 +302,7 @@ class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
                                                     toolbar, 11
                                                 )
                                                 val root = view as RelativeLayout
-                                                binding = x_2(root, 21, navBar)
+                                                binding = ContentBinding(root, 21, navBar)
                                                 setContentView(root)
                                                 ((binding.content as ActivityEditModifiersBinding).toolbar as Toolbar)
                                                     .setNavigationIcon(R.drawable.ic_toolbar_navigation_back)

@@ -27,7 +27,7 @@ import app.actions.BaseActivity
 import bundles.getLongOrNull
 import colors.ColorHelper
 import colors.ColorStateLists
-import com.google.android.gms.internal.measurement.L1_2
+import com.google.android.gms.internal.measurement.CompositeBinding
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.Order
 import com.telvavik.deliveryguru.data.api.models.OrderItem
@@ -123,7 +123,7 @@ class OrderActivity : BaseActivity(3), OrderEventListener {
             ?: throw missingView(view, R.id.itemsContainer)
         val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.layoutToolbar)
             ?: throw missingView(view, R.id.layoutToolbar)
-        val layoutToolbar = L1_2.bind(toolbarView)
+        val layoutToolbar = CompositeBinding.bind(toolbarView)
         // The result is discarded. This only asserts that the icon exists in the layout.
         ViewBindings.findChildViewById<View>(view, R.id.notificationsDisabledIcon)
             ?: throw missingView(view, R.id.notificationsDisabledIcon)

@@ -10,12 +10,12 @@ import core.RootBinding;
  * client (kind 3, content = the application context), whose currentLocation gives the device's location providers
  * in place of the fused one.
  */
-public class x_2 implements RootBinding {
+public class ContentBinding implements RootBinding {
     public final View root;
     public final int kind;
     public final Object content;
 
-    public x_2(View root, int kind, Object content) {
+    public ContentBinding(View root, int kind, Object content) {
         this.root = root;
         this.kind = kind;
         this.content = content;
@@ -27,11 +27,11 @@ public class x_2 implements RootBinding {
     }
 
     /** The search bar include of the menu screen (its root FrameLayout is the content). */
-    public static x_2 bind(View root) {
-        return new x_2(root, 0, (android.widget.FrameLayout) root);
+    public static ContentBinding bind(View root) {
+        return new ContentBinding(root, 0, (android.widget.FrameLayout) root);
     }
 
-    public x_2(android.content.Context context, com.telvavik.deliveryguru.utils.AppSchedulers schedulers) {
+    public ContentBinding(android.content.Context context, com.telvavik.deliveryguru.utils.AppSchedulers schedulers) {
         this(null, 3, context.getApplicationContext());
     }
 
