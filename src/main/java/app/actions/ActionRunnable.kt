@@ -9,7 +9,7 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.widget.NestedScrollView
-import androidx.lifecycle.ProcessLifecycleState
+import androidx.lifecycle.L
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.widget.ViewPager2
 import com.telvavik.deliveryguru.ui.cart.CartActivity
@@ -157,7 +157,7 @@ class ActionRunnable(val kind: Int, val target: Any) : Runnable {
                 animator.start()
             }
             5 -> {
-                val owner = target as ProcessLifecycleState
+                val owner = target as L
                 val resumedCount = owner.resumedCounter
                 val registry = owner.registry
                 // ON_PAUSE is sent only when resumedCounter is 0, and it sets pauseSent. ON_STOP also needs startedCounter to be 0

@@ -3,7 +3,7 @@
 // whether pause and stop were sent, and the registry. Nothing in the app creates that kind.
 package androidx.lifecycle
 
-class ProcessLifecycleState : LifecycleOwner {
+class L : LifecycleOwner {
     @JvmField
     var startedCounter = 0
     @JvmField
