@@ -1,6 +1,6 @@
 // Stand-ins for Firebase components' container parts (ComponentContainer, Component, Dependency, Qualified, the
-// restricted publisher, Deferred) that R8 merged into components.CheckoutSettings' kind 0, a container view limited to
-// what one component declared. Nothing in the app creates that kind.
+// restricted publisher, Deferred) that components.CheckoutSettings' kind 0 uses: a container view limited to what one
+// component declared. Nothing in the app creates that kind.
 package components
 
 import events.EventPublisher

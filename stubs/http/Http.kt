@@ -11,8 +11,8 @@ typealias HeaderList = okhttp3.Headers
 
 typealias RequestPayload = okhttp3.RequestBody
 
-/** R8 merged this builder's constructor: the two arguments only pick it and are not kept. */
-class HeadersBuilder(@Suppress("UNUSED_PARAMETER") marker: Int, @Suppress("UNUSED_PARAMETER") merged: Boolean) {
+/** OkHttp's Headers.Builder; the two constructor arguments are not kept. */
+class HeadersBuilder(@Suppress("UNUSED_PARAMETER") marker: Int, @Suppress("UNUSED_PARAMETER") flag: Boolean) {
     private val builder = Headers.Builder()
 
     fun add(name: String, value: String) {

@@ -1,5 +1,5 @@
-// Stand-in for the two posted steps of androidx.core's ActivityRecreator (R8 merged them into one runnable with a kind):
-// 3 hands the relaunched token to the callbacks, 4 unregisters them. Only app.actions.ActionRunnable's kind 1 posts them.
+// Stand-in for the two posted steps of androidx.core's ActivityRecreator, as one runnable with a kind: 3 hands the
+// relaunched token to the callbacks, 4 unregisters them. Only app.actions.ActionRunnable's kind 1 posts them.
 package tasks
 
 import android.app.Application

@@ -1,5 +1,6 @@
-// Stand-ins for the androidx.profileinstaller (DeviceProfileWriter) parts that R8 merged into app.tasks.BannerDialog's second
-// constructor, openAsset and postResult: the diagnostics callback, the profile format versions, and the result hand-off.
+// Stand-ins for the androidx.profileinstaller (DeviceProfileWriter) parts that app.tasks.BannerDialog's second
+// constructor, openAsset and postResult use: the diagnostics callback, the profile format versions, and the result
+// hand-off.
 // Nothing in the app creates a BannerDialog that way.
 package app.tasks
 

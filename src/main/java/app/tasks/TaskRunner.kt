@@ -233,7 +233,7 @@ class TaskRunner(
                 try {
                     // The result or any Exception is delivered to the source, so waiters on it
                     // always complete unless an Error is thrown.
-                    source.setResult(messaging.a())
+                    source.setResult(messaging.blockingGetToken())
                 } catch (e: Exception) {
                     source.setException(e)
                 }

@@ -13,8 +13,8 @@ public class FirebaseMessaging {
         return new Task<>(null, new java.io.IOException("SERVICE_NOT_AVAILABLE"));
     }
 
-    // lines: the blocking token request (R8 name a), failing like getToken.
-    public String a() throws java.io.IOException {
+    // The blocking token request, failing like getToken.
+    public String blockingGetToken() throws java.io.IOException {
         throw new java.io.IOException("SERVICE_NOT_AVAILABLE");
     }
 }
