@@ -1,20 +1,20 @@
-// Stand-in for lifecycle-process' ProcessLifecycleOwner under the R8 name app.actions.ActionRunnable's kind 5 (its
-// delayed pause/stop dispatch) uses: a = started count, b = resumed count, c = pause sent, d = stop sent, f = the
-// registry. Nothing in the app creates that kind.
+// Stand-in for lifecycle-process' ProcessLifecycleOwner (not in the build; its counters are private), as
+// app.actions.ActionRunnable's kind 5 (its delayed pause/stop dispatch) reads it: the started and resumed counts,
+// whether pause and stop were sent, and the registry. Nothing in the app creates that kind.
 package androidx.lifecycle
 
 class L : LifecycleOwner {
     @JvmField
-    var a = 0
+    var startedCounter = 0
     @JvmField
-    var b = 0
+    var resumedCounter = 0
     @JvmField
-    var c = true
+    var pauseSent = true
     @JvmField
-    var d = true
+    var stopSent = true
     @JvmField
-    val f = LifecycleRegistry(this)
+    val registry = LifecycleRegistry(this)
 
     override val lifecycle: Lifecycle
-        get() = f
+        get() = registry
 }

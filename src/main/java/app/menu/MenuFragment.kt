@@ -120,7 +120,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         val rootView = view as CoordinatorLayout
         val searchView = ViewBindings.findChildViewById<View>(view, R.id.search_bar)
             ?: throw missingView(view, R.id.search_bar)
-        val searchBinding = com.google.android.gms.internal.measurement.x_2.bind(searchView)
+        val searchBinding = com.google.android.gms.internal.measurement.ContentBinding.bind(searchView)
         val bottomContainer = ViewBindings.findChildViewById(view, R.id.bottom_container) as LinearLayout?
             ?: throw missingView(view, R.id.bottom_container)
         return CoordinatorBinding(
@@ -339,9 +339,9 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
             // against the width minus m(57), so the last page gets more room for its text before
             // it counts as wrapping.
             val width = if (index == orders.size - 1) {
-                com.bumptech.glide.ServerCalls.screenWidth(context) - com.bumptech.glide.e_2.m(16)
+                com.bumptech.glide.ServerCalls.screenWidth(context) - com.bumptech.glide.Dimensions.dpToPx(16)
             } else {
-                com.bumptech.glide.ServerCalls.screenWidth(context) - com.bumptech.glide.e_2.m(57)
+                com.bumptech.glide.ServerCalls.screenWidth(context) - com.bumptech.glide.Dimensions.dpToPx(57)
             }
             itemView.measure(
                 View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -356,7 +356,7 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         }
         // One wrapped order is enough to give every page m(64) instead of m(50), so the pager
         // height does not change while swiping.
-        layoutParams.height = com.bumptech.glide.e_2.m(if (hasMultilineOrder) 64 else 50)
+        layoutParams.height = com.bumptech.glide.Dimensions.dpToPx(if (hasMultilineOrder) 64 else 50)
         pager.layoutParams = layoutParams
         val activeOrders = ordersBinding.activeOrders
         activeOrders.activeOrdersPager.setPageTransformer(null)
@@ -453,11 +453,11 @@ class MenuFragment : BaseFragment<CoordinatorBinding>(), MenuView {
         val regionSource = presenter.repository.getRegion()
         val scheduledRegion = com.mapbox.maps.extension.style.utils.RxCalls.onIo(presenter.schedulers, regionSource)
         val mainThread = AndroidSchedulers.mainThread()
-        val observer = P6.d_2<Region>({ region -> presenter.onRegionLoaded(region) }, 1, { })
+        val observer = P6.ConsumerSingleObserver<Region>({ region -> presenter.onRegionLoaded(region) }, 1, { })
         // A NullPointerException is rethrown unchanged; any other throwable goes to a.j with the
         // message and what that returns is thrown.
         try {
-            scheduledRegion.subscribe(U6.g_2(observer, mainThread))
+            scheduledRegion.subscribe(U6.ObserveOnSingleObserver(observer, mainThread))
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
