@@ -2,16 +2,16 @@
 // parse resolves the text against an optional base, build hands back the real okhttp3.HttpUrl.
 package common
 
-import http.ParsedUrl
+import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
 class UrlBuilder {
-    private var url: ParsedUrl? = null
+    private var url: HttpUrl? = null
 
-    fun parse(base: ParsedUrl?, input: String): UrlBuilder {
+    fun parse(base: HttpUrl?, input: String): UrlBuilder {
         url = if (base != null) base.resolve(input) else input.toHttpUrl()
         return this
     }
 
-    fun build(): ParsedUrl = url ?: throw IllegalStateException("url == null")
+    fun build(): HttpUrl = url ?: throw IllegalStateException("url == null")
 }

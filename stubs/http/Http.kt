@@ -4,12 +4,8 @@
 package http
 
 import okhttp3.Headers
-
-typealias ParsedUrl = okhttp3.HttpUrl
-
-typealias HeaderList = okhttp3.Headers
-
-typealias RequestPayload = okhttp3.RequestBody
+import okhttp3.HttpUrl
+import okhttp3.RequestBody
 
 /** OkHttp's Headers.Builder; the two constructor arguments are not kept. */
 class HeadersBuilder(@Suppress("UNUSED_PARAMETER") marker: Int, @Suppress("UNUSED_PARAMETER") flag: Boolean) {
@@ -28,14 +24,14 @@ class HeadersBuilder(@Suppress("UNUSED_PARAMETER") marker: Int, @Suppress("UNUSE
         builder.removeAll(name)
     }
 
-    fun build(): HeaderList = builder.build()
+    fun build(): Headers = builder.build()
 }
 
 /** A built request: URL, method, headers, optional body and the tags by type. */
 class HttpRequest(
-    val url: ParsedUrl,
+    val url: HttpUrl,
     val method: String?,
-    val headers: HeaderList,
-    val body: RequestPayload?,
+    val headers: Headers,
+    val body: RequestBody?,
     val tags: Map<Class<*>, Any>
 )

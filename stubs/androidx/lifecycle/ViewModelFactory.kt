@@ -3,15 +3,15 @@
 // view model; nothing in the app asks that factory for a view model.
 package androidx.lifecycle
 
-import app.reflect.TypeRef
-import app.viewmodel.ExtrasBundle
+import kotlin.reflect.KClass
+import androidx.lifecycle.viewmodel.CreationExtras
 
 interface ViewModelFactory {
     fun create(modelClass: Class<*>): ViewModel
 
-    fun create(modelClass: Class<*>, extras: ExtrasBundle): ViewModel
+    fun create(modelClass: Class<*>, extras: CreationExtras): ViewModel
 
-    fun create(type: TypeRef, extras: ExtrasBundle): ViewModel
+    fun create(type: KClass<*>, extras: CreationExtras): ViewModel
 }
 
 /** The saved-state handles' view model of one owner. */

@@ -28,15 +28,15 @@ import app.media.VideoSourceSetter
 import app.modules.ModuleVersionPolicy
 import app.modules.ModuleVersions
 import app.refresh.ChainedCall
-import app.reflect.TypeRef
+import kotlin.reflect.KClass
 import app.requests.RequestSpec
 import app.selection.ResolveResult
 import app.session.SessionState
 import app.settings.SettingsHolder
 import app.storage.StorageHost
 import app.storage.StorageNames
-import app.viewmodel.ExtrasBundle
-import app.viewmodels.StringBuilderHelper
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.viewmodels.FactoryDefaults
 import java.io.IOException
 import java.io.InputStream
 import java.nio.ByteBuffer
@@ -118,7 +118,7 @@ class CompositeFactory() : ViewModelFactory, ApiErrorHandler, DataLoaderFactory,
         return CacheEntry(0)
     }
 
-    override fun create(modelClass: Class<*>, extras: ExtrasBundle): ViewModel {
+    override fun create(modelClass: Class<*>, extras: CreationExtras): ViewModel {
         return SavedStateHandlesViewModel()
     }
 
@@ -130,8 +130,8 @@ class CompositeFactory() : ViewModelFactory, ApiErrorHandler, DataLoaderFactory,
         extractor.setDataSource(ByteBufferDataSource(buffer))
     }
 
-    override fun create(type: TypeRef, extras: ExtrasBundle): ViewModel {
-        return StringBuilderHelper.create(this, type, extras)
+    override fun create(type: KClass<*>, extras: CreationExtras): ViewModel {
+        return FactoryDefaults.create(this, type, extras)
     }
 
     override fun initRetriever(retriever: MediaMetadataRetriever, source: Any?) {
