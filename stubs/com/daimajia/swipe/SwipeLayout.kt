@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 
 class SwipeLayout(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
-    // account: a row whose last child (the surface) slides left to show the first child (the buttons behind it)
+    // A row whose last child (the surface) slides left to show the first child (the buttons behind it)
     var onOpen: ((SwipeLayout) -> Unit)? = null
     var isOpen = false
         private set

@@ -14,7 +14,7 @@ public class Task<T> {
         return result;
     }
 
-    // lines: the result, or the failure rethrown as is when it is of [type]
+    // The result, or the failure rethrown as is when it is of [type]
     public <X extends Throwable> T getResult(Class<X> type) throws X {
         if (type.isInstance(exception)) throw type.cast(exception);
         return getResult();
@@ -27,7 +27,7 @@ public class Task<T> {
         return this;
     }
 
-    // account: the result or the failure handed to its own listener
+    // The result or the failure handed to its own listener
     public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
         if (exception == null) listener.onSuccess(result);
         return this;
