@@ -1,6 +1,6 @@
 package cartwidget
 
-import cart.CheckoutResult
+import model.CheckoutResult
 
 /** The cart widget as its presenter drives it. */
 interface CartContract {

@@ -1,6 +1,6 @@
 package feedback
 
-import com.telvavik.deliveryguru.entity.FeedbackReason
+import com.telvavik.deliveryguru.data.api.models.FeedbackReason
 import moxy.MvpView
 
 /** The feedback screen: the reasons to choose from, and the sending of the feedback. */

@@ -1,6 +1,6 @@
 package feedback
 
-import com.telvavik.deliveryguru.entity.FeedbackReason
+import com.telvavik.deliveryguru.data.api.models.FeedbackReason
 import moxy.viewstate.MvpViewState
 
 /** The feedback presenter's view state: passes each call to every attached view. */

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import app.inject.ActivityComponent
 import dagger.hilt.internal.GeneratedComponentManager
-import injection.ViewComponentImpl
+import di.ViewComponentImpl
 
 /**
  * The restaurant card's generated base (Hilt's view base): a FrameLayout whose component is built once from the

@@ -19,7 +19,7 @@ import com.telvavik.deliveryguru.ui.widget.cartview.CartView
 import com.telvavik.deliveryguru.ui.widget.styles.StyledTextView
 import com.telvavik.deliveryguru.utils.LocationUtils
 import com.telvavik.deliveryguru.utils.TipView
-import anim.AnimationListenerAdapter
+import animations.AnimationListenerAdapter
 import animators.MultiAnimatorListener
 import app.ui.menu.ActivityCallbackHook
 import app.ui.menu.ActivityRecreateCompat

@@ -3,7 +3,7 @@ package app.actions
 import app.auth.ApiException
 import app.events2.StateListener
 import app.events2.TagsPresenter
-import app.inject.CartManager
+import app.cart.CartManager
 import app.logging.Logger
 import app.ui.menu.MenuGroupItem
 import com.telvavik.deliveryguru.data.api.models.CalculatorResponse

@@ -1,6 +1,6 @@
 package app.actions
 
-import app.inject.CartManager
+import app.cart.CartManager
 import java.math.BigDecimal
 
 /** A swiped cart row's holder (DispatchLambda 2): its callback reaches the cart, totalled again after the delete. */

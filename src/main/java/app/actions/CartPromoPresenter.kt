@@ -6,7 +6,7 @@ import app.errors.ErrorConsumer
 import app.inject.CalculationParams
 import app.inject.CartAction
 import app.inject.CartCallable
-import app.inject.CartManager
+import app.cart.CartManager
 import app.delivery.functions.PromoCodeRepository
 import app.delivery.functions.RegionRepository
 import app.ui.base.MenuPresenter

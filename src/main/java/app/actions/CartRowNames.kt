@@ -1,13 +1,11 @@
 package app.actions
 
+import app.cart.CartItem
 import com.telvavik.deliveryguru.utils.AnalyticsScreen
 import com.telvavik.deliveryguru.utils.CartAnalytics
 import com.telvavik.deliveryguru.ui.cart.CartActivity
 
 // The names a cart row's click (ClickAction 0) uses, joined to the cart's classes.
-
-/** A cart line; flagged = kept in the cart but missing from the server's cart check. */
-typealias CartItem = app.cart.CartItem
 
 val CartItem.isFlagged: Boolean get() = unavailable
 

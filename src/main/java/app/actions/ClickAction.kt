@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.DatePicker
 import android.widget.FrameLayout
 import android.widget.ImageView
+import app.cart.CartItem
 import cartlist.CartRow
 import com.daimajia.swipe.SwipeLayout
 import com.telvavik.deliveryguru.ui.about.FeedbackActivity

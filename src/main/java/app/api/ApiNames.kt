@@ -1,6 +1,5 @@
 package app.api
 
-/** The names other files give the API's error kinds and answers. */
+/** The names other files give the API's error kinds. */
 typealias ApiErrorKind = app.auth.ErrorType
 typealias ApiErrorCode = app.auth.ErrorType
-typealias ApiResponse = app.auth.ApiResponse

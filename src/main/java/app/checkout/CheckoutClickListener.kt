@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import app.base.BaseActivity
+import app.ui.base.BaseActivity
 import app.dialog.DialogBuilder
 import app.ui.menu.DialogButtonAction
 import app.filters.ResponseFilter

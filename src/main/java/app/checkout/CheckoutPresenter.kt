@@ -2,7 +2,7 @@ package app.checkout
 
 import bonus.BonusCheck
 import app.events.MenuGroupListener
-import cart.CartManager
+import app.cart.CartManager
 import cart.CartOptions
 import com.squareup.moshi.Moshi
 import com.telvavik.deliveryguru.data.api.models.Order
@@ -16,11 +16,11 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import layout.CartItemLayoutBinding
 import logging.Logger
-import menu.MenuRepository
+import app.menu.MenuRepository
 import model.CheckoutResult
 import java.math.BigDecimal
 import orders.OrderService
-import presenter.BasePresenter
+import app.ui.base.BasePresenter
 import repository.PromoCodesRepository
 import app.delivery.functions.RegionRepository
 

@@ -1,6 +1,6 @@
 package app.delivery
 
-import addresses.DeliveryAddress
+import app.address.DeliveryAddress
 import com.mapbox.maps.extension.observable.eventdata.CameraChangedEventData
 import com.mapbox.maps.plugin.delegates.listeners.OnCameraChangeListener
 import com.telvavik.deliveryguru.ui.select_order_type.SelectOrderTypeActivity

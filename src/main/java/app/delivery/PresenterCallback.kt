@@ -8,7 +8,7 @@ import com.telvavik.deliveryguru.data.api.models.RestaurantMarker
 import com.telvavik.deliveryguru.entity.ShippingType
 import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.Signal
-import K5.DeliveryAddress
+import app.address.DeliveryAddress
 import a3.LocationComparator
 import s5.ResolutionRequiredException
 import io.reactivex.rxjava3.core.Observable

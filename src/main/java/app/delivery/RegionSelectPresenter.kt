@@ -12,7 +12,7 @@ import app.adapters.ConsumerAdapter
 import app.analytics.Analytics
 import app.api.ApiErrorCode
 import app.auth.ApiException
-import app.auth.CartManager
+import app.cart.CartManager
 import app.auth.CombineFunction
 import app.ui.base.BasePresenter
 import app.base.setRetryAction

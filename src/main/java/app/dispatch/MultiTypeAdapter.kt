@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import C5.CartItemDelegate
 import C5.CartItemDiffCallback
-import D5.MenuGroupListener
+import app.events.MenuGroupListener
 import app.data.CartItemAdapterHolder
 import androidx.core.content.ContextCompat
 import app.deliveryguru.callbacks.DispatchLambda
 import addresssearch.GeoDelegate
 import app.location.GeoViewHolder
 import pricing.PriceFormatter
-import U7.DialogsListener
+import app.lazy.descriptors.DialogsListener
 import app.orders.list.OrderViewHolder
 import app.search.SearchViewHolder
 import callback.ItemClickCallback

@@ -10,7 +10,7 @@ import app.delivery.functions.FunctionWrapper
 import app.delivery.functions.TagsRepository
 import app.deliveryguru.callbacks.DispatchLambda
 import app.handlers.Combiner
-import app.mappers.Mapper
+import app.common.Mapper
 import app.ui.base.BasePresenter
 import app.ui.base.runAction
 import com.mapbox.maps.extension.style.utils.RxCalls

@@ -21,9 +21,9 @@ import app.dispatch.ClickHandler
 import app.dispatch.DispatchClickListener
 import app.dispatch.DispatchLambda
 import app.extras.getLongOrNull
-import app.format.PriceFormatter
+import pricing.PriceFormatter
 import app.handlers.ActionListener
-import app.mapping.Mapper
+import callbacks.Mapper
 import app.menu.MenuItem
 import app.ui.menu.DialogsController
 import com.bumptech.glide.Glide

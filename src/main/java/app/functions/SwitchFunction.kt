@@ -2,7 +2,7 @@ package app.functions
 
 import android.os.Handler
 import android.view.View
-import authflow.AuthView
+import app.auth.form.AuthView
 import bounds.computeImplicitlyApplicableUpperBounds
 import app.auth.form.ResendTimerController
 import app.auth.form.PresenterResultHandler

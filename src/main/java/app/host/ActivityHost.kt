@@ -1,6 +1,6 @@
 package app.host
 
-import app.presenter.BaseActivity
+import app.ui.base.BaseActivity
 
 /** The activity a component's screen objects run in. */
 class ActivityHost(@JvmField val activity: BaseActivity)

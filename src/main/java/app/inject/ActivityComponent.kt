@@ -34,7 +34,7 @@ import app.orders.OrdersActivityInjector
 import app.payment.PaymentActivityInjector
 import app.points.PointsActivityInjector
 import com.telvavik.deliveryguru.utils.PreferenceHolder
-import app.presenter.BaseActivity
+import app.ui.base.BaseActivity
 import app.presenter.DebugOption
 import app.profile.ProfileActivityInjector
 import app.promo.PromoActivityInjector

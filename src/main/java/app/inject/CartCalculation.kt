@@ -1,8 +1,7 @@
 package app.inject
 
+import app.cart.CartManager
 import java.util.concurrent.Callable
-
-typealias CartManager = app.cart.CartManager
 
 /** The cart screen's calculation options (the defaults: no points). */
 typealias CalculationParams = cart.CartOptions

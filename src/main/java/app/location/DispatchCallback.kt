@@ -6,8 +6,8 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatButton
 import app.auth.ApiException
-import app.auth.AuthPresenter
-import app.auth.AuthView
+import app.auth.form.AuthPresenter
+import app.auth.form.AuthView
 import app.interceptor.ErrorInterceptor
 import app.interceptor.Interceptor
 import app.interceptor.InterceptorResult

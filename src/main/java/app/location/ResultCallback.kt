@@ -1,7 +1,7 @@
 package app.location
 
 import android.location.Location
-import app.api.ApiResponse
+import app.auth.ApiResponse
 import kotlin.jvm.internal.Lambda
 import timber.log.Timber
 

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.cart.CartManager
 import app.ui.menu.DialogsController
-import app.format.PriceFormatter
+import pricing.PriceFormatter
 import app.listeners.CartButtonClickListener
 import app.model.MenuItem2
 import androidx.recyclerview.widget.RecyclerView

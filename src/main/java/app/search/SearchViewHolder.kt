@@ -3,7 +3,7 @@ package app.search
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import U7.DialogsListener
+import app.lazy.descriptors.DialogsListener
 import com.telvavik.deliveryguru.R
 
 /** A past query's row of the search history (R.id.query); a tap searches it again on [listener]'s owner (the search screen). */

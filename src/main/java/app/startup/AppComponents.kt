@@ -20,7 +20,7 @@ import app.loading.DataLoaderFactory
 import app.loading.DataLoaderRegistry
 import app.loading.RemoteUrl
 import app.loading.StreamLoader
-import app.locator.ServiceLocator
+import locator.ServiceLocator
 import app.mapping.FieldMapper
 import app.markers.ServiceMarker
 import app.media.ByteBufferDataSource

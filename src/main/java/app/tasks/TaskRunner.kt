@@ -29,7 +29,7 @@ import app.groups.autoScrollTask
 import app.groups.autoScrolled
 import app.groups.viewPager
 import app.menu.MenuFragment
-import app.repository.MenuRepository
+import app.menu.MenuRepository
 import app.results.TaskResultSource
 import app.search.SearchFragment
 import app.sync.MenuSyncTask

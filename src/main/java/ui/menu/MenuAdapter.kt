@@ -1,29 +1,30 @@
 package ui.menu
 
+import app.ui.menu.MenuGroupViewHolder
 import recycler.BaseListAdapter
 import recycler.BaseViewHolder
 
-import common.PriceFormatter
+import pricing.PriceFormatter
 
 import callbacks.ItemCallback
 
 import expandable.ExpandableViewHolder
 import expandable.ParentItem
 
-import functions.Mapper
+import callbacks.Mapper
 
 import listeners.CartClickListener
 
 import app.editprofile.Consumer
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
-import cart.CartManager
-import di.Injector
+import app.cart.CartManager
+import app.di.Injector
 import imaging.CornerRadiusTransform
 import requests.ImageRequestOptions
 import transitions.ImageTransition
 import actions.MenuItemListener
-import banners.BannerViewHolder
+import app.banners.BannerViewHolder
 
 import android.content.Context
 import android.graphics.drawable.Drawable

@@ -1,7 +1,7 @@
 package app.auth.form
 
 import app.focus.FocusChangeListener
-import app.input.PhoneTextListener
+import widgets.PhoneTextListener
 import app.phone.PhoneNumberParseException
 import com.telvavik.deliveryguru.ui.auth.AuthActivity
 import com.telvavik.deliveryguru.ui.widget.PhoneInputView

@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.auth.code.ReasonFocusListener
+import feedback.ReasonFocusListener
 import app.data.binding.FormLayoutBinding
 import app.delivery.ui.MultiTypeDelegate
 import app.functions.SwitchFunction

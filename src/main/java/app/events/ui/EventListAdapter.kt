@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import app.clicks.ClickListener
 import app.collections.ListUtils
 import app.dispatch.DispatchClickListener
-import app.images.CornerRadiusTransform
+import transformations.CornerRadiusTransform
 import app.media.CircleCropTransform
 import app.recycler.BaseListAdapter
 import app.recycler.BaseViewHolder

@@ -1,9 +1,9 @@
 package com.telvavik.deliveryguru.utils
 
 import banners.BannerTypeMapper
-import cart.CartItem
-import cart.CartManager
-import cart.CheckoutResult
+import app.cart.CartItem
+import app.cart.CartManager
+import model.CheckoutResult
 import com.my.tracker.MyTracker
 import com.telvavik.deliveryguru.App
 import com.telvavik.deliveryguru.data.api.models.BannerActionType

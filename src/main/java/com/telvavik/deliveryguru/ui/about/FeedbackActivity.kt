@@ -26,7 +26,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.google.android.gms.internal.measurement.L1_2
 import com.google.android.gms.internal.measurement.x_2
 import com.telvavik.deliveryguru.R
-import com.telvavik.deliveryguru.entity.FeedbackReason
+import com.telvavik.deliveryguru.data.api.models.FeedbackReason
 import com.telvavik.deliveryguru.utils.BackClickListener
 import com.telvavik.deliveryguru.utils.LocationUtils
 

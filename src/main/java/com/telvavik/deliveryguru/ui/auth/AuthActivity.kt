@@ -21,7 +21,7 @@ import app.auth.form.AuthActivityListener
 import app.auth.form.AuthClickListener
 import app.auth.form.AuthFocusListener
 import app.auth.form.AuthPresenter
-import authform.AuthView
+import app.auth.form.AuthView
 import app.auth.form.PresenterResultHandler
 import app.auth.form.ResendTimerController
 import app.ui.base.BaseControllerActivity

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.checkout.ViewStateManager
 import app.app.databinding.ActivityCardsBinding
 import app.dispatch.CardItem
-import app.app.dispatch.CardsPresenter
-import app.app.dispatch.CardsView
+import app.dispatch.CardsPresenter
+import app.dispatch.CardsView
 import app.dispatch.MultiTypeAdapter
 import app.ui.base.BaseControllerActivity
 import app.dispatch.ActivityInjector

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import app.ui.base.BaseControllerActivity
-import bundleutils.BundleExtras
+import extras.BundleExtras
 import app.checkout.CheckoutSuccessPresenter
 import app.checkout.RegionOrderListener
 import com.telvavik.deliveryguru.R
@@ -14,8 +14,8 @@ import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.ui.widget.styles.StyledTextView
 import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.CartAnalytics
-import componentmanager.ActivityComponentManager
-import databinding.CartItemLayoutBinding
+import managers.ActivityComponentManager
+import app.data.binding.CartItemLayoutBinding
 import app.dispatch.ActivityInjector
 import app.inject.AppComponent
 import com.telvavik.deliveryguru.App

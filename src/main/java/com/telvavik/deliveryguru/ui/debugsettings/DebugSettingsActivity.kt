@@ -15,7 +15,7 @@ import debugmenu.LanguageSpinnerListener
 import debugmenu.ListSpinnerListener
 import debugmenu.OptionSpinnerListener
 import javax.inject.Inject
-import layouts.ActivityDebugSettingsBinding
+import bindings.ActivityDebugSettingsBinding
 import app.dispatch.ActivityInjector
 import generated.GeneratedComponent
 import managers.ActivityComponentManager

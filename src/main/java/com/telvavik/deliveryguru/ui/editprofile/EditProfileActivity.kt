@@ -28,7 +28,7 @@ import app.editprofile.ProfileListener
 import app.editprofile.ProfilePresenter
 import app.editprofile.ProfileTextWatcher
 import app.gesture.GestureListenerAdapter
-import app.manager.ActivityComponentManager
+import managers.ActivityComponentManager
 import app.component.binding.ComponentHolder as ToolbarBinding
 import app.ui.base.BaseActivity2
 import java.time.format.DateTimeFormatter

@@ -45,7 +45,7 @@ import app.ui.menu.AppDialogBuilder
 import app.ui.menu.DialogButtonAction
 import app.ui.menu.DialogsController
 import app.auth.ApiException
-import errors.ErrorType
+import app.auth.ErrorType
 import generated.GeneratedComponent
 import javax.inject.Inject
 import kotlinx.coroutines.launch

@@ -28,7 +28,7 @@ import com.telvavik.deliveryguru.ui.widget.CartButton
 import com.telvavik.deliveryguru.utils.OverlayHelper
 import com.telvavik.deliveryguru.utils.PriceUtils
 
-import cart.CartItem
+import app.cart.CartItem
 
 import java.math.BigDecimal
 
@@ -37,7 +37,7 @@ import kotlin.math.max
 import app.menu.MenuItem
 import menu.SelectedModifier
 
-import format.PriceFormatter
+import pricing.PriceFormatter
 
 import databinding.ActivityEditModifiersBinding
 

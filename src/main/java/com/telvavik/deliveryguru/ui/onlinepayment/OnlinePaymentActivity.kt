@@ -24,7 +24,7 @@ import app.tasks.BannerDialog
 import app.inject.AppComponent
 import com.telvavik.deliveryguru.App
 import bundles.getLongOrNull
-import functions.Mapper
+import callbacks.Mapper
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
 import java.io.InputStreamReader

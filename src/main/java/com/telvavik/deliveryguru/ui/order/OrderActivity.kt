@@ -25,7 +25,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.actions.BaseActivity
 import bundles.getLongOrNull
-import colors.ColorHelper
+import compat.ColorHelper
 import colors.ColorStateLists
 import com.google.android.gms.internal.measurement.L1_2
 import com.telvavik.deliveryguru.R

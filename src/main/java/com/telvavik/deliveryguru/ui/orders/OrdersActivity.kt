@@ -22,7 +22,7 @@ import bindings.ActivityDebugSettingsBinding
 import app.lazy.descriptors.DialogsListener
 import com.google.android.material.appbar.AppBarLayout
 import com.telvavik.deliveryguru.App
-import componentmanager.ActivityComponentManager
+import managers.ActivityComponentManager
 import components.GeneratedComponent
 import decoration.ItemDecorationWrapper
 import app.inject.AppComponent

@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.telvavik.deliveryguru.data.api.models.Profile
 import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.utils.AppSettings
-import componentmanager.ActivityComponentManager
+import managers.ActivityComponentManager
 import components.GeneratedComponent
 import app.data.binding.FeedbackBinding
 import app.dispatch.ActivityInjector

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import base.BaseActivity
-import bindings.BannerBinding
+import screens.BannerBinding
 import bindings.view
 import bundles.getLongOrNull
 import com.telvavik.deliveryguru.data.api.models.Restaurant

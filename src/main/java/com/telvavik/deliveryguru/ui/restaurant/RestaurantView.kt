@@ -19,7 +19,7 @@ import app.ui.menu.AppDialogBuilder
 import app.ui.menu.DialogButtonAction
 import app.ui.menu.DialogsController
 import indicator.NoScaleIndicator
-import injection.ViewComponentImpl
+import di.ViewComponentImpl
 import listeners.ArgumentClickListener
 import listeners.SimpleClickListener
 import app.event.ui.ImageCountPreDrawListener
@@ -28,7 +28,7 @@ import restaurant.RestaurantContractView
 import restaurant.RestaurantPresenter
 import restaurant.RestaurantViewInjector
 import app.data.binding.CarouselBinding
-import views.DividerBinding
+import dividers.DividerBinding
 import views.ViewGroupIterator
 import androidx.viewbinding.ViewBindings
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiResponse
+import app.auth.ApiResponse
 import app.auth.AuthResponse
 import app.dispatch.ActivityInjector
 import app.inject.ActivityComponent

@@ -58,7 +58,7 @@ import com.telvavik.deliveryguru.utils.Currency
 import app.actions.BaseActivity
 import app.actions.MapTouchListener
 import app.auth.AddressSheetController
-import app.auth.DeliveryAddress
+import app.address.DeliveryAddress
 import app.callbacks.StateCallback
 import app.colors.ContextColors
 import app.common.CallbackAction
@@ -86,7 +86,7 @@ import app.lifecycle.noop.NoOpReleasable
 import app.logging.Logger
 import app.map.MarkerManager
 import app.permissions.PermissionCallback
-import app.resolution.DebugOption
+import app.debug.DebugOption
 import app.tasks.BackgroundTask
 import app.ui.menu.AppDialogBuilder
 import app.ui.menu.DialogButtonAction

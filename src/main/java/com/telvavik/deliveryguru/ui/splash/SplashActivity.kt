@@ -10,7 +10,7 @@ import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.utils.AppSettings
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.BannerBinding
-import launcher.ActivityLauncher
+import app.launcher.ActivityLauncher
 import app.lifecycle2.CartRegionPresenter
 import app.lifecycle2.LifecycleListener
 import logging.Logger

@@ -1,7 +1,7 @@
 package com.telvavik.deliveryguru.ui.tags
 
 import app.ui.base.BaseControllerActivity
-import colors.ColorHelper
+import compat.ColorHelper
 import com.telvavik.deliveryguru.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.component.binding.ComponentHolder
@@ -120,7 +120,7 @@ class TagsActivity : BaseControllerActivity(), StateListener {
     @JvmField
     var injected = false
 
-    private var componentManager: app.manager.ActivityComponentManager? = null
+    private var componentManager: managers.ActivityComponentManager? = null
 
     /** The tags chosen when the screen last showed them (reset clears them). */
     val selectedTags = ArrayList<TagItem>()
@@ -143,7 +143,7 @@ class TagsActivity : BaseControllerActivity(), StateListener {
     }
 
     fun generatedComponent(): Any {
-        val manager = componentManager ?: app.manager.ActivityComponentManager(this).also { componentManager = it }
+        val manager = componentManager ?: managers.ActivityComponentManager(this).also { componentManager = it }
         return manager.generatedComponent()
     }
 

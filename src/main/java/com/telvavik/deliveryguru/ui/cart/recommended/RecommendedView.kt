@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import callback.ItemClickCallback
-import cart.CartManager
+import app.cart.CartManager
 import com.telvavik.deliveryguru.R
 import componentmanager.ViewComponentManager
 import di.ViewComponentImpl

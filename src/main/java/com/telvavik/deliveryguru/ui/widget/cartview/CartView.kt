@@ -2,16 +2,16 @@ package com.telvavik.deliveryguru.ui.widget.cartview
 
 import app.actions.ActionRunnable
 import animations.AnimationListenerAdapter
-import cart.CartManager
-import cart.CheckoutResult
+import app.cart.CartManager
+import model.CheckoutResult
 import cartwidget.CartAnimationCallback
 import cartwidget.CartContract
 import cartwidget.CartPresenter
 import cartwidget.CartViewInjector
-import colors.ColorHelper
+import compat.ColorHelper
 import counter.CartCounter
 import di.ViewComponentImpl
-import format.PriceFormatter
+import pricing.PriceFormatter
 import inject.ComponentOwner
 import app.location.DispatchCallback
 import viewinject.ViewComponentHolder

@@ -1,4 +1,0 @@
-package anim
-
-/** The animation-end listener, under the name the action runnables use. */
-typealias AnimationListenerAdapter = animations.AnimationListenerAdapter

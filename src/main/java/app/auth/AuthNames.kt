@@ -1,5 +1,0 @@
-package app.auth
-
-typealias AuthView = app.auth.form.AuthView
-
-typealias AuthPresenter = app.auth.form.AuthPresenter

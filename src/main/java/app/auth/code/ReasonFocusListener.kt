@@ -1,3 +1,0 @@
-package app.auth.code
-
-typealias ReasonFocusListener = feedback.ReasonFocusListener

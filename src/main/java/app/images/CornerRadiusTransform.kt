@@ -1,3 +1,0 @@
-package app.images
-
-typealias CornerRadiusTransform = transformations.CornerRadiusTransform

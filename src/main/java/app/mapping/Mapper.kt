@@ -1,4 +1,0 @@
-package app.mapping
-
-/** The app's small shared callbacks (kind 19: logs an Rx error). */
-typealias Mapper = callbacks.Mapper

@@ -1,3 +1,0 @@
-package app.presenter
-
-typealias BaseActivity = app.ui.base.BaseActivity

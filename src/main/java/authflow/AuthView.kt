@@ -1,4 +1,0 @@
-package authflow
-
-/** The sign-in screen's view. */
-typealias AuthView = app.auth.form.AuthView

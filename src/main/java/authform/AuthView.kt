@@ -1,4 +1,0 @@
-package authform
-
-/** The sign-in screen's view. */
-typealias AuthView = app.auth.form.AuthView

@@ -1,4 +1,0 @@
-package cart
-
-/** A line of the cart. */
-typealias CartItem = app.cart.CartItem

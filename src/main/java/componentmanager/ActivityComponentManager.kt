@@ -1,3 +1,0 @@
-package componentmanager
-
-typealias ActivityComponentManager = managers.ActivityComponentManager

@@ -1,4 +1,0 @@
-package errors
-
-/** The error kinds under the name some screens use. */
-typealias ErrorType = app.auth.ErrorType

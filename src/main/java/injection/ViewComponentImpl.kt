@@ -1,3 +1,0 @@
-package injection
-
-typealias ViewComponentImpl = di.ViewComponentImpl

@@ -1,3 +1,0 @@
-package launcher
-
-typealias ActivityLauncher = app.launcher.ActivityLauncher
