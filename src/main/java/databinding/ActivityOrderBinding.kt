@@ -16,9 +16,7 @@ import contacts.ContactLayoutBinding
 import dividers.DividerBinding
 import shipping.ShippingContainerBinding
 
-/** The order screen's binding is OrderDetailsBinding's kind 0 (activity_order); its slots under the screen's names. */
-typealias ActivityOrderBinding = OrderDetailsBinding
-
+// The order screen's binding is OrderDetailsBinding's kind 0 (activity_order); its slots under the screen's names.
 val OrderDetailsBinding.root: ConstraintLayout get() = mainLayout as ConstraintLayout
 val OrderDetailsBinding.cancelButton: StyledTextView get() = statusView as StyledTextView
 val OrderDetailsBinding.comment: TextView get() = labelText

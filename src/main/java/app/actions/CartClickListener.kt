@@ -6,6 +6,7 @@ import app.di.Injector
 import app.errors.ErrorConsumer
 import app.keyboard.HideKeyboard
 import app.logging.Logger
+import com.telvavik.deliveryguru.data.api.models.PromoCode
 import com.telvavik.deliveryguru.ui.auth.AuthActivity
 import com.telvavik.deliveryguru.ui.cart.CartActivity
 import com.telvavik.deliveryguru.utils.CartAnalytics
@@ -54,8 +55,8 @@ class CartClickListener(val activity: CartActivity, val action: Int) : View.OnCl
             }
             else ->{
                 val presenter = activity.presenter()
-                // The clicked view's tag must hold a PromoCodeModel, or the cast throws.
-                val promoCodeModel = view.tag as PromoCodeModel
+                // The clicked view's tag must hold a PromoCode, or the cast throws.
+                val promoCodeModel = view.tag as PromoCode
 
                 val promoCodesRepository = presenter.promoCodesRepository
                 val code = promoCodeModel.code

@@ -24,16 +24,16 @@ import io.reactivex.rxjava3.core.Single
  */
 class CartPromoPresenter(val cartManager: CartManager,
                          val appSchedulers: AppSchedulers,
-                         val navigator: Navigator?,
+                         val navigator: B5.CartItemClickListener?,
                          val promoCodesRepository: PromoCodeRepository,
                          val regionRepository: RegionRepository,
-                         val tracker: Tracker?) : MenuPresenter<CartView>() {
+                         val tracker: Tracker?) : MenuPresenter<ViewListener>() {
     /**
      * Set only after a checked code comes back ACTIVE. It is read by applyPendingPromoCode.
      */
     var pendingPromoCode: PromoCode? = null
 
-    override fun onViewAttached(view: CartView) {
+    override fun onViewAttached(view: ViewListener) {
         super.onViewAttached(view)
 
         disposables.add(cartManager.cartUpdates

@@ -11,12 +11,9 @@ val CartItem.isFlagged: Boolean get() = unavailable
 
 val CartItem.quantity: Int get() = count
 
-/** The cart rows' host: the cart screen, whose navigation opens a line's card. */
-typealias CardsPresenter = CartActivity
+val CartActivity.navigation: B5.CartItemClickListener get() = navigationController
 
-val CardsPresenter.navigation: Navigator get() = navigationController
-
-val Navigator.context: android.app.Activity get() = activity
+val B5.CartItemClickListener.context: android.app.Activity get() = activity
 
 /** A product card opened from a screen (≡ trackDishDetailsOpened). */
 fun CartAnalytics.track(where: AnalyticsScreen, item: menu.MenuItem2) = trackDishDetailsOpened(where, item)

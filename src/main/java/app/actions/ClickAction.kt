@@ -10,6 +10,7 @@ import app.cart.CartItem
 import cartlist.CartRow
 import com.daimajia.swipe.SwipeLayout
 import com.telvavik.deliveryguru.ui.about.FeedbackActivity
+import com.telvavik.deliveryguru.ui.cart.CartActivity
 import com.telvavik.deliveryguru.ui.dish.CartItemDetailActivity
 import com.telvavik.deliveryguru.ui.orders.OrdersActivity
 import com.telvavik.deliveryguru.utils.AnalyticsScreen
@@ -41,7 +42,7 @@ class ClickAction(
         when (kind) {
             0 -> {
                 val item = first as CartItem
-                val presenter = second as CardsPresenter
+                val presenter = second as CartActivity
                 val row = third as CartRow
                 // Clicks on flagged items are ignored.
                 if (item.isFlagged) return

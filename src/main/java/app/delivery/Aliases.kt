@@ -7,14 +7,8 @@ import com.telvavik.deliveryguru.data.api.models.RestaurantFromServer
 internal typealias CameraChangeHandler = MapCameraListener
 internal typealias SelectOrderTypeClickListener = OrderTypeClickListener
 internal typealias DialogButtonHandler = OrderTypeActionLambda
-typealias RestaurantCardAction = RestaurantCardClickListener
-typealias CallbackConsumer = LambdaAdapter
-typealias RestaurantMapPresenter = RegionSelectPresenter
-internal typealias OrderTypeController = AddressPanelController
 
-/** The map screen's view as the presenter callbacks name it: DeliveryListener, its calls under their other names. */
-typealias RestaurantMapView = DeliveryListener
-
+// The map screen's view (DeliveryListener): its calls under the names the presenter callbacks use.
 fun DeliveryListener.showGeoZones(response: GeoZonesResponse) = onGeoZonesLoaded(response)
 
 fun DeliveryListener.showRestaurant(restaurant: RestaurantFromServer) = onRestaurantLoaded(restaurant)

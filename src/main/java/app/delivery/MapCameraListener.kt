@@ -61,7 +61,7 @@ internal class MapCameraListener(private val keyboardOpen: Ref.BooleanRef, priva
                                     .subscribeOn(schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .onErrorResumeNext(Retry(4, false))
-                    ).subscribe(CallbackConsumer(11, PresenterCallback(this, 11)), CallbackConsumer(12, PresenterCallback(this, 12)))
+                    ).subscribe(LambdaAdapter(11, PresenterCallback(this, 11)), LambdaAdapter(12, PresenterCallback(this, 12)))
                 }
             }
         }

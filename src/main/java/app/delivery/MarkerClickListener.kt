@@ -14,8 +14,8 @@ class MarkerClickListener(
      */
     override fun onAnnotationClick(annotation: PointAnnotation): Boolean {
         val id = MarkerManager.markerId(annotation)
-        // Throws ClassCastException if the listener is not an OrderTypeController.
-        val controller = markers.listener as OrderTypeController
+        // Throws ClassCastException if the listener is not an AddressPanelController.
+        val controller = markers.listener as AddressPanelController
         controller.activity.presenter.selectRegionById(id)
         return true
     }

@@ -18,7 +18,7 @@ import timber.log.Timber
  * One class serves several callbacks: kind picks the branch, and value must have the type that
  * branch casts to, or the cast throws.
  */
-class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmField val kind: Int): (Any?) -> Any? {
+class PresenterCallback(@JvmField val presenter: RegionSelectPresenter, @JvmField val kind: Int): (Any?) -> Any? {
 	override fun invoke(value: Any?): Any? = when (kind) {
 		13 -> {
 			val region = value as Region
@@ -36,7 +36,7 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 				
 				val coord = address.coordinates
 				if (coord != null) {
-					val mapView = presenter.view as RestaurantMapView
+					val mapView = presenter.view as DeliveryListener
 					mapView.moveCamera(coord.latitude, coord.longitude)
 				}
 			} else if (orderDetails.shippingType == ShippingType.PICKUP && point != null) {
@@ -45,13 +45,13 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 				
 				val location = point.location
 				if (location != null) {
-					val mapView = presenter.view as RestaurantMapView
+					val mapView = presenter.view as DeliveryListener
 					mapView.moveCamera(location.latitude, location.longitude)
 				}
 			} else {
 				val center = region.center
 				if (center != null) {
-					val mapView = presenter.view as RestaurantMapView
+					val mapView = presenter.view as DeliveryListener
 					mapView.moveCamera(center.latitude, center.longitude)
 				}
 			}
@@ -91,13 +91,13 @@ class PresenterCallback(@JvmField val presenter: RestaurantMapPresenter, @JvmFie
 		}
 		0 -> {
 			val event = value as Signal
-			RestaurantMapPresenter.refresh(presenter)
+			RegionSelectPresenter.refresh(presenter)
 			Unit
 		}
 		1 -> {
 			// After the error is reported, the presenter still refreshes, as kind 0 does.
 			Timber.e(value as Throwable)
-			RestaurantMapPresenter.refresh(presenter)
+			RegionSelectPresenter.refresh(presenter)
 			Unit
 		}
 		2 -> {

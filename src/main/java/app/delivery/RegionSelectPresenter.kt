@@ -178,15 +178,15 @@ class RegionSelectPresenter(
         // Order: region arrives on the main thread and goes to PresenterCallback 13, then
         // afterRegion and withExtra run on the background scheduler, and RegionLoadCallback gets
         // the result on the main thread.
-        val source = regionOnMain.doOnSuccess(CallbackConsumer(0, PresenterCallback(this, 13)))
+        val source = regionOnMain.doOnSuccess(LambdaAdapter(0, PresenterCallback(this, 13)))
         val background = AppSchedulers.background()
-        val afterRegion = CallbackConsumer(1, PresenterCallback(this, 3))
-        val withExtra = CallbackConsumer(2, DispatchLambda(this, 12, extra))
+        val afterRegion = LambdaAdapter(1, PresenterCallback(this, 3))
+        val withExtra = LambdaAdapter(2, DispatchLambda(this, 12, extra))
         val mainThread = AndroidSchedulers.mainThread()
         val observer = P6.d_2(
-            CallbackConsumer(3, RegionLoadCallback(this, moveCamera)),
+            LambdaAdapter(3, RegionLoadCallback(this, moveCamera)),
             1,
-            CallbackConsumer(4, PresenterCallback(this, 4))
+            LambdaAdapter(4, PresenterCallback(this, 4))
         )
         // Builds the observer chain and subscribes; non-fatal failures are rethrown wrapped
         try {
@@ -222,9 +222,9 @@ class RegionSelectPresenter(
             .subscribeOn(AppSchedulers.background())
         val mainThread = AndroidSchedulers.mainThread()
         val observer = P6.d_2(
-            CallbackConsumer(7, PresenterCallback(this, 5)),
+            LambdaAdapter(7, PresenterCallback(this, 5)),
             1,
-            CallbackConsumer(8, PresenterCallback(this, 6))
+            LambdaAdapter(8, PresenterCallback(this, 6))
         )
         try {
             single.subscribe(U6.g_2(observer, mainThread))
@@ -245,9 +245,9 @@ class RegionSelectPresenter(
             .subscribeOn(AppSchedulers.background())
         val mainThread = AndroidSchedulers.mainThread()
         val observer = P6.d_2(
-            CallbackConsumer(5, PresenterCallback(this, 9)),
+            LambdaAdapter(5, PresenterCallback(this, 9)),
             1,
-            CallbackConsumer(6, PresenterCallback(this, 10))
+            LambdaAdapter(6, PresenterCallback(this, 10))
         )
         try {
             single.subscribe(U6.g_2(observer, mainThread))

@@ -79,7 +79,7 @@ class ActivityInjector(
                     activity.activityBlockingController = component.activityBlockingController()
                     // Each provider get() result is cast to the field's declared type. Changing
                     // what a provider returns surfaces here at runtime, not at compile time.
-                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorsController = component.errorsControllerProvider.get() as l6.ErrorsController
                     activity.errorMapper = component.errorMapperProvider.get() as g0.ErrorMapper
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -103,7 +103,7 @@ class ActivityInjector(
                     controllerActivity.permissionRequestController = component.permissionRequestController()
                     controllerActivity.activityResultController = component.activityResultController()
                     controllerActivity.activityBlockingController = component.activityBlockingController()
-                    controllerActivity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    controllerActivity.errorsController = component.errorsControllerProvider.get() as l6.ErrorsController
                     controllerActivity.errorMapper = component.errorMapperProvider.get() as g0.ErrorMapper
                     controllerActivity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     controllerActivity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -118,7 +118,7 @@ class ActivityInjector(
                     activity.permissionRequestController = component.permissionRequestController()
                     activity.activityResultController = component.activityResultController()
                     activity.activityBlockingController = component.activityBlockingController()
-                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorsController = component.errorsControllerProvider.get() as l6.ErrorsController
                     activity.errorMapper = component.errorMapperProvider.get() as g0.ErrorMapper
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -133,7 +133,7 @@ class ActivityInjector(
                     activity.permissionRequestController = component.permissionRequestController()
                     activity.activityResultController = component.activityResultController()
                     activity.activityBlockingController = component.activityBlockingController()
-                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorsController = component.errorsControllerProvider.get() as l6.ErrorsController
                     activity.errorMapper = component.errorMapperProvider.get() as g0.ErrorMapper
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -149,7 +149,7 @@ class ActivityInjector(
                     activity.permissionRequestController = component.permissionRequestController()
                     activity.activityResultController = component.activityResultController()
                     activity.activityBlockingController = component.activityBlockingController()
-                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorsController = component.errorsControllerProvider.get() as l6.ErrorsController
                     activity.errorMapper = component.errorMapperProvider.get() as g0.ErrorMapper
                     // appComponent is held in a local because this branch reads two providers from
                     // it, cartManager and paymentService.
@@ -164,7 +164,7 @@ class ActivityInjector(
                     // This is a separate get() call from the one that filled activity.errorsController.
                     // Whether the router and the activity share one CardsView depends on how that
                     // provider is scoped.
-                    val errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    val errorsController = component.errorsControllerProvider.get() as l6.ErrorsController
                     val paymentService = appComponent.paymentServiceProvider.get() as app.payment.PaymentService
                     // The router is created last, so every common field is already set on the
                     // activity before the router exists.
@@ -180,7 +180,7 @@ class ActivityInjector(
                     activity.permissionRequestController = component.permissionRequestController()
                     activity.activityResultController = component.activityResultController()
                     activity.activityBlockingController = component.activityBlockingController()
-                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorsController = component.errorsControllerProvider.get() as l6.ErrorsController
                     activity.errorMapper = component.errorMapperProvider.get() as g0.ErrorMapper
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -195,7 +195,7 @@ class ActivityInjector(
                     activity.permissionRequestController = component.permissionRequestController()
                     activity.activityResultController = component.activityResultController()
                     activity.activityBlockingController = component.activityBlockingController()
-                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorsController = component.errorsControllerProvider.get() as l6.ErrorsController
                     activity.errorMapper = component.errorMapperProvider.get() as g0.ErrorMapper
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -220,7 +220,7 @@ class ActivityInjector(
                     activity.permissionRequestController = component.permissionRequestController()
                     activity.activityResultController = component.activityResultController()
                     activity.activityBlockingController = component.activityBlockingController()
-                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorsController = component.errorsControllerProvider.get() as l6.ErrorsController
                     activity.errorMapper = component.errorMapperProvider.get() as g0.ErrorMapper
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -235,7 +235,7 @@ class ActivityInjector(
                     activity.permissionRequestController = component.permissionRequestController()
                     activity.activityResultController = component.activityResultController()
                     activity.activityBlockingController = component.activityBlockingController()
-                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorsController = component.errorsControllerProvider.get() as l6.ErrorsController
                     activity.errorMapper = component.errorMapperProvider.get() as g0.ErrorMapper
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -253,7 +253,7 @@ class ActivityInjector(
                     activity.permissionRequestController = component.permissionRequestController()
                     activity.activityResultController = component.activityResultController()
                     activity.activityBlockingController = component.activityBlockingController()
-                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorsController = component.errorsControllerProvider.get() as l6.ErrorsController
                     activity.errorMapper = component.errorMapperProvider.get() as g0.ErrorMapper
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
@@ -275,7 +275,7 @@ class ActivityInjector(
                     activity.permissionRequestController = component.permissionRequestController()
                     activity.activityResultController = component.activityResultController()
                     activity.activityBlockingController = component.activityBlockingController()
-                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorsController = component.errorsControllerProvider.get() as l6.ErrorsController
                     activity.errorMapper = component.errorMapperProvider.get() as g0.ErrorMapper
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
@@ -296,7 +296,7 @@ class ActivityInjector(
                     activity.permissionRequestController = component.permissionRequestController()
                     activity.activityResultController = component.activityResultController()
                     activity.activityBlockingController = component.activityBlockingController()
-                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorsController = component.errorsControllerProvider.get() as l6.ErrorsController
                     activity.errorMapper = component.errorMapperProvider.get() as g0.ErrorMapper
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
@@ -328,7 +328,7 @@ class ActivityInjector(
                     controllerActivity.permissionRequestController = component.permissionRequestController()
                     controllerActivity.activityResultController = component.activityResultController()
                     controllerActivity.activityBlockingController = component.activityBlockingController()
-                    controllerActivity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    controllerActivity.errorsController = component.errorsControllerProvider.get() as l6.ErrorsController
                     controllerActivity.errorMapper = component.errorMapperProvider.get() as g0.ErrorMapper
                     controllerActivity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     controllerActivity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -345,7 +345,7 @@ class ActivityInjector(
                     controllerActivity.permissionRequestController = component.permissionRequestController()
                     controllerActivity.activityResultController = component.activityResultController()
                     controllerActivity.activityBlockingController = component.activityBlockingController()
-                    controllerActivity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    controllerActivity.errorsController = component.errorsControllerProvider.get() as l6.ErrorsController
                     controllerActivity.errorMapper = component.errorMapperProvider.get() as g0.ErrorMapper
                     controllerActivity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     controllerActivity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -362,7 +362,7 @@ class ActivityInjector(
                     controllerActivity.permissionRequestController = component.permissionRequestController()
                     controllerActivity.activityResultController = component.activityResultController()
                     controllerActivity.activityBlockingController = component.activityBlockingController()
-                    controllerActivity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    controllerActivity.errorsController = component.errorsControllerProvider.get() as l6.ErrorsController
                     controllerActivity.errorMapper = component.errorMapperProvider.get() as g0.ErrorMapper
                     controllerActivity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     controllerActivity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -379,7 +379,7 @@ class ActivityInjector(
                     activity.permissionRequestController = component.permissionRequestController()
                     activity.activityResultController = component.activityResultController()
                     activity.activityBlockingController = component.activityBlockingController()
-                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorsController = component.errorsControllerProvider.get() as l6.ErrorsController
                     activity.errorMapper = component.errorMapperProvider.get() as g0.ErrorMapper
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
@@ -399,7 +399,7 @@ class ActivityInjector(
                     activity.permissionRequestController = component.permissionRequestController()
                     activity.activityResultController = component.activityResultController()
                     activity.activityBlockingController = component.activityBlockingController()
-                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorsController = component.errorsControllerProvider.get() as l6.ErrorsController
                     activity.errorMapper = component.errorMapperProvider.get() as g0.ErrorMapper
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
@@ -419,7 +419,7 @@ class ActivityInjector(
                     activity.permissionRequestController = component.permissionRequestController()
                     activity.activityResultController = component.activityResultController()
                     activity.activityBlockingController = component.activityBlockingController()
-                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorsController = component.errorsControllerProvider.get() as l6.ErrorsController
                     activity.errorMapper = component.errorMapperProvider.get() as g0.ErrorMapper
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
@@ -452,7 +452,7 @@ class ActivityInjector(
                     activity.permissionRequestController = component.permissionRequestController()
                     activity.activityResultController = component.activityResultController()
                     activity.activityBlockingController = component.activityBlockingController()
-                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorsController = component.errorsControllerProvider.get() as l6.ErrorsController
                     activity.errorMapper = component.errorMapperProvider.get() as g0.ErrorMapper
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
@@ -472,7 +472,7 @@ class ActivityInjector(
                     controllerActivity.permissionRequestController = component.permissionRequestController()
                     controllerActivity.activityResultController = component.activityResultController()
                     controllerActivity.activityBlockingController = component.activityBlockingController()
-                    controllerActivity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    controllerActivity.errorsController = component.errorsControllerProvider.get() as l6.ErrorsController
                     controllerActivity.errorMapper = component.errorMapperProvider.get() as g0.ErrorMapper
                     controllerActivity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     controllerActivity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -488,7 +488,7 @@ class ActivityInjector(
                     activity.permissionRequestController = component.permissionRequestController()
                     activity.activityResultController = component.activityResultController()
                     activity.activityBlockingController = component.activityBlockingController()
-                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorsController = component.errorsControllerProvider.get() as l6.ErrorsController
                     activity.errorMapper = component.errorMapperProvider.get() as g0.ErrorMapper
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -508,7 +508,7 @@ class ActivityInjector(
                     activity.permissionRequestController = component.permissionRequestController()
                     activity.activityResultController = component.activityResultController()
                     activity.activityBlockingController = component.activityBlockingController()
-                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorsController = component.errorsControllerProvider.get() as l6.ErrorsController
                     activity.errorMapper = component.errorMapperProvider.get() as g0.ErrorMapper
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -525,7 +525,7 @@ class ActivityInjector(
                     activity.permissionRequestController = component.permissionRequestController()
                     activity.activityResultController = component.activityResultController()
                     activity.activityBlockingController = component.activityBlockingController()
-                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorsController = component.errorsControllerProvider.get() as l6.ErrorsController
                     activity.errorMapper = component.errorMapperProvider.get() as g0.ErrorMapper
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
@@ -547,7 +547,7 @@ class ActivityInjector(
                     activity.permissionRequestController = component.permissionRequestController()
                     activity.activityResultController = component.activityResultController()
                     activity.activityBlockingController = component.activityBlockingController()
-                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorsController = component.errorsControllerProvider.get() as l6.ErrorsController
                     activity.errorMapper = component.errorMapperProvider.get() as g0.ErrorMapper
                     val appComponent: AppComponent = component.appComponent
                     activity.cartManager = appComponent.cartManagerProvider.get() as app.cart.CartManager
@@ -565,7 +565,7 @@ class ActivityInjector(
                     activity.permissionRequestController = component.permissionRequestController()
                     activity.activityResultController = component.activityResultController()
                     activity.activityBlockingController = component.activityBlockingController()
-                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorsController = component.errorsControllerProvider.get() as l6.ErrorsController
                     activity.errorMapper = component.errorMapperProvider.get() as g0.ErrorMapper
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -585,7 +585,7 @@ class ActivityInjector(
                     activity.permissionRequestController = component.permissionRequestController()
                     activity.activityResultController = component.activityResultController()
                     activity.activityBlockingController = component.activityBlockingController()
-                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorsController = component.errorsControllerProvider.get() as l6.ErrorsController
                     activity.errorMapper = component.errorMapperProvider.get() as g0.ErrorMapper
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController
@@ -604,7 +604,7 @@ class ActivityInjector(
                     activity.permissionRequestController = component.permissionRequestController()
                     activity.activityResultController = component.activityResultController()
                     activity.activityBlockingController = component.activityBlockingController()
-                    activity.errorsController = component.errorsControllerProvider.get() as app.ui.common.CardsView
+                    activity.errorsController = component.errorsControllerProvider.get() as l6.ErrorsController
                     activity.errorMapper = component.errorMapperProvider.get() as g0.ErrorMapper
                     activity.cartManager = component.appComponent.cartManagerProvider.get() as app.cart.CartManager
                     activity.dialogsController = component.dialogsControllerProvider.get() as app.ui.menu.DialogsController

@@ -6,8 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.telvavik.deliveryguru.R
 
-typealias CartItemViewHolder = CardViewHolder
-
 /** Saved card row (R.layout.item_card): icon, title and a delete button. */
 class CardViewHolder(parent: ViewGroup, @JvmField val listener: MultiTypeAdapter.AdapterHost) :
     RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_card, parent, false)) {

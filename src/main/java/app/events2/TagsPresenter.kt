@@ -20,7 +20,7 @@ import ui.menu.MenuAction
 class TagsPresenter(
     val tagsRepository: TagsRepository,
     val appSchedulers: AppSchedulers
-) : BasePresenter<TagsView>() {
+) : BasePresenter<StateListener>() {
     /**
      * This list is rebuilt on every onTagsChanged call and keeps only the ids of items whose
      * isSelected is true.

@@ -16,6 +16,3 @@ class AdapterCallback(val kind: Int, val target: Any) : ViewPager2.OnPageChangeC
         if (kind == 1) (target as PagerFragmentResumer).updateResumedFragments(false)
     }
 }
-
-/** The pager's page callback, as the adapter names it. */
-typealias PagerCallback = AdapterCallback

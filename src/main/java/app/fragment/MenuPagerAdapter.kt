@@ -61,7 +61,7 @@ class MenuPagerAdapter(fragmentActivity: AppCompatActivity) : RecyclerView.Adapt
         pagerFragmentResumer = enforcer
         val pager = PagerFragmentResumer.getViewPager(recyclerView)
         enforcer.pager = pager
-        val pageCallback = PagerCallback(1, enforcer)
+        val pageCallback = AdapterCallback(1, enforcer)
         enforcer.adapterCallback = pageCallback
         pager.registerOnPageChangeCallback(pageCallback)
         val dataObserver = PageDataObserver(2, enforcer)
@@ -132,7 +132,7 @@ class MenuPagerAdapter(fragmentActivity: AppCompatActivity) : RecyclerView.Adapt
             val menuItemId = item.menuItem.id
             // When the item has no group, the category id is used instead.
             val groupId = item.group.id
-            val fragment: Fragment = NavigationFragment()
+            val fragment: Fragment = ProductFragment()
             fragment.setArguments(bundleOf(
               Pair("item_id", menuItemId),
               Pair("EXTRA_GROUP_ID", groupId)))

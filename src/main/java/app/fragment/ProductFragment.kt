@@ -45,7 +45,7 @@ class ProductFragment :
     CardsView {
     private val binding: CounterRowBinding get() = viewBinding!!
 
-    lateinit var presenter: MenuPresenter
+    lateinit var presenter: ProductPresenter
     lateinit var cartManager: CartManager
     lateinit var dialogsController: DialogsController
 

@@ -22,6 +22,3 @@ class ProductPresenter(@JvmField val schedulers: AppSchedulers, @JvmField val re
         disposables.clear()
     }
 }
-
-/** The product card's presenter, as the card names it. */
-typealias MenuPresenter = ProductPresenter

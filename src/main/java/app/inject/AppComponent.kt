@@ -9,7 +9,10 @@ import app.cart.UserRepository
 import app.delivery.functions.DebugOption
 import app.delivery.functions.LoginRepository
 import app.delivery.functions.RegionRepository
+import app.delivery.functions.SearchQueryRepository
+import app.delivery.functions.TagsRepository
 import app.handlers.GeoRepository
+import app.menu.MenuRepository
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.telvavik.deliveryguru.App
@@ -87,7 +90,7 @@ class AppComponent(@JvmField val application: App) : AppEntryPoint, GeneratedCom
 
     @JvmField
     val menuRepositoryProvider: Provider<app.menu.MenuRepository> = singleton {
-        MenuRepositoryImpl(apiServiceProvider.get(), regionRepositoryProvider.get())
+        MenuRepository(apiServiceProvider.get(), regionRepositoryProvider.get())
     }
 
     @JvmField
@@ -140,12 +143,12 @@ class AppComponent(@JvmField val application: App) : AppEntryPoint, GeneratedCom
 
     @JvmField
     val tagsRepositoryProvider: Provider<app.delivery.functions.TagsRepository> = singleton {
-        TagsRepositoryImpl(menuRepositoryProvider)
+        TagsRepository(menuRepositoryProvider)
     }
 
     @JvmField
     val searchQueryRepositoryProvider: Provider<app.delivery.functions.SearchQueryRepository> = singleton {
-        SearchQueryRepositoryImpl(menuRepositoryProvider.get())
+        SearchQueryRepository(menuRepositoryProvider.get())
     }
 
     // The API clients the error handler renews the session with

@@ -1,7 +1,7 @@
 package app.map
 
 import app.delivery.MarkerClickListener
-import app.delivery.OrderTypeController
+import app.delivery.AddressPanelController
 import com.google.gson.JsonObject
 import com.mapbox.geojson.Point
 import com.mapbox.maps.Style
@@ -18,7 +18,7 @@ class MarkerManager internal constructor(
     val context: android.content.Context,
     val style: Style,
     val annotationManager: PointAnnotationManager,
-    internal val listener: OrderTypeController
+    internal val listener: AddressPanelController
 ) {
     val annotationsById = HashMap<Long, PointAnnotation>()
     var selectedAnnotation: PointAnnotation? = null

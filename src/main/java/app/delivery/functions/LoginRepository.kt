@@ -4,7 +4,6 @@ import android.text.TextUtils
 import app.auth.ApiService
 import app.auth.AuthApi
 import com.telvavik.deliveryguru.utils.AppSettings
-import com.telvavik.deliveryguru.utils.CheckoutSettings
 import com.telvavik.deliveryguru.utils.LocaleManager
 import com.telvavik.deliveryguru.utils.Signal
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -16,7 +15,7 @@ class LoginRepository(
     private val authApiService: AuthApi,
     private val apiService: ApiService,
     private val savedAuth: A6.TargetHolder?,
-    private val profileRepository: CheckoutSettings
+    private val profileRepository: AppSettings
 ) {
     private val loginTitle: String
     private val loginMessage: String

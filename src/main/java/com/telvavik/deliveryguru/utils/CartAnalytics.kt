@@ -79,7 +79,7 @@ object CartAnalytics {
 
   fun changeCartItem(
     item: CartItem,
-    where: ScreenSource,
+    where: ItemSource,
     eventName: String
   ) {
     // The cart is loaded on the io scheduler and the event is reported on the main thread.
@@ -90,7 +90,7 @@ object CartAnalytics {
   }
 
   /** A line's count changed: the product, its new count and the cart's lines and sum. */
-  private fun reportCartChange(where: ScreenSource, item: CartItem, eventName: String, cart: List<CartItem>) {
+  private fun reportCartChange(where: ItemSource, item: CartItem, eventName: String, cart: List<CartItem>) {
     val params: MutableMap<String, Any?> = LinkedHashMap()
     params["WhereIs"] = where
     params["MenuItemID"] = item.menuItem.id
@@ -103,14 +103,14 @@ object CartAnalytics {
 
   fun trackMinusTap(
     item: CartItem,
-    where: ScreenSource
+    where: ItemSource
   ) {
     changeCartItem(item, where, "tap on minus")
   }
 
   fun trackPlusTap(
     item: CartItem,
-    where: ScreenSource
+    where: ItemSource
   ) {
     changeCartItem(item, where, "tap on plus")
   }
@@ -154,7 +154,7 @@ object CartAnalytics {
     reportEvent("first item added to cart", params)
   }
 
-  fun trackAddToCart(item: MenuItem2, where: ScreenSource, position: Int) {
+  fun trackAddToCart(item: MenuItem2, where: ItemSource, position: Int) {
     val params: MutableMap<String, Any?> = LinkedHashMap()
     params["WhereIs"] = where
     params["CartItemOrder"] = position
@@ -190,7 +190,7 @@ object CartAnalytics {
     reportEvent("open map", params)
   }
 
-  fun trackDishDetailsOpened(where: ScreenSource, menuItem: MenuItem2) {
+  fun trackDishDetailsOpened(where: ItemSource, menuItem: MenuItem2) {
     val params: MutableMap<String, Any?> = LinkedHashMap()
     params["WhereIs"] = where
     params["MenuItemID"] = menuItem.id

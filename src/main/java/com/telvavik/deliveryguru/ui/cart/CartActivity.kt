@@ -10,7 +10,7 @@ import app.actions.CartClickListener
 import app.actions.CartItemHolder
 import app.actions.CartOptionAction
 import app.actions.CartPromoPresenter
-import app.actions.CartView
+import app.actions.ViewListener
 import app.actions.ClickAction
 import app.actions.PromoEditorActionListener
 import app.analytics.Tracker
@@ -38,7 +38,7 @@ import java.math.BigDecimal
  * The cart: its lines with their counts, the promo codes, the total and the way to checkout. The server checks the
  * cart (prices, stop list, minimum order) before checkout opens.
  */
-class CartActivity : app.actions.BaseActivity(0), CartView {
+class CartActivity : app.actions.BaseActivity(0), ViewListener {
 
     lateinit var binding: ActivityCartBinding
 

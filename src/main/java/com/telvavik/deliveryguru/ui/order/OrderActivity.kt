@@ -24,6 +24,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.actions.BaseActivity
+import app.data.binding.OrderDetailsBinding
 import bundles.getLongOrNull
 import compat.ColorHelper
 import colors.ColorStateLists
@@ -64,7 +65,7 @@ import androidx.viewbinding.ViewBindings
 class OrderActivity : BaseActivity(3), OrderEventListener {
 
     lateinit var presenter: OrderPresenter
-    lateinit var binding: ActivityOrderBinding
+    lateinit var binding: OrderDetailsBinding
     lateinit var viewStateManager: ViewStateManager
     var order: Order? = null
     var cancellationPeriod: Long = 0
@@ -164,7 +165,7 @@ class OrderActivity : BaseActivity(3), OrderEventListener {
         val statusView = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.statusView)
             ?: throw missingView(view, R.id.statusView)
 
-        binding = ActivityOrderBinding(
+        binding = OrderDetailsBinding(
             rootLayout, cancelButton, comment, commentTitle, contactLayout,
             content, contentContainer, expectedTimeContainer, expectedTimeView,
             googlePayView, itemsContainer, layoutToolbar, notificationsDisabledMessage,

@@ -76,7 +76,7 @@ import app.delivery.MarkerImageCallback
 import app.delivery.OrderMode
 import app.delivery.RegionSelectPresenter
 import app.delivery.RestaurantCard
-import app.delivery.RestaurantCardAction
+import app.delivery.RestaurantCardClickListener
 import app.delivery.SelectOrderTypeClickListener
 import app.extensions.ActivityExtensions
 import app.graphics.ColorAlpha
@@ -391,7 +391,7 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
             pickupPoint.location = LocationJson(location.latitude, location.longitude)
         }
         acceptButton.setText(2131886683)
-        acceptButton.setOnClickListener(RestaurantCardAction(restaurantCard, 1))
+        acceptButton.setOnClickListener(RestaurantCardClickListener(restaurantCard, 1))
         cardBinding.restaurantLoadingIndicator.visibility = View.GONE
         restaurantCard.panelController.setCardVisible(true)
 

@@ -1,3 +1,0 @@
-package com.telvavik.deliveryguru.utils
-
-typealias CheckoutSettings = AppSettings
