@@ -87,7 +87,7 @@ import app.ui.menu.GroupItem
 import ui.menu.GroupViewHolder
 import app.ui.menu.MenuGroupViewHolder
 import app.ui.picker.DialogButtonHost
-import app.ui.popup.PopupDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import app.web.WebViewIntents
 import kotlin.jvm.internal.Ref
 
@@ -167,7 +167,7 @@ class DispatchClickListener(
                 activity.finish()
             }
             5 -> {
-                val popupDialog = receiver as PopupDialog
+                val popupDialog = receiver as MaterialDialog
                 val dialogButton = argument as DialogButton
                 // The popup is dismissed before the button's action runs, so the action never sees
                 // it still showing.

@@ -2,7 +2,6 @@ package ui.menu
 
 import app.ui.menu.MenuGroupViewHolder
 import recycler.BaseListAdapter
-import recycler.BaseViewHolder
 
 import pricing.PriceFormatter
 
@@ -20,9 +19,9 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 import app.cart.CartManager
 import app.di.Injector
-import imaging.CornerRadiusTransform
-import requests.ImageRequestOptions
-import transitions.ImageTransition
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import actions.MenuItemListener
 import app.banners.BannerViewHolder
 
@@ -128,7 +127,7 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
         val resources = context.resources
         // The radius is read once, here, and the same transform is reused for every banner image.
         val dimensionPixelSize = resources.getDimensionPixelSize(R.dimen.medium_corner_rad)
-        this.data = CornerRadiusTransform(dimensionPixelSize)
+        this.data = RoundedCorners(dimensionPixelSize)
     }
 
     /**
@@ -205,7 +204,7 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
                 else -> super.getItemViewType(position)
             }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
             when (this.mode) {
                 0 -> {
                     val listener = this.data as MenuGroupListener
@@ -225,7 +224,7 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
                 else -> BannerViewHolder(parent, this.host as MenuGroupListener)
             }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (this.mode) {
             0 -> {
                 val typedItem: Any? = getItem(position)
@@ -272,7 +271,7 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
                                     groupImage.height,
                             )
                             .transform(
-                                    CornerRadiusTransform(
+                                    RoundedCorners(
                                             holderView.resources.getDimensionPixelSize(
                                                     R.dimen.top_category_corner_rad,
                                             ),
@@ -379,7 +378,7 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
                                 .error(R.drawable.image_placeholder)
 
                 request
-                        .transform(CornerRadiusTransform(cornerRadius))
+                        .transform(RoundedCorners(cornerRadius))
                         .into(imageView)
 
                 val itemView = itemHolder.itemView
@@ -398,7 +397,7 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
             else -> {
                 val bannerHolder = holder as BannerViewHolder
                 val banner = (this.store as List<*>).get(position) as Banner
-                val cornerTransform = this.data as CornerRadiusTransform
+                val cornerTransform = this.data as RoundedCorners
                 val binding = bannerHolder.binding
 
                 val context = this.owner as Context
@@ -669,10 +668,10 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
                 )
 
                 // The corner transform built in the constructor is applied to every banner image.
-                val options = ImageRequestOptions().transform(cornerTransform)
+                val options = RequestOptions().transform(cornerTransform)
                 val itemView = bannerHolder.itemView
                 @Suppress("UNCHECKED_CAST")
-                val transition = ImageTransition.with(MultiTypeDelegate(10, 0.toByte()) as TransitionFactory<Drawable>)
+                val transition = DrawableTransitionOptions.with(MultiTypeDelegate(10, 0.toByte()) as TransitionFactory<Drawable>)
                 Glide.with(itemView.context)
                         .load(banner.url)
                         .apply(options)
@@ -710,7 +709,7 @@ class MenuAdapter private constructor(val mode: Int) : BaseListAdapter() {
     /**
      * Only mode 1 rows hold a cart subscription to release.
      */
-    override fun onViewRecycled(holder: BaseViewHolder) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if (this.mode == 1) {
             val itemHolder = holder as MenuItemViewHolder
             itemHolder.subscription.dispose()

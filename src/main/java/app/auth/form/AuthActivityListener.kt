@@ -2,7 +2,7 @@ package app.auth.form
 
 import app.focus.FocusChangeListener
 import widgets.PhoneTextListener
-import app.phone.PhoneNumberParseException
+import com.google.i18n.phonenumbers.NumberParseException
 import com.telvavik.deliveryguru.ui.auth.AuthActivity
 import com.telvavik.deliveryguru.ui.widget.PhoneInputView
 import com.telvavik.deliveryguru.utils.CartAnalytics
@@ -33,7 +33,7 @@ class AuthActivityListener(val activity: AuthActivity) : PhoneTextListener, Focu
                     // An unparsable number counts as invalid
                     try {
                         phoneNumberHelper.isValidNumber(phoneNumberHelper.parse(phoneNumber))
-                    } catch (e: PhoneNumberParseException) {
+                    } catch (e: NumberParseException) {
                         false
                     }
                 } else null

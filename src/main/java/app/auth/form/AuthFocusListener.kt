@@ -1,7 +1,7 @@
 package app.auth.form
 
 import android.view.View
-import app.phone.PhoneNumberParseException
+import com.google.i18n.phonenumbers.NumberParseException
 import com.telvavik.deliveryguru.ui.auth.AuthActivity
 import com.telvavik.deliveryguru.ui.widget.PhoneInputView
 import com.telvavik.deliveryguru.utils.CartAnalytics
@@ -27,7 +27,7 @@ class AuthFocusListener(val activity: AuthActivity, val requestType: Int) : View
                         // An unparsable number counts as invalid
                         try {
                             phoneNumberHelper.isValidNumber(phoneNumberHelper.parse(phoneNumber))
-                        } catch (e: PhoneNumberParseException) {
+                        } catch (e: NumberParseException) {
                             false
                         }
                     }

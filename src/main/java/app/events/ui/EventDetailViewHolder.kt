@@ -7,13 +7,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.clicks.ClickListener
 import app.data.binding.ItemSummaryBinding
-import app.recycler.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
 /**
  * Uses the same three view ids as EventViewHolder but inflates a different layout.
  */
-class EventDetailViewHolder(parent: ViewGroup, val listener: ClickListener) : BaseViewHolder(LayoutInflater.from(parent.context)
+class EventDetailViewHolder(parent: ViewGroup, val listener: ClickListener) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context)
     .inflate(2131493004, parent, false)) {
     val binding: ItemSummaryBinding = run {
         // missingId tracks the current lookup, so the error names the first absent view.

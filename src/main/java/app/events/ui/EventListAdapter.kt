@@ -4,10 +4,9 @@ import android.view.ViewGroup
 import app.clicks.ClickListener
 import app.collections.ListUtils
 import app.dispatch.DispatchClickListener
-import transformations.CornerRadiusTransform
-import app.media.CircleCropTransform
-import app.recycler.BaseListAdapter
-import app.recycler.BaseViewHolder
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import androidx.recyclerview.widget.RecyclerView
 import app.time.FormattableDate
 import com.bumptech.glide.Glide
 import com.telvavik.deliveryguru.data.api.models.events.Event
@@ -25,7 +24,7 @@ import paged.EventPages
  * Items come page by page from the events' pages. One adapter renders a single layout picked by its own
  * viewType, not per position.
  */
-class EventListAdapter() : BaseListAdapter<BaseViewHolder>() {
+class EventListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var viewType = 0
     var clickListener: ClickListener? = null
@@ -88,7 +87,7 @@ class EventListAdapter() : BaseListAdapter<BaseViewHolder>() {
 
     override fun getItemCount(): Int = items.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // The adapter's field is used, not the viewType argument, so every row in one adapter gets
         // the same holder type.
         return when(this.viewType){
@@ -99,7 +98,7 @@ class EventListAdapter() : BaseListAdapter<BaseViewHolder>() {
         }
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         // This branch must agree with onCreateViewHolder. Changing viewType after holders exist
         // makes these casts throw ClassCastException.
@@ -121,7 +120,7 @@ class EventListAdapter() : BaseListAdapter<BaseViewHolder>() {
                             Glide.with(holder.itemView.context.applicationContext)
                                 .load(image.thumb)
                                 .placeholder(2131165548)
-                                .transform(CircleCropTransform(), CornerRadiusTransform(cornerSize))
+                                .transform(CenterCrop(), RoundedCorners(cornerSize))
                                 .into(iconView)
                         } ?: iconView.setImageResource(2131165548)
                     }
@@ -141,7 +140,7 @@ class EventListAdapter() : BaseListAdapter<BaseViewHolder>() {
                             Glide.with(holder.itemView.context.applicationContext)
                                 .load(image.thumb)
                                 .placeholder(2131165548)
-                                .transform(CircleCropTransform(), CornerRadiusTransform(cornerSize))
+                                .transform(CenterCrop(), RoundedCorners(cornerSize))
                                 .into(iconView)
                         } ?: iconView.setImageResource(2131165548)
                     }

@@ -7,13 +7,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.clicks.ClickListener
 import app.data.binding.ItemSummaryBinding
-import app.recycler.BaseViewHolder
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
 /**
  * Inflated with attachToRoot false; RecyclerView attaches the row itself.
  */
-class EventViewHolder(parent: ViewGroup, val listener: ClickListener) : BaseViewHolder(LayoutInflater.from(parent.context).inflate(2131493009, parent, false)) {
+class EventViewHolder(parent: ViewGroup, val listener: ClickListener) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(2131493009, parent, false)) {
     val binding: ItemSummaryBinding = run {
         // missingId always holds the id being looked up, so the exception names the first required
         // view that is absent.

@@ -45,8 +45,8 @@ import feedback.ReasonFocusListener
 import feedback.TextWatcherListener
 import app.functions.SwitchFunction
 
-import transformations.CenterCropTransform
-import transformations.CornerRadiusTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -183,7 +183,7 @@ class FeedbackActivity : BaseControllerActivity(), FeedbackView, GeneratedCompon
 
                     val requestOption = RequestOptions()
                         .circleCrop()
-                        .transform(CenterCropTransform(), CornerRadiusTransform(dimension))
+                        .transform(CenterCrop(), RoundedCorners(dimension))
                     Glide.with(this@FeedbackActivity).load(uri).apply(requestOption).into(imageBinding.imageView)
                     // Each preview on screen has a matching URI in the presenter's attachment
                     // list.

@@ -54,7 +54,7 @@ import app.functions.SwitchFunction
 import lifecycle.LifecycleUtils
 import managers.ActivityComponentManager
 import io.reactivex.rxjava3.core.Single
-import phonenumbers.PhoneParseException
+import com.google.i18n.phonenumbers.NumberParseException
 import app.delivery.functions.FunctionWrapper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import tasks.TaskResultListener
@@ -322,7 +322,7 @@ class AuthActivity : BaseControllerActivity(), AuthView, GeneratedComponent {
             var isValid = false
             try {
                 isValid = phoneNumberUtil.isValidNumber(phoneNumberUtil.parse(it.phoneNumber))
-            } catch (e: PhoneParseException) {
+            } catch (e: NumberParseException) {
             }
             isValid
         } && (binding.optionView as AppCompatCheckBox).isChecked

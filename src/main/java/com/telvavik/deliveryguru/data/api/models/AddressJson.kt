@@ -3,28 +3,28 @@ package com.telvavik.deliveryguru.data.api.models
 import android.content.Context
 import android.text.TextUtils
 import com.telvavik.deliveryguru.R
-import json.JsonField
+import com.squareup.moshi.Json
 
 class AddressJson(
-        @JsonField(name = "address")
+        @Json(name = "address")
         val address: String? = null,
-        @JsonField(name = "city")
+        @Json(name = "city")
         val city: String? = null,
-        @JsonField(name = "street")
+        @Json(name = "street")
         val street: String? = null,
-        @JsonField(name = "building")
+        @Json(name = "building")
         val building: String? = null,
-        @JsonField(name = "entrance")
+        @Json(name = "entrance")
         val entrance: String? = null,
-        @JsonField(name = "floor")
+        @Json(name = "floor")
         val floor: String? = null,
-        @JsonField(name = "apartment")
+        @Json(name = "apartment")
         val apartment: String? = null,
-        @JsonField(name = "intercom")
+        @Json(name = "intercom")
         val intercom: String? = null,
-        @JsonField(name = "comment")
+        @Json(name = "comment")
         val comment: String? = null,
-        @JsonField(name = "coordinates")
+        @Json(name = "coordinates")
         val coordinates: Coordinates? = null
 ) {
 

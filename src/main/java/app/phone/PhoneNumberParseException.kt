@@ -1,3 +1,0 @@
-package app.phone
-
-typealias PhoneNumberParseException = com.google.i18n.phonenumbers.NumberParseException

@@ -1,4 +1,0 @@
-package app.recycler
-
-/** A list's adapter. */
-typealias BaseListAdapter<VH> = androidx.recyclerview.widget.RecyclerView.Adapter<VH>

@@ -1,4 +1,0 @@
-package app.recycler
-
-/** A list row's holder. */
-typealias BaseViewHolder = androidx.recyclerview.widget.RecyclerView.ViewHolder

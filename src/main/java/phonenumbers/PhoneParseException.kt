@@ -1,3 +1,0 @@
-package phonenumbers
-
-typealias PhoneParseException = com.google.i18n.phonenumbers.NumberParseException

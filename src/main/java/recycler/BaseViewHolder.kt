@@ -1,4 +1,0 @@
-package recycler
-
-/** The app's row holders are plain RecyclerView holders. */
-typealias BaseViewHolder = androidx.recyclerview.widget.RecyclerView.ViewHolder
