@@ -8,14 +8,14 @@ import app.dispatch.ActivityInjector
 import base.BaseActivity
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.ui.webview.WebViewActivity
-import generated.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import managers.ActivityComponentManager
 
 /**
  * About the app: its version, the delivery terms and the privacy policy (web pages) and "write to us", which opens
  * the feedback form and, once it is sent, the thank-you screen.
  */
-class AboutAppActivity : BaseActivity(), GeneratedComponent {
+class AboutAppActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
     @JvmField
     var injected = false

@@ -53,12 +53,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.regex.Pattern
 
 import javax.inject.Inject
-import generated.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import managers.ActivityComponentManager
 import androidx.viewbinding.ViewBindings
 
 @AndroidEntryPoint
-class FeedbackActivity : BaseControllerActivity(), FeedbackView, GeneratedComponent {
+class FeedbackActivity : BaseControllerActivity(), FeedbackView, GeneratedComponentManager<Any> {
 
     // Injected by ActivityInjector case 26
     @JvmField

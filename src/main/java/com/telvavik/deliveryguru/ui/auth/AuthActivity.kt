@@ -44,7 +44,7 @@ import com.telvavik.deliveryguru.utils.BackClickListener
 import com.telvavik.deliveryguru.utils.CartAnalytics
 import com.telvavik.deliveryguru.utils.LocationUtils
 import compat.PermissionHelper
-import component.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import app.data.binding.FormLayoutBinding
 import dispatch.ContextAvailableCallback
 import dispatch.ViewSuspendLambda
@@ -61,7 +61,7 @@ import tasks.TaskResultListener
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
-class AuthActivity : BaseControllerActivity(), AuthView, GeneratedComponent {
+class AuthActivity : BaseControllerActivity(), AuthView, GeneratedComponentManager<Any> {
 
     @Volatile
     var componentManager: ActivityComponentManager? = null

@@ -14,11 +14,11 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import javax.inject.Inject
 import app.dispatch.ActivityInjector
-import generated.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import managers.ActivityComponentManager
 
 @AndroidEntryPoint
-class BonusPointsHistoryActivity : BaseControllerActivity(), BonusPointsView, GeneratedComponent {
+class BonusPointsHistoryActivity : BaseControllerActivity(), BonusPointsView, GeneratedComponentManager<Any> {
 
     // Set by ActivityInjector's last case
     @JvmField

@@ -15,7 +15,7 @@ import app.ui.base.BaseControllerActivity
 import app.dispatch.ActivityInjector
 import app.inject.AppComponent
 import com.telvavik.deliveryguru.App
-import generated.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import managers.ActivityComponentManager
 import app.app.ui.common.DividerDecoration
 import com.telvavik.deliveryguru.R
@@ -24,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class CardsActivity : BaseControllerActivity(), CardsView, GeneratedComponent {
+class CardsActivity : BaseControllerActivity(), CardsView, GeneratedComponentManager<Any> {
 
     @JvmField
     var injected = false

@@ -34,7 +34,7 @@ import com.telvavik.deliveryguru.ui.checkout.paymentmethod.PaymentMethodHelper
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import com.telvavik.deliveryguru.ui.onlinepayment.OnlinePaymentActivity
 import com.telvavik.deliveryguru.utils.AppSettings
-import generated.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import managers.ActivityComponentManager
 import model.CheckoutResult
 import orders.OrderService
@@ -49,7 +49,7 @@ import java.time.format.DateTimeFormatter
  * is placed through [CheckoutPresenter] (online card and SBP continue on the bank's page, Google Pay on its sheet,
  * the rest on the success screen).
  */
-class CheckoutActivity : BaseControllerActivity(), CheckoutListener, GeneratedComponent, TimeChooseDialog.Listener {
+class CheckoutActivity : BaseControllerActivity(), CheckoutListener, GeneratedComponentManager<Any>, TimeChooseDialog.Listener {
 
     @JvmField
     var injected = false

@@ -21,13 +21,13 @@ import app.inject.AppComponent
 import com.telvavik.deliveryguru.App
 import app.dispatch.ClickHandler
 import app.dispatch.DispatchClickListener
-import generated.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import java.math.BigDecimal
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 import androidx.viewbinding.ViewBindings
 
-class CheckoutSuccessActivity : BaseControllerActivity(), RegionOrderListener, GeneratedComponent {
+class CheckoutSuccessActivity : BaseControllerActivity(), RegionOrderListener, GeneratedComponentManager<Any> {
 
     @Volatile
     @JvmField

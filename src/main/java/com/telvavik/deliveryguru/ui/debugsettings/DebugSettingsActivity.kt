@@ -17,12 +17,12 @@ import debugmenu.OptionSpinnerListener
 import javax.inject.Inject
 import bindings.ActivityDebugSettingsBinding
 import app.dispatch.ActivityInjector
-import generated.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import managers.ActivityComponentManager
 import androidx.viewbinding.ViewBindings
 
 @AndroidEntryPoint
-class DebugSettingsActivity : BaseActivity(), GeneratedComponent {
+class DebugSettingsActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
     @JvmField
     var injected = false

@@ -14,7 +14,7 @@ import extras.BundleExtras
 import androidx.viewbinding.ViewBindings
 
 @AndroidEntryPoint
-class CartItemDetailActivity : BaseControllerActivity(), generated.GeneratedComponent {
+class CartItemDetailActivity : BaseControllerActivity(), dagger.hilt.internal.GeneratedComponentManager<Any> {
 
     override val titleResId = R.string.dish_customize_title
 

@@ -29,7 +29,7 @@ import extras.BundleExtras
 import javax.inject.Inject
 import app.menu.UiMenuItem
 import app.dispatch.ActivityInjector
-import generated.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import managers.ActivityComponentManager
 import screens.BannerBinding
 import toolbars.ToolbarMenuBinding
@@ -38,7 +38,7 @@ import androidx.viewbinding.ViewBindings
 
 @AndroidEntryPoint
 class ItemDetailActivity : BaseControllerActivity(),
-    ItemsListener, GeneratedComponent {
+    ItemsListener, GeneratedComponentManager<Any> {
 
     @JvmField
     var injected = false

@@ -18,7 +18,7 @@ import com.telvavik.deliveryguru.data.api.models.Profile
 import com.telvavik.deliveryguru.ui.menu.MenuActivity
 import app.actions.TouchListenerAdapter
 import app.checkout.ViewStateManager
-import app.component.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import app.data.binding.OrderBinding
 import app.dispatch.ActivityInjector
 import app.dispatch.DispatchClickListener
@@ -36,7 +36,7 @@ import javax.inject.Inject
 import androidx.viewbinding.ViewBindings
 
 class EditProfileActivity : BaseActivity2(), ProfileListener,
-    GeneratedComponent {
+    GeneratedComponentManager<Any> {
 
     var nameError: Boolean = false
 

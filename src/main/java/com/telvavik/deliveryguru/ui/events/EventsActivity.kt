@@ -22,7 +22,7 @@ import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.events.Event
 import decorations.SpacingItemDecoration
 import app.event.ui.EventDetailFragment
-import generated.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Inject
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -38,7 +38,7 @@ import presentation.EventsView
 import app.checkout.ViewStateManager
 import androidx.viewbinding.ViewBindings
 
-class EventsActivity : BaseActivity(), EventsView, EventsRouter, GeneratedComponent {
+class EventsActivity : BaseActivity(), EventsView, EventsRouter, GeneratedComponentManager<Any> {
 
     companion object {
         const val DEFAULT_INDEX = 0

@@ -46,7 +46,7 @@ import app.ui.menu.DialogButtonAction
 import app.ui.menu.DialogsController
 import app.auth.ApiException
 import app.auth.ErrorType
-import generated.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.dispatch.ActivityInjector
@@ -69,7 +69,7 @@ import viewbindings.ActivityEditModifiersBinding
 import views.ViewUtils
 import androidx.viewbinding.ViewBindings
 
-class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
+class MenuActivity : BaseActivity(), MenuContract, GeneratedComponentManager<Any> {
 
     companion object {
         const val DEFAULT_INDEX = 0

@@ -23,7 +23,7 @@ import app.lazy.descriptors.DialogsListener
 import com.google.android.material.appbar.AppBarLayout
 import com.telvavik.deliveryguru.App
 import managers.ActivityComponentManager
-import components.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import decoration.ItemDecorationWrapper
 import app.inject.AppComponent
 import g0.ErrorMapper
@@ -41,7 +41,7 @@ import androidx.viewbinding.ViewBindings
  * Orders list screen. When the user is logged out it never loads; it shows a message and an action
  * button instead.
  */
-class OrdersActivity : BaseActivity(), RequestStateListener, GeneratedComponent {
+class OrdersActivity : BaseActivity(), RequestStateListener, GeneratedComponentManager<Any> {
 
     /**
      * Volatile so the unlocked first null check in generatedComponent sees a fully constructed

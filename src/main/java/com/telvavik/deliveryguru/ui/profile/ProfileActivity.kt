@@ -16,7 +16,7 @@ import com.telvavik.deliveryguru.data.api.models.Profile
 import com.telvavik.deliveryguru.data.api.models.Region
 import com.telvavik.deliveryguru.utils.AppSettings
 import managers.ActivityComponentManager
-import components.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import app.data.binding.FeedbackBinding
 import app.dispatch.ActivityInjector
 import profile.ProfileClickListener
@@ -28,7 +28,7 @@ import androidx.viewbinding.ViewBindings
 /**
  * Profile screen showing the user's name and entries whose visibility depends on region settings.
  */
-class ProfileActivity : BaseActivity(), ProfileEventListener, GeneratedComponent {
+class ProfileActivity : BaseActivity(), ProfileEventListener, GeneratedComponentManager<Any> {
 
     @Volatile
     @JvmField

@@ -25,7 +25,7 @@ import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.data.api.models.Restaurant
 import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.LocationUtils
-import components.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import managers.ActivityComponentManager
 import timber.log.Timber
 
@@ -33,7 +33,7 @@ import timber.log.Timber
  * The region's restaurants, sorted by name or by distance from the user (the choice is kept); a row opens the
  * restaurant's screen.
  */
-class RestaurantsActivity : BaseActivity(), LocationListener, GeneratedComponent {
+class RestaurantsActivity : BaseActivity(), LocationListener, GeneratedComponentManager<Any> {
 
     @JvmField
     var injected = false

@@ -2,7 +2,7 @@ package com.telvavik.deliveryguru.ui.splash
 
 import app.dispatch.ActivityInjector
 import app.ui.base.BaseControllerActivity
-import generated.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import managers.ActivityComponentManager
 import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.receivers.fcm.ApplicationUseReceiver
@@ -30,7 +30,7 @@ import android.view.WindowManager
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SplashActivity: BaseControllerActivity(), LifecycleListener, GeneratedComponent {
+class SplashActivity: BaseControllerActivity(), LifecycleListener, GeneratedComponentManager<Any> {
 
     @JvmField
     var injected = false

@@ -15,7 +15,7 @@ import app.launcher.ActivityLauncher
 import app.webview.ActivityWebViewClient
 import base.BaseActivity
 import com.telvavik.deliveryguru.R
-import generated.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import managers.ActivityComponentManager
 
 /**
@@ -23,7 +23,7 @@ import managers.ActivityComponentManager
  * loads (PARAM_WITH_PROGRESS_BAR), a back arrow or, with PARAM_HAS_NAVIGATION_DRAWER, the drawer's menu button.
  * tel: and mailto: links go to other apps (ActivityWebViewClient).
  */
-class WebViewActivity : BaseActivity(), GeneratedComponent {
+class WebViewActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
     @JvmField
     var injected = false

@@ -14,7 +14,7 @@ import componentmanager.ViewComponentManager
 import di.ViewComponentImpl
 import androidx.recyclerview.widget.AsyncListDiffer
 import app.dispatch.MultiTypeAdapter
-import generated.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import app.menu.MenuItem
 import app.data.DataListener
 import app.data.RecommendedListener
@@ -22,7 +22,7 @@ import app.data.RecommendedPresenter
 import recommended.RecommendedViewInjector
 import androidx.viewbinding.ViewBindings
 
-class RecommendedView : LinearLayout, DataListener, GeneratedComponent {
+class RecommendedView : LinearLayout, DataListener, GeneratedComponentManager<Any> {
     @JvmField
     var componentManager: ViewComponentManager? = null
 

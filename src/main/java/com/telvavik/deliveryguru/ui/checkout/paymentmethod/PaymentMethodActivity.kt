@@ -18,7 +18,7 @@ import app.dispatch.ActivityInjector
 import app.dispatch.DispatchClickListener
 import app.inject.AppComponent
 import com.telvavik.deliveryguru.App
-import generated.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import managers.ActivityComponentManager
 
 import android.os.Bundle
@@ -50,7 +50,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PaymentMethodActivity : BaseControllerActivity(), PaymentMethodView, GeneratedComponent {
+class PaymentMethodActivity : BaseControllerActivity(), PaymentMethodView, GeneratedComponentManager<Any> {
     @JvmField
     var injected = false
 

@@ -23,7 +23,7 @@ import com.telvavik.deliveryguru.utils.BackClickListener
 import com.telvavik.deliveryguru.utils.Currency
 import common.ActionContainerObserver
 import common.InjectionListener
-import component.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import app.data.binding.FormLayoutBinding
 import app.data.binding.TitleBarBinding
 import deliveryaddress.AddressClickListener
@@ -35,7 +35,7 @@ import services.GoogleServicesAvailableChecker
 import app.checkout.FormTextWatcher
 import androidx.viewbinding.ViewBindings
 
-class DeliveryAddressActivity : BaseControllerActivity(), DeliveryAddressView, GeneratedComponent {
+class DeliveryAddressActivity : BaseControllerActivity(), DeliveryAddressView, GeneratedComponentManager<Any> {
 
     @Volatile
     private var componentManager: ActivityComponentManager? = null

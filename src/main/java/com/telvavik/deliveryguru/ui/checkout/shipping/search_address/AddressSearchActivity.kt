@@ -26,7 +26,7 @@ import com.telvavik.deliveryguru.R
 import com.telvavik.deliveryguru.utils.AppSchedulers
 import common.InjectionListener
 import app.dispatch.MultiTypeAdapter
-import component.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import managers.ActivityComponentManager
@@ -39,7 +39,7 @@ import app.inject.AppComponent
 import com.telvavik.deliveryguru.App
 import androidx.viewbinding.ViewBindings
 
-class AddressSearchActivity : BaseControllerActivity(), AddressSearchView, GeneratedComponent {
+class AddressSearchActivity : BaseControllerActivity(), AddressSearchView, GeneratedComponentManager<Any> {
 
     @Volatile
     private var componentManager: ActivityComponentManager? = null

@@ -1,4 +1,0 @@
-package app.component
-
-/** An object that hands out its generated component. */
-typealias GeneratedComponent = dagger.hilt.internal.GeneratedComponentManager<Any>
