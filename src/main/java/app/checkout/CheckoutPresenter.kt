@@ -14,7 +14,7 @@ import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.UpdateEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
-import layout.CartItemLayoutBinding
+import app.handlers.CartRepository
 import logging.Logger
 import app.menu.MenuRepository
 import model.CheckoutResult
@@ -34,7 +34,7 @@ class CheckoutPresenter(val appSchedulers: AppSchedulers,
                         val paymentMethodHelper: PaymentMethodHelper,
     val promoCodesRepository: PromoCodesRepository,
                         val regionRepository: RegionRepository,
-                        val cartItemLayoutBinding: CartItemLayoutBinding,
+                        val cartItemLayoutBinding: CartRepository,
                         menuRepository: MenuRepository,
                         val moshi: Moshi,
     ) : BasePresenter<CheckoutListener>() {

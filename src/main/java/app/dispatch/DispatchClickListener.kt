@@ -71,7 +71,7 @@ import app.menu.MenuItemViewHolder
 import app.menu.UiMenuItem
 import app.menu.MenuItem
 import app.network.ConnectionChecker
-import app.orders.active.ActiveOrdersController
+import app.actions.CartItemClickListener
 import app.orders.history.OrderHistoryViewHolder
 import app.orders.list.OrderViewHolder
 import app.data.CartItemAdapterHolder
@@ -257,7 +257,7 @@ class DispatchClickListener(
             15 -> {
                 val orderViewHolder = receiver as OrderViewHolder
                 val activeOrder = argument as ActiveOrder
-                val activeOrdersController = orderViewHolder.listener.owner as ActiveOrdersController
+                val activeOrdersController = orderViewHolder.listener.owner as CartItemClickListener
                 val status = activeOrder.status
                 CartAnalytics.logEvent("active order opened", mapOf("status" to status))
                 val orderId = activeOrder.id

@@ -15,7 +15,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.ApiException
-import api.ApiResponse
+import auth.AuthEvent
 import app.component.binding.ComponentHolder
 import base.BaseActivity
 import bindings.ActivityDebugSettingsBinding
@@ -78,7 +78,7 @@ class OrdersActivity : BaseActivity(), RequestStateListener, GeneratedComponentM
      * Replaces the whole list. Data must be a List, otherwise the cast throws ClassCastException.
      * An empty list shows the empty message. The action button is hidden on every outcome.
      */
-    override fun onEvent(response: ApiResponse) {
+    override fun onEvent(response: AuthEvent) {
         val items = response.data as List<*>
         adapter.items.clear()
         adapter.items.addAll(items)
