@@ -3,8 +3,8 @@ package app.actions
 import app.auth.ApiException
 import app.events2.StateListener
 import app.events2.TagsPresenter
-import app.inject.CartManager
 import timber.log.Timber
+import app.cart.CartManager
 import app.ui.menu.MenuGroupItem
 import com.telvavik.deliveryguru.data.api.models.CalculatorResponse
 import com.telvavik.deliveryguru.data.api.models.PromoCode

@@ -2,7 +2,7 @@ package app.checkout
 
 import bonus.BonusCheck
 import app.events.MenuGroupListener
-import cart.CartManager
+import app.cart.CartManager
 import cart.CartOptions
 import com.squareup.moshi.Moshi
 import com.telvavik.deliveryguru.data.api.models.Order
@@ -14,13 +14,13 @@ import com.telvavik.deliveryguru.utils.AppSettings
 import com.telvavik.deliveryguru.utils.UpdateEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
-import layout.CartItemLayoutBinding
 import timber.log.Timber
-import menu.MenuRepository
+import app.handlers.CartRepository
+import app.menu.MenuRepository
 import model.CheckoutResult
 import java.math.BigDecimal
 import orders.OrderService
-import presenter.BasePresenter
+import app.ui.base.BasePresenter
 import repository.PromoCodesRepository
 import app.delivery.functions.RegionRepository
 
@@ -34,7 +34,7 @@ class CheckoutPresenter(val appSchedulers: AppSchedulers,
                         val paymentMethodHelper: PaymentMethodHelper,
     val promoCodesRepository: PromoCodesRepository,
                         val regionRepository: RegionRepository,
-                        val cartItemLayoutBinding: CartItemLayoutBinding,
+                        val cartItemLayoutBinding: CartRepository,
                         menuRepository: MenuRepository,
                         val moshi: Moshi,
     ) : BasePresenter<CheckoutListener>() {

@@ -71,7 +71,7 @@ import app.menu.MenuItemViewHolder
 import app.menu.UiMenuItem
 import app.menu.MenuItem
 import app.network.ConnectionChecker
-import app.orders.active.ActiveOrdersController
+import app.actions.CartItemClickListener
 import app.orders.history.OrderHistoryViewHolder
 import app.orders.list.OrderViewHolder
 import app.data.CartItemAdapterHolder
@@ -87,7 +87,7 @@ import app.ui.menu.GroupItem
 import ui.menu.GroupViewHolder
 import app.ui.menu.MenuGroupViewHolder
 import app.ui.picker.DialogButtonHost
-import app.ui.popup.PopupDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import app.web.WebViewIntents
 import kotlin.jvm.internal.Ref
 
@@ -167,7 +167,7 @@ class DispatchClickListener(
                 activity.finish()
             }
             5 -> {
-                val popupDialog = receiver as PopupDialog
+                val popupDialog = receiver as MaterialDialog
                 val dialogButton = argument as DialogButton
                 // The popup is dismissed before the button's action runs, so the action never sees
                 // it still showing.
@@ -257,7 +257,7 @@ class DispatchClickListener(
             15 -> {
                 val orderViewHolder = receiver as OrderViewHolder
                 val activeOrder = argument as ActiveOrder
-                val activeOrdersController = orderViewHolder.listener.owner as ActiveOrdersController
+                val activeOrdersController = orderViewHolder.listener.owner as CartItemClickListener
                 val status = activeOrder.status
                 CartAnalytics.logEvent("active order opened", mapOf("status" to status))
                 val orderId = activeOrder.id

@@ -26,7 +26,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.google.android.gms.internal.measurement.CompositeBinding
 import com.google.android.gms.internal.measurement.ContentBinding
 import com.telvavik.deliveryguru.R
-import com.telvavik.deliveryguru.entity.FeedbackReason
+import com.telvavik.deliveryguru.data.api.models.FeedbackReason
 import com.telvavik.deliveryguru.utils.BackClickListener
 import com.telvavik.deliveryguru.utils.LocationUtils
 
@@ -45,20 +45,20 @@ import feedback.ReasonFocusListener
 import feedback.TextWatcherListener
 import app.functions.SwitchFunction
 
-import transformations.CenterCropTransform
-import transformations.CornerRadiusTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 import dagger.hilt.android.AndroidEntryPoint
 
 import java.util.regex.Pattern
 
 import javax.inject.Inject
-import generated.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import managers.ActivityComponentManager
 import androidx.viewbinding.ViewBindings
 
 @AndroidEntryPoint
-class FeedbackActivity : BaseControllerActivity(), FeedbackView, GeneratedComponent {
+class FeedbackActivity : BaseControllerActivity(), FeedbackView, GeneratedComponentManager<Any> {
 
     // Injected by ActivityInjector case 26
     @JvmField
@@ -183,7 +183,7 @@ class FeedbackActivity : BaseControllerActivity(), FeedbackView, GeneratedCompon
 
                     val requestOption = RequestOptions()
                         .circleCrop()
-                        .transform(CenterCropTransform(), CornerRadiusTransform(dimension))
+                        .transform(CenterCrop(), RoundedCorners(dimension))
                     Glide.with(this@FeedbackActivity).load(uri).apply(requestOption).into(imageBinding.imageView)
                     // Each preview on screen has a matching URI in the presenter's attachment
                     // list.

@@ -21,7 +21,7 @@ import app.auth.form.AuthActivityListener
 import app.auth.form.AuthClickListener
 import app.auth.form.AuthFocusListener
 import app.auth.form.AuthPresenter
-import authform.AuthView
+import app.auth.form.AuthView
 import app.auth.form.PresenterResultHandler
 import app.auth.form.ResendTimerController
 import app.ui.base.BaseControllerActivity
@@ -44,7 +44,7 @@ import com.telvavik.deliveryguru.utils.BackClickListener
 import com.telvavik.deliveryguru.utils.CartAnalytics
 import com.telvavik.deliveryguru.utils.LocationUtils
 import compat.PermissionHelper
-import component.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import app.data.binding.FormLayoutBinding
 import dispatch.ContextAvailableCallback
 import dispatch.ViewSuspendLambda
@@ -54,14 +54,14 @@ import app.functions.SwitchFunction
 import lifecycle.LifecycleUtils
 import managers.ActivityComponentManager
 import io.reactivex.rxjava3.core.Single
-import phonenumbers.PhoneParseException
+import com.google.i18n.phonenumbers.NumberParseException
 import app.delivery.functions.FunctionWrapper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import tasks.TaskResultListener
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
-class AuthActivity : BaseControllerActivity(), AuthView, GeneratedComponent {
+class AuthActivity : BaseControllerActivity(), AuthView, GeneratedComponentManager<Any> {
 
     @Volatile
     var componentManager: ActivityComponentManager? = null
@@ -322,7 +322,7 @@ class AuthActivity : BaseControllerActivity(), AuthView, GeneratedComponent {
             var isValid = false
             try {
                 isValid = phoneNumberUtil.isValidNumber(phoneNumberUtil.parse(it.phoneNumber, null))
-            } catch (e: PhoneParseException) {
+            } catch (e: NumberParseException) {
             }
             isValid
         } && (binding.optionView as AppCompatCheckBox).isChecked

@@ -15,14 +15,14 @@ import debugmenu.LanguageSpinnerListener
 import debugmenu.ListSpinnerListener
 import debugmenu.OptionSpinnerListener
 import javax.inject.Inject
-import layouts.ActivityDebugSettingsBinding
+import bindings.ActivityDebugSettingsBinding
 import app.dispatch.ActivityInjector
-import generated.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import managers.ActivityComponentManager
 import androidx.viewbinding.ViewBindings
 
 @AndroidEntryPoint
-class DebugSettingsActivity : BaseActivity(), GeneratedComponent {
+class DebugSettingsActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
     @JvmField
     var injected = false

@@ -45,8 +45,8 @@ import app.ui.menu.AppDialogBuilder
 import app.ui.menu.DialogButtonAction
 import app.ui.menu.DialogsController
 import app.auth.ApiException
-import errors.ErrorType
-import generated.GeneratedComponent
+import app.auth.ErrorType
+import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.dispatch.ActivityInjector
@@ -69,7 +69,7 @@ import viewbindings.ActivityEditModifiersBinding
 import views.ViewUtils
 import androidx.viewbinding.ViewBindings
 
-class MenuActivity : BaseActivity(), MenuContract, GeneratedComponent {
+class MenuActivity : BaseActivity(), MenuContract, GeneratedComponentManager<Any> {
 
     companion object {
         const val DEFAULT_INDEX = 0

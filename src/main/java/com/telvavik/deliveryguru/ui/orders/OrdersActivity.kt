@@ -15,15 +15,15 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.ApiException
-import api.ApiResponse
+import auth.AuthEvent
 import app.component.binding.ComponentHolder
 import base.BaseActivity
 import bindings.ActivityDebugSettingsBinding
 import app.lazy.descriptors.DialogsListener
 import com.google.android.material.appbar.AppBarLayout
 import com.telvavik.deliveryguru.App
-import componentmanager.ActivityComponentManager
-import components.GeneratedComponent
+import managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import decoration.ItemDecorationWrapper
 import app.inject.AppComponent
 import g0.ErrorMapper
@@ -41,7 +41,7 @@ import androidx.viewbinding.ViewBindings
  * Orders list screen. When the user is logged out it never loads; it shows a message and an action
  * button instead.
  */
-class OrdersActivity : BaseActivity(), RequestStateListener, GeneratedComponent {
+class OrdersActivity : BaseActivity(), RequestStateListener, GeneratedComponentManager<Any> {
 
     /**
      * Volatile so the unlocked first null check in generatedComponent sees a fully constructed
@@ -78,7 +78,7 @@ class OrdersActivity : BaseActivity(), RequestStateListener, GeneratedComponent 
      * Replaces the whole list. Data must be a List, otherwise the cast throws ClassCastException.
      * An empty list shows the empty message. The action button is hidden on every outcome.
      */
-    override fun onEvent(response: ApiResponse) {
+    override fun onEvent(response: AuthEvent) {
         val items = response.data as List<*>
         adapter.items.clear()
         adapter.items.addAll(items)

@@ -58,7 +58,7 @@ import com.telvavik.deliveryguru.utils.Currency
 import app.actions.BaseActivity
 import app.actions.MapTouchListener
 import app.auth.AddressSheetController
-import app.auth.DeliveryAddress
+import app.address.DeliveryAddress
 import app.callbacks.StateCallback
 import app.colors.ContextColors
 import app.common.CallbackAction
@@ -76,7 +76,7 @@ import app.delivery.MarkerImageCallback
 import app.delivery.OrderMode
 import app.delivery.RegionSelectPresenter
 import app.delivery.RestaurantCard
-import app.delivery.RestaurantCardAction
+import app.delivery.RestaurantCardClickListener
 import app.delivery.SelectOrderTypeClickListener
 import app.extensions.ActivityExtensions
 import app.graphics.ColorAlpha
@@ -86,7 +86,7 @@ import app.lifecycle.noop.NoOpReleasable
 import timber.log.Timber
 import app.map.MarkerManager
 import app.permissions.PermissionCallback
-import app.resolution.DebugOption
+import app.debug.DebugOption
 import app.tasks.BackgroundTask
 import app.ui.menu.AppDialogBuilder
 import app.ui.menu.DialogButtonAction
@@ -391,7 +391,7 @@ class SelectOrderTypeActivity : BaseActivity(4), DeliveryListener {
             pickupPoint.location = LocationJson(location.latitude, location.longitude)
         }
         acceptButton.setText(2131886683)
-        acceptButton.setOnClickListener(RestaurantCardAction(restaurantCard, 1))
+        acceptButton.setOnClickListener(RestaurantCardClickListener(restaurantCard, 1))
         cardBinding.restaurantLoadingIndicator.visibility = View.GONE
         restaurantCard.panelController.setCardVisible(true)
 

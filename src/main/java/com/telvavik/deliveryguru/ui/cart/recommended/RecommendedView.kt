@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import callback.ItemClickCallback
-import cart.CartManager
+import app.cart.CartManager
 import com.telvavik.deliveryguru.R
 import componentmanager.ViewComponentManager
 import di.ViewComponentImpl
 import androidx.recyclerview.widget.AsyncListDiffer
 import app.dispatch.MultiTypeAdapter
-import generated.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import app.menu.MenuItem
 import app.data.DataListener
 import app.data.RecommendedListener
@@ -22,7 +22,7 @@ import app.data.RecommendedPresenter
 import recommended.RecommendedViewInjector
 import androidx.viewbinding.ViewBindings
 
-class RecommendedView : LinearLayout, DataListener, GeneratedComponent {
+class RecommendedView : LinearLayout, DataListener, GeneratedComponentManager<Any> {
     @JvmField
     var componentManager: ViewComponentManager? = null
 
