@@ -31,6 +31,7 @@ import app.deliveryguru.callbacks.BindingItem
 import app.deliveryguru.callbacks.BindingSelectListener
 import androidx.viewbinding.ViewBindings
 import androidx.core.widget.TextViewCompat
+import com.telvavik.deliveryguru.R
 
 /**
  * One class serves several unrelated roles chosen by kind, and the five slots mean something
@@ -105,8 +106,8 @@ class CheckoutSettings : ViewRootBinding {
         val container = primary as ViewGroup
         for (binding in bindings) {
             val item = binding as BindingItem
-            // 2131951944 marks the selected binding, 2131951941 the others.
-            var style = 2131951941
+            // R.style.TextAppearance_PaymentBinding_Selected marks the selected binding, R.style.TextAppearance_PaymentBinding the others.
+            var style = R.style.TextAppearance_PaymentBinding
             val itemBinding = PaymentItemBinding.inflate(LayoutInflater.from(container.context), container)
             val id = item.id
             val root: View = itemBinding.root
@@ -118,7 +119,7 @@ class CheckoutSettings : ViewRootBinding {
             // A row counts as selected when a binding built from its type and title equals the
             // stored selection.
             if (PaymentBindingJson(item.type, title) == registry as PaymentBindingJson?) {
-                style = 2131951944
+                style = R.style.TextAppearance_PaymentBinding_Selected
             }
             TextViewCompat.setTextAppearance(titleView, style)
             // Listener mode 0 handles the row itself, mode 1 its delete button.
@@ -134,7 +135,7 @@ class CheckoutSettings : ViewRootBinding {
             val textRes = (value as TextLabel).textRes
             val titleView = itemBinding.title
             titleView.setText(textRes)
-            TextViewCompat.setTextAppearance(titleView, if (registry as PaymentBindingJson? == null) 2131951944 else 2131951941)
+            TextViewCompat.setTextAppearance(titleView, if (registry as PaymentBindingJson? == null) R.style.TextAppearance_PaymentBinding_Selected else R.style.TextAppearance_PaymentBinding)
             titleView.setOnClickListener(SelectClickListener(2, this))
             val deleteButton: View = itemBinding.deleteButton
             deleteButton.visibility = View.GONE
@@ -148,8 +149,8 @@ class CheckoutSettings : ViewRootBinding {
         @JvmStatic
         fun bindPlaceholder(view: View): CheckoutSettings {
             // id follows the view being looked up, so the exception names the first one missing.
-            var id = 2131296622
-            val image = ViewBindings.findChildViewById(view, 2131296622) as AppCompatImageView?
+            var id = R.id.emptyImage
+            val image = ViewBindings.findChildViewById(view, R.id.emptyImage) as AppCompatImageView?
             if (image != null) {
                 id = 2131296623
                 val button = ViewBindings.findChildViewById(view, 2131296623) as AppCompatButton?
@@ -174,11 +175,11 @@ class CheckoutSettings : ViewRootBinding {
             // The root is cast before any lookup, so a wrong root type throws ClassCastException,
             // not the missing-view error.
             val layout = view as LinearLayout
-            var id = 2131296427
-            val bar = ViewBindings.findChildViewById(view, 2131296427) as RelativeLayout?
+            var id = R.id.buttons
+            val bar = ViewBindings.findChildViewById(view, R.id.buttons) as RelativeLayout?
             if (bar != null) {
-                id = 2131296451
-                val cartButton = ViewBindings.findChildViewById(view, 2131296451) as CartButton?
+                id = R.id.cart_button
+                val cartButton = ViewBindings.findChildViewById(view, R.id.cart_button) as CartButton?
                 if (cartButton != null) {
                     id = 2131296899
                     val firstText = ViewBindings.findChildViewById(view, 2131296899) as TextView?
@@ -197,22 +198,22 @@ class CheckoutSettings : ViewRootBinding {
 
         @JvmStatic
         fun bindCartToolbar(view: View): CheckoutSettings {
-            var id = 2131296454
-            val cartView = ViewBindings.findChildViewById(view, 2131296454) as CartView?
+            var id = R.id.toolbar_cart
+            val cartView = ViewBindings.findChildViewById(view, R.id.toolbar_cart) as CartView?
             if (cartView != null) {
                 id = 2131296820
                 // Some views are only checked for presence and are not kept.
                 if (ViewBindings.findChildViewById(view, 2131296820) as NavbarTitleContainer? != null) {
-                    id = 2131296821
-                    val image = ViewBindings.findChildViewById(view, 2131296821) as AppCompatImageView?
+                    id = R.id.menuArrow
+                    val image = ViewBindings.findChildViewById(view, R.id.menuArrow) as AppCompatImageView?
                     if (image != null) {
-                        id = 2131296824
-                        val titleView = ViewBindings.findChildViewById(view, 2131296824) as TextView?
+                        id = R.id.menu_title
+                        val titleView = ViewBindings.findChildViewById(view, R.id.menu_title) as TextView?
                         if (titleView != null) {
-                            id = 2131297065
-                            if (ViewBindings.findChildViewById(view, 2131297065) as TextView? != null) {
-                                id = 2131297219
-                                if (ViewBindings.findChildViewById(view, 2131297219) as LinearLayout? != null) {
+                            id = R.id.toolbar_title
+                            if (ViewBindings.findChildViewById(view, R.id.toolbar_title) as TextView? != null) {
+                                id = R.id.menu_title_layout
+                                if (ViewBindings.findChildViewById(view, R.id.menu_title_layout) as LinearLayout? != null) {
                                     val toolbar = view as Toolbar
                                     // The toolbar fills both the root slot and the last slot; kind
                                     // 18 reaches getRoot's Toolbar branch.

@@ -8,6 +8,7 @@ import checkout.PaymentSection
 import com.telvavik.deliveryguru.data.api.models.PaymentBindingJson
 import components.CheckoutSettings
 import androidx.core.widget.TextViewCompat
+import com.telvavik.deliveryguru.R
 
 /** A saved-binding row: mode 0 selects its binding, mode 1 (its delete button) deletes it. */
 class BindingClickListener(private val list: CheckoutSettings, private val item: BindingItem, private val mode: Int) : View.OnClickListener {
@@ -29,7 +30,7 @@ class BindingClickListener(private val list: CheckoutSettings, private val item:
             for (i in 0 until container.childCount) {
                 val child = container.getChildAt(i)
                 val title = listitems.PaymentItemBinding.bind(child).title
-                TextViewCompat.setTextAppearance(title, if (child === row || title === row) 2131951944 else 2131951941)
+                TextViewCompat.setTextAppearance(title, if (child === row || title === row) R.style.TextAppearance_PaymentBinding_Selected else R.style.TextAppearance_PaymentBinding)
             }
         }
     }

@@ -24,6 +24,7 @@ import pickers.DateDialog
 import swipe.ItemRecyclerManager
 import views.ViewsBinding
 import java.time.LocalDateTime
+import com.telvavik.deliveryguru.R
 
 /**
  * Click listener whose action is chosen by [kind].
@@ -85,11 +86,11 @@ class ClickAction(
                 // activity.
                 activity.dialogsController.show(
                     DialogBuilder(activity).apply {
-                        iconResId = 2131165403
-                        setTitle(2131886558)
-                        setMessage(2131886559)
-                        addButton(2131886279, DialogActions.dismissAction)
-                        addButton(2131886238, SwitchCallback(order, 17, activity))
+                        iconResId = R.drawable.ic_delete
+                        setTitle(R.string.order_delete_title)
+                        setMessage(R.string.order_delete_message)
+                        addButton(R.string.cancel, DialogActions.dismissAction)
+                        addButton(R.string.confirm, SwitchCallback(order, 17, activity))
                     }.build()
                 )
                 // Swipe rows are closed after the dialog is shown.

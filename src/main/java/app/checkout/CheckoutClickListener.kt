@@ -26,6 +26,7 @@ import com.telvavik.deliveryguru.utils.EventLogger
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.SingleSource
 import androidx.core.widget.TextViewCompat
+import com.telvavik.deliveryguru.R
 
 /**
  * One listener class serves several checkout buttons. kind selects the action, and any value above
@@ -45,18 +46,18 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
             1 -> {
                 val helper = activity.snackbarHelper
                 val builder = DialogBuilder(activity)
-                builder.iconResId = 2131165427
-                builder.setTitle(2131886124)
-                builder.addButton(2131886279, DialogButtonAction.NO_ACTION)
+                builder.iconResId = R.drawable.ic_dialog_warning
+                builder.setTitle(R.string.checkout_change_order_type_title)
+                builder.addButton(R.string.cancel, DialogButtonAction.NO_ACTION)
                 // The second button runs CheckoutNavigationAction kind 7, which opens the order
                 // type screen.
-                builder.addButton(2131886243, CheckoutNavigationAction(activity, 7))
+                builder.addButton(R.string.checkout_change_order_type, CheckoutNavigationAction(activity, 7))
                 helper.show(builder.build())
             }
             2 -> {
                 // Choosing a time needs a shipping type. Without one, only a toast is shown.
                 if (AppSettings.orderDetails.shippingType == null) {
-                    Toast.makeText(activity, 2131886656, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, R.string.checkout_choose_order_type_first, Toast.LENGTH_SHORT).show()
                 } else {
                     // IS_DELIVERY is true only for ShippingType.DELIVERY. Every other shipping
                     // type passes false.
@@ -91,7 +92,7 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
                 if (time != null && time.enabled) {
                     val currentDetails = AppSettings.orderDetails
                     if (!activity.isAsSoonAsPossible() && currentDetails.desiredAt == null) {
-                        TextViewCompat.setTextAppearance((activity.binding.timeLayout as LayoutTimeBinding).timeShipping as TextView, 2131951954)
+                        TextViewCompat.setTextAppearance((activity.binding.timeLayout as LayoutTimeBinding).timeShipping as TextView, R.style.TextAppearance_Checkout_Error)
                         failedFields.add("delivery time")
                     }
                 }
@@ -149,12 +150,12 @@ class CheckoutClickListener(val activity: CheckoutActivity, val kind: Int) : Vie
                 }
             }
             4 -> {
-                val url = App.instance.getString(2131886639)
+                val url = App.instance.getString(R.string.checkout_terms_url)
                 // Kinds 4 and 5 differ only in the string resource passed to the web view.
                 activity.startActivity(WebViewActivity.createIntent(activity, "", url))
             }
             5 -> {
-                val url = App.instance.getString(2131886270)
+                val url = App.instance.getString(R.string.checkout_privacy_url)
                 activity.startActivity(WebViewActivity.createIntent(activity, "", url))
             }
             6 -> {

@@ -11,6 +11,7 @@ import com.telvavik.deliveryguru.ui.auth.AuthActivity
 import com.telvavik.deliveryguru.ui.checkout.CheckoutActivity
 import com.telvavik.deliveryguru.ui.checkout.shipping.DeliveryAddressActivity
 import com.telvavik.deliveryguru.ui.checkout.shipping.search_address.AddressSearchActivity
+import com.telvavik.deliveryguru.R
 
 /**
  * kind selects the target. Kinds 0 to 2, 4 and 5 react only after a change, kind 3 reacts only
@@ -58,7 +59,7 @@ class FormTextWatcher(val kind: Int, val target: Any) : TextWatcher {
                 // colour follows the same state.
                 val filled = !TextUtils.isEmpty((binding.addressInput as TextInputEditText).text)
                 binding.saveButton.isEnabled = filled
-                val color = if (filled) 2131034161 else 2131034145
+                val color = if (filled) R.color.address_save_enabled else R.color.address_save_disabled
                 val resources = activity.resources
                 val textColor = ResourcesCompat.getColor(resources, color, null)
                 binding.saveButton.setTextColor(textColor)

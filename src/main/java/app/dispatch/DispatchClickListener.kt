@@ -146,9 +146,9 @@ class DispatchClickListener(
                 // clicked and the profile has saved cards, or when the third is clicked and it has
                 // SBP bindings; any other button passes true.
                 paymentMethodActivity.confirmSelection(
-                    !(buttonView.id == 2131296456 ||
-                        buttonView.id == 2131296916 && AppSettings.profile?.cards?.isNotEmpty() == true ||
-                        buttonView.id == 2131297061 && AppSettings.profile?.sbpBindings?.isNotEmpty() == true)
+                    !(buttonView.id == R.id.pm_cash_button ||
+                        buttonView.id == R.id.pm_online_card_button && AppSettings.profile?.cards?.isNotEmpty() == true ||
+                        buttonView.id == R.id.pm_sbp_button && AppSettings.profile?.sbpBindings?.isNotEmpty() == true)
                 )
             }
             4 -> {
@@ -384,7 +384,7 @@ class DispatchClickListener(
                 val bottomSheetDialog = BottomSheetDialog(selectOrderTypeActivity)
                 val recyclerView = LayoutInflater.from(selectOrderTypeActivity).inflate(R.layout.list_base, null) as RecyclerView
                 recyclerView.layoutManager = LinearLayoutManager(selectOrderTypeActivity)
-                val headerView = LayoutInflater.from(selectOrderTypeActivity).inflate(2131493122, null)
+                val headerView = LayoutInflater.from(selectOrderTypeActivity).inflate(R.layout.view_regions_header, null)
                 val headerAdapter = HeaderAdapter(headerView)
                 // The header view sits in its own adapter, which is combined ahead of the region
                 // list.

@@ -107,7 +107,7 @@ class MultiTypeAdapter private constructor(
             0 -> (holder as CardViewHolder).apply {
                 val item = (items as ArrayList<*>)[position] as CardItem
                 (binding.secondaryView as AppCompatTextView).text = item.title
-                (binding.iconView as AppCompatImageView).setImageResource(if (item.selected) 2131165383 else 2131165461)
+                (binding.iconView as AppCompatImageView).setImageResource(if (item.selected) R.drawable.ic_checkout_check else R.drawable.ic_sbp)
                 (binding.primaryView as AppCompatImageView).setOnClickListener(DispatchClickListener(this, 0, item))
             }
             1 -> (source as AdapterDelegatesManager<List<Any>>).onBindViewHolder((items as AsyncListDiffer<Any>).currentList, position, holder)

@@ -27,11 +27,11 @@ class ImageViewerDialogFragment : BaseBindingFragment<PhotoViewerBinding>() {
       inflater: LayoutInflater, container: ViewGroup?): PhotoViewerBinding {
     val view = inflater.inflate(R.layout.photo_viewer, container, false)
     // missingId always names the first lookup that failed, so the error reports that view.
-    var missingId = 2131296486
-    val closeButton = ViewBindings.findChildViewById(view, 2131296486) as ImageView?
+    var missingId = R.id.photo_close
+    val closeButton = ViewBindings.findChildViewById(view, R.id.photo_close) as ImageView?
     if (closeButton != null) {
-      missingId = 2131297119
-      val viewPager = ViewBindings.findChildViewById(view, 2131297119) as HackyViewPager?
+      missingId = R.id.photo_pager
+      val viewPager = ViewBindings.findChildViewById(view, R.id.photo_pager) as HackyViewPager?
       if (viewPager != null) {
         return PhotoViewerBinding(view as RelativeLayout, closeButton, viewPager)
       }

@@ -7,12 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import H3.ItemRestaurantBinding
 import androidx.viewbinding.ViewBindings
+import com.telvavik.deliveryguru.R
 
 /**
  * attachToRoot is false, and parent is passed only so that layout params are resolved against it.
  */
 class RestaurantViewHolder(parent: ViewGroup, listener: DispatchCallback) :
-    RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(2131493011, parent, false)) {
+    RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_restaurant, parent, false)) {
 
     @JvmField
     val listener: DispatchCallback = listener
@@ -23,20 +24,20 @@ class RestaurantViewHolder(parent: ViewGroup, listener: DispatchCallback) :
     init {
         val view = itemView
         // Id of the first child view that is missing from the layout.
-        var id = 2131296593
+        var id = R.id.distance
         // Each lookup sets id before searching. On failure, id names the first view not found,
         // checked in this fixed order.
         var found: ItemRestaurantBinding? = null
-        val distanceView = ViewBindings.findChildViewById(view, 2131296593) as TextView?
+        val distanceView = ViewBindings.findChildViewById(view, R.id.distance) as TextView?
         if (distanceView != null) {
-            id = 2131296829
-            val landmarkView = ViewBindings.findChildViewById(view, 2131296829) as TextView?
+            id = R.id.metro
+            val landmarkView = ViewBindings.findChildViewById(view, R.id.metro) as TextView?
             if (landmarkView != null) {
-                id = 2131297218
-                val nameView = ViewBindings.findChildViewById(view, 2131297218) as TextView?
+                id = R.id.menu_title_text
+                val nameView = ViewBindings.findChildViewById(view, R.id.menu_title_text) as TextView?
                 if (nameView != null) {
-                    id = 2131297277
-                    val hoursView = ViewBindings.findChildViewById(view, 2131297277) as TextView?
+                    id = R.id.workingHours
+                    val hoursView = ViewBindings.findChildViewById(view, R.id.workingHours) as TextView?
                     if (hoursView != null) {
                         found = ItemRestaurantBinding(view as ConstraintLayout, distanceView, landmarkView, nameView, hoursView, 17)
                     }

@@ -9,6 +9,7 @@ import app.address.ItemClickListener
 import com.telvavik.deliveryguru.data.api.models.Restaurant
 import com.telvavik.deliveryguru.utils.LocationUtils
 import androidx.recyclerview.widget.RecyclerView
+import com.telvavik.deliveryguru.R
 
 class RestaurantsAdapter(@JvmField val listener: DispatchCallback) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -36,7 +37,7 @@ class RestaurantsAdapter(@JvmField val listener: DispatchCallback) : RecyclerVie
         if (restaurant.pickupAvailable) {
             // A null name becomes empty so the pickup label still shows.
             val name = restaurant.name ?: ""
-            val pickupLabel = itemView.context.getString(2131886586)
+            val pickupLabel = itemView.context.getString(R.string.pickup_badge)
             val combined = if (itemView.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
                 pickupLabel + "   " + name
             } else {
@@ -74,9 +75,9 @@ class RestaurantsAdapter(@JvmField val listener: DispatchCallback) : RecyclerVie
             // kilometres are shown, rounded down: 1999 m shows 1.
             val meters = distance.toInt()
             distanceView.text = if (meters < 1000) {
-                context.getString(2131886384, meters)
+                context.getString(R.string.distance_m, meters)
             } else {
-                context.getString(2131886375, meters / 1000)
+                context.getString(R.string.distance_km, meters / 1000)
             }
         } else {
             distanceView.visibility = 8

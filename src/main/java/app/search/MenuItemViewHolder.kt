@@ -57,9 +57,9 @@ class MenuItemViewHolder(
                     val image =
                         ViewBindings.findChildViewById(rootView, R.id.image) as ImageView?
                     if (image != null) {
-                        missingId = 2131296873
+                        missingId = R.id.menuitem_title
                         val title =
-                            ViewBindings.findChildViewById(rootView, 2131296873) as TextView?
+                            ViewBindings.findChildViewById(rootView, R.id.menuitem_title) as TextView?
                         if (title != null) {
                             missingId = R.id.notAvailable
                             val notAvailable =
@@ -74,10 +74,10 @@ class MenuItemViewHolder(
                                 if (price != null) {
                                     // The root is cast only after every child has been found.
                                     val rootLayout = rootView as RelativeLayout
-                                    missingId = 2131297257
+                                    missingId = R.id.menuitem_divider
                                     // This view is only checked for presence; it is not kept in
                                     // the binding.
-                                    if (ViewBindings.findChildViewById<View>(rootView, 2131297257) != null) {
+                                    if (ViewBindings.findChildViewById<View>(rootView, R.id.menuitem_divider) != null) {
                                         return@run BindingHolder(
                                             rootLayout,
                                             buttonsContainer,

@@ -26,6 +26,7 @@ import java.io.Serializable
 import java.util.concurrent.Executor
 import androidx.viewbinding.ViewBindings
 import androidx.core.view.ViewCompat
+import com.telvavik.deliveryguru.R
 
 /**
  * An overlay dialog with a title, message and buttons, shown over an activity's content.
@@ -126,31 +127,31 @@ class BannerDialog {
 
     fun show(activity: Activity) {
         val container = activity.findViewById<View>(android.R.id.content) as ViewGroup
-        val root = LayoutInflater.from(container.context).inflate(2131492970, container, false)
+        val root = LayoutInflater.from(container.context).inflate(R.layout.view_banner_dialog, container, false)
         // Each ID is recorded before its lookup, and the chain stops at the first null result.
-        var missingId = 2131296340
-        val bannerLayout = ViewBindings.findChildViewById(root, 2131296340) as LinearLayout?
+        var missingId = R.id.banner_secondary
+        val bannerLayout = ViewBindings.findChildViewById(root, R.id.banner_secondary) as LinearLayout?
         if (bannerLayout != null) {
-            missingId = 2131296420
-            val bannerTitle = ViewBindings.findChildViewById(root, 2131296420) as StyledTextView?
+            missingId = R.id.banner_secondary_text
+            val bannerTitle = ViewBindings.findChildViewById(root, R.id.banner_secondary_text) as StyledTextView?
             if (bannerTitle != null) {
-                missingId = 2131296421
-                val styledLabel = ViewBindings.findChildViewById(root, 2131296421) as StyledTextView?
+                missingId = R.id.banner_styled_label
+                val styledLabel = ViewBindings.findChildViewById(root, R.id.banner_styled_label) as StyledTextView?
                 if (styledLabel != null) {
-                    missingId = 2131296428
-                    val labelText = ViewBindings.findChildViewById(root, 2131296428) as TextView?
+                    missingId = R.id.banner_label
+                    val labelText = ViewBindings.findChildViewById(root, R.id.banner_label) as TextView?
                     if (labelText != null) {
-                        missingId = 2131296570
-                        val titleText = ViewBindings.findChildViewById(root, 2131296570) as TextView?
+                        missingId = R.id.description
+                        val titleText = ViewBindings.findChildViewById(root, R.id.description) as TextView?
                         if (titleText != null) {
-                            missingId = 2131296643
-                            val imageView = ViewBindings.findChildViewById(root, 2131296643) as ImageView?
+                            missingId = R.id.banner_image
+                            val imageView = ViewBindings.findChildViewById(root, R.id.banner_image) as ImageView?
                             if (imageView != null) {
-                                missingId = 2131296786
-                                val actionButton = ViewBindings.findChildViewById(root, 2131296786) as AppCompatButton?
+                                missingId = R.id.banner_button
+                                val actionButton = ViewBindings.findChildViewById(root, R.id.banner_button) as AppCompatButton?
                                 if (actionButton != null) {
-                                    missingId = 2131297222
-                                    val messageText = ViewBindings.findChildViewById(root, 2131297222) as TextView?
+                                    missingId = R.id.titleView
+                                    val messageText = ViewBindings.findChildViewById(root, R.id.titleView) as TextView?
                                     if (messageText != null) {
                                         val rootLayout = root as LinearLayout
                                         val binding = DatePickerBinding(

@@ -3,6 +3,7 @@ package app.component.binding;
 import android.view.View;
 
 import core.RootBinding;
+import com.telvavik.deliveryguru.R;
 
 /** Binding of an included toolbar block: its root view. */
 public class ComponentHolder implements RootBinding {
@@ -24,7 +25,7 @@ public class ComponentHolder implements RootBinding {
 
     public androidx.appcompat.widget.Toolbar getToolbar() {
         return (androidx.appcompat.widget.Toolbar) (rootView instanceof androidx.appcompat.widget.Toolbar
-                ? rootView : rootView.findViewById(2131297225 /*R.id.toolbar*/));
+                ? rootView : rootView.findViewById(R.id.toolbar));
     }
 
     public View getMenuArrow() {

@@ -30,6 +30,7 @@ import header.HeaderSection;
 import panel.ActionPanel;
 import section.ContentSection;
 import androidx.viewbinding.ViewBindings;
+import com.telvavik.deliveryguru.R;
 
 /**
  * Holds the views of one of four order layouts. The runtime types behind the View and Object
@@ -112,7 +113,7 @@ public final class OrderBinding implements RootBinding {
     int id;
     // id is set before each lookup so that, after a break, it still holds the id that failed.
     missingId: {
-      id = 2131296396;
+      id = R.id.bonusExpected;
       TextView headerView = (TextView) ViewBindings.findChildViewById(view, id);
       if (headerView == null) {
         break missingId;
@@ -120,75 +121,75 @@ public final class OrderBinding implements RootBinding {
 
       // Barrier ids are checked for presence only and no reference is kept. A layout without them
       // still fails to bind.
-      id = 2131296397;
+      id = R.id.bonusExpectedBarrier;
       if ((Barrier) ViewBindings.findChildViewById(view, id) == null) {
         break missingId;
       }
 
-      id = 2131296398;
+      id = R.id.bonusExpectedName;
       TextView primaryContent = (TextView) ViewBindings.findChildViewById(view, id);
       if (primaryContent == null) {
         break missingId;
       }
 
-      id = 2131296402;
+      id = R.id.bonusPayment;
       TextView secondaryContent = (TextView) ViewBindings.findChildViewById(view, id);
       if (secondaryContent == null) {
         break missingId;
       }
 
-      id = 2131296403;
+      id = R.id.bonusPaymentBarrier;
       if ((Barrier) ViewBindings.findChildViewById(view, id) == null) {
         break missingId;
       }
 
-      id = 2131296404;
+      id = R.id.bonusPaymentName;
       TextView mainView = (TextView) ViewBindings.findChildViewById(view, id);
       if (mainView == null) {
         break missingId;
       }
 
-      id = 2131296557;
+      id = R.id.deliveryPriceBarrier;
       if ((Barrier) ViewBindings.findChildViewById(view, id) == null) {
         break missingId;
       }
 
-      id = 2131296558;
+      id = R.id.deliveryPriceName;
       TextView infoView = (TextView) ViewBindings.findChildViewById(view, id);
       if (infoView == null) {
         break missingId;
       }
 
-      id = 2131296559;
+      id = R.id.deliveryPriceView;
       TextView actionButton = (TextView) ViewBindings.findChildViewById(view, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131296587;
+      id = R.id.discountBarrier;
       if ((Barrier) ViewBindings.findChildViewById(view, id) == null) {
         break missingId;
       }
 
-      id = 2131296588;
+      id = R.id.discountName;
       TextView bodyView = (TextView) ViewBindings.findChildViewById(view, id);
       if (bodyView == null) {
         break missingId;
       }
 
-      id = 2131296589;
+      id = R.id.discountPrice;
       TextView detailContent = (TextView) ViewBindings.findChildViewById(view, id);
       if (detailContent == null) {
         break missingId;
       }
 
-      id = 2131296912;
+      id = R.id.oldPrice;
       TextView extraContent = (TextView) ViewBindings.findChildViewById(view, id);
       if (extraContent == null) {
         break missingId;
       }
 
-      id = 2131296993;
+      id = R.id.priceBarrier;
       if ((Barrier) ViewBindings.findChildViewById(view, id) == null) {
         break missingId;
       }
@@ -197,25 +198,25 @@ public final class OrderBinding implements RootBinding {
       // serves as both rootLayout and containerView.
       ConstraintLayout rootLayout = (ConstraintLayout) view;
 
-      id = 2131296997;
+      id = R.id.priceTitle;
       TextView optionContent = (TextView) ViewBindings.findChildViewById(view, id);
       if (optionContent == null) {
         break missingId;
       }
 
-      id = 2131297229;
+      id = R.id.totalPrice;
       TextView footerContent = (TextView) ViewBindings.findChildViewById(view, id);
       if (footerContent == null) {
         break missingId;
       }
 
       // Checked for presence only, like the barriers.
-      id = 2131297232;
+      id = R.id.totalPriceTitle;
       if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
         break missingId;
       }
 
-      id = 2131297253;
+      id = R.id.vatMessage;
       AppCompatTextView statusContent = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (statusContent == null) {
         break missingId;

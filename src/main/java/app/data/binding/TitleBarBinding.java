@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import core.RootBinding;
 import androidx.viewbinding.ViewBindings;
+import com.telvavik.deliveryguru.R;
 
 public final class TitleBarBinding implements RootBinding {
   // Tells which layout this binding was built for.
@@ -29,11 +30,11 @@ public final class TitleBarBinding implements RootBinding {
    * is stored as both rootView and container, and kind is fixed at 0.
    */
   public static TitleBarBinding bind(View rootView) {
-    TextView root = (TextView) ViewBindings.findChildViewById(rootView, 2131296716);
+    TextView root = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_bar_text);
     if (root == null) {
       // The message names the missing id. getResourceName throws Resources.NotFoundException if
       // the id is unknown.
-      String missingId = rootView.getResources().getResourceName(2131296716);
+      String missingId = rootView.getResources().getResourceName(R.id.title_bar_text);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     FrameLayout container = (FrameLayout) rootView;

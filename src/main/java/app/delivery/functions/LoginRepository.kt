@@ -9,6 +9,7 @@ import com.telvavik.deliveryguru.utils.Signal
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.core.Observable
+import com.telvavik.deliveryguru.R
 
 class LoginRepository(
     localeManager: LocaleManager,
@@ -41,8 +42,8 @@ class LoginRepository(
 
     init {
 
-        loginTitle = localeManager.getString(2131886214)
-        loginMessage = localeManager.getString(2131886215)
+        loginTitle = localeManager.getString(R.string.login_required_title)
+        loginMessage = localeManager.getString(R.string.login_required_message)
         // The first login state comes from the tokens stored when the repository is created.
         authState = BehaviorSubject.createDefault(hasSavedCredentials())
         signalSubject = PublishSubject.create()

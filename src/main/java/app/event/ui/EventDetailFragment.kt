@@ -47,33 +47,33 @@ class EventDetailFragment : MvpFragment<ImagePagerBinding>(), EventDetailView {
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ImagePagerBinding {
-        val rootView = inflater.inflate(2131492964, container, false)
+        val rootView = inflater.inflate(R.layout.fragment_event_description, container, false)
         // Id of the child view being looked up, reported if it is missing.
-        var missingId = 2131296486
-        val floatingButton = ViewBindings.findChildViewById(rootView, 2131296486) as FloatingActionButton?
+        var missingId = R.id.photo_close
+        val floatingButton = ViewBindings.findChildViewById(rootView, R.id.photo_close) as FloatingActionButton?
         if (floatingButton != null) {
             // The root FrameLayout is used both as the binding root and as contentContainer.
             val contentContainer = rootView as FrameLayout
-            missingId = 2131296523
-            val contentView = ViewBindings.findChildViewById(rootView, 2131296523) as NestedScrollView?
+            missingId = R.id.contentView
+            val contentView = ViewBindings.findChildViewById(rootView, R.id.contentView) as NestedScrollView?
             if (contentView != null) {
-                missingId = 2131296570
-                val captionView = ViewBindings.findChildViewById(rootView, 2131296570) as TextView?
+                missingId = R.id.description
+                val captionView = ViewBindings.findChildViewById(rootView, R.id.description) as TextView?
                 if (captionView != null) {
-                    missingId = 2131296646
-                    val eventImage = ViewBindings.findChildViewById(rootView, 2131296646) as SquareImageView?
+                    missingId = R.id.eventImage
+                    val eventImage = ViewBindings.findChildViewById(rootView, R.id.eventImage) as SquareImageView?
                     if (eventImage != null) {
-                        missingId = 2131296743
-                        val indicator = ViewBindings.findChildViewById(rootView, 2131296743) as CirclePageIndicator?
+                        missingId = R.id.indicator
+                        val indicator = ViewBindings.findChildViewById(rootView, R.id.indicator) as CirclePageIndicator?
                         if (indicator != null) {
-                            missingId = 2131296944
-                            val viewPager = ViewBindings.findChildViewById(rootView, 2131296944) as ViewPager2?
+                            missingId = R.id.pager
+                            val viewPager = ViewBindings.findChildViewById(rootView, R.id.pager) as ViewPager2?
                             if (viewPager != null) {
-                                missingId = 2131296976
-                                val photosContainer = ViewBindings.findChildViewById(rootView, 2131296976) as FrameLayout?
+                                missingId = R.id.photosContainer
+                                val photosContainer = ViewBindings.findChildViewById(rootView, R.id.photosContainer) as FrameLayout?
                                 if (photosContainer != null) {
-                                    missingId = 2131297222
-                                    val counterView = ViewBindings.findChildViewById(rootView, 2131297222) as TextView?
+                                    missingId = R.id.titleView
+                                    val counterView = ViewBindings.findChildViewById(rootView, R.id.titleView) as TextView?
                                     if (counterView != null) {
                                         // Reached only when all eight child lookups found their
                                         // view.

@@ -9,22 +9,23 @@ import app.clicks.ClickListener
 import app.data.binding.ItemSummaryBinding
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import com.telvavik.deliveryguru.R
 
 /**
  * Uses the same three view ids as EventViewHolder but inflates a different layout.
  */
 class EventDetailViewHolder(parent: ViewGroup, val listener: ClickListener) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context)
-    .inflate(2131493004, parent, false)) {
+    .inflate(R.layout.item_news, parent, false)) {
     val binding: ItemSummaryBinding = run {
         // missingId tracks the current lookup, so the error names the first absent view.
-        var missingId = 2131296545
-        val titleView = ViewBindings.findChildViewById(itemView, 2131296545) as TextView?
+        var missingId = R.id.date
+        val titleView = ViewBindings.findChildViewById(itemView, R.id.date) as TextView?
         if (titleView != null) {
-            missingId = 2131296565
-            val valueView = ViewBindings.findChildViewById(itemView, 2131296565) as TextView?
+            missingId = R.id.desc
+            val valueView = ViewBindings.findChildViewById(itemView, R.id.desc) as TextView?
             if (valueView != null) {
-                missingId = 2131296982
-                val iconView = ViewBindings.findChildViewById(itemView, 2131296982) as ImageView?
+                missingId = R.id.picture
+                val iconView = ViewBindings.findChildViewById(itemView, R.id.picture) as ImageView?
                 if (iconView != null) {
                     // The root must be a LinearLayout. The last argument is 0 here and 1 in
                     // EventViewHolder.

@@ -19,6 +19,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import paged.EventPages
+import com.telvavik.deliveryguru.R
 
 /**
  * Items come page by page from the events' pages. One adapter renders a single layout picked by its own
@@ -114,15 +115,15 @@ class EventListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         titleView.text = FormattableDate(event.createdAtMillis()).format("dd.MM.yyyy")
                         valueView.text = event.title
                         (ListUtils.firstOrNull(event.images) as EventImage?)?.let{ image ->
-                            val cornerSize = holder.itemView.resources.getDimensionPixelSize(2131099819)
+                            val cornerSize = holder.itemView.resources.getDimensionPixelSize(R.dimen.event_corner_radius)
                             // Glide is tied to the application context, not to the row's host.
                             // Without a first image, the placeholder drawable is set directly.
                             Glide.with(holder.itemView.context.applicationContext)
                                 .load(image.thumb)
-                                .placeholder(2131165548)
+                                .placeholder(R.drawable.event_placeholder)
                                 .transform(CenterCrop(), RoundedCorners(cornerSize))
                                 .into(iconView)
-                        } ?: iconView.setImageResource(2131165548)
+                        } ?: iconView.setImageResource(R.drawable.event_placeholder)
                     }
                 }
                 }
@@ -136,13 +137,13 @@ class EventListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         titleView.text = event.title
                         valueView.text = event.description
                         (ListUtils.firstOrNull(event.images) as EventImage?)?.let{ image ->
-                            val cornerSize = holder.itemView.context.resources.getDimensionPixelSize(2131099819)
+                            val cornerSize = holder.itemView.context.resources.getDimensionPixelSize(R.dimen.event_corner_radius)
                             Glide.with(holder.itemView.context.applicationContext)
                                 .load(image.thumb)
-                                .placeholder(2131165548)
+                                .placeholder(R.drawable.event_placeholder)
                                 .transform(CenterCrop(), RoundedCorners(cornerSize))
                                 .into(iconView)
-                        } ?: iconView.setImageResource(2131165548)
+                        } ?: iconView.setImageResource(R.drawable.event_placeholder)
                     }
                 }
                 }

@@ -9,22 +9,23 @@ import app.clicks.ClickListener
 import app.data.binding.ItemSummaryBinding
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import com.telvavik.deliveryguru.R
 
 /**
  * Inflated with attachToRoot false; RecyclerView attaches the row itself.
  */
-class EventViewHolder(parent: ViewGroup, val listener: ClickListener) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(2131493009, parent, false)) {
+class EventViewHolder(parent: ViewGroup, val listener: ClickListener) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_promotion, parent, false)) {
     val binding: ItemSummaryBinding = run {
         // missingId always holds the id being looked up, so the exception names the first required
         // view that is absent.
-        var missingId = 2131296545
-        val titleView = ViewBindings.findChildViewById(itemView, 2131296545) as TextView?
+        var missingId = R.id.date
+        val titleView = ViewBindings.findChildViewById(itemView, R.id.date) as TextView?
         if (titleView != null) {
-            missingId = 2131296565
-            val valueView = ViewBindings.findChildViewById(itemView, 2131296565) as TextView?
+            missingId = R.id.desc
+            val valueView = ViewBindings.findChildViewById(itemView, R.id.desc) as TextView?
             if (valueView != null) {
-                missingId = 2131296982
-                val iconView = ViewBindings.findChildViewById(itemView, 2131296982) as ImageView?
+                missingId = R.id.picture
+                val iconView = ViewBindings.findChildViewById(itemView, R.id.picture) as ImageView?
                 if (iconView != null) {
                     // The layout root must be a LinearLayout, or this cast fails.
                     return@run ItemSummaryBinding(itemView as LinearLayout, titleView, valueView, iconView, 1)

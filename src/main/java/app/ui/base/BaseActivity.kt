@@ -30,16 +30,17 @@ import app.inject.AppComponent
 import com.telvavik.deliveryguru.App
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import timber.log.Timber
+import com.telvavik.deliveryguru.R
 
 abstract class BaseActivity : AppCompatActivity() {
 
     open val titleResId: Int
-        get() = 2131886292 //R.string.app_name
+        get() = R.string.app_name
 
     open fun initToolbar() {
-        val toolbar = findViewById<Toolbar?>(2131297225 /*R.id.toolbar*/)
+        val toolbar = findViewById<Toolbar?>(R.id.toolbar)
         if (toolbar != null) {
-            ToolbarSetup(this, toolbar, findViewById<ViewGroup>(2131297050) /*R.id.root*/, 2131493138 /*R.layout.view_toolbar_spinner*/, 80)
+            ToolbarSetup(this, toolbar, findViewById<ViewGroup>(R.id.root), R.layout.view_toolbar_spinner, 80)
         }
     }
 
@@ -54,7 +55,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // Dark status bar icons and a white bar are used only when the color resource counts as
         // light.
-        if (LocationUtils.isLightColor(ContextCompat.getColor(this, 2131034236 /*R.color.white*/))) {
+        if (LocationUtils.isLightColor(ContextCompat.getColor(this, R.color.white))) {
             val view = findViewById<View>(android.R.id.content)
             view.systemUiVisibility = view.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             window.statusBarColor = Color.WHITE
@@ -70,7 +71,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun getToolbar(): Toolbar {
-        val toolbar = findViewById<Toolbar>(2131297225 /*R.id.toolbar*/)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
        setSupportActionBar(toolbar)
         return toolbar
     }
@@ -103,7 +104,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
 
         // The toolbar is set up only when this bool resource is true.
-        if (resources.getBoolean(2130968592 /*R.bool.display_toolbar*/))
+        if (resources.getBoolean(R.bool.display_toolbar))
             initToolbar()
     }
 
@@ -115,9 +116,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
     final override fun setTitle(title: CharSequence) {
         super.setTitle(title)
-        val toolbar = findViewById<Toolbar?>(2131297225 /*R.id.toolbar*/)
+        val toolbar = findViewById<Toolbar?>(R.id.toolbar)
         // The toolbar's own title view is updated too, when the layout has both.
-        val titleView = toolbar?.findViewById<TextView?>(2131297065)
+        val titleView = toolbar?.findViewById<TextView?>(R.id.toolbar_title)
         titleView?.text = title
     }
 

@@ -20,6 +20,7 @@ import app.ui.base.StoredPresenter
 import app.ui.base.ScreenBlocker
 import app.cart.CartManager
 import app.ui.menu.DialogsController
+import com.telvavik.deliveryguru.R
 
 abstract class BaseControllerActivity : BaseActivity(), MvpView, ScreenBlocker {
 
@@ -74,7 +75,7 @@ abstract class BaseControllerActivity : BaseActivity(), MvpView, ScreenBlocker {
         lifecycleDelegate!!.onAttach()
 
         // The cart icon is optional, and its listener is set again on every resume.
-        findViewById<View>(2131296454 /*R.id.cart_icon*/)?.setOnClickListener { v ->
+        findViewById<View>(R.id.toolbar_cart)?.setOnClickListener { v ->
             openCartIfAllowed()
         }
     }

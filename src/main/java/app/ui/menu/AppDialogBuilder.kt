@@ -17,6 +17,7 @@ import app.ui.dialog.DialogFactory
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import androidx.viewbinding.ViewBindings
+import com.telvavik.deliveryguru.R
 
 /**
  * Mutable settings that build() reads when it runs. Setters and addButton must be called before
@@ -48,15 +49,15 @@ data class AppDialogBuilder(
     }
 
     fun build(): MaterialDialog {
-        val root = LayoutInflater.from(context).inflate(2131492930, null, false)
-        val buttonsParent = ViewBindings.findChildViewById(root, 2131296427) as LinearLayoutCompat?
-            ?: throw missingViewError(root, 2131296427)
-        val icon = ViewBindings.findChildViewById(root, 2131296729) as ImageView?
-            ?: throw missingViewError(root, 2131296729)
-        val messageView = ViewBindings.findChildViewById(root, 2131296828) as TextView?
-            ?: throw missingViewError(root, 2131296828)
-        val titleView = ViewBindings.findChildViewById(root, 2131297222) as TextView?
-            ?: throw missingViewError(root, 2131297222)
+        val root = LayoutInflater.from(context).inflate(R.layout.dialog_app, null, false)
+        val buttonsParent = ViewBindings.findChildViewById(root, R.id.buttons) as LinearLayoutCompat?
+            ?: throw missingViewError(root, R.id.buttons)
+        val icon = ViewBindings.findChildViewById(root, R.id.icon) as ImageView?
+            ?: throw missingViewError(root, R.id.icon)
+        val messageView = ViewBindings.findChildViewById(root, R.id.message) as TextView?
+            ?: throw missingViewError(root, R.id.message)
+        val titleView = ViewBindings.findChildViewById(root, R.id.titleView) as TextView?
+            ?: throw missingViewError(root, R.id.titleView)
 
         val dialogView = root as LinearLayout
 
@@ -98,7 +99,7 @@ data class AppDialogBuilder(
       for (it in buttons) {
           // The parent is passed only for layout params. The button is attached by addView below,
           // not by inflate.
-          val button = LayoutInflater.from(context).inflate(2131492963, buttonsParent, false) as AppCompatButton
+          val button = LayoutInflater.from(context).inflate(R.layout.dialog_button, buttonsParent, false) as AppCompatButton
           button.text = it.text
           button.setOnClickListener(DispatchActionListener(dialog, 5, it))
           buttonsParent.addView(button)

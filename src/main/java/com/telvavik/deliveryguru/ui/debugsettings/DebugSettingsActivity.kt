@@ -20,6 +20,7 @@ import app.dispatch.ActivityInjector
 import dagger.hilt.internal.GeneratedComponentManager
 import managers.ActivityComponentManager
 import androidx.viewbinding.ViewBindings
+import com.telvavik.deliveryguru.R
 
 @AndroidEntryPoint
 class DebugSettingsActivity : BaseActivity(), GeneratedComponentManager<Any> {
@@ -45,24 +46,24 @@ class DebugSettingsActivity : BaseActivity(), GeneratedComponentManager<Any> {
 
         // Each required view is looked up in turn, and missingId is set just before each lookup.
         // If a lookup returns null, the exception at the end names the view that failed.
-        val view = layoutInflater.inflate(2131492904, null, false)
-        var missingId = 2131296537
-        val currencySpinnerView = ViewBindings.findChildViewById(view, 2131296537) as AppCompatSpinner?
+        val view = layoutInflater.inflate(R.layout.activity_debug_settings, null, false)
+        var missingId = R.id.currencySpinner
+        val currencySpinnerView = ViewBindings.findChildViewById(view, R.id.currencySpinner) as AppCompatSpinner?
         if (currencySpinnerView != null) {
-            missingId = 2131296678
-            val actionTextView = ViewBindings.findChildViewById(view, 2131296678) as TextView?
+            missingId = R.id.debugApply
+            val actionTextView = ViewBindings.findChildViewById(view, R.id.debugApply) as TextView?
             if (actionTextView != null) {
-                missingId = 2131296761
-                val languageSpinnerView = ViewBindings.findChildViewById(view, 2131296761) as AppCompatSpinner?
+                missingId = R.id.languageSpinner
+                val languageSpinnerView = ViewBindings.findChildViewById(view, R.id.languageSpinner) as AppCompatSpinner?
                 if (languageSpinnerView != null) {
-                    missingId = 2131296787
-                    val mapLanguageSpinnerView = ViewBindings.findChildViewById(view, 2131296787) as AppCompatSpinner?
+                    missingId = R.id.mapLanguageSpinner
+                    val mapLanguageSpinnerView = ViewBindings.findChildViewById(view, R.id.mapLanguageSpinner) as AppCompatSpinner?
                     if (mapLanguageSpinnerView != null) {
-                        missingId = 2131296788
-                        val serverSpinnerView = ViewBindings.findChildViewById(view, 2131296788) as AppCompatSpinner?
+                        missingId = R.id.mapServerSpinner
+                        val serverSpinnerView = ViewBindings.findChildViewById(view, R.id.mapServerSpinner) as AppCompatSpinner?
                         if (serverSpinnerView != null) {
-                            missingId = 2131296822
-                            val menuCellSpinnerView = ViewBindings.findChildViewById(view, 2131296822) as AppCompatSpinner?
+                            missingId = R.id.menuCellSpinner
+                            val menuCellSpinnerView = ViewBindings.findChildViewById(view, R.id.menuCellSpinner) as AppCompatSpinner?
                             if (menuCellSpinnerView != null) {
                                 // The layout root must be a LinearLayoutCompat, or this cast
                                 // throws a ClassCastException.

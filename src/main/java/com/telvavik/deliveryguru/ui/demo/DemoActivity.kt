@@ -11,6 +11,7 @@ import com.telvavik.deliveryguru.ui.widget.PhoneInputView
 import kotlin.jvm.internal.Ref
 import holders.CartItemLayoutBinding
 import androidx.viewbinding.ViewBindings
+import com.telvavik.deliveryguru.R
 
 class DemoActivity : BaseActivity() {
 
@@ -19,17 +20,17 @@ class DemoActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val view = layoutInflater.inflate(2131492906, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_demo, null, false)
         // missingId always holds the ID of the lookup in progress, so the exception below names
         // the first view not found.
-        var missingId = 2131296451
-        val cartButtonView = ViewBindings.findChildViewById(view, 2131296451) as CartButton?
+        var missingId = R.id.cart_button
+        val cartButtonView = ViewBindings.findChildViewById(view, R.id.cart_button) as CartButton?
         if (cartButtonView != null) {
-            missingId = 2131296690
-            val buttonView = ViewBindings.findChildViewById(view, 2131296690) as AppCompatButton?
+            missingId = R.id.go
+            val buttonView = ViewBindings.findChildViewById(view, R.id.go) as AppCompatButton?
             if (buttonView != null) {
-                missingId = 2131296974
-                val phoneInputView = ViewBindings.findChildViewById(view, 2131296974) as PhoneInputView?
+                missingId = R.id.phone
+                val phoneInputView = ViewBindings.findChildViewById(view, R.id.phone) as PhoneInputView?
                 if (phoneInputView != null) {
                     // The layout root must be a LinearLayoutCompat, or this cast throws.
                     val root = view as LinearLayoutCompat

@@ -34,10 +34,10 @@ class CartItemDetailActivity : BaseControllerActivity(), dagger.hilt.internal.Ge
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val view = layoutInflater.inflate(2131492900, null, false)
-        var missingId = 2131296370
+        val view = layoutInflater.inflate(R.layout.activity_cart_item_detail, null, false)
+        var missingId = R.id.product_app_bar
         // The toolbar is bound through CompositeBinding.bind before the fragment container is checked.
-        val toolbarView: View? = ViewBindings.findChildViewById(view, 2131296370)
+        val toolbarView: View? = ViewBindings.findChildViewById(view, R.id.product_app_bar)
         if (toolbarView != null) {
             val toolbarBinding = CompositeBinding.bind(toolbarView)
             // The container is only checked for null here. The root layout is passed twice to the

@@ -182,15 +182,15 @@ class ItemDetailActivity : BaseControllerActivity(),
 
         super.onCreate(savedInstanceState)
 
-        val view = layoutInflater.inflate(2131492914, null, false)
-        var missingId = 2131296370
+        val view = layoutInflater.inflate(R.layout.activity_item_detail, null, false)
+        var missingId = R.id.product_app_bar
         // The AppBarLayout is only checked for presence and is not kept in the binding.
-        if (ViewBindings.findChildViewById(view, 2131296370) as AppBarLayout? != null) {
-            missingId = 2131296682
-            val pager = ViewBindings.findChildViewById(view, 2131296682) as ViewPager2?
+        if (ViewBindings.findChildViewById(view, R.id.product_app_bar) as AppBarLayout? != null) {
+            missingId = R.id.product_pager
+            val pager = ViewBindings.findChildViewById(view, R.id.product_pager) as ViewPager2?
             if (pager != null) {
                 val layout = view as ConstraintLayout
-                val toolbarView: View? = ViewBindings.findChildViewById(view, 2131297225)
+                val toolbarView: View? = ViewBindings.findChildViewById(view, R.id.toolbar)
                 if (toolbarView != null) {
                     val toolbarBinding = ToolbarMenuBinding.bind(toolbarView)
                     binding = BannerBinding(layout, pager, layout, toolbarBinding, 7)
@@ -225,7 +225,7 @@ class ItemDetailActivity : BaseControllerActivity(),
                 }
                 // missingId points at the toolbar only after the app bar and pager lookups have
                 // succeeded.
-                missingId = 2131297225
+                missingId = R.id.toolbar
             }
         }
         val resourceName = view.resources.getResourceName(missingId)

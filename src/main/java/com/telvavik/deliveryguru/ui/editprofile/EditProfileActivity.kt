@@ -62,7 +62,7 @@ class EditProfileActivity : BaseActivity2(), ProfileListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val view = layoutInflater.inflate(2131492908, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_edit_profile, null, false)
 
         // Reports a view of the layout that could not be found
         fun missingView(id: Int): Nothing =
@@ -72,35 +72,35 @@ class EditProfileActivity : BaseActivity2(), ProfileListener,
 
         // These views are only checked for presence. A missing view fails fast, naming its
         // resource.
-        if (ViewBindings.findChildViewById<AppBarLayout>(view, 2131296369) == null) missingView(2131296369)
+        if (ViewBindings.findChildViewById<AppBarLayout>(view, R.id.appBar) == null) missingView(R.id.appBar)
         val birthdayLayout: TextInputLayout =
-            ViewBindings.findChildViewById(view, 2131296389) ?: missingView(2131296389)
+            ViewBindings.findChildViewById(view, R.id.birthdayLayout) ?: missingView(R.id.birthdayLayout)
         val birthdayView: AppCompatEditText =
-            ViewBindings.findChildViewById(view, 2131296390) ?: missingView(2131296390)
+            ViewBindings.findChildViewById(view, R.id.birthdayView) ?: missingView(R.id.birthdayView)
         val content: ConstraintLayout =
-            ViewBindings.findChildViewById(view, 2131296517) ?: missingView(2131296517)
+            ViewBindings.findChildViewById(view, R.id.product_content) ?: missingView(R.id.product_content)
         val contentContainer: FrameLayout =
-            ViewBindings.findChildViewById(view, 2131296518) ?: missingView(2131296518)
+            ViewBindings.findChildViewById(view, R.id.contentContainer) ?: missingView(R.id.contentContainer)
         val notesField: AppCompatTextView =
-            ViewBindings.findChildViewById(view, 2131296554) ?: missingView(2131296554)
+            ViewBindings.findChildViewById(view, R.id.deauthorize) ?: missingView(R.id.deauthorize)
         val emailLayout: TextInputLayout =
-            ViewBindings.findChildViewById(view, 2131296617) ?: missingView(2131296617)
+            ViewBindings.findChildViewById(view, R.id.emailLayout) ?: missingView(R.id.emailLayout)
         val emailView: AppCompatEditText =
-            ViewBindings.findChildViewById(view, 2131296618) ?: missingView(2131296618)
-        if (ViewBindings.findChildViewById<TextInputLayout>(view, 2131296688) == null) missingView(2131296688)
+            ViewBindings.findChildViewById(view, R.id.emailView) ?: missingView(R.id.emailView)
+        if (ViewBindings.findChildViewById<TextInputLayout>(view, R.id.genderLayout) == null) missingView(R.id.genderLayout)
         val genderView: AppCompatEditText =
-            ViewBindings.findChildViewById(view, 2131296689) ?: missingView(2131296689)
+            ViewBindings.findChildViewById(view, R.id.genderView) ?: missingView(R.id.genderView)
         val footerLayout: AppCompatTextView =
-            ViewBindings.findChildViewById(view, 2131296784) ?: missingView(2131296784)
+            ViewBindings.findChildViewById(view, R.id.leaveProfile) ?: missingView(R.id.leaveProfile)
         val nameView: AppCompatEditText =
-            ViewBindings.findChildViewById(view, 2131296874) ?: missingView(2131296874)
+            ViewBindings.findChildViewById(view, R.id.name) ?: missingView(R.id.name)
         val phoneView: AppCompatEditText =
-            ViewBindings.findChildViewById(view, 2131296974) ?: missingView(2131296974)
+            ViewBindings.findChildViewById(view, R.id.phone) ?: missingView(R.id.phone)
         val root = view as ConstraintLayout
         val saveButton: AppCompatButton =
-            ViewBindings.findChildViewById(view, 2131297056) ?: missingView(2131297056)
+            ViewBindings.findChildViewById(view, R.id.save) ?: missingView(R.id.save)
         val toolbarView: View =
-            ViewBindings.findChildViewById(view, 2131297225) ?: missingView(2131297225)
+            ViewBindings.findChildViewById(view, R.id.toolbar) ?: missingView(R.id.toolbar)
 
         binding = OrderBinding(
             root, birthdayLayout, birthdayView, content, contentContainer, notesField,
@@ -116,13 +116,13 @@ class EditProfileActivity : BaseActivity2(), ProfileListener,
             setupDrawerToolbar(binding.toolbar.toolbar)
         } else {
             setupBackToolbar(binding.toolbar.toolbar)
-            binding.toolbar.toolbar.setNavigationIcon(2131165366)
+            binding.toolbar.toolbar.setNavigationIcon(R.drawable.ic_toolbar_back)
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         }
 
         binding.toolbar.menuArrow.visibility = View.GONE
 
-        setTitle(2131886518)
+        setTitle(R.string.my_data)
 
         viewStateManager = ViewStateManager(binding.contentContainer, binding.content)
         // Content stays hidden until onProfileReceived or onCompleted shows it.
@@ -197,7 +197,7 @@ class EditProfileActivity : BaseActivity2(), ProfileListener,
         profile.birthday?.let {
             binding.birthdayView.setText(it.format(DateTimeFormatter.ofPattern("dd.MM.yyyy")))
             binding.birthdayView.isEnabled = false
-            binding.primaryButton.setEndIconDrawable(2131165419)
+            binding.primaryButton.setEndIconDrawable(R.drawable.ic_lock)
         }
 
         profile.gender?.let {

@@ -86,34 +86,34 @@ class EventsActivity : BaseActivity(), EventsView, EventsRouter, GeneratedCompon
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131492910, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_events, null, false)
         // every required view of the layout is looked up; a missing one ends in the exception below
-        var missingId = 2131296369
+        var missingId = R.id.appBar
         // Each lookup first sets missingId, so the exception below names the first view that is
         // absent.
-        if ((ViewBindings.findChildViewById(view, 2131296369) as AppBarLayout?) != null) {
-            missingId = 2131296518
-            val contentContainer = ViewBindings.findChildViewById(view, 2131296518) as FrameLayout?
+        if ((ViewBindings.findChildViewById(view, R.id.appBar) as AppBarLayout?) != null) {
+            missingId = R.id.contentContainer
+            val contentContainer = ViewBindings.findChildViewById(view, R.id.contentContainer) as FrameLayout?
             if (contentContainer != null) {
-                missingId = 2131296622
-                if ((ViewBindings.findChildViewById(view, 2131296622) as ImageView?) != null) {
-                    missingId = 2131296628
-                    val emptyText = ViewBindings.findChildViewById(view, 2131296628) as TextView?
+                missingId = R.id.emptyImage
+                if ((ViewBindings.findChildViewById(view, R.id.emptyImage) as ImageView?) != null) {
+                    missingId = R.id.emptyText
+                    val emptyText = ViewBindings.findChildViewById(view, R.id.emptyText) as TextView?
                     if (emptyText != null) {
-                        missingId = 2131296631
-                        val emptyView = ViewBindings.findChildViewById(view, 2131296631) as LinearLayout?
+                        missingId = R.id.emptyView
+                        val emptyView = ViewBindings.findChildViewById(view, R.id.emptyView) as LinearLayout?
                         if (emptyView != null) {
-                            missingId = 2131296647
-                            val eventList = ViewBindings.findChildViewById(view, 2131296647) as RecyclerView?
+                            missingId = R.id.eventList
+                            val eventList = ViewBindings.findChildViewById(view, R.id.eventList) as RecyclerView?
                             if (eventList != null) {
                                 // The root is passed to the binding twice: as itself and as a
                                 // field.
                                 val root = view as ConstraintLayout
-                                missingId = 2131297222
-                                val toolbarTitle = ViewBindings.findChildViewById(view, 2131297222) as AppCompatTextView?
+                                missingId = R.id.titleView
+                                val toolbarTitle = ViewBindings.findChildViewById(view, R.id.titleView) as AppCompatTextView?
                                 if (toolbarTitle != null) {
-                                    missingId = 2131297225
-                                    val toolbar = ViewBindings.findChildViewById(view, 2131297225) as Toolbar?
+                                    missingId = R.id.toolbar
+                                    val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
                                     if (toolbar != null) {
                                         binding = ActivityDebugSettingsBinding(
                                             root, contentContainer, emptyText, emptyView, eventList, root,

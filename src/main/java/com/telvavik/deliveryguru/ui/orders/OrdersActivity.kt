@@ -36,6 +36,7 @@ import orders.OrdersPresenter
 import app.requests.state.RequestStateListener
 import app.checkout.ViewStateManager
 import androidx.viewbinding.ViewBindings
+import com.telvavik.deliveryguru.R
 
 /**
  * Orders list screen. When the user is logged out it never loads; it shows a message and an action
@@ -86,7 +87,7 @@ class OrdersActivity : BaseActivity(), RequestStateListener, GeneratedComponentM
         // changed.
         adapter.notifyDataSetChanged()
         if (adapter.items.size == 0) {
-            (binding.messageText as TextView).setText(2131886290)
+            (binding.messageText as TextView).setText(R.string.orders_empty)
             viewStateManager.showEmpty(true)
         } else {
             viewStateManager.showContent()
@@ -110,7 +111,7 @@ class OrdersActivity : BaseActivity(), RequestStateListener, GeneratedComponentM
     }
 
     override val titleResId: Int
-        get() = 2131886519
+        get() = R.string.my_orders
 
     /**
      * Only ApiException is shown, as a dialog; any other throwable is ignored here.
@@ -118,7 +119,7 @@ class OrdersActivity : BaseActivity(), RequestStateListener, GeneratedComponentM
     override fun onError(throwable: Throwable) {
         if (throwable is ApiException) {
             errorsController.showError(
-                throwable, getString(2131886539),
+                throwable, getString(R.string.ok),
                 false, DialogCallback
             )
         }
@@ -139,29 +140,29 @@ class OrdersActivity : BaseActivity(), RequestStateListener, GeneratedComponentM
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        val view = layoutInflater.inflate(2131492919, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_orders, null, false)
         // Binds the layout's views; the id of the first missing one is reported below
-        var missingId = 2131296369
-        if (ViewBindings.findChildViewById(view, 2131296369) as AppBarLayout? != null) {
-            missingId = 2131296376
-            val actionButton = ViewBindings.findChildViewById(view, 2131296376) as AppCompatButton?
+        var missingId = R.id.appBar
+        if (ViewBindings.findChildViewById(view, R.id.appBar) as AppBarLayout? != null) {
+            missingId = R.id.authButton
+            val actionButton = ViewBindings.findChildViewById(view, R.id.authButton) as AppCompatButton?
             if (actionButton != null) {
-                missingId = 2131296518
-                val contentContainer = ViewBindings.findChildViewById(view, 2131296518) as FrameLayout?
+                missingId = R.id.contentContainer
+                val contentContainer = ViewBindings.findChildViewById(view, R.id.contentContainer) as FrameLayout?
                 if (contentContainer != null) {
-                    missingId = 2131296626
-                    val messageLayout = ViewBindings.findChildViewById(view, 2131296626) as LinearLayout?
+                    missingId = R.id.emptyLayout
+                    val messageLayout = ViewBindings.findChildViewById(view, R.id.emptyLayout) as LinearLayout?
                     if (messageLayout != null) {
-                        missingId = 2131296629
-                        val messageText = ViewBindings.findChildViewById(view, 2131296629) as TextView?
+                        missingId = R.id.emptyMessage
+                        val messageText = ViewBindings.findChildViewById(view, R.id.emptyMessage) as TextView?
                         if (messageText != null) {
-                            missingId = 2131297027
-                            val recyclerView = ViewBindings.findChildViewById(view, 2131297027) as RecyclerView?
+                            missingId = R.id.recyclerView
+                            val recyclerView = ViewBindings.findChildViewById(view, R.id.recyclerView) as RecyclerView?
                             if (recyclerView != null) {
                                 // The root is passed twice to the binding, filling both the root
                                 // slot and a second layout slot.
                                 val root = view as ConstraintLayout
-                                val toolbarView = ViewBindings.findChildViewById<View>(view, 2131297225)
+                                val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.toolbar)
                                 if (toolbarView != null) {
                                     val toolbarBinding = ComponentHolder.bind(toolbarView)
                                     binding = ActivityDebugSettingsBinding(
@@ -185,7 +186,7 @@ class OrdersActivity : BaseActivity(), RequestStateListener, GeneratedComponentM
                                     (binding.recyclerView as RecyclerView).layoutManager =
                                         LinearLayoutManager(this, RecyclerView.VERTICAL, false)
                                     val dividerItemDecoration = ItemDecorationWrapper(1, this)
-                                    val drawable = ResourcesCompat.getDrawable(resources, 2131165477, null)
+                                    val drawable = ResourcesCompat.getDrawable(resources, R.drawable.list_divider, null)
                                     if (drawable != null) {
                                         dividerItemDecoration.divider = drawable
                                     }
@@ -195,7 +196,7 @@ class OrdersActivity : BaseActivity(), RequestStateListener, GeneratedComponentM
                                     updateViewState()
                                     return
                                 }
-                                missingId = 2131297225
+                                missingId = R.id.toolbar
                             }
                         }
                     }
@@ -219,7 +220,7 @@ class OrdersActivity : BaseActivity(), RequestStateListener, GeneratedComponentM
             presenter.load()
         } else {
             viewStateManager.showEmpty(false)
-            (binding.messageText as TextView).setText(2131886567)
+            (binding.messageText as TextView).setText(R.string.orders_sign_in)
             (binding.actionButton as AppCompatButton).visibility = View.VISIBLE
             (binding.actionButton as AppCompatButton).setOnClickListener(ActionClickListener(15, this))
         }

@@ -18,6 +18,7 @@ import restaurant.RestaurantDisplay
 import restaurant.RestaurantScreenPresenter
 import toolbar.ToolbarBinding
 import androidx.viewbinding.ViewBindings
+import com.telvavik.deliveryguru.R
 
 class RestaurantActivity : BaseActivity(), RestaurantDisplay, ComponentOwner {
 
@@ -42,14 +43,14 @@ class RestaurantActivity : BaseActivity(), RestaurantDisplay, ComponentOwner {
         super.onCreate(savedInstanceState)
         presenter = (generatedComponent() as app.inject.ActivityComponent).restaurantScreenPresenter(this)
 
-        val view = layoutInflater.inflate(2131492923, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_restaurant, null, false)
         // Tracks the view being looked up, so the exception below names the first one that is
         // absent.
-        var missingId = 2131297042
-        val restaurantView = ViewBindings.findChildViewById(view, 2131297042) as RestaurantView?
+        var missingId = R.id.restaurantView
+        val restaurantView = ViewBindings.findChildViewById(view, R.id.restaurantView) as RestaurantView?
         if (restaurantView != null) {
             val layout = view as FrameLayout
-            val toolbarView = ViewBindings.findChildViewById<View>(view, 2131297225)
+            val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.toolbar)
             if (toolbarView != null) {
                 binding = BannerBinding(layout, restaurantView, layout, ToolbarBinding.bind(toolbarView), 8)
                 setContentView(layout)
@@ -61,7 +62,7 @@ class RestaurantActivity : BaseActivity(), RestaurantDisplay, ComponentOwner {
                     setToolbar((binding.toolbar as ToolbarBinding).toolbar as Toolbar)
                 else {
                     setupToolbarWithDrawerToggle((binding.toolbar as ToolbarBinding).toolbar as Toolbar)
-                    ((binding.toolbar as ToolbarBinding).toolbar as Toolbar).setNavigationIcon(2131165366)
+                    ((binding.toolbar as ToolbarBinding).toolbar as Toolbar).setNavigationIcon(R.drawable.ic_toolbar_back)
                     // In list mode the drawer stays locked closed, so a swipe cannot open it here.
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
                 }
@@ -72,10 +73,10 @@ class RestaurantActivity : BaseActivity(), RestaurantDisplay, ComponentOwner {
                 if (singleMode) {
                     presenter.loadSingleRestaurant()
 
-                    setTitle(2131886631)
+                    setTitle(R.string.restaurant_single_title)
 
                 } else {
-                    setTitle(2131886634)
+                    setTitle(R.string.restaurant_title)
 
                     // List mode cannot proceed without an id, so a missing one fails the screen
                     // instead of loading nothing.
@@ -85,7 +86,7 @@ class RestaurantActivity : BaseActivity(), RestaurantDisplay, ComponentOwner {
                 }
                 return
             }
-            missingId = 2131297225
+            missingId = R.id.toolbar
         }
         // Reached when either required view is absent from the inflated layout.
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.StubServer
+import com.telvavik.deliveryguru.R
 
 @RunWith(RobolectricTestRunner::class)
 class SelectOrderTypeActivityTest {
@@ -116,7 +117,7 @@ class SelectOrderTypeActivityTest {
         val asksForNorth = { ShadowDialog.getLatestDialog()?.let { d -> texts(d.window!!.decorView).any { "North" in it } } == true }
         settle(until = asksForNorth)
         assertTrue(asksForNorth())
-        val confirm = buttonsOrTexts(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == map.getString(2131886238) }
+        val confirm = buttonsOrTexts(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == map.getString(R.string.confirm) }
         confirm.performClick()
         settle { AppSettings.regionId == 2L }
         assertEquals(2L, AppSettings.regionId)
@@ -168,9 +169,9 @@ class SelectOrderTypeActivityTest {
         settle { ShadowDialog.getLatestDialog()?.isShowing == true }
         val row = buttonsOrTexts(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == "North" }
         generateSequence<View>(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        settle { ShadowDialog.getLatestDialog()?.let { d -> texts(d.window!!.decorView).contains(map.getString(2131886615)) } == true }
+        settle { ShadowDialog.getLatestDialog()?.let { d -> texts(d.window!!.decorView).contains(map.getString(R.string.region_removed_title)) } == true }
         assertEquals(1, map.presenter.cartManager.items.size)
-        buttonsOrTexts(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == map.getString(2131886211) }.performClick()
+        buttonsOrTexts(ShadowDialog.getLatestDialog().window!!.decorView).first { it.text.toString() == map.getString(R.string.region_change_confirm) }.performClick()
         settle { map.binding.regionButton.text.toString() == "North" }
         assertEquals("North", map.binding.regionButton.text.toString())
         assertTrue(map.presenter.cartManager.items.isEmpty())

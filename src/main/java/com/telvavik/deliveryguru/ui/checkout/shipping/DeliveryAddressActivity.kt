@@ -67,30 +67,30 @@ class DeliveryAddressActivity : BaseControllerActivity(), DeliveryAddressView, G
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131492905, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_delivery_address, null, false)
 
         // Any required view that fails to resolve aborts onCreate, naming the missing resource in
         // the message.
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val submitButton = ViewBindings.findChildViewById(view, 2131296345) as AppCompatButton? ?: missingView(2131296345)
-        val addressEdit = ViewBindings.findChildViewById(view, 2131296346) as TextInputEditText? ?: missingView(2131296346)
+        val submitButton = ViewBindings.findChildViewById(view, R.id.da_save) as AppCompatButton? ?: missingView(R.id.da_save)
+        val addressEdit = ViewBindings.findChildViewById(view, R.id.da_address) as TextInputEditText? ?: missingView(R.id.da_address)
         // Looked up only to confirm the view exists; the result is discarded.
-        ViewBindings.findChildViewById(view, 2131296348) as TextInputLayout? ?: missingView(2131296348)
-        ViewBindings.findChildViewById(view, 2131296371) as AppBarLayout? ?: missingView(2131296371)
-        val commentField = ViewBindings.findChildViewById(view, 2131296501) as TextInputEditText? ?: missingView(2131296501)
-        val entranceField = ViewBindings.findChildViewById(view, 2131296640) as TextInputEditText? ?: missingView(2131296640)
-        val entranceIntercomContainer = ViewBindings.findChildViewById(view, 2131296641) as LinearLayout? ?: missingView(2131296641)
-        val apartmentField = ViewBindings.findChildViewById(view, 2131296670) as TextInputEditText? ?: missingView(2131296670)
-        val floorField = ViewBindings.findChildViewById(view, 2131296675) as TextInputEditText? ?: missingView(2131296675)
-        val intercomField = ViewBindings.findChildViewById(view, 2131296746) as TextInputEditText? ?: missingView(2131296746)
-        val toolbarView = ViewBindings.findChildViewById<View>(view, 2131296758) ?: missingView(2131296758)
+        ViewBindings.findChildViewById(view, R.id.da_address_layout) as TextInputLayout? ?: missingView(R.id.da_address_layout)
+        ViewBindings.findChildViewById(view, R.id.da_app_bar) as AppBarLayout? ?: missingView(R.id.da_app_bar)
+        val commentField = ViewBindings.findChildViewById(view, R.id.da_comment) as TextInputEditText? ?: missingView(R.id.da_comment)
+        val entranceField = ViewBindings.findChildViewById(view, R.id.da_entrance) as TextInputEditText? ?: missingView(R.id.da_entrance)
+        val entranceIntercomContainer = ViewBindings.findChildViewById(view, R.id.entranceIntercomContainer) as LinearLayout? ?: missingView(R.id.entranceIntercomContainer)
+        val apartmentField = ViewBindings.findChildViewById(view, R.id.da_flat) as TextInputEditText? ?: missingView(R.id.da_flat)
+        val floorField = ViewBindings.findChildViewById(view, R.id.da_floor) as TextInputEditText? ?: missingView(R.id.da_floor)
+        val intercomField = ViewBindings.findChildViewById(view, R.id.da_intercom) as TextInputEditText? ?: missingView(R.id.da_intercom)
+        val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.da_title_bar) ?: missingView(R.id.da_title_bar)
         val toolbarBinding = TitleBarBinding.bind(toolbarView)
-        ViewBindings.findChildViewById(view, 2131296891) as RelativeLayout? ?: missingView(2131296891)
+        ViewBindings.findChildViewById(view, R.id.da_frame) as RelativeLayout? ?: missingView(R.id.da_frame)
         val root = view as FrameLayout
-        ViewBindings.findChildViewById(view, 2131297065) as TextView? ?: missingView(2131297065)
-        val actionBar = ViewBindings.findChildViewById(view, 2131297225) as Toolbar? ?: missingView(2131297225)
+        ViewBindings.findChildViewById(view, R.id.toolbar_title) as TextView? ?: missingView(R.id.toolbar_title)
+        val actionBar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar? ?: missingView(R.id.toolbar)
 
         binding = FormLayoutBinding(
             root, submitButton, addressEdit, commentField, entranceField, entranceIntercomContainer,

@@ -92,18 +92,18 @@ class AddressSearchActivity : BaseControllerActivity(), AddressSearchView, Gener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131492925, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_search_address, null, false)
 
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        ViewBindings.findChildViewById(view, 2131296370) as AppBarLayout? ?: missingView(2131296370)
-        val contentContainer = ViewBindings.findChildViewById(view, 2131296518) as FrameLayout? ?: missingView(2131296518)
-        ViewBindings.findChildViewById(view, 2131297016) as LinearLayout? ?: missingView(2131297016)
-        val queryView = ViewBindings.findChildViewById(view, 2131297017) as TextInputEditText? ?: missingView(2131297017)
-        val recycler = ViewBindings.findChildViewById(view, 2131297026) as RecyclerView? ?: missingView(2131297026)
+        ViewBindings.findChildViewById(view, R.id.product_app_bar) as AppBarLayout? ?: missingView(R.id.product_app_bar)
+        val contentContainer = ViewBindings.findChildViewById(view, R.id.contentContainer) as FrameLayout? ?: missingView(R.id.contentContainer)
+        ViewBindings.findChildViewById(view, R.id.as_query_row) as LinearLayout? ?: missingView(R.id.as_query_row)
+        val queryView = ViewBindings.findChildViewById(view, R.id.as_query) as TextInputEditText? ?: missingView(R.id.as_query)
+        val recycler = ViewBindings.findChildViewById(view, R.id.as_results) as RecyclerView? ?: missingView(R.id.as_results)
         val root = view as ConstraintLayout
-        val toolbar = ViewBindings.findChildViewById(view, 2131297225) as Toolbar? ?: missingView(2131297225)
+        val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar? ?: missingView(R.id.toolbar)
 
         binding = ComponentHolder(root, contentContainer, queryView, recycler, root, toolbar, 11)
         setContentView(root)
