@@ -65,10 +65,10 @@ class MenuPagerAdapter(fragmentActivity: AppCompatActivity) : RecyclerView.Adapt
         enforcer.adapterCallback = pageCallback
         pager.registerOnPageChangeCallback(pageCallback)
         val dataObserver = PageDataObserver(2, enforcer)
-        enforcer.fragmentStore = dataObserver
+        enforcer.dataObserver = dataObserver
         registerAdapterDataObserver(dataObserver)
         val lifecycleObserver = F0.HostLifecycleObserver(3, enforcer)
-        enforcer.dataObserver = lifecycleObserver
+        enforcer.lifecycleObserver = lifecycleObserver
         lifecycle.addObserver(lifecycleObserver)
     }
 
@@ -80,8 +80,8 @@ class MenuPagerAdapter(fragmentActivity: AppCompatActivity) : RecyclerView.Adapt
         val pager = PagerFragmentResumer.getViewPager(recyclerView)
         pager.unregisterOnPageChangeCallback(enforcer.adapterCallback)
         val adapter = enforcer.host
-        adapter.unregisterAdapterDataObserver(enforcer.fragmentStore)
-        adapter.lifecycle.removeObserver(enforcer.dataObserver)
+        adapter.unregisterAdapterDataObserver(enforcer.dataObserver)
+        adapter.lifecycle.removeObserver(enforcer.lifecycleObserver)
         enforcer.pager = null
         pagerFragmentResumer = null
     }

@@ -30,11 +30,11 @@ import androidx.collection.LongSparseArray;
 public class PagerFragmentResumer {
 
     public final MenuPagerAdapter host;
-    public F0.HostLifecycleObserver dataObserver;
+    public F0.HostLifecycleObserver lifecycleObserver;
     public AdapterCallback adapterCallback;
 
     public ViewPager2 pager;
-    public PageDataObserver fragmentStore;
+    public PageDataObserver dataObserver;
 
     /**
      * Page indexes are never negative, so -1 never matches and the first qualifying call always
