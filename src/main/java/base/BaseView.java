@@ -1,10 +1,10 @@
 package base;
 
-/** Pause and stop calls shared by checkout views; views with nothing to pause keep them as they are. */
+/** Notices shared by the checkout views: the region is closed, Google Pay can't pay. Views without them keep these as they are. */
 public interface BaseView {
-    default void onPaused() {
+    default void showRegionClosed() {
     }
 
-    default void onStopped() {
+    default void showGooglePayUnavailable() {
     }
 }

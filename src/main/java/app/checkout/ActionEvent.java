@@ -35,7 +35,7 @@ public final class ActionEvent extends ViewCommand {
       // ProfileEventListener, or the cast throws ClassCastException.
       switch (this.type) {
          case 0:
-            ((CheckoutListener)listener).onOrderCharged((Order)this.first, (Long)this.second);
+            ((CheckoutListener)listener).showOnlinePayment((Order)this.first, (Long)this.second);
             break;
          case 1:
             ((RegionOrderListener)listener).onRegionOrder((Region)this.second, (Order)this.first);

@@ -112,15 +112,15 @@ public final class CheckoutBroadcaster extends MvpViewState implements CheckoutL
    }
 
    @Override
-   public final void onItemAdded(BonusCheck item) {
-      // Type 1 makes ItemAction replay onItemAdded; onItemRemoved below uses 0.
+   public final void showPointsLimit(BonusCheck item) {
+      // Type 1 makes ItemAction replay showPointsLimit; showPointsSwitch below uses 0.
       ItemAction action = new ItemAction(item, 1);
       ViewCommands commands = this.viewCommands;
       commands.beforeApply(action);
       Set listeners = this.views;
       if (listeners != null && !listeners.isEmpty()) {
          for (CheckoutListener listener : (Set<CheckoutListener>) listeners) {
-            listener.onItemAdded(item);
+            listener.showPointsLimit(item);
          }
 
          commands.afterApply(action);
@@ -129,14 +129,14 @@ public final class CheckoutBroadcaster extends MvpViewState implements CheckoutL
    }
 
    @Override
-   public final void onItemRemoved(BonusCheck item) {
+   public final void showPointsSwitch(BonusCheck item) {
       ItemAction action = new ItemAction(item, 0);
       ViewCommands commands = this.viewCommands;
       commands.beforeApply(action);
       Set listeners = this.views;
       if (listeners != null && !listeners.isEmpty()) {
          for (CheckoutListener listener : (Set<CheckoutListener>) listeners) {
-            listener.onItemRemoved(item);
+            listener.showPointsSwitch(item);
          }
 
          commands.afterApply(action);
@@ -145,14 +145,14 @@ public final class CheckoutBroadcaster extends MvpViewState implements CheckoutL
    }
 
    @Override
-   public final void onOnlineChanged(boolean event) {
+   public final void showLoading(boolean event) {
       OnlineAction action = new OnlineAction(event, 0);
       ViewCommands commands = this.viewCommands;
       commands.beforeApply(action);
       Set listeners = this.views;
       if (listeners != null && !listeners.isEmpty()) {
          for (CheckoutListener listener : (Set<CheckoutListener>) listeners) {
-            listener.onOnlineChanged(event);
+            listener.showLoading(event);
          }
 
          commands.afterApply(action);
@@ -161,16 +161,16 @@ public final class CheckoutBroadcaster extends MvpViewState implements CheckoutL
    }
 
    @Override
-   public final void onOrderCharged(Order order, Long amount) {
-      // The argument order is (order, 0, amount) because ActionEvent case 0 reads the Order from
+   public final void showOnlinePayment(Order order, Long deliveryTime) {
+      // The argument order is (order, 0, deliveryTime) because ActionEvent case 0 reads the Order from
       // first and the Long from second.
-      ActionEvent action = new ActionEvent(order, 0, amount);
+      ActionEvent action = new ActionEvent(order, 0, deliveryTime);
       ViewCommands commands = this.viewCommands;
       commands.beforeApply(action);
       Set listeners = this.views;
       if (listeners != null && !listeners.isEmpty()) {
          for (CheckoutListener listener : (Set<CheckoutListener>) listeners) {
-            listener.onOrderCharged(order, amount);
+            listener.showOnlinePayment(order, deliveryTime);
          }
 
          commands.afterApply(action);
@@ -179,16 +179,16 @@ public final class CheckoutBroadcaster extends MvpViewState implements CheckoutL
    }
 
    @Override
-   public final void onOrderDelayed(Order order, long delay) {
-      // The (Order, long) constructor sets type 0, which replays onOrderDelayed. The (long, List)
+   public final void showOrderPlaced(Order order, long deliveryTime) {
+      // The (Order, long) constructor sets type 0, which replays showOrderPlaced. The (long, List)
       // constructor would replay onItemsChanged instead.
-      OrderDelayAction action = new OrderDelayAction(order, delay);
+      OrderDelayAction action = new OrderDelayAction(order, deliveryTime);
       ViewCommands commands = this.viewCommands;
       commands.beforeApply(action);
       Set listeners = this.views;
       if (listeners != null && !listeners.isEmpty()) {
          for (CheckoutListener listener : (Set<CheckoutListener>) listeners) {
-            listener.onOrderDelayed(order, delay);
+            listener.showOrderPlaced(order, deliveryTime);
          }
 
          commands.afterApply(action);
@@ -197,16 +197,16 @@ public final class CheckoutBroadcaster extends MvpViewState implements CheckoutL
    }
 
    @Override
-   public final void onPaused() {
-      // The NoArgAction codes are 8 paused, 9 retry, 10 refresh, 11 resumed, 12 started and 13
-      // stopped, one per method.
+   public final void showRegionClosed() {
+      // The NoArgAction codes are 8 region closed, 9 privilege conflict, 10 cart cleared, 11 hide
+      // progress, 12 show progress and 13 Google Pay unavailable, one per method.
       NoArgAction action = new NoArgAction(8);
       ViewCommands commands = this.viewCommands;
       commands.beforeApply(action);
       Set listeners = this.views;
       if (listeners != null && !listeners.isEmpty()) {
          for (CheckoutListener listener : (Set<CheckoutListener>) listeners) {
-            listener.onPaused();
+            listener.showRegionClosed();
          }
 
          commands.afterApply(action);
@@ -215,14 +215,14 @@ public final class CheckoutBroadcaster extends MvpViewState implements CheckoutL
    }
 
    @Override
-   public final void onRefresh() {
+   public final void onCartCleared() {
       NoArgAction action = new NoArgAction(10);
       ViewCommands commands = this.viewCommands;
       commands.beforeApply(action);
       Set listeners = this.views;
       if (listeners != null && !listeners.isEmpty()) {
          for (CheckoutListener listener : (Set<CheckoutListener>) listeners) {
-            listener.onRefresh();
+            listener.onCartCleared();
          }
 
          commands.afterApply(action);
@@ -263,14 +263,14 @@ public final class CheckoutBroadcaster extends MvpViewState implements CheckoutL
    }
 
    @Override
-   public final void onResumed() {
+   public final void hideProgress() {
       NoArgAction action = new NoArgAction(11);
       ViewCommands commands = this.viewCommands;
       commands.beforeApply(action);
       Set listeners = this.views;
       if (listeners != null && !listeners.isEmpty()) {
          for (CheckoutListener listener : (Set<CheckoutListener>) listeners) {
-            listener.onResumed();
+            listener.hideProgress();
          }
 
          commands.afterApply(action);
@@ -279,14 +279,14 @@ public final class CheckoutBroadcaster extends MvpViewState implements CheckoutL
    }
 
    @Override
-   public final void onRetry() {
+   public final void showPrivilegeConflict() {
       NoArgAction action = new NoArgAction(9);
       ViewCommands commands = this.viewCommands;
       commands.beforeApply(action);
       Set listeners = this.views;
       if (listeners != null && !listeners.isEmpty()) {
          for (CheckoutListener listener : (Set<CheckoutListener>) listeners) {
-            listener.onRetry();
+            listener.showPrivilegeConflict();
          }
 
          commands.afterApply(action);
@@ -295,14 +295,14 @@ public final class CheckoutBroadcaster extends MvpViewState implements CheckoutL
    }
 
    @Override
-   public final void onStarted() {
+   public final void showProgress() {
       NoArgAction action = new NoArgAction(12);
       ViewCommands commands = this.viewCommands;
       commands.beforeApply(action);
       Set listeners = this.views;
       if (listeners != null && !listeners.isEmpty()) {
          for (CheckoutListener listener : (Set<CheckoutListener>) listeners) {
-            listener.onStarted();
+            listener.showProgress();
          }
 
          commands.afterApply(action);
@@ -311,14 +311,14 @@ public final class CheckoutBroadcaster extends MvpViewState implements CheckoutL
    }
 
    @Override
-   public final void onStopped() {
+   public final void showGooglePayUnavailable() {
       NoArgAction action = new NoArgAction(13);
       ViewCommands commands = this.viewCommands;
       commands.beforeApply(action);
       Set listeners = this.views;
       if (listeners != null && !listeners.isEmpty()) {
          for (CheckoutListener listener : (Set<CheckoutListener>) listeners) {
-            listener.onStopped();
+            listener.showGooglePayUnavailable();
          }
 
          commands.afterApply(action);

@@ -19,12 +19,12 @@ class CheckoutCheckedListener(val target: KeyEvent.Callback, val kind: Int) : Co
                 val checkout = target as CheckoutActivity
                 val presenter = checkout.presenter()
                 // Turning the privilege off always applies. Turning it on applies only when
-                // concurrent use is enabled. Otherwise the conflict is shown, flagged by whether
-                // any coupons exist.
+                // concurrent use is enabled. Otherwise the conflict is shown, whatever promo codes
+                // the user holds.
                 if (!isChecked || AppSettings.regionSettings.privilegeSettings.concurrentUseEnabled) {
                     presenter.setPrivilegeEnabled(isChecked)
                 } else {
-                    presenter.view.showPrivilegeConflict(!(presenter.coupons.items as Collection<*>).isEmpty())
+                    presenter.view.showPrivilegeConflict()
                 }
             }
             else -> {

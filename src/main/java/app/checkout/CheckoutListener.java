@@ -27,28 +27,28 @@ public interface CheckoutListener extends MvpView, BaseView {
 
    void onFailure(Throwable error);
 
-   void onItemAdded(BonusCheck item);
+   void showPointsLimit(BonusCheck item);
 
-   void onItemRemoved(BonusCheck item);
+   void showPointsSwitch(BonusCheck item);
 
-   void onOnlineChanged(boolean online);
+   void showLoading(boolean loading);
 
    /**
-    * amount is a boxed Long; ActionEvent case 0 casts it back from Object.
+    * deliveryTime is a boxed Long; ActionEvent case 0 casts it back from Object.
     */
-   void onOrderCharged(Order order, Long amount);
+   void showOnlinePayment(Order order, Long deliveryTime);
 
-   void onOrderDelayed(Order order, long delay);
+   void showOrderPlaced(Order order, long deliveryTime);
 
-   void onRefresh();
+   void onCartCleared();
 
    void onRegionSelected(Region region);
 
    void onResult(CheckoutResult result);
 
-   void onResumed();
+   void hideProgress();
 
-   void onRetry();
+   void showPrivilegeConflict();
 
-   void onStarted();
+   void showProgress();
 }

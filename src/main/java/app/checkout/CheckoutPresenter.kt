@@ -113,8 +113,8 @@ class CheckoutPresenter(val appSchedulers: AppSchedulers,
         Timber.d("Bonus checked $checked")
 
         // The same check result is sent to both view callbacks, removal first.
-        view.onItemRemoved(checked)
-        view.onItemAdded(checked)
+        view.showPointsSwitch(checked)
+        view.showPointsLimit(checked)
     }
 
     fun setComment(comment: String) {
@@ -124,17 +124,17 @@ class CheckoutPresenter(val appSchedulers: AppSchedulers,
     }
 
     fun loadRegion() {
-        runSafely { view.onOnlineChanged(true) }
+        runSafely { view.showLoading(true) }
         disposables.add(
             com.mapbox.maps.extension.style.utils.RxCalls.onIo(appSchedulers, regionRepository.fetchRegion())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     region = it
-                    view.onOnlineChanged(false)
+                    view.showLoading(false)
                     // A closed region is still stored and loading still ends; the offline notice
                     // is shown in addition.
                     if (!it.isOpened) {
-                        view.onPaused()
+                        view.showRegionClosed()
                     }
                 }, { view.onError(it) })
         )
@@ -196,7 +196,7 @@ class CheckoutPresenter(val appSchedulers: AppSchedulers,
         googlePayOrder?.let { payWithGoogle(it.first, it.second) }
     }
 
-    /** The order is paid with Google Pay when it can pay (region's gateway and merchant); else the form is told it stopped. */
+    /** The order is paid with Google Pay when it can pay (region's gateway and merchant); else the form is told Google Pay can't pay. */
     fun payWithGoogle(order: Order, time: Long) {
         googlePayOrder = Pair(order, time)
         val region = region
@@ -211,7 +211,7 @@ class CheckoutPresenter(val appSchedulers: AppSchedulers,
         val (order, time) = googlePayOrder ?: return
         val payment = if (resultCode == android.app.Activity.RESULT_OK) com.google.android.gms.wallet.PaymentData.getFromIntent(data) else null
         if (payment == null) {
-            view.onStopped()
+            view.showGooglePayUnavailable()
             return
         }
         disposables.add(

@@ -8,14 +8,14 @@ class GooglePaymentResultHandler(val checkout: CheckoutPresenter, val order: Ord
     (Any?) -> Any? {
 
     /**
-     * The response is not inspected; any result reports the order as delayed and then clears the
-     * view.
+     * The response is not inspected; any result reports the order as placed and then hides the
+     * progress.
      */
     override fun invoke(result: Any?): Any? {
         val response = result as GooglePaymentResponse
         val view = checkout.view
-        view.onOrderDelayed(order, orderTime)
-        view.onCleared()
+        view.showOrderPlaced(order, orderTime)
+        view.hideProgress()
         return Unit
     }
 }

@@ -17,14 +17,14 @@ public final class ItemAction extends ViewCommand {
 
    @Override
    public final void apply(MvpView listener) {
-      // Type 0 replays onItemRemoved. Any other value, including the 1 used for additions, replays
-      // onItemAdded.
+      // Type 0 replays showPointsSwitch. Any other value, including the 1 CheckoutBroadcaster uses, replays
+      // showPointsLimit.
       switch (this.type) {
          case 0:
-            ((CheckoutListener)listener).onItemRemoved(this.item);
+            ((CheckoutListener)listener).showPointsSwitch(this.item);
             break;
          default:
-            ((CheckoutListener)listener).onItemAdded(this.item);
+            ((CheckoutListener)listener).showPointsLimit(this.item);
       }
    }
 }

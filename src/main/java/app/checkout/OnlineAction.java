@@ -9,19 +9,19 @@ import moxy.viewstate.strategy.AddToEndStrategy;
  */
 public final class OnlineAction extends ViewCommand {
     public final int kind;
-    public final boolean online;
+    public final boolean loading;
 
-    public OnlineAction(boolean online, int kind) {
+    public OnlineAction(boolean loading, int kind) {
         super("command", AddToEndStrategy.class);
         this.kind = kind;
-        this.online = online;
+        this.loading = loading;
     }
 
     @Override
     public final void apply(MvpView listener) {
         switch (kind) {
             case 0:
-                ((CheckoutListener) listener).onOnlineChanged(online);
+                ((CheckoutListener) listener).showLoading(loading);
                 return;
         }
         throw new IllegalStateException("No view call for kind " + kind);

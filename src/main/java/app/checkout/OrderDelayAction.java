@@ -10,7 +10,7 @@ import moxy.viewstate.ViewCommand;
 import moxy.viewstate.strategy.AddToEndStrategy;
 
 /**
- * Type 0 replays onOrderDelayed with an Order payload; type 1 replays onItemsChanged with a List
+ * Type 0 replays showOrderPlaced with an Order payload; type 1 replays onItemsChanged with a List
  * payload.
  */
 public final class OrderDelayAction extends ViewCommand {
@@ -32,7 +32,7 @@ public final class OrderDelayAction extends ViewCommand {
    public final void apply(MvpView listener) {
       switch (this.type) {
          case 0:
-            ((CheckoutListener)listener).onOrderDelayed((Order)this.payload, this.amount);
+            ((CheckoutListener)listener).showOrderPlaced((Order)this.payload, this.amount);
             break;
          default:
             ((ItemsListener)listener).onItemsChanged(this.amount, (List)this.payload);

@@ -24,7 +24,7 @@ class PaymentCallback(
         when (mode) {
             0 -> {
                 // In mode 0 the argument is a login flag; when false no payment request is built
-                // and the view is told checkout stopped.
+                // and the view is told Google Pay is unavailable.
                 val logged = value as Boolean
                 val presenter = first as CheckoutPresenter
                 if (logged) {
@@ -73,11 +73,11 @@ class PaymentCallback(
                         PaymentDataRequest.fromJson(json)
                     // 102 is the request code under which the Google Pay result comes back
                     AutoResolveHelper.resolveTask(helper.paymentsClient.loadPaymentData(req), helper.activity, PaymentMethodHelper.REQUEST_GOOGLE_PAY)
-                    // Early return keeps the stop notice below for the not-logged-in case only.
+                    // Early return keeps the unavailability notice below for the not-logged-in case only.
                     return Unit
                 }
                 val view = presenter.view
-                view.onStopped()
+                view.showGooglePayUnavailable()
             }
         }
         return Unit

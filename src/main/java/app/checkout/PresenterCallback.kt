@@ -18,9 +18,9 @@ class PresenterCallback(private val presenter: CheckoutPresenter, private val ki
                 val (order, time) = value as Pair<Order, Long>
                 presenter.order = order
                 when (AppSettings.orderDetails.paymentMethod?.type ?: order.paymentMethod?.type) {
-                    "online_card", "sbp" -> view.onOrderCharged(order, time)
+                    "online_card", "sbp" -> view.showOnlinePayment(order, time)
                     "google_pay" -> presenter.payWithGoogle(order, time)
-                    else -> view.onOrderDelayed(order, time)
+                    else -> view.showOrderPlaced(order, time)
                 }
             }
             1 -> view.onException(value as Throwable)

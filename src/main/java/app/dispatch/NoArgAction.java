@@ -39,22 +39,22 @@ public final class NoArgAction extends ViewCommand {
                 ((DataListener) listener).refresh();
                 return;
             case 8:
-                ((CheckoutListener) listener).onPaused();
+                ((CheckoutListener) listener).showRegionClosed();
                 return;
             case 9:
-                ((CheckoutListener) listener).onRetry();
+                ((CheckoutListener) listener).showPrivilegeConflict();
                 return;
             case 10:
-                ((CheckoutListener) listener).onRefresh();
+                ((CheckoutListener) listener).onCartCleared();
                 return;
             case 11:
-                ((CheckoutListener) listener).onResumed();
+                ((CheckoutListener) listener).hideProgress();
                 return;
             case 12:
-                ((CheckoutListener) listener).onStarted();
+                ((CheckoutListener) listener).showProgress();
                 return;
             case 13:
-                ((CheckoutListener) listener).onStopped();
+                ((CheckoutListener) listener).showGooglePayUnavailable();
                 return;
             case 18:
                 ((CardsView) listener).onModelCleared();

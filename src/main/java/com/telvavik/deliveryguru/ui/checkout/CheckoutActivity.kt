@@ -253,7 +253,7 @@ class CheckoutActivity : BaseControllerActivity(), CheckoutListener, GeneratedCo
     }
 
     /** Whether points may be used and are used (the switch, without telling its listener). */
-    override fun onItemRemoved(item: BonusCheck) {
+    override fun showPointsSwitch(item: BonusCheck) {
         binding.pointsSwitch.setOnCheckedChangeListener(null)
         binding.pointsSwitch.isChecked = item.usingPoints
         binding.pointsSwitch.setOnCheckedChangeListener(CheckoutCheckedListener(this, 0))
@@ -261,33 +261,33 @@ class CheckoutActivity : BaseControllerActivity(), CheckoutListener, GeneratedCo
     }
 
     /** How many points the order may take. */
-    override fun onItemAdded(item: BonusCheck) {
+    override fun showPointsLimit(item: BonusCheck) {
         binding.pointsSwitch.text = getString(R.string.checkout_points, item.canBeSpent.toPlainString())
     }
 
-    override fun onOnlineChanged(online: Boolean) = progress(online)
+    override fun showLoading(loading: Boolean) = progress(loading)
 
     /** Online card or SBP: the order is paid on the bank's page. */
-    override fun onOrderCharged(order: Order, amount: Long?) {
+    override fun showOnlinePayment(order: Order, deliveryTime: Long?) {
         progress(false)
         startActivity(Intent(this, OnlinePaymentActivity::class.java)
             .putExtra("PARAM_ORDER_ID", order.id)
-            .putExtra("PARAM_DELIVERY_TIME", amount ?: 0L)
+            .putExtra("PARAM_DELIVERY_TIME", deliveryTime ?: 0L)
             .putExtra("PARAM_PAYMENT_TYPE", AppSettings.orderDetails.paymentMethod?.type))
         finish()
     }
 
     /** Paid on delivery (or with Google Pay): the success screen. */
-    override fun onOrderDelayed(order: Order, delay: Long) {
+    override fun showOrderPlaced(order: Order, deliveryTime: Long) {
         progress(false)
         startActivity(Intent(this, CheckoutSuccessActivity::class.java)
             .putExtra("PARAM_ORDER_ID", order.id)
-            .putExtra("PARAM_DELIVERY_TIME", delay))
+            .putExtra("PARAM_DELIVERY_TIME", deliveryTime))
         finish()
     }
 
     /** The cart was emptied: back to the menu. */
-    override fun onRefresh() = openScreen(Intent(this, MenuActivity::class.java))
+    override fun onCartCleared() = openScreen(Intent(this, MenuActivity::class.java))
 
     override fun onRegionSelected(region: Region) = renderForm()
 
@@ -301,10 +301,10 @@ class CheckoutActivity : BaseControllerActivity(), CheckoutListener, GeneratedCo
     }
 
     /** The form is back (a payment ended). */
-    override fun onResumed() = progress(false)
+    override fun hideProgress() = progress(false)
 
     /** Points and promo codes can't go together: paying with points drops the codes, if the user agrees. */
-    override fun onRetry() {
+    override fun showPrivilegeConflict() {
         AlertDialog.Builder(this)
             .setMessage(R.string.checkout_points_conflict)
             .setPositiveButton(R.string.checkout_points_confirm) { _, _ -> CheckoutNavigationAction(this, 10).invoke() }
@@ -313,17 +313,17 @@ class CheckoutActivity : BaseControllerActivity(), CheckoutListener, GeneratedCo
             .show()
     }
 
-    override fun onStarted() = progress(true)
+    override fun showProgress() = progress(true)
 
     /** The region is closed: no orders now. */
-    override fun onPaused() {
+    override fun showRegionClosed() {
         progress(false)
         binding.submitButton.isEnabled = false
         Toast.makeText(this, R.string.checkout_region_closed, Toast.LENGTH_LONG).show()
     }
 
     /** Google Pay can't pay: another way to pay is needed. */
-    override fun onStopped() {
+    override fun showGooglePayUnavailable() {
         progress(false)
         Toast.makeText(this, R.string.checkout_google_pay_unavailable, Toast.LENGTH_LONG).show()
     }
