@@ -111,7 +111,7 @@ class CartCallbackReference(arity: Int, receiver: Any?, target: Class<*>?, name:
                 val timestamps = value as List<Number>
                 val receiver = this.receiver as TagsPresenter
                 timestamps.forEach {
-                    (receiver.view as StateListener).onTimestamp(it.toLong())
+                    (receiver.view as StateListener).disableTag(it.toLong())
                 }
                 Unit
             }

@@ -8,7 +8,7 @@ import moxy.viewstate.strategy.AddToEndStrategy;
 
 /**
  * Note the argument order: value first, then kind. Kind 0 reaches ViewListener, 1
- * SearchResultsView, and any other value StateListener.onStatus.
+ * SearchResultsView, and any other value StateListener.showSelectedCount.
  */
 public final class IntEvent extends ViewCommand {
     public final int kind;
@@ -30,6 +30,6 @@ public final class IntEvent extends ViewCommand {
                 ((SearchResultsView) listener).showCount(value);
                 return;
         }
-        ((StateListener) listener).onStatus(value);
+        ((StateListener) listener).showSelectedCount(value);
     }
 }

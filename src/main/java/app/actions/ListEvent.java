@@ -66,10 +66,10 @@ public final class ListEvent extends ViewCommand {
                 ((DeliveryListener) listener).onItemsLoaded((List) data);
                 return;
             case 10:
-                ((StateListener) listener).onItemsAdded((ArrayList) data);
+                ((StateListener) listener).onTagsLoaded((ArrayList) data);
                 return;
             case 11:
-                ((StateListener) listener).onItemsRemoved((ArrayList) data);
+                ((StateListener) listener).onTagsApplied((ArrayList) data);
                 return;
             case 12:
                 ((FeedbackView) listener).showFeedback((List) data);

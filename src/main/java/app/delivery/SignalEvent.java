@@ -42,7 +42,7 @@ public final class SignalEvent extends BaseEvent {
                 break;
             }
             case 3: {
-                ((StateListener) listener).onRefresh();
+                ((StateListener) listener).resetTags();
                 break;
             }
             case 4: {

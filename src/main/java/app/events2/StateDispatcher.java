@@ -16,7 +16,7 @@ import moxy.viewstate.MvpViewState;
 public final class StateDispatcher extends MvpViewState implements StateListener
 {
     @Override
-    public final void onItemsAdded(ArrayList list)
+    public final void onTagsLoaded(ArrayList list)
     {
         // Code 10 marks added items and 11 marks removed ones. Every listener receives the same
         // list instance.
@@ -31,7 +31,7 @@ public final class StateDispatcher extends MvpViewState implements StateListener
         {
             for (StateListener listener : listeners)
             {
-                listener.onItemsAdded(list);
+                listener.onTagsLoaded(list);
             }
 
             // Reached only when every listener returned normally.
@@ -40,7 +40,7 @@ public final class StateDispatcher extends MvpViewState implements StateListener
     }
 
     @Override
-    public final void onRefresh()
+    public final void resetTags()
     {
         SignalEvent event = new SignalEvent(3);
 
@@ -52,7 +52,7 @@ public final class StateDispatcher extends MvpViewState implements StateListener
         {
             for (StateListener listener : listeners)
             {
-                listener.onRefresh();
+                listener.resetTags();
             }
 
             viewCommands.afterApply(event);
@@ -60,10 +60,10 @@ public final class StateDispatcher extends MvpViewState implements StateListener
     }
 
     @Override
-    public final void onTimestamp(long time)
+    public final void disableTag(long id)
     {
-        // Tag 2 here and tag 3 in onDelay. The long value is passed through unchanged.
-        LongEvent event = new LongEvent(time, 2);
+        // Tag 2 here and tag 3 in selectTag. The long value is passed through unchanged.
+        LongEvent event = new LongEvent(id, 2);
 
         viewCommands.beforeApply(event);
 
@@ -73,7 +73,7 @@ public final class StateDispatcher extends MvpViewState implements StateListener
         {
             for (StateListener listener : listeners)
             {
-                listener.onTimestamp(time);
+                listener.disableTag(id);
             }
 
             viewCommands.afterApply(event);
@@ -81,7 +81,7 @@ public final class StateDispatcher extends MvpViewState implements StateListener
     }
 
     @Override
-    public final void onItemsRemoved(ArrayList arrayList)
+    public final void onTagsApplied(ArrayList arrayList)
     {
         ListEvent event = new ListEvent(11, arrayList);
         viewCommands.beforeApply(event);
@@ -92,7 +92,7 @@ public final class StateDispatcher extends MvpViewState implements StateListener
         {
             for (StateListener listener : listeners)
             {
-                listener.onItemsRemoved(arrayList);
+                listener.onTagsApplied(arrayList);
             }
 
             viewCommands.afterApply(event);
@@ -100,9 +100,9 @@ public final class StateDispatcher extends MvpViewState implements StateListener
     }
 
     @Override
-    public final void onDelay(long delay)
+    public final void selectTag(long id)
     {
-        LongEvent event = new LongEvent(delay, 3);
+        LongEvent event = new LongEvent(id, 3);
 
         viewCommands.beforeApply(event);
 
@@ -112,7 +112,7 @@ public final class StateDispatcher extends MvpViewState implements StateListener
         {
             for (StateListener listener : listeners)
             {
-                listener.onDelay(delay);
+                listener.selectTag(id);
             }
 
             viewCommands.afterApply(event);
@@ -120,10 +120,10 @@ public final class StateDispatcher extends MvpViewState implements StateListener
     }
 
     @Override
-    public final void onStatus(int id)
+    public final void showSelectedCount(int count)
     {
-        // The int id is wrapped with tag 2 and passed unchanged to each listener.
-        IntEvent event = new IntEvent(id, 2);
+        // The int count is wrapped with tag 2 and passed unchanged to each listener.
+        IntEvent event = new IntEvent(count, 2);
 
         viewCommands.beforeApply(event);
 
@@ -133,7 +133,7 @@ public final class StateDispatcher extends MvpViewState implements StateListener
         {
             for (StateListener listener : listeners)
             {
-                listener.onStatus(id);
+                listener.showSelectedCount(count);
             }
 
             viewCommands.afterApply(event);

@@ -10,15 +10,15 @@ import java.util.ArrayList;
  */
 public interface StateListener extends MvpView, UiListener {
 
-    void onItemsAdded(ArrayList objects);
+    void onTagsLoaded(ArrayList objects);
 
-    void onRefresh();
+    void resetTags();
 
-    void onTimestamp(long time);
+    void disableTag(long id);
 
-    void onItemsRemoved(ArrayList objects);
+    void onTagsApplied(ArrayList objects);
 
-    void onDelay(long delay);
+    void selectTag(long id);
 
-    void onStatus(int id);
+    void showSelectedCount(int count);
 }

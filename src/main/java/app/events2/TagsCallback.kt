@@ -13,13 +13,13 @@ class TagsCallback(private val presenter: TagsPresenter, private val kind: Int) 
         when (kind) {
             0 -> {
                 val tags = value as List<TagItem>
-                view.onItemsAdded(ArrayList(tags))
-                tags.filter { it.isSelected }.forEach { view.onDelay(it.id) }
+                view.onTagsLoaded(ArrayList(tags))
+                tags.filter { it.isSelected }.forEach { view.selectTag(it.id) }
                 presenter.onTagsChanged(tags)
             }
             else -> {
                 Timber.e(value as Throwable)
-                view.onRefresh()
+                view.resetTags()
             }
         }
         return Unit

@@ -10,17 +10,17 @@ class TagsClickListener(val activity: TagsActivity, val mode: Int) : View.OnClic
             // Clears the selection and reloads the tags
             0 -> {
                 // Passing an empty list makes onTagsChanged clear its own ids, report a count of 0
-                // and call onRefresh before the reload.
+                // and call resetTags before the reload.
                 activity.selectedTags.clear()
                 val presenter = activity.presenter
                 val tags = emptyList<TagItem>()
                 presenter.onTagsChanged(tags)
                 val repository = presenter.tagsRepository
                 repository.selectedTagIds = emptyList()
-                presenter.viewState.onStatus(0)
+                presenter.viewState.showSelectedCount(0)
                 presenter.loadTags()
             }
-            // Stores the current selection and hands it to the view (onItemsRemoved = finish with the ids)
+            // Stores the current selection and hands it to the view (onTagsApplied = finish with the ids)
             else -> {
                 val presenter = activity.presenter
                 // These are the ids of the items that were selected in the last onTagsChanged
@@ -28,7 +28,7 @@ class TagsClickListener(val activity: TagsActivity, val mode: Int) : View.OnClic
                 val tagIds = presenter.selectedTagIds
                 val repository = presenter.tagsRepository
                 repository.selectedTagIds = ArrayList(tagIds)
-                presenter.viewState.onItemsRemoved(ArrayList(tagIds))
+                presenter.viewState.onTagsApplied(ArrayList(tagIds))
             }
 
         }

@@ -57,10 +57,10 @@ class TagsPresenter(
                 selectedTagIds.add(tagItem.id)
         }
         // The count is reported before the async work starts. For example, three selected items
-        // give onStatus(3).
-        viewState.onStatus(selectedTagIds.size)
+        // give showSelectedCount(3).
+        viewState.showSelectedCount(selectedTagIds.size)
 
-        // When nothing is selected, the combine step is skipped and the view only gets onRefresh.
+        // When nothing is selected, the combine step is skipped and the view only gets resetTags.
         if (!selectedTagIds.isEmpty()) {
             val data = tagsRepository.tagsSource.data
             val menuRepository = tagsRepository.menuRepository.get()
@@ -82,7 +82,7 @@ class TagsPresenter(
             disposables.add(observer)
 
         } else {
-            viewState.onRefresh()
+            viewState.resetTags()
 
         }
 

@@ -22,10 +22,10 @@ public final class LongEvent extends ViewCommand {
     public final void apply(MvpView listener) {
         switch (kind) {
             case 2:
-                ((StateListener) listener).onTimestamp(value);
+                ((StateListener) listener).disableTag(value);
                 return;
             case 3:
-                ((StateListener) listener).onDelay(value);
+                ((StateListener) listener).selectTag(value);
                 return;
         }
         throw new IllegalStateException("No view call for kind " + kind);

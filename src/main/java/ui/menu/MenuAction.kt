@@ -6,7 +6,7 @@ import app.events2.TagsPresenter
 class MenuAction(@JvmField val kind: Int, @JvmField val presenter: Any) : Runnable {
     override fun run() {
         when (kind) {
-            18 -> (presenter as TagsPresenter).viewState.onRefresh()
+            18 -> (presenter as TagsPresenter).viewState.resetTags()
         }
     }
 }

@@ -46,7 +46,7 @@ class TagsActivity : BaseControllerActivity(), StateListener {
         binding.resetButton.setOnClickListener(TagsClickListener(this, 0))
     }
 
-    override fun onRefresh() {
+    override fun resetTags() {
         (0 until binding.tagsContainer.childCount).forEach {
             with (binding.tagsContainer.getChildAt(it)) {
                 if (this is TagView) {
@@ -103,16 +103,16 @@ class TagsActivity : BaseControllerActivity(), StateListener {
         }
     }
 
-    fun showSelectedCount(count: Int) {
+    override fun showSelectedCount(count: Int) {
         binding.countView.text = if (count > 0) getString(R.string.show_up_to_num_itmes, count)
         else getString(R.string.choose)
     }
 
-    fun selectTag(id: Long) {
+    override fun selectTag(id: Long) {
         tagViews[id]?.run { setSelected(true); setEnabled(true) }
     }
 
-    fun disableTag(id: Long) {
+    override fun disableTag(id: Long) {
         tagViews[id]?.run { setEnabled(false) }
     }
 
@@ -148,7 +148,7 @@ class TagsActivity : BaseControllerActivity(), StateListener {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onItemsAdded(objects: ArrayList<*>) {
+    override fun onTagsLoaded(objects: ArrayList<*>) {
         val items = objects as ArrayList<TagItem>
         selectedTags.clear()
         selectedTags.addAll(items.filter { it.isSelected })
@@ -156,11 +156,5 @@ class TagsActivity : BaseControllerActivity(), StateListener {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onItemsRemoved(objects: ArrayList<*>) = finishWithResult(objects as ArrayList<TagItem>)
-
-    override fun onTimestamp(time: Long) = disableTag(time)
-
-    override fun onDelay(delay: Long) = selectTag(delay)
-
-    override fun onStatus(id: Int) = showSelectedCount(id)
+    override fun onTagsApplied(objects: ArrayList<*>) = finishWithResult(objects as ArrayList<TagItem>)
 }
